@@ -1,0 +1,27 @@
+package com.nd.android.chat.ui;
+
+import com.nd.android.net.task.ApiTask;
+import com.nd.android.net.task.BaseTaskListener;
+import com.nd.android.net.task.ResultCode;
+
+class SystemMsgTaskListener extends BaseTaskListener {
+	
+	final SystemMsgListActivity activity;
+	
+	SystemMsgTaskListener(SystemMsgListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onTaskResult(ApiTask task, ResultCode resultCode) {
+		activity.adapter.setMessages(activity.messageList);
+		activity.adapter.notifyDataSetChanged();
+		
+		// pageIndex holds the number of rows just prepended, so selecting it keeps the earlier top
+		// row in view.
+		activity.listView.setSelection(activity.pageIndex);
+		
+		activity.listView.onRefreshComplete();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.nd.android.chat.ui.widge;
+
+import android.view.View;
+
+import com.nd.android.u.chat.audio.AudioDownloadManager;
+import com.nd.android.u.chat.broadcast.BroadcastSender;
+import com.nd.android.u.chat.util.StorageUtils2;
+import com.nd.android.u.chat.util.ToastUtil;
+
+/**
+ * Copies the voice's file URL into its download URL, starts the download and sends command 31.
+ * Without mounted external storage it only shows a toast.
+ */
+class VoiceRecordStartListener implements View.OnClickListener {
+	final ChatItemView owner;
+
+	VoiceRecordStartListener(ChatItemView owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(View paramView) {
+		if (StorageUtils2.isExternalStorageMounted()) {
+			owner.message.getVoice().setDownloadUrl(owner.message.getVoice().getFileUrl());
+			AudioDownloadManager.getInstance().startDownload(owner.message.getVoice());
+			BroadcastSender.getInstance().sendCommand31();
+		}
+		else {
+			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");
+		}
+	}
+}

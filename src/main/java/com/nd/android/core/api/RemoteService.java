@@ -1,0 +1,183 @@
+package com.nd.android.core.api;
+
+import android.os.Bundle;
+
+/**
+ * Contract of a service with lifecycle hooks, state queries, and message, bundle and event
+ * methods. Listeners are registered through setCallback, setStatusListener and setLogListener.
+ */
+public interface RemoteService {
+	boolean checkAccess(int i, String tag, String param, int flags);
+
+	void clearCache();
+
+	void clearSession();
+
+	void dispatchBundle(Bundle bundle, int flags);
+
+	void dispatchBundleAlt(Bundle bundle, int flags);
+
+	void flush();
+
+	int getCount();
+
+	String getLabel();
+
+	String getName();
+
+	byte[] getPayloadA();
+
+	byte[] getPayloadB();
+
+	byte[] getPayloadC();
+
+	byte[] getPayloadD();
+
+	byte[] getPayloadE();
+
+	int getMode();
+
+	int getStatus(int i);
+
+	void handleBundle(Bundle bundle);
+
+	/**
+	 * Same parameter list as StatusListener.onBundleExtended.
+	 */
+	void handleBundleExtended(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+
+	/**
+	 * Same parameter list as StatusListener.onBundleFull.
+	 */
+	void handleBundleFull(Bundle bundle, int scope, int type, String name, String category, long param,
+			long flags);
+
+	void handleBundleWithType(Bundle bundle, int type);
+
+	void handleMessage(String message);
+
+	void handleMessageWithTime(String message, int type, long timestamp);
+
+	void handleMessageWithType(String message, int type);
+
+	void initialize();
+
+	boolean isActive();
+
+	boolean isConnected();
+
+	boolean isReady();
+
+	void load();
+
+	void lock();
+
+	void onCreate();
+
+	void onDestroy();
+
+	void onPause();
+
+	void onResume();
+
+	void onStart();
+
+	void onStop();
+
+	/**
+	 * Many adjacent parameters share a type, so swapped arguments still compile. The order matches
+	 * ServiceCallback.onDetailedEvent, which has the same list.
+	 */
+	void recordDetailedEvent(String name, int type, long value, int category, int subtype, long timestamp,
+			long duration, String label, String tag, long extra, boolean flag, int code);
+
+	/**
+	 * Same parameter list as StatusListener.onEvent. The three leading longs are told apart only
+	 * by position.
+	 */
+	void recordEvent(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
+			long value);
+
+	/**
+	 * Same parameter list as ServiceCallback.onEventFlagged.
+	 */
+	void recordEventFlagged(String name, int type, long value, int category, int subtype, long timestamp,
+			long duration, String label, boolean flag);
+
+	void recordLongEvent(String tag, long param, int scope, int type, int flags, String label);
+
+	void recordLongRangeEvent(String tag, long param, int scope, int type, long startParam, long endParam);
+
+	void recordNamedEvent(String name, int type, long value, int category, int subtype, String label,
+			boolean flag);
+
+	/**
+	 * Same parameter list as ServiceCallback.onRangeEvent.
+	 */
+	void recordRangeEvent(String tag, long start, long end, int params, int flags);
+
+	void recordTimedEvent(String name, int type, long value, long timestamp, long duration);
+
+	void refresh();
+
+	void release();
+
+	void reconnect();
+
+	void resetState();
+
+	void save();
+
+	void sendBundle(Bundle bundle);
+
+	void sendBundleWithType(Bundle bundle, int type);
+
+	void sendLongMessage(String message, long value, int type);
+
+	void sendMessage(String message, int type);
+
+	void sendMessageWithTime(String message, int type, long timestamp);
+
+	void setCallback(ServiceCallback callback);
+
+	void setEnabled(boolean enabled);
+
+	/**
+	 * Unlike setEnabled, this one returns a boolean result.
+	 */
+	boolean setEnabledChecked(boolean enabled);
+
+	void setExtraFlag(int flag, boolean enabled);
+
+	void setFlag(int flags, boolean enabled);
+
+	void setLogListener(LogListener listener);
+
+	void setLongWithType(String key, long value, int type);
+
+	void setLongWithTypes(String key, long value, int type, int subtype);
+
+	void setModeFlag(int flag, boolean enabled);
+
+	void setNamedString(String name, int type, String value);
+
+	void setNamedValue(long timestamp, String name);
+
+	void setOptionFlag(int flag, boolean enabled);
+
+	void setOptionFlagAlt(int flag, boolean enabled);
+
+	void setStatusListener(StatusListener listener);
+
+	void setTimestamp(long timestamp);
+
+	void setTimestampWithType(long timestamp, int type);
+
+	void start();
+
+	void stop();
+
+	void stopWithCode(int code);
+
+	void unlock();
+}

@@ -1,0 +1,57 @@
+package com.nd.android.core.api;
+
+import android.os.Bundle;
+
+/**
+ * Registered through RemoteService.setStatusListener. checkAccess, onBundleExtended, onBundleFull
+ * and onEvent repeat the parameter lists of RemoteService's checkAccess, handleBundleExtended,
+ * handleBundleFull and recordEvent.
+ */
+public interface StatusListener {
+	boolean checkAccess(int level, String tag, String message, int flags);
+
+	String getLabel();
+
+	byte[] getPayload();
+
+	void onBundle(Bundle bundle);
+
+	void onBundleExtended(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+
+	void onBundleFull(Bundle bundle, int scope, int type, String name, String category, long param, long flags);
+
+	void onEvent(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
+			long value);
+
+	/**
+	 * Takes four parameters, fewer than RemoteService.recordLongEvent's six, so values do not pass
+	 * one to one.
+	 */
+	void onLongEvent(String tag, long param, int scope, int flags);
+
+	void onLongRangeEvent(String tag, long param, int scope, int flags, long startParam, long endParam);
+
+	void onMessage(String message);
+
+	void onNamedEvent(String name, int type, long value, int category, int subtype, String label, boolean flag);
+
+	void onNamedTimestamp(long timestamp, String name);
+
+	void onStatus(int status);
+
+	void onStatusFlag(int flag, boolean value);
+
+	void onTimestampWithType(long timestamp, int type);
+
+	String getName();
+
+	boolean isActive();
+
+	boolean isReady();
+
+	void sendMessage(String message);
+
+	void start();
+
+	void stop();
+}

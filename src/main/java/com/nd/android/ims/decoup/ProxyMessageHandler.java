@@ -1,0 +1,484 @@
+package com.nd.android.ims.decoup;
+
+import android.os.Bundle;
+
+import com.nd.android.u.api.InspirationFragment;
+import com.nd.android.core.api.RemoteService;
+import com.nd.android.core.api.ServiceCallback;
+import com.nd.android.core.api.StatusListener;
+
+/**
+ * Adapter for RemoteService that forwards each call to one of three injected collaborators:
+ * listener, callback or sessionHandler. None of them is set at construction. The matching setter
+ * must run before any forwarding method, or the call throws NullPointerException.
+ */
+public class ProxyMessageHandler implements RemoteService {
+
+    protected static ProxyMessageHandler instance = null;
+    private ServiceCallback callback;
+    private InspirationFragment sessionHandler;
+    protected StatusListener listener;
+
+
+    /**
+     * The shared instance is a DataDecoupImpl, created on the first call. instance is protected so
+     * a subclass can assign it.
+     */
+    public static ProxyMessageHandler getInstance() {
+        if (instance == null) {
+            instance = new DataDecoupImpl();
+        }
+        return instance;
+    }
+
+    /**
+     * Clearing the session stops the listener, and resetState starts it again.
+     */
+    @Override
+    public void clearSession() {
+
+        listener.stop();
+    }
+
+    @Override
+    public void resetState() {
+
+        listener.start();
+    }
+
+    @Override
+    public boolean isConnected() {
+      return listener.isActive();
+    }
+
+    @Override
+    public String getSessionId() {
+        return listener.getName();
+    }
+
+    @Override
+    public String getUserName() {
+        return listener.getLabel();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return listener.isReady();
+    }
+
+
+
+    /**
+     * hasSession through getSessionState all go to sessionHandler, which is installed by
+     * setLogListener.
+     */
+    public boolean hasSession() {
+        return sessionHandler.hasSession();
+    }
+
+    public void startSession() {
+
+        sessionHandler.startSession();
+    }
+
+    public void stopSession() {
+
+        sessionHandler.stopSession();
+    }
+
+    @Override
+    public void flush() {
+
+        sessionHandler.flush();
+    }
+
+    @Override
+    public void save() {
+
+        sessionHandler.save();
+    }
+
+    @Override
+    public void load() {
+
+        sessionHandler.load();
+    }
+
+    @Override
+    public void clearCache() {
+
+        sessionHandler.clearCache();
+    }
+
+    @Override
+    public void lock() {
+
+        sessionHandler.lock();
+    }
+
+    @Override
+    public void unlock() {
+
+        sessionHandler.unlock();
+    }
+
+    public int getSessionState(int requestType) {
+        return sessionHandler.getSessionState(requestType);
+    }
+
+    /**
+     * Fixed answers: the mode is always 0, and the flag setters below store nothing.
+     */
+    @Override
+    public int getMode() {
+        return 0;
+    }
+
+    @Override
+    public void setModeFlag(int i2, boolean b) {
+
+    }
+
+    @Override
+    public void setFlag(int i2, boolean b) {
+
+    }
+
+    @Override
+    public void setStatusListener(StatusListener listener2) {
+        this.listener = listener2;
+    }
+
+    /**
+     * Always reports active, regardless of listener.isActive(), which is what isConnected uses.
+     */
+    @Override
+    public boolean isActive() {
+         return true;
+    }
+
+    @Override
+    public void reconnect() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    /**
+     * Only the code reaches the callback; nothing is stopped here.
+     */
+    @Override
+    public void stopWithCode(int code) {
+        callback.onStatusChanged(code);
+    }
+
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void handleBundle(Bundle b) {
+        listener.onBundle(b);
+
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public byte[] getPayloadA() {
+        // Only payload A has a source. B to E always return null.
+        return listener.getPayload();
+    }
+
+    @Override
+    public byte[] getPayloadB() {
+        return null;
+    }
+
+    @Override
+    public byte[] getPayloadC() {
+        return null;
+    }
+
+    @Override
+    public byte[] getPayloadD() {
+        return null;
+    }
+
+    @Override
+    public byte[] getPayloadE() {
+        return null;
+    }
+
+    /**
+     * Similar calls route differently: setTimestamp goes to callback, while setTimestampWithType
+     * goes to listener. Check which collaborator a method uses before moving or merging it.
+     */
+    @Override
+    public void setTimestamp(long timestamp) {
+        callback.onTimestamp(timestamp);
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void setTimestampWithType(long timestamp, int type) {
+        listener.onTimestampWithType(timestamp, type);
+    }
+
+    @Override
+    public void recordEvent(long id, long timestamp1, long timestamp2, String namespace, String key, int action, long userId) {
+        listener.onEvent(id, timestamp1, timestamp2, namespace, key, action, userId);
+    }
+
+    @Override
+    public void setNamedValue(long value, String key) {
+        listener.onNamedTimestamp(value, key);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    /**
+     * Returns true without changing anything.
+     */
+    @Override
+    public boolean setEnabledChecked(boolean enabled) {
+        return true;
+    }
+
+    @Override
+    public void setCallback(ServiceCallback callback2) {
+        this.callback = callback2;
+    }
+
+    /**
+     * Despite the parameter name, this installs the session handler.
+     */
+    @Override
+    public void setLogListener(InspirationFragment logListener) {
+        this.sessionHandler = logListener;
+    }
+
+    /**
+     * getStatus and getCount always return 0, whatever the input.
+     */
+    @Override
+    public int getStatus(int code) {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public void handleBundleFull(Bundle data, int a, int b, String c, String d, long e, long f) {
+        listener.onBundleFull(data, a, b, c, d, e, f);
+    }
+
+    @Override
+    public void handleBundleExtended(Bundle data, int a, int b, String c, long d, long e) {
+
+        listener.onBundleExtended(data, a, b, c, d, e);
+    }
+
+    @Override
+    public void handleBundleWithType(Bundle data, int type) {
+        callback.onBundleWithType(data, type);
+    }
+
+    @Override
+    public void setNamedString(String namespace, int type, String value) {
+        callback.onNamedString(namespace, type, value);
+
+    }
+
+    @Override
+    public void setLongWithTypes(String input, long longValue, int type1, int type2) {
+        listener.onLongEvent(input, longValue, type1, type2);
+    }
+
+    @Override
+    public void setLongWithType(String input, long longValue, int type) {
+        callback.onLongMessage(input, longValue, type);
+    }
+
+    @Override
+    public void setExtraFlag(int flag, boolean value) {
+
+    }
+
+    @Override
+    public void setOptionFlag(int flag, boolean value) {
+
+    }
+
+    @Override
+    public void setOptionFlagAlt(int flag, boolean value) {
+
+    }
+
+    @Override
+    public void sendBundle(Bundle data) {
+        callback.onBundle(data);
+    }
+
+    /**
+     * notifyStringEvent calls listener.sendMessage, whereas forwardString calls
+     * listener.onMessage, so the two reach different listener methods.
+     */
+    public void notifyStringEvent(String text) {
+        listener.sendMessage(text);
+    }
+
+    @Override
+    public void sendBundleWithType(Bundle data, int type) {
+        callback.onBundleAlt(data, type);
+    }
+
+    @Override
+    public void sendMessageWithTime(String message, int action, long timestamp) {
+        callback.onMessageAltWithTime(message, action, timestamp);
+    }
+
+    @Override
+    public void sendMessage(String message, int action) {
+        callback.onMessageAlt(message, action);
+    }
+
+    @Override
+    public void sendLongMessage(String message, long longValue, int numericValue) {
+        callback.onLongMessageAlt(message, longValue, numericValue);
+    }
+
+    @Override
+    public void dispatchBundle(Bundle data, int type1) {
+        callback.onBundleDispatch(data, type1);
+    }
+
+    public void forwardString(String str) {
+        listener.onMessage(str);
+    }
+
+    public void forwardInt(int code) {
+        listener.onStatus(code);
+    }
+
+    @Override
+    public void dispatchBundleAlt(Bundle data, int type1) {
+        callback.onBundleDispatchAlt(data, type1);
+    }
+
+    /**
+     * This one-argument overload discards the message. The two-argument form reaches the callback.
+     */
+    @Override
+    public void sendMessage(String message) {
+    }
+
+    @Override
+    public void handleMessageWithType(String input, int type) {
+        callback.onMessage(input, type);
+    }
+
+    @Override
+    public void handleMessageWithTime(String input, int type, long timestamp) {
+        callback.onMessageWithTime(input, type, timestamp);
+    }
+
+    @Override
+    public void recordDetailedEvent(String namespace, int action, long userId, int state, int flags,
+            long firstId, long secondId, String tag, String value, long timestamp,
+            boolean extra, int code) {
+        callback.onDetailedEvent(namespace, action, userId, state, flags, firstId, secondId, tag, value,
+            timestamp, extra, code);
+    }
+
+    @Override
+    public void recordEventFlagged(String namespace, int action, long userId, int state, int flags,
+            long firstId, long secondId, String tag, boolean value) {
+        callback.onEventFlagged(namespace, action, userId, state, flags, firstId, secondId, tag, value);
+    }
+
+    @Override
+    public void recordNamedEvent(String namespace, int action, long userId, int state, int flags,
+            String tag, boolean value) {
+        listener.onNamedEvent(namespace, action, userId, state, flags, tag, value);
+    }
+
+    @Override
+    public void recordTimedEvent(String namespace, int action, long userId, long firstId, long secondId) {
+        callback.onTimedEvent(namespace, action, userId, firstId, secondId);
+    }
+
+    @Override
+    public void recordLongEvent(String input, long longValue, int flags1, int flags2, int flags3,
+            String namespace) {
+        callback.onLongEvent(input, longValue, flags1, flags2, flags3, namespace);
+    }
+
+    @Override
+    public void recordLongRangeEvent(String input, long longValue, int flags1, int flags2, long firstId,
+            long secondId) {
+        listener.onLongRangeEvent(input, longValue, flags1, flags2, firstId, secondId);
+    }
+
+    @Override
+    public void recordRangeEvent(String input, long longValue1, long longValue2, int flags1, int flags2) {
+        callback.onRangeEvent(input, longValue1, longValue2, flags1, flags2);
+    }
+
+    @Override
+    public boolean checkAccess(int namespaceResId, String action, String resource, int permission) {
+        return listener.checkAccess(namespaceResId, action, resource, permission);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.nd.android.u.chat;
+
+public final class R {
+}

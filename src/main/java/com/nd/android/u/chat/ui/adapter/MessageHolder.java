@@ -1,0 +1,21 @@
+package com.nd.android.u.chat.ui.adapter;
+
+import com.nd.android.u.chat.model.MessageInfo;
+import com.nd.android.chat.ui.widge.SlideView;
+
+/**
+ * Pairs a bound message with the SlideView showing it. One holder is recorded per getView call.
+ */
+public class MessageHolder
+{
+    MessageInfo message;
+    
+    SlideView slideView;
+    
+    final DeletableMessageAdapter owner;
+    
+    public MessageHolder(DeletableMessageAdapter owner)
+    {
+    	this.owner = owner;
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.android.u.chat.ui.dialog;
+
+import com.nd.android.net.task.ApiTask;
+import com.nd.android.net.task.ResultCode;
+import com.nd.android.net.task.TaskParams;
+import com.nd.android.u.chat.ChatGlobals;
+import com.nd.android.u.chat.conversation.ItemCache;
+import com.nd.android.u.chat.manager.ChatManager;
+
+/**
+ * Deletes one conversation's stored history, then drops it from the item cache and the message
+ * store.
+ */
+public class DeleteChatTask extends ApiTask {
+
+	final ClearChatDialog dialog;
+	
+	protected DeleteChatTask(ClearChatDialog dialog  ) {
+		this.dialog=dialog;
+	}
+
+	@Override
+	protected ResultCode runTask(TaskParams ...params)
+	{
+		
+		if(dialog.conversation.getType()==0) {
+	 	 ChatManager.getInstance().getDataHelper().deleteChat(ChatGlobals.userId, dialog.conversation.getFid());
+	}else {
+		ChatManager.getInstance().getGroupHelper().deleteGroupChat(dialog.conversation.resolveId()+"", ChatGlobals.userId);
+		
+	}
+	if(dialog.conversation!=null){		
+	 ItemCache.getInstance().putItem(dialog.conversation, null);
+	 ChatManager.getInstance().getMessageStore().removeConversation(dialog.conversation);
+	}
+
+    // Always OK: the helpers' outcomes are not checked here.
+    return ResultCode.OK;
+	}
+   
+}

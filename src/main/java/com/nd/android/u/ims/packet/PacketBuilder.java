@@ -1,0 +1,63 @@
+package com.nd.android.u.ims.packet;
+
+/**
+ * 数据报构造接口。
+ *
+ */
+public interface PacketBuilder {
+    
+    /**
+     * In the default builder this is a bare 20-byte header with op code 7 and no body.
+     */
+    public byte[] buildPing();
+    
+    public byte[] buildStringPairRequest(String stringValue, String stringValue2,
+            int intValue, int intValue2);
+
+    public byte[] buildPairRequest(int intValue, int intValue2);
+    
+    public byte[] buildTaggedRequest(int intValue, String stringValue, int intValue2,
+            String stringValue2, int intValue3);
+
+    public byte[] buildMessage(int intValue, long longValue, String stringValue);
+    
+    /**
+     * iSeq is written into the header as given, and unlike buildMessage the shared sequence
+     * counter is not advanced.
+     */
+    public byte[] buildMessageWithSeq(int intValue, long longValue, int iSeq, String stringValue);
+
+    /**
+     * Only the first count entries of idList are written, so count must not exceed idList.length.
+     */
+    public byte[] buildIdListRequest(int count, long[] idList);
+
+    public byte[] buildAckRequest(long dataHash);
+
+    public byte[] buildVoiceUpload(long clientId, String sourceFile, long voiceLength,
+            String portraitUrl, String sessionId, int sendTry);
+
+    public byte[] buildTripleLongRequest(long lastSync, long optionId, long clientOption);
+
+    public byte[] buildStatusRequest();
+
+    public byte[] buildLongListRequest(int op, long[] idList);
+
+    public byte[] buildSyncRequest();
+
+    public byte[] buildKeepAlive();
+
+    public byte[] buildCloseRequest();
+    
+    public byte[] buildOp505();
+    
+    public byte[] buildOp506();
+    
+    public byte[] buildOp507();
+    
+    public byte[] buildOp504();
+    
+    public byte[] buildOp555();
+    
+    public byte[] buildOp556();
+}

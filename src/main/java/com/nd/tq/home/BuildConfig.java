@@ -1,0 +1,5 @@
+package com.nd.tq.home;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,31 @@
+package com.nd.tq.home.activity.account;
+
+import android.view.View;
+
+import com.nd.tq.home.R;
+
+/**
+ * Routes taps: the code button sends a code and reset_pwd resets the password. Other view ids do
+ * nothing.
+ */
+class FindPwdClickListener implements View.OnClickListener {
+    final FindPwdActivity activity;
+
+    FindPwdClickListener(FindPwdActivity findPwdActivity) {
+        activity = findPwdActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.code_button:
+            activity.sendCode();
+            break;
+        case R.id.reset_pwd:
+            activity.resetPassword();
+            break;
+        default:
+        }
+
+    }
+}

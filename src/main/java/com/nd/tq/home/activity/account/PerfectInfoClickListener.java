@@ -1,0 +1,19 @@
+package com.nd.tq.home.activity.account;
+
+import android.view.View;
+
+/**
+ * Forwards every click, whatever the view, to handleClick, which must tell the views apart itself.
+ */
+class PerfectInfoClickListener implements View.OnClickListener {
+    final PerfectInfoActivity activity;
+
+    PerfectInfoClickListener(PerfectInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleClick();
+    }
+}

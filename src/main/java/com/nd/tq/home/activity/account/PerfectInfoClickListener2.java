@@ -1,0 +1,42 @@
+package com.nd.tq.home.activity.account;
+
+import android.view.View;
+
+import com.nd.tq.home.R;
+
+class PerfectInfoClickListener2 implements View.OnClickListener {
+    final PerfectInfoActivity activity;
+
+    PerfectInfoClickListener2(PerfectInfoActivity perfectInfoActivity) {
+        this.activity = perfectInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+        case R.id.set_avatar:
+        	this.activity.avatarLayout.setVisibility(0);
+        	this.activity.sectionLayout.setVisibility(0);
+            break;
+        case R.id.submit:
+        	this.activity.loadAvatar();
+            break;
+        // Taking or picking a photo hides only the avatar layout. Cancel hides both layouts.
+        case R.id.take_photo:
+        	this.activity.avatarLayout.setVisibility(8);
+        	this.activity.takePhoto();
+            break;
+        case R.id.select_photo:
+        	this.activity.avatarLayout.setVisibility(8);
+        	this.activity.pickPhoto();
+            break;
+        case R.id.cancel_photo:
+        	this.activity.avatarLayout.setVisibility(8);
+        	this.activity.sectionLayout.setVisibility(8);
+            break;
+        default:
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.tq.home.activity.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.tq.home.R;
+
+/**
+ * Back closes the page, the code button requests a code, the protocol link opens ProtocolActivity,
+ * and register submits. Other ids are ignored.
+ */
+class RegisterClickListener implements View.OnClickListener {
+
+    final RegisterActivity activity;
+
+    RegisterClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_btn:
+                activity.finish();
+                break;
+            case R.id.btn_set_verifiee_code:
+                activity.requestVerifyCode();
+                break;
+            case R.id.btn_register_protocol:
+                activity.startActivity(new Intent(activity.context, ProtocolActivity.class));
+                break;
+            case R.id.btn_register:
+                activity.register();
+                break;
+        }
+    }
+}

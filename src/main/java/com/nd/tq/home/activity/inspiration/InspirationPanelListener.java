@@ -1,0 +1,32 @@
+package com.nd.tq.home.activity.inspiration;
+
+/**
+ * 页面滚动监听
+ * 
+ */
+class InspirationPanelListener implements ScrollCallback2 {
+	final InspirationListFragment fragment;
+
+	InspirationPanelListener(InspirationListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollFinished() {
+		fragment.snapHeader();
+	}
+
+	@Override
+	public void onScroll(int scrollY, int offset, int headerTranslation,
+			boolean panelScrolling, ScrollDirection scrollDirection) {
+		// The header follows the scroll, and its state is flagged when headerOffset equals the
+		// panel offset. Down sets menu state 2, up sets 1.
+		fragment.moveHeader(scrollY);
+		fragment.updateHeaderState(fragment.headerOffset == offset);
+		if(scrollDirection == ScrollDirection.DOWN){
+			fragment.setMenuVisible(2);
+		}else if(scrollDirection == ScrollDirection.UP){
+			fragment.setMenuVisible(1);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.nd.tq.home.activity.localdesired;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.m_2;
+import android.support.v4.app.s;
+
+class ResponsePagerAdapter extends s
+{
+	final ResponseActivity activity;
+	
+	public ResponsePagerAdapter(ResponseActivity activity, m_2 fragmentManager)
+	{
+		super(fragmentManager);
+		this.activity = activity;
+	}
+	
+	@Override
+	public Fragment a(int position)
+	{
+		// The fragment is registered with the pager at its position before it is returned;
+		// position must be below fragments.size().
+		activity.viewPager.setPageObject(activity.fragments.get(position), position);
+		return (Fragment)activity.fragments.get(position);
+	}
+	
+	@Override
+	public int getCount()
+	{
+		return activity.fragments.size();
+	}
+}

@@ -1,0 +1,21 @@
+package com.nd.tq.home.activity.order;
+
+import android.view.View;
+
+/**
+ * This reaches the activity through the runnable that attached it.
+ */
+class ExpressPickerClickListener implements View.OnClickListener{
+	final ExpressCompaniesRunnable  owner;
+
+	ExpressPickerClickListener(ExpressCompaniesRunnable expresscompaniesrunnable)
+	{
+		owner = expresscompaniesrunnable;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		owner.thread.activity.showReasonPicker();
+	}
+}

@@ -1,0 +1,46 @@
+package com.nd.tq.home.activity.order;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.im.codec.ToastUtil;
+
+class RefundRemarkTextWatcher implements TextWatcher{
+	final OrderRefundActivity  activity;
+
+	RefundRemarkTextWatcher(OrderRefundActivity orderrefundactivity)
+	{
+		activity = orderrefundactivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		int l;
+		// l counts the characters left under the limit of 200; for example, 205 characters gives
+		// -5 and shows the toast.
+		if(charsequence != null)
+			l = 200 - charsequence.length();
+		else
+			l = 200;
+		if(l < 0)
+			ToastUtil.showToastText(activity.activity, "\u4E0D\u80FD\u8D85\u8FC7200\u4E2A\u5B57");
+		((TextView)activity.findViewById(R.id.tv_length)).setText((new StringBuilder()).append(charsequence.length()).append("/").append(200).toString());
+		// start plus count equals the length only when the edit ended at the end of the text, for
+		// example typing at position 56 of 56 characters.
+		if(charsequence.length() == i + k)
+			activity.handler.post(new RefundScrollToEndRunnable(this));
+	}
+}

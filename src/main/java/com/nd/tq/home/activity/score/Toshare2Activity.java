@@ -1,0 +1,23 @@
+package com.nd.tq.home.activity.score;
+
+import android.os.Bundle;
+
+import com.nd.android.chat.ui.widge.TitleBar;
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.BaseActivity;
+
+/**
+ * Instruction screen for the in-app share task. Only the title bar is set up here.
+ */
+public class Toshare2Activity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.setContentView(2130903388);
+		
+		TitleBar titleBar = ((TitleBar)super.findViewById(R.id.gi_tool_bar_cgb));
+		titleBar.showBackAndTitle(this, null, "作品站内分享");
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.tq.home.activity.search;
+
+import android.view.View;
+
+import com.nd.tq.home.im.ui.friend.FriendPopupWindow;
+
+class AccountPickerClickListener implements View.OnClickListener{
+    
+    final LoginActivity activity;
+    
+    AccountPickerClickListener(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (null == activity.loadingHelper) {
+            activity.loadingHelper = new FriendPopupWindow(activity.thirdPartyLayout,
+                    new AccountPickedCallback(this));
+        }
+        activity.loadingHelper.show(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.tq.home.activity.search;
+
+import android.widget.ImageView;
+
+class AlbumViewHolder {
+    public ImageView imageView;
+}

@@ -1,0 +1,42 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Context;
+
+import com.nd.tq.home.api2.ApiResult;
+import com.nd.tq.home.api2.UserApi;
+import com.nd.tq.home.im.codec.ToastUtil;
+
+/**
+ * Progress task that sends the activity's old and new password to the server.
+ */
+class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
+    final SettingChangePwdActivity activity;
+    
+    public ChangePasswordTask(SettingChangePwdActivity settingchangepwdactivity, Context context, int i) {
+        super(context, i);
+        this.activity = settingchangepwdactivity;
+    }
+
+    protected Integer changePassword(Void avoid[]) {
+        // Kept as the result when the call does not return a 200 code.
+        int i = 2131100290;
+        ApiResult apiresult = UserApi.getInstance().verifyCredentials(activity.oldPassword, activity.newPassword);
+        // On 200 the server status becomes the result and its message is added for display.
+        if(apiresult.getCode() == 200) {
+            i = apiresult.getStatus();
+            errorMessage.append(apiresult.getMessage());
+        }
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    protected void onSuccess() {
+        // The screen closes right after the success toast.
+        ToastUtil.showToast(activity, 2131099877);
+        activity.finish();
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return changePassword((Void[])aobj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.nd.tq.home.activity.search;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CloudAlbumHandler extends Handler {
+    final CloundAlbumActivity activity;
+
+    CloudAlbumHandler(CloundAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 3:
+            CloundAlbumActivity.showView(activity, new AlbumGridLayout(activity, activity.context));
+            break;
+        // Sent by the grid's back button and after the last photo is deleted.
+        case 1:
+            activity.bringC3DTaskToFront();
+            activity.finish();
+            break;
+        // arg1 must be a valid index into activity.albums.
+        case 4:
+            int position = msg.arg1;
+            CloundAlbumActivity.showView(activity, new CloudAlbumPagerView(activity, activity.context, position));
+            break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.tq.home.activity.search;
+
+import android.view.View;
+
+import com.nd.tq.home.bean.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Confirm action of the delete dialog for a single goods item.
+ */
+final class ConfirmDeleteListener implements View.OnClickListener {
+        private final Goods goods;
+        final DeleteClickListener parentListener;
+        ConfirmDeleteListener(DeleteClickListener deleteClickListener, Goods goods){
+            this.parentListener = deleteClickListener;
+            this.goods = goods;
+        }
+        
+        @Override
+        public void onClick(View v) {
+            // deleteGoods takes a list, so the one item is wrapped in a new single-element list.
+            List<Goods> goodsList = new ArrayList<Goods>();
+            goodsList.add(goods);
+            parentListener.adapter.activity.deleteGoods(goodsList);
+        }
+    }

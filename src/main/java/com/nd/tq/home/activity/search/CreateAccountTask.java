@@ -1,0 +1,68 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Context;
+
+import com.nd.tq.home.api2.UserApi;
+import com.nd.tq.home.bean.User;
+import com.nd.tq.home.im.LoginManager;
+import com.nd.tq.home.im.ProgressTask;
+import com.nd.tq.home.im.UserEventDispatcher;
+import com.nd.tq.home.im.codec.ErrorMessages;
+import com.nd.tq.home.im.codec.ToastUtil;
+import com.nd.tq.home.database.UserDao;
+
+/**
+ * Progress task that sets the stored account's user name and password and saves them with two
+ * server calls.
+ */
+class CreateAccountTask extends ProgressTask {
+    private User user;
+    final SettingCreateAccountActivity activity;
+    
+    public CreateAccountTask(SettingCreateAccountActivity settingcreateaccountactivity, Context context, int i) {
+        super(context, i);
+        this.activity = settingcreateaccountactivity;
+    }
+
+    protected Integer createAccount(Void avoid[]) {
+        // Result returned when the first call does not return a 200 code.
+        int i = 2131100289;
+        user = UserDao.getInstance().getUserFromAccount();
+        user.setUsername(activity.account);
+        user.setRsaPassword(activity.password);
+        com.nd.tq.home.api2.ApiResult apiresult2 = UserApi.getInstance().updateCurrentUser(user);
+        // A non-200 reply returns at once, skipping the second call and the user info refresh.
+        if(apiresult2.getCode() != 200)
+            return Integer.valueOf(i);
+        i = apiresult2.getStatus();
+        // A non-zero status from the first call stops here with the server message; the second
+        // call runs only on status 0.
+        if(i != 0) {
+            errorMessage.append(apiresult2.getMessage());
+        } else {
+            apiresult2 = UserApi.getInstance().updateUser(user);
+            if(apiresult2.getCode() == 200) {
+                i = apiresult2.getStatus();
+                // On a 200 reply user becomes the returned data, which onSuccess hands to the
+                // dispatcher.
+                user = (User)apiresult2.getData();
+                errorMessage.append(ErrorMessages.getLocalizedError(activity, i));
+            }
+        }
+        // User info is fetched again only when the final status is 0.
+        if(i == 0)
+            LoginManager.fetchUserInfo();
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    protected void onSuccess() {
+        ToastUtil.showToast(activity, 2131100265);
+        UserEventDispatcher.dispatchUserRemoved(user);
+        activity.finish();
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return createAccount((Void[])aobj);
+    }
+}

@@ -1,0 +1,57 @@
+package com.nd.tq.home.activity.search;
+
+import android.widget.Toast;
+
+import com.nd.tq.home.bean.Goods;
+import com.nd.tq.home.bean.ShopCartBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class DeleteGoodsSuccessTask implements Runnable {
+    private final List goodsList;
+    final DeleteGoodsThread task;
+    
+    DeleteGoodsSuccessTask(DeleteGoodsThread deletegoodsthread, List list) {
+        super();
+        this.task = deletegoodsthread;
+        this.goodsList = list;
+    }
+
+    /**
+     * Applies a completed server delete to the local cart.
+     */
+    public void run() {
+        task.activity.dismissProgressDialog();
+        Toast.makeText(task.activity.context, "删除成功", 0).show();
+        List list = new ArrayList();
+        Iterator iterator1 = goodsList.iterator();
+        do {
+            if(!iterator1.hasNext())
+                break;
+            Goods goods = (Goods)iterator1.next();
+            // Only goods flagged as chosen are removed from chosenGoods.
+            if(goods.isChoose)
+                task.activity.chosenGoods.remove(goods);
+            Iterator iterator2 = task.activity.shopCartList.iterator();
+            do {
+                if(!iterator2.hasNext())
+                    break;
+                ShopCartBean shopcartbean = (ShopCartBean)iterator2.next();
+                // Each goods entry is removed from the first shop that holds it; shops left empty
+                // are collected.
+                if(shopcartbean.getGoodsList().remove(goods)) {
+                    if(shopcartbean.getGoodsList().isEmpty())
+                        list.add(shopcartbean);
+                    break;
+                }
+            } while(true);
+        } while(true);
+        // Empty shops are removed after the loops, since removing them while iterating the cart
+        // list would break the iterator.
+        task.activity.shopCartList.removeAll(list);
+        task.activity.adapter.notifyDataSetChanged();
+        task.activity.updateTotalPrice();
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.tq.home.activity.search;
+
+import com.nd.tq.home.api.ApiResponse;
+import com.nd.tq.home.api.ShopCartService;
+
+import java.util.List;
+
+/**
+ * Deletes the given goods on the server off the UI thread; only HTTP 200 with code 0 passes the
+ * list on for local removal.
+ */
+class DeleteGoodsThread extends Thread {
+    private final List goodsList;
+    final ShopCartActivity1 activity;
+    
+    DeleteGoodsThread(ShopCartActivity1 shopcartactivity1, List list) {
+        super();
+        this.activity = shopcartactivity1;
+        this.goodsList = list;
+    }
+
+    public void run() {
+        try {
+            ApiResponse apiresponse = ShopCartService.getInstance().deleteGoods(goodsList);
+            if(apiresponse.getStatusCode() == 200)
+                if(apiresponse.getResultCode() == 0)
+                    activity.handler.post(new DeleteGoodsSuccessTask(this, goodsList));
+                else
+                    activity.handler.post(new DeleteGoodsFailTask(this));
+            else
+                activity.handler.post(new DeleteGoodsExceptionTask(this));
+        } catch(Exception exception) {
+            exception.printStackTrace();
+            activity.handler.post(new DeleteGoodsExceptionTask(this));
+        }
+    }
+}

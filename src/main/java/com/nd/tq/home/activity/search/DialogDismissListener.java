@@ -1,0 +1,22 @@
+package com.nd.tq.home.activity.search;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel button: only closes the dialog; nothing else runs.
+ */
+class DialogDismissListener implements android.view.View.OnClickListener {
+    final ShopCartActivity1 activity;
+    private final AlertDialog dialog;
+    
+    DialogDismissListener(ShopCartActivity1 shopcartactivity1, AlertDialog alertdialog) {
+        super();
+        this.activity = shopcartactivity1;
+        this.dialog = alertdialog;
+    }
+
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,47 @@
+package com.nd.tq.home.activity.search;
+
+import com.nd.tq.home.api.ApiResponse;
+import com.nd.tq.home.api.StoreService;
+
+import org.apache.http.HttpStatus;
+
+/**
+ * 处理收藏
+ */
+class FavoriteThread2 extends Thread {
+    private final boolean favorite;
+    final StoreActivity activity;
+
+    FavoriteThread2(StoreActivity storeActivity, boolean f) {
+        activity = storeActivity;
+        favorite = f;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ApiResponse apiResponse;
+            // true calls queryBusinessInfo, false calls queryBusinessList, both with storeId. The
+            // same flag picks the toast text in the result tasks.
+            if (favorite) {
+                apiResponse = StoreService.getInstance().queryBusinessInfo(activity.storeId);
+            } else {
+                apiResponse = StoreService.getInstance().queryBusinessList(activity.storeId);
+            }
+
+            if (apiResponse.getStatusCode() == HttpStatus.SC_OK) {
+                if (apiResponse.getResultCode() == 0) {
+                    activity.handler10.post(new FavoriteSuccessTask(this, favorite));
+                } else {
+                    activity.handler10.post(new FavoriteFailTask(this, favorite));
+                }
+                // Only HTTP 200 returns here, with success or fail. Other statuses and exceptions
+                // post FavoriteErrorTask.
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.handler10.post(new FavoriteErrorTask(this));
+    }
+}

@@ -1,0 +1,32 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.tq.home.bean.Goods;
+import com.nd.tq.home.util.ActivityStack;
+
+class HomeGoodsClickListener implements View.OnClickListener {
+
+    HomeGoodsClickListener(StoreHomeActivity storehomeactivity, Goods goods1)
+    {
+        activity = storehomeactivity;
+        goods = goods1;
+    }
+
+    /**
+     * Closes any detail screen already open, then opens one for this goods. The storeId and GUID
+     * extras are passed.
+     */
+    public void onClick(View v)
+    {
+        ActivityStack.getInstance().finishActivitiesOf(GoodsDetailActivity.class);
+        Intent intent = new Intent(activity, GoodsDetailActivity.class);
+        intent.putExtra("storeId", activity.storeId);
+        intent.putExtra("GUID", goods.goodsGuid);
+        activity.startActivity(intent);
+    }
+
+    final StoreHomeActivity activity;
+    private final Goods goods;
+}

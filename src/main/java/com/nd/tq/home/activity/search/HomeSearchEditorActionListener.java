@@ -1,0 +1,37 @@
+package com.nd.tq.home.activity.search;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class HomeSearchEditorActionListener implements TextView.OnEditorActionListener {
+
+    HomeSearchEditorActionListener(StoreHomeActivity storehomeactivity, Dialog dialog1)
+    {
+        activity = storehomeactivity;
+        dialog = dialog1;
+    }
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        boolean flag;
+        // Only action 0 or 3 on key-down searches. It opens a goods screen carrying the keyword
+        // and store id rather than searching in place.
+        if((i == 0 || i == 3) && keyevent != null && keyevent.getAction() == 0)
+        {
+            String s = textview.getText().toString();
+            Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("key", s).putExtra("storeid", activity.storeId);
+            activity.startActivity(intent);
+            dialog.cancel();
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    final StoreHomeActivity activity;
+    private final Dialog dialog;
+}

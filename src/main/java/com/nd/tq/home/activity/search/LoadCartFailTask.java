@@ -1,0 +1,20 @@
+package com.nd.tq.home.activity.search;
+
+import android.widget.Toast;
+
+class LoadCartFailTask implements Runnable {
+    final LoadCartThread task;
+    
+    LoadCartFailTask(LoadCartThread loadcartthread) {
+        super();
+        this.task = loadcartthread;
+    }
+
+    /**
+     * Runs when the server answers 200 with a non-zero result code.
+     */
+    public void run() {
+        task.activity.dismissProgressDialog();
+        Toast.makeText(task.activity.context, "获取购物车列表失败", 0).show();
+    }
+}

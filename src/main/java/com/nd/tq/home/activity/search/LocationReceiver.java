@@ -1,0 +1,34 @@
+package com.nd.tq.home.activity.search;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.nd.android.core.logging.Logger;
+
+/**
+ * Receives location fixes, logs them and uploads the stored pair.
+ */
+class LocationReceiver implements BDLocationListener {
+    final ShopCartActivity1 activity;
+    
+    LocationReceiver(ShopCartActivity1 shopcartactivity1) {
+        super();
+        this.activity = shopcartactivity1;
+    }
+
+    public void onReceiveLocation(BDLocation bdlocation) {
+        // A null fix is ignored and leaves the stored values unchanged.
+        if(bdlocation != null) {
+            activity.latitude = bdlocation.getLongitude();
+            activity.longitude = bdlocation.getLatitude();
+            Logger.debug("location", (new StringBuilder(String.valueOf(bdlocation.getAddrStr()))).append(", longitude=").append(activity.latitude).append(", latitude=").append(activity.longitude).toString());
+            // Uploads the same two fields that were just stored and logged.
+            activity.uploadLocation(activity.latitude, activity.longitude);
+        }
+    }
+
+    /**
+     * POI callbacks are ignored.
+     */
+    public void onReceivePoi(BDLocation bdlocation) {
+    }
+}

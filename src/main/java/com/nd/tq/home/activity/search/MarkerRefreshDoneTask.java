@@ -1,0 +1,18 @@
+package com.nd.tq.home.activity.search;
+
+class MarkerRefreshDoneTask implements Runnable {
+	final MarkerLoadThread loadThread;
+	
+	MarkerRefreshDoneTask(MarkerLoadThread loadThread){
+		this.loadThread = loadThread;
+	}
+	
+	/**
+	 * Hides the dialog and ends both refresh indicators without touching the list.
+	 */
+	public void run() {
+		loadThread.fragment.activity3.dismissProgressDialog();
+		loadThread.fragment.refreshListView.onPullDownRefreshComplete();
+		loadThread.fragment.refreshListView.onPullUpRefreshComplete();
+	}
+}

@@ -1,0 +1,35 @@
+package com.nd.tq.home.activity.search;
+
+import android.widget.Toast;
+
+import com.nd.tq.home.api.ApiResponse;
+
+import java.util.List;
+
+class NewGoodsResultTask implements Runnable {
+
+    NewGoodsResultTask(HotGoodsLoadThread hotgoodsloadthread, ApiResponse apiresponse)
+    {
+        loadThread = hotgoodsloadthread;
+        response = apiresponse;
+    }
+
+    /**
+     * Runs on the UI thread. Result code 0 passes the list to showAllGoods(); any other code shows
+     * a toast.
+     */
+    public void run()
+    {
+        if(response.getResultCode() == 0)
+        {
+            List items = (List)response.getData();
+            loadThread.activity.showAllGoods(items);
+        } else
+        {
+            Toast.makeText(loadThread.activity.activity, "\u6700\u65B0\u4E0A\u67B6\u5546\u54C1\u83B7\u53D6\u5931\u8D25", 0).show();
+        }
+    }
+
+    final HotGoodsLoadThread loadThread;
+    private final ApiResponse response;
+}

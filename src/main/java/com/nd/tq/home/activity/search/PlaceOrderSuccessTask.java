@@ -1,0 +1,30 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Intent;
+
+import com.nd.tq.home.api.ApiResponse;
+
+import java.util.ArrayList;
+
+class PlaceOrderSuccessTask implements Runnable {
+    private final ApiResponse result;
+    final PlaceOrderThread2 task;
+    
+    PlaceOrderSuccessTask(PlaceOrderThread2 placeorderthread2, ApiResponse apiresponse) {
+        super();
+        this.task = placeorderthread2;
+        this.result = apiresponse;
+    }
+
+    /**
+     * Opens the order screen with the returned list under "orderList", using request code 2 so the
+     * result returns to the cart activity.
+     */
+    public void run() {
+        task.activity.dismissProgressDialog();
+        ArrayList arraylist = (ArrayList)result.getData();
+        Intent intent = new Intent(task.activity, PlaceOrderActivity1.class);
+        intent.putExtra("orderList", arraylist);
+        task.activity.startActivityForResult(intent, 2);
+    }
+}

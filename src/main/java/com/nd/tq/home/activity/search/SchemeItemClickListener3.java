@@ -1,0 +1,43 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.tq.home.api.SchemeManager;
+
+import java.io.Serializable;
+
+/**
+ * Opens the scheme detail screen for the tapped row, passing on the activity's type, goods, floor
+ * data and position.
+ */
+class SchemeItemClickListener3 implements AdapterView.OnItemClickListener {
+	final SchemeListFragment fragment;
+	
+	SchemeItemClickListener3(SchemeListFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (position <= SchemeManager.getInstance().getSchemes().size()) {
+			Intent i = new Intent(fragment.activity, SchemeDetailActivity.class);
+			i.putExtra("UTH_TYPE", fragment.activity2.type);
+			i.putExtra("GUID", fragment.activity2.adapter.getSchemeGuid(position));
+			i.putExtra("Data", fragment.activity2.goods);
+			
+			i.putExtra("FloorData", (Serializable)fragment.activity2.floorData);
+			i.putExtra("Position", fragment.activity2.position);
+			i.putExtra("SAVE", true);
+			// The scheme at the tapped position is passed whole, so it must be Serializable.
+			i.putExtra("Scheme", (Serializable)SchemeManager.getInstance().getSchemes().get(position));
+			// The model house GUID is sent only for type 2.
+			if (fragment.activity2.type == 2) {
+				i.putExtra("modelHouseGuid", fragment.activity2.modelHouseGuid);
+			}
+			fragment.activity.startActivity(i);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.nd.tq.home.activity.search;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+class SearchDialog extends Dialog {
+
+    SearchDialog(StoreGoodsActivity goodsactivity, Context context, int i)
+    {
+        super(context, i);
+        activity = goodsactivity;
+    }
+
+    /**
+     * Hides the soft keyboard before cancelling, so it does not stay up over the activity once the
+     * dialog closes.
+     */
+    public void cancel()
+    {
+        InputMethodManager inputmanager = (InputMethodManager)activity.getSystemService("input_method");
+        inputmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        super.cancel();
+    }
+
+    final StoreGoodsActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.nd.tq.home.activity.search;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Dialog callback that uploads a platform binding for the given account row.
+ */
+class ThirdPartyBindListener implements com.nd.tq.home.im.codec.DialogClickCallback {
+    private final Platform platform;
+    private final String nickname;
+    private final TextView view;
+    final SettingActivity activity;
+    
+    ThirdPartyBindListener(SettingActivity settingactivity, Platform platform, String nickname, TextView view) {
+        super();
+        this.activity = settingactivity;
+        this.platform = platform;
+        this.nickname = nickname;
+        this.view = view;
+    }
+
+    public void onClick(Dialog dialog) {
+        String s = platform.getDb().getUserId();
+        // A null or empty stored user id first starts a lookup by the lowercased platform name;
+        // the upload runs in both cases.
+        if (s == null || "".equals(s))
+            activity.getOpenUid(platform.getName().toLowerCase());
+        activity.uploadBinding(platform, platform.getName(), nickname, view);
+    }
+}

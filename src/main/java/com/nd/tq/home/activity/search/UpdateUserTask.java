@@ -1,0 +1,47 @@
+package com.nd.tq.home.activity.search;
+
+import android.content.Context;
+
+import com.nd.tq.home.api2.ApiResult;
+import com.nd.tq.home.api2.UserApi;
+import com.nd.tq.home.bean.User;
+import com.nd.tq.home.im.ProgressTask;
+import com.nd.tq.home.im.UserEventDispatcher;
+import com.nd.tq.home.im.codec.ErrorMessages;
+import com.nd.tq.home.im.codec.ToastUtil;
+
+class UpdateUserTask extends ProgressTask {
+    
+    final LoginActivity activity;
+
+    public UpdateUserTask(LoginActivity activity, Context context, int message) {
+        super(context, message);
+        this.activity = activity;
+    }
+    
+    protected Integer updateUser(Void... params) {
+        int errorId = 2131100282;
+        ApiResult result = UserApi.getInstance().loginUser(activity.currentUser);
+        if (result.getCode() == 200) {
+            activity.currentUser = (User) result.getData();
+            errorId = result.getStatus();
+            errorMessage.append(ErrorMessages.getLocalizedError(activity, errorId));
+            
+        }
+        return errorId;
+    }
+    
+    @Override
+    protected void onSuccess() {
+        ToastUtil.showToast(activity, 2131100260);
+        
+        UserEventDispatcher.dispatchUserRemoved(activity.currentUser);
+        activity.finish();
+        UserEventDispatcher.dispatchUserUpdated(activity.currentUser);
+    }
+    
+    @Override
+    protected Object doInBackground(Object... params) {
+        return updateUser((Void[]) params);
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.tq.home.activity.search;
+
+import com.nd.tq.home.api2.UserApi;
+import com.nd.tq.home.bean.User;
+
+/**
+ * Background lookup of the typed account name; sends 1 to the activity's handler when a user is
+ * found and 0 when none is.
+ */
+class UserExistenceThread extends Thread {
+    final SettingCreateAccountActivity activity;
+    
+    UserExistenceThread(SettingCreateAccountActivity settingcreateaccountactivity) {
+        super();
+        this.activity = settingcreateaccountactivity;
+    }
+
+    public void run() {
+        super.run();
+        User user = (User)UserApi.getInstance().loadByName(activity.account).getData();
+        boolean flag;
+        if(user == null) {
+            flag = false;
+        } else {
+            flag = true;
+        }
+        activity.handler.sendEmptyMessage(((flag) ? 1 : 0));
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.tq.home.activity.search;
+
+import android.view.View;
+
+class ValidateOnFocusLostListener implements android.view.View.OnFocusChangeListener {
+    final SettingCreateAccountActivity activity;
+    
+    ValidateOnFocusLostListener(SettingCreateAccountActivity settingcreateaccountactivity) {
+        super();
+        this.activity = settingcreateaccountactivity;
+    }
+
+    public void onFocusChange(View view, boolean flag) {
+        // The account is checked only when the field loses focus, never when it gains it.
+        if(!flag)
+            activity.checkAccount();
+    }
+}

@@ -1,0 +1,107 @@
+package com.nd.tq.home.activity.seekingdesign;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.util.NetworkUtils;
+import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Scheme list with pull-down refresh and pull-up loading. Results and errors reach the UI through
+ * handler16.
+ */
+public class SchemeListActivity extends BaseActivity {
+	Context context;
+	ArrayList schemeList;
+	PullToRefreshListView listView;
+	RelativeLayout emptyView;
+	SchemeAdapter adapter;
+	List schemes;
+	int page = 1;
+	boolean hasMore = true;
+	int num;
+	int num2;
+
+	@SuppressLint("SimpleDateFormat") 
+	private String formatTime(long time) {
+		// A time of 0 gives an empty label. Otherwise the format is month-day hour:minute, for
+		// example "03-05 14:07".
+		return 0 == time ? "" : new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
+	}
+
+	/**
+	 * p is the page number. With no network, a message with what = p and CODE 20000 goes straight
+	 * to the handler and no thread starts. Only page 1 shows the progress dialog.
+	 */
+	private void loadData(int p) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			sendMessage(p, 20000, 0);
+		} else {
+			if (p == 1) {
+				showProgressDialog();
+			}
+			new LoadSchemesThread(this, p).start();
+		}
+	}
+
+	private void sendMessage(int what, int code, int errCode) {
+		Message msg = new Message();
+		msg.what = what;
+		Bundle bundle = new Bundle();
+		bundle.putInt("CODE", code);
+		bundle.putInt("ERR_CODE", errCode);
+		msg.setData(bundle);
+		handler16.sendMessage(msg);
+	}
+
+	View.OnClickListener clickListener = new ConfirmSelectionClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		context = this;
+
+		Bundle extras = getIntent().getExtras();
+		// The starting intent must carry extras. num2 starts as a copy of num.
+		num = extras.getInt("Num");
+		num2 = num;
+
+		setContentView(R.layout.b006c);
+		emptyView = (RelativeLayout) findViewById(R.id.layout_01_layout_empty);
+		listView = (PullToRefreshListView) findViewById(R.id.b006c_scheme_list);
+		adapter = new SchemeAdapter(this);
+		listView.getRefreshableView().setAdapter(adapter);
+		listView.getRefreshableView().setDivider(null);
+		updateLastUpdated(listView);
+
+		listView.setPullLoadEnabled(true);
+		listView.setScrollLoadEnabled(false);
+		listView.setOnRefreshListener(new PullRefreshListener(this));
+
+		listView.doPullRefreshing(true, 100);
+	}
+
+	private void updateLastUpdated(PullToRefreshListView listview) {
+		listview.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
+	}
+
+	/**
+	 * Although declared after onCreate, this field is set when the activity is constructed, so it
+	 * exists before any sendMessage call.
+	 */
+	@SuppressLint("HandlerLeak") 
+	private Handler handler16 = new SchemeHandler(this);
+}

@@ -1,0 +1,25 @@
+package com.nd.tq.home.activity.seekingdesign;
+
+import android.widget.Toast;
+
+/**
+ * Ends both pull states as well as the dialog, so the list does not stay stuck in a refreshing
+ * state.
+ */
+class ShowListErrorRunnable implements Runnable {
+
+	final LoadSchemeListThread thread;
+
+	ShowListErrorRunnable(LoadSchemeListThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void run() {
+		thread.activity.dismissProgressDialog();
+		Toast.makeText(thread.activity, "获取求设计列表失败", Toast.LENGTH_SHORT)
+				.show();
+		thread.activity.listView.onPullDownRefreshComplete();
+		thread.activity.listView.onPullUpRefreshComplete();
+	}
+}

@@ -1,0 +1,5 @@
+package com.nd.tq.home.api;
+
+class ActivityRepositoryHolder {
+    public static final ActivityRepository instance = new ActivityRepository();
+}

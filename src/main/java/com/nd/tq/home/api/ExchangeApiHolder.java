@@ -1,0 +1,7 @@
+package com.nd.tq.home.api;
+
+class ExchangeApiHolder {
+
+	public static final ExchangeApi INSTANCE = new ExchangeApi();
+
+}

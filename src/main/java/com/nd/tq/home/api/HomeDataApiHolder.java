@@ -1,0 +1,5 @@
+package com.nd.tq.home.api;
+
+class HomeDataApiHolder {
+    public static final HomeDataApi instance = new HomeDataApi();
+}

@@ -1,0 +1,6 @@
+package com.nd.tq.home.api;
+
+class InspirationApiHolder {
+	
+	public static final InspirationApi INSTANCE = new InspirationApi();
+}

@@ -1,0 +1,6 @@
+package com.nd.tq.home.api;
+
+class MarkerApiHolder {
+
+	public static final MarkerApi INSTANCE = new MarkerApi();
+}

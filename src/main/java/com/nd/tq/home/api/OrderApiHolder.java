@@ -1,0 +1,12 @@
+package com.nd.tq.home.api;
+
+/**
+ * 拼单单例构造类
+ *
+ */
+class OrderApiHolder{
+	/**
+	 * Created on first access from getInstance and only once, even across threads.
+	 */
+	public static final OrderApi instance = new OrderApi();
+}

@@ -1,0 +1,5 @@
+package com.nd.tq.home.api;
+
+class PushMessageApiHolder {
+	public static final PushMessageApi INSTANCE = new PushMessageApi();
+}

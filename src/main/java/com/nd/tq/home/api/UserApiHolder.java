@@ -1,0 +1,5 @@
+package com.nd.tq.home.api;
+
+class UserApiHolder {
+    public static final UserApi instance = new UserApi();
+}

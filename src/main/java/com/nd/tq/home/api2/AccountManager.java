@@ -1,0 +1,287 @@
+package com.nd.tq.home.api2;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.nd.tq.home.api.AccountApi;
+import com.nd.tq.home.bean.AccountBean;
+import com.nd.tq.home.bean.User;
+import com.nd.tq.home.database.AccountDao;
+import com.nd.tq.home.database.UserDao;
+import com.nd.tq.home.util.file.FileUtils;
+import com.nd.tq.home.util.file.PrefsStore;
+
+/**
+ * Wraps AccountApi calls in ApiResult data. Calls that need a session read the token of the latest
+ * stored account, so a stored account must exist; without one, getToken fails.
+ */
+public class AccountManager {
+
+    AccountManager() {
+    }
+
+    public static AccountManager getInstance() {
+        return ServiceHolder.instance;
+    }
+    
+    public ApiResult uploadBitmap(Bitmap bitmap) {
+        ApiResult result = new ApiResult();
+        AccountDao dao = new AccountDao();
+        AccountBean account = dao.getLatestAccount();
+        
+        // The bitmap is sent as the string from FileUtils, together with the stored token.
+        String encodedString = FileUtils.bitmapToString(bitmap);
+        result.setData(AccountApi.getInstance().uploadAvatar(encodedString, account.getToken()));
+        return result;
+    }
+
+    public ApiResult updateUser(User user) {
+        ApiResult result = new ApiResult();
+        result.setData(AccountApi.getInstance().loginWithSession(user));
+        return result;
+    }
+
+    public ApiResult fetchById(String phoneNum) {
+        ApiResult result = new ApiResult();
+        result.setData(AccountApi.getInstance().sendPhoneCode(phoneNum));
+        return result;
+    }
+
+    public ApiResult fetchByNames(String mobile, String username, String pwd) {
+        ApiResult result = new ApiResult();
+        result.setData(AccountApi.getInstance().registerByPhone(mobile,
+                username, pwd));
+        return result;
+    }
+
+    public ApiResult fetchByNamesAndKind(String deviceId, String mobile,
+            String password, String code) {
+        ApiResult result = new ApiResult();
+        // Flag 5 goes with the mobile, password, code and device id slots. The other four slots
+        // are passed as null.
+        result.setData(AccountApi.getInstance().loginByFlag(5, 
+                null, null, null, null, mobile, password, code, deviceId));
+        return result;
+    }
+
+    public ApiResult fetchCurrentAccount() {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().getBindAccount(account.getToken()));
+
+        return result;
+    }
+
+    public ApiResult fetchAccountData(String token) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        // Cached users are cleared whenever an account row exists, before any login attempt.
+        if (!dao4Account.isAccountTableEmpty()) {
+            UserDao userDao = UserDao.getInstance();
+            userDao.clearUsers();
+        }
+
+        // Read even when a token is given. The no-token paths below depend on it being non-null.
+        AccountBean account = dao4Account.getLatestAccount();
+        String tokenStr = token;
+
+        // Without a token, the order is: a last-login user with no username logs in as a visitor
+        // with its uuid. Otherwise, a visitor account logs in as a visitor with null. Otherwise,
+        // the stored token is used.
+        if (TextUtils.isEmpty(tokenStr)) {
+            User user = UserDao.getInstance().getLastLoginUser();
+            if (user != null) {
+                PrefsStore prefs = new PrefsStore();
+                String uuid = user.getBlowfish();
+                // The value is stored under app_uuid for every last-login user, including those
+                // that go on to the token login.
+                prefs.putString("app_uuid", uuid);
+
+                if (TextUtils.isEmpty(user.getUsername())) {
+                    result.setData(AccountApi.getInstance().visitorLogin(uuid));
+                    return result;
+                }
+            }
+
+            if (account.isVisitor()) {
+                result.setData(AccountApi.getInstance().visitorLogin(null));
+                return result;
+            }
+
+            tokenStr = account.getToken();
+        }
+
+        // Flag 2 carries only the token, in the fourth slot.
+        result.setData(AccountApi.getInstance().loginByFlag(
+                2, null, null, null, tokenStr, null, null, null, null));
+        return result;
+    }
+
+    public ApiResult fetchByType(String plat, String k1, String k2) {
+        ApiResult result = new ApiResult();
+        // Flag 1 carries plat, k1 and k2 in the first three slots and null elsewhere.
+        result.setData(AccountApi.getInstance().loginByFlag(1,
+                plat, k1, k2, null, null, null, null, null));
+        return result;
+    }
+
+    public ApiResult fetchByTypeWithToken(String token, String k1, String k2,
+            String k3) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        // The stored account token goes first, the caller's token second.
+        result.setData(AccountApi.getInstance().bindThirdParty(account.getToken(), token, k1, k2, k3));
+        return result;
+    }
+
+    public ApiResult fetchAccountList() {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().getLoginToken(account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchByCode(String username) {
+        ApiResult result = new ApiResult();
+        result.setData(AccountApi.getInstance().fetchUserData(username));
+        return result;
+    }
+
+    public ApiResult fetchByCodeWithParams(String username, String k1,
+            String k2) {
+        ApiResult result = new ApiResult();
+        result.setData(AccountApi.getInstance().resetPassword(username, k1, k2));
+        return result;
+    }
+
+    public ApiResult fetchSettings() {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().queryPoints(account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithToken(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().verifyPhoneToken(param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenParams(String param, String k1, String k2) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        // k2 is passed after the stored token, not next to k1.
+        result.setData(AccountApi.getInstance().bindPhone(param, k1, account.getToken(), k2));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenAlt(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().verifyCode(param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenExtra(String param, String k1, String k2) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().changePhone(param, k1, k2, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenSuffix(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().checkEmail(param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithSuffixParams(String param, String k1, String k2) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        // k2 is passed before k1, the reverse of this method's parameter order.
+        result.setData(AccountApi.getInstance().bindEmail(param, k2, k1, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenId(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().checkBindCode(param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchWithTokenIdParams(String k1, String k2, String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        // Argument order is k1, k2, param, then the stored token.
+        result.setData(AccountApi.getInstance().changeEmail(k1, k2, param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchByTokenKey(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().updateNickname(param, account.getToken()));
+        return result;
+    }
+
+    public ApiResult fetchByTokenKeyParams(String param, String k1, String k2) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        // k1 is passed before param, and k2 comes last after the stored token.
+        result.setData(AccountApi.getInstance().setAccountPassword(k1, param, account.getToken(), k2));
+        return result;
+    }
+
+    public ApiResult fetchByGuid(String param) {
+        ApiResult result = new ApiResult();
+        AccountDao dao4Account = new AccountDao();
+        AccountBean account = dao4Account.getLatestAccount();
+
+        result.setData(AccountApi.getInstance().queryAccountStatus(param, account.getToken()));
+        return result;
+    }
+
+    /**
+     * A null or empty url gives null. Otherwise "?refresh=1" is appended as is, e.g. "a/b.html"
+     * becomes "a/b.html?refresh=1".
+     */
+    public String appendRefreshParam(String url) {
+        String result = null;
+        if (!TextUtils.isEmpty(url)) {
+            result = url + "?refresh=1";
+        }
+        
+        return result;
+    }
+}

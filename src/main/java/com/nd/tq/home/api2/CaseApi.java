@@ -1,0 +1,41 @@
+package com.nd.tq.home.api2;
+
+import com.nd.tq.home.api.ScoreService;
+
+/**
+ * Wraps ScoreService calls in ApiResult data. Each method maps to a score or points call, whatever
+ * its Case name says.
+ */
+public class CaseApi {
+
+    CaseApi() {
+    }
+
+    public static CaseApi getInstance() {
+        return CaseApiHolder.instance;
+    }
+
+    public ApiResult fetchCasePage(final int page, final int pageSize) {
+        ApiResult result = new ApiResult();
+        result.setData(ScoreService.getInstance().getScoreHistory(page, pageSize));
+        return result;
+    }
+
+    public ApiResult fetchCaseByKey(String caseId) {
+        ApiResult result = new ApiResult();
+        result.setData(ScoreService.getInstance().exchangeAction(caseId));
+        return result;
+    }
+
+    public ApiResult fetchCaseList() {
+        ApiResult result = new ApiResult();
+        result.setData(ScoreService.getInstance().getScoreRules());
+        return result;
+    }
+
+    public ApiResult fetchCaseCount() {
+        ApiResult result = new ApiResult();
+        result.setData(ScoreService.getInstance().getUsablePoints());
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.tq.home.api2;
+
+import com.nd.tq.home.api.CertificateApi;
+
+public class CatalogApi {
+	
+	CatalogApi(){}
+
+	public static CatalogApi getInstance(){
+		return CatalogApiHolder.instance;
+	}
+	
+	/**
+	 * page and limit are forwarded unchanged to the certificate list.
+	 */
+	public ApiResult loadCatalogByRange(int page, int limit) {
+		ApiResult result= new ApiResult();
+		result.copyFrom(CertificateApi.getInstance().getCertificateList(page, limit));
+		return result;
+	}
+	public ApiResult loadCatalogByName(String name){
+		ApiResult result= new ApiResult();
+		
+		// name is sent as the exchange code to redeem.
+		result.copyFrom(CertificateApi.getInstance().redeemExchangeCode(name));
+		
+		return result;
+	}
+}

@@ -1,0 +1,74 @@
+package com.nd.tq.home.api2;
+
+import com.nd.tq.home.api.OrderApi2;
+import com.nd.tq.home.bean.RefundableBean;
+
+/**
+ * Wraps OrderApi2 calls in ApiResult data. The OrderApi2 call decides the request, not the method
+ * name: submitRefund calls cancelRefund, cancelRefund calls submitExpress and confirmRefund calls
+ * getRefundDetail.
+ */
+public class RefundApi {
+
+    RefundApi() {
+    }
+
+    public static RefundApi getInstance() {
+        return RefundApiHolder.instance;
+    }
+
+    public ApiResult fetchRefundable(RefundableBean refundable) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().applyRefund(refundable));
+        return result;
+    }
+
+    /**
+     * Only page is sent, and it goes to getReturnReasons.
+     */
+    public ApiResult fetchRefundPage(final int page) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().getReturnReasons(page));
+        return result;
+    }
+
+    public ApiResult fetchRefundPageSized(final int page, final int pageSize) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().getRefundableList(page, pageSize));
+        return result;
+    }
+
+    /**
+     * ex and ey are ints and the other two values are doubles. All four pass through in this
+     * order.
+     */
+    public ApiResult fetchRefundByLocation(int ex, int ey, double param3, double param4) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().getNearbyRefundables(ex, ey, param3, param4));
+        return result;
+    }
+
+    public ApiResult fetchRefundSummary() {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().getExpressList());
+        return result;
+    }
+
+    public ApiResult submitRefund(RefundableBean refundable) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().cancelRefund(refundable));
+        return result;
+    }
+
+    public ApiResult cancelRefund(RefundableBean refundable) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().submitExpress(refundable));
+        return result;
+    }
+
+    public ApiResult confirmRefund(RefundableBean refundable) {
+        ApiResult result = new ApiResult();
+        result.setData(OrderApi2.getInstance().getRefundDetail(refundable));
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.tq.home.im.store;
+
+import android.database.Cursor;
+
+import com.nd.tq.home.im.business.ChatSession;
+
+final class VerificationRowMapper
+        implements RowMapper
+{
+    public ChatSession buildCodeFromCursor(Cursor cursor, int position)
+    {
+        ChatSession chatSession = new ChatSession();
+
+        if (cursor != null && cursor.getCount() > 0)
+        {
+            chatSession.setType(cursor.getInt(cursor.getColumnIndex("")));
+            chatSession.setOwnerUid(cursor.getLong(cursor.getColumnIndex("uid")));
+            chatSession.setFid(cursor.getLong(cursor.getColumnIndex("")));
+            chatSession.setGroupId(cursor.getLong(cursor.getColumnIndex("time")));
+            chatSession.setSessionType(cursor.getInt(cursor.getColumnIndex("type")));
+            chatSession.setContent(cursor.getString(cursor.getColumnIndex("msg")));
+            chatSession.setUnreadCount(cursor.getInt(cursor.getColumnIndex("isRead")));
+        }
+
+        return chatSession;
+    }
+
+    @Override
+    public Object mapRow(Cursor cursor, int position)
+    {
+        return buildCodeFromCursor(cursor, position);
+    }
+}

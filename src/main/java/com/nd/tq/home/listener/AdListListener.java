@@ -1,0 +1,7 @@
+package com.nd.tq.home.listener;
+
+import java.util.List;
+
+public abstract interface AdListListener {
+  public abstract void onAdsLoaded(List data);
+}

@@ -1,0 +1,5 @@
+package com.nd.tq.home.listener;
+
+public interface OfflineLoadListener {
+	void onFinished(boolean success);
+}

@@ -1,0 +1,54 @@
+package com.nd.tq.home.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/**
+ * Turns worker-thread callbacks into messages for this Handler's thread. The what codes are 0 for
+ * success, -99 for a nonzero "Code", -98 for a parse failure and -100 for a transport error.
+ */
+public abstract class ResponseHandler extends Handler implements ResponseListener {
+	protected abstract Object parseResult(JSONObject iresultObj);
+
+	protected void onSuccess(Object data){}
+
+	protected void onFailure(int what, Throwable throwable){}
+	
+	@Override
+    public void onResponse(String response) {
+		try {
+			JSONObject result = new JSONObject(response);
+			if (0 != result.getInt("Code")) {
+			    sendMessage(obtainMessage(-99, new Exception(result.getString("ErrorDesc"))));
+			} else {
+				JSONObject info = result.optJSONObject("Result");
+				// Without a "Result" object, the whole response is passed to parseResult.
+				info = null == info ? result : info;
+				// parseResult runs on the worker thread. Only onSuccess and onFailure run on the
+				// handler's thread.
+				sendMessage(obtainMessage(0, parseResult(info)));
+			}
+		} catch (Exception e) {
+			sendMessage(obtainMessage(-98, e));
+		}
+    }
+
+	@Override
+    public void onError(Throwable error) {
+        sendMessage(obtainMessage(-100, error));
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                onSuccess(msg.obj);
+                break;
+            default:
+                // Every nonzero what carries a Throwable in obj.
+                onFailure(msg.what, (Throwable) msg.obj);
+        }
+    }
+}

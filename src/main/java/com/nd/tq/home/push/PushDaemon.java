@@ -1,0 +1,106 @@
+package com.nd.tq.home.push;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Copies a bundled executable into the app data directory and runs it as a separate process unless
+ * ps already lists it.
+ */
+public class PushDaemon {
+	private static volatile PushDaemon instance = null;
+	private Process process = null;//进程对象
+	private  File pushdaemonExeFile = null;
+	private  ApplicationInfo info = null;
+
+	public static PushDaemon getInstance() {
+        if (instance == null) {
+            // Double-checked locking on the volatile instance; the lock object is PushTask.class.
+            synchronized (PushTask.class) {
+                if (instance == null) {
+                	instance = new PushDaemon();
+                }
+            }
+        }
+        return instance;
+    }
+    /**
+     * 判断进程（observerProcess）是否运行
+     * @return  true 为在运行 false 为停止
+     */
+	private boolean isPushDaemonRuning() {
+		try {
+			// ps is awaited before its output is read. The daemon counts as running only if a line
+			// contains its absolute path. Any exception is reported as not running.
+			Process process = Runtime.getRuntime().exec("ps");
+			process.waitFor();
+    		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream())); 
+    		String line=null;
+    		while((line = reader.readLine())!=null){
+    			if(line.contains(pushdaemonExeFile.getAbsolutePath()))
+    			{
+    				return true;
+    			}
+    		}
+		} catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		return false;
+	}
+	@SuppressLint("NewApi")
+	private void createObserverExeFile(Context context) {
+		// Written only once; an existing file is never refreshed from the resource.
+		if(!pushdaemonExeFile.exists()){
+			try {   
+				
+				InputStream is = context.getResources().openRawResource(2131034122);   
+				// available() is taken as the full resource size for the single readFully.
+				byte[] buffer = new byte[is.available()];
+				DataInputStream dis=new DataInputStream(is);
+				dis.readFully(buffer);
+				FileOutputStream fos = new FileOutputStream(pushdaemonExeFile);
+				fos.write(buffer);
+				is.close();
+				dis.close();
+				fos.close();
+				
+				// exec in startPushDaemon needs the execute bit.
+				pushdaemonExeFile.setExecutable(true);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	/**
+	 * 启动守护进程
+	 * 
+	 * @param context 上下文对象
+	 */
+	public void startPushDaemon(Context context) {
+		try {
+			 info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);  
+			 pushdaemonExeFile = new File(info.dataDir + "/pushDaemon");
+			 createObserverExeFile(context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if(!isPushDaemonRuning()){
+				String pushdaemonExeFilePath = pushdaemonExeFile.getAbsolutePath();
+				process = Runtime.getRuntime().exec(pushdaemonExeFilePath);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.nd.tq.home.socket;
+
+/**
+ * Has no fields or methods.
+ */
+public class MatchSocket {
+}

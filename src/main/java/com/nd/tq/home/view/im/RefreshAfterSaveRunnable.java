@@ -1,0 +1,20 @@
+package com.nd.tq.home.view.im;
+
+/**
+ * Runs on the dialog's handler after the save thread ends. It reads the same fixed path the thread
+ * wrote.
+ */
+class RefreshAfterSaveRunnable implements Runnable {
+
+	RefreshAfterSaveRunnable(SaveBitmapThread saveBitmapThread) {
+		this.saveThread = saveBitmapThread;
+	}
+
+	final SaveBitmapThread saveThread;
+
+	@Override
+	public void run() {
+		saveThread.editor.hideProgress();
+		saveThread.editor.saveImage("/sdcard/91home/markerpaper.jpg");
+	}
+}

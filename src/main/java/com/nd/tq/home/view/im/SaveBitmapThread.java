@@ -1,0 +1,48 @@
+package com.nd.tq.home.view.im;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Background thread that writes the bitmap to a fixed file. It then posts RefreshAfterSaveRunnable
+ * to the dialog's handler so the UI work runs there.
+ */
+class SaveBitmapThread extends Thread {
+
+	SaveBitmapThread(ScreenshotDialog screenshotDialog, Bitmap bitmap) {
+		editor = screenshotDialog;
+		this.bitmap = bitmap;
+	}
+
+	final ScreenshotDialog editor;
+	private final Bitmap bitmap;
+
+	@Override
+	public void run() {
+		super.run();
+		if (bitmap != null) {
+			File jpgFile = new File("/sdcard/91home/markerpaper.jpg");
+			if (jpgFile.exists()) {
+				jpgFile.delete();
+			}
+			try {
+				FileOutputStream fos = new FileOutputStream(jpgFile);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				fos.flush();
+				fos.close();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+		}
+		// Posted even when the bitmap is null or writing failed, so the progress display is always
+		// hidden.
+		editor.handler.post(new RefreshAfterSaveRunnable(this));
+	}
+}

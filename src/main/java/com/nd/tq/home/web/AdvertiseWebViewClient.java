@@ -1,0 +1,72 @@
+package com.nd.tq.home.web;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.nd.tq.home.im.codec.UrlParams;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Client for the advertise page. It lets the WebView load links itself and re-enables network
+ * images when a page finishes.
+ */
+class AdvertiseWebViewClient extends BaseWebClient {
+    final AdvertiseWebActivity webActivity;
+
+    public AdvertiseWebViewClient(AdvertiseWebActivity activity, Context context) {
+        super(context);
+        webActivity = activity;
+    }
+
+    /**
+     * Returning false makes the WebView load every link itself, so handleUrl is never reached from
+     * here.
+     */
+    @Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    @Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+	public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        view.getSettings().setBlockNetworkImage(false);
+    }
+
+    /**
+     * Goback closes the activity through handler18 and http links reload in the same view. Null or
+     * empty URLs are consumed, and the method always returns true.
+     */
+    @Override
+	protected boolean handleUrl(WebView view, String url) {
+        Log.d("Web", "---" + url);
+        if (url == null || url.equals("")) {
+            return true;
+        }
+        String url2 = null;
+        try {
+            url2 = URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            url2 = url;
+        }
+        UrlParams urlParams = new UrlParams(url2);
+        String act = urlParams.get("a");
+        if (url.startsWith("mobile-goback://")) {
+            webActivity.handler18.sendEmptyMessage(0);
+        }
+        else if (url.startsWith("http://")) {
+            view.loadUrl(url);
+        }
+        return true;
+    }
+}

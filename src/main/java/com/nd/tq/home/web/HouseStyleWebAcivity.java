@@ -1,0 +1,164 @@
+package com.nd.tq.home.web;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.nd.android.net.http.ApiClient;
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.MainMenuActivity;
+import com.nd.tq.home.bean.SchemeBean;
+import com.nd.tq.home.im.codec.UrlParams;
+import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
+
+public class HouseStyleWebAcivity extends BaseActivity{
+
+	protected Context context;
+	WebView webView;
+	private WebViewClient webViewClient;
+	String url;
+	String guid;
+	String pendingUrl;
+	private int viewMode;
+	String pendingTitle;
+	String pendingTitleText;
+	SchemeBean scheme;
+	private Handler handler19 = new HouseStyleRefreshHandler(this);
+	@SuppressLint("HandlerLeak")
+	Handler messageHandler = new HouseStyleMessageHandler(this);
+	
+	/** Called when the activity is first created. */
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+		setContentView(R.layout.simple_web_layout);
+        
+        this.context = this;
+        this.url = getIntent().getStringExtra("URL");
+        this.guid = getIntent().getStringExtra("HXGUID");
+        if(guid != null)
+        {
+            this.url = this.url.replace("hxinfo", "huxinginfo");
+            this.url+="&rd=1";
+        }
+        
+        UrlParams params = new UrlParams();
+        params.parse(url);
+
+        PullToRefreshWebView ptrwv = (PullToRefreshWebView)findViewById(R.id.webView);
+        ptrwv.f();
+        this.webView = (WebView) ptrwv.getRefreshableView();
+        WebSettings localWebSettings = this.webView.getSettings();
+        localWebSettings.setSavePassword(false);
+        localWebSettings.setJavaScriptEnabled(true);
+        localWebSettings.setUserAgentString("99home_android"); 
+        
+        //根据类型调整布局
+        switch(this.viewMode)
+        {
+        case 2:
+        	ptrwv.setPullToRefreshEnabled(false);
+        	localWebSettings.setSaveFormData(true);
+        	webView.setWebChromeClient(new AlertChromeClient(context));
+        	break;
+        default:
+        	localWebSettings.setSaveFormData(false);
+        	break;
+        }
+        
+        if (true) {
+        	this.webViewClient = new HouseStyleWebClient(this, this);
+            if (webViewClient instanceof BaseWebClient) {
+	            BaseWebClient client = (BaseWebClient) webViewClient;
+	            client.setHandler(handler19);
+	            client.setShowLoading(true);
+	            client.setRefreshView(ptrwv);
+	            
+	            
+	            JsBridge bridge = WebBridgeFactory.createBridge(viewMode, webView, client);
+	            bridge.setActivity(this);
+	            bridge.setC3Handler(behaviorHandler);
+	            webView.addJavascriptInterface(bridge, "Android");
+            }
+        }
+        this.webView.setWebViewClient(this.webViewClient);
+        this.webView.setScrollBarStyle(33554432);
+        
+        CookieSyncManager.createInstance(this).sync();
+        CookieManager localCookieManager = CookieManager.getInstance();
+        localCookieManager.setAcceptCookie(true);
+        localCookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        CookieSyncManager.getInstance().sync();
+        
+        this.webView.requestFocus();
+        this.webView.loadUrl(params.toString());
+        
+    }
+	
+	protected void exitToMain() {
+        Activity parent = this.getParent();
+
+        if(parent instanceof MainActivity)
+        {
+            MainMenuActivity main = (MainMenuActivity)parent;
+        }
+        else
+        {
+            this.finish();
+        }
+	  }
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		  
+	  	if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+	  		if (this.webView.canGoBack() && !this.webView.getUrl().equals("file:///android_asset/error.html")) {
+	  			this.webView.goBack();
+	  		} else {
+	  			exitToMain();
+	  		}
+	  		return true;
+	  	}
+	  	
+	  	return false;
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
+        super.onActivityResult(requestCode, resultCode, data); 
+        if (1001 == requestCode && data != null) {   
+            String city = data.getStringExtra("City");
+            if (city != null) {
+                // escape the value before it is placed inside the script string
+                city = city.replace("\\", "\\\\").replace("'", "\\'");
+            }
+            String cmd = "javascript:mobileCity('"+ city + "')";  
+            webView.loadUrl(String.format (cmd)); 
+        }  
+    }
+	
+	Handler behaviorHandler = new HouseStyleActionHandler(this);
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+}

@@ -1,0 +1,7 @@
+package com.nd.tq.home.web;
+
+/**
+ * WebView interface
+ */
+public interface JavaScriptIFC {
+}

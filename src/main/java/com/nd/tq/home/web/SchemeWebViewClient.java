@@ -1,0 +1,130 @@
+package com.nd.tq.home.web;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.nd.tq.home.bean.SchemeBean;
+import com.nd.tq.home.im.codec.UrlParams;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Routes URLs from the scheme page. The goback scheme closes the page, http links become handler
+ * messages, and other schemes carry share or room actions in the "a" parameter.
+ */
+class SchemeWebViewClient extends BaseWebClient {
+    final SchemeWebActivity webActivity;
+
+    public SchemeWebViewClient(final SchemeWebActivity activity, Context context) {
+        super(context);
+        webActivity = activity;
+    }
+
+    @Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return handleUrl(view, url);
+    }
+
+    @Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+	public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        view.getSettings().setBlockNetworkImage(false);
+        webActivity.dismissLoading();
+    }
+
+    /**
+     * Always returns true, so the WebView never loads a URL by itself. Null or empty URLs are
+     * consumed with no action.
+     */
+    @Override
+	protected boolean handleUrl(WebView view, String url) {
+        Log.d("Web", "---" + url);
+        if (url == null || url.equals("")) {
+            return true;
+        }
+        String url2 = null;
+        // Parameters are read from the decoded URL. If UTF-8 decoding is unsupported, the raw URL
+        // is parsed instead.
+        try {
+            url2 = URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            url2 = url;
+        }
+        UrlParams urlParams = new UrlParams(url2);
+        String act = urlParams.get("a");
+        // Prefix checks and the "URL" extra use the raw URL, not the decoded one.
+        if (url.startsWith("mobile-goback://")) {
+            webActivity.handler.sendEmptyMessage(1001);
+        }
+        else if (url.startsWith("http://")) {
+            Message msg = new Message();
+            Bundle bundle = new Bundle();
+            bundle.putString("URL", url);
+            msg.setData(bundle);
+            // "danjian" maps to 1005, "hxinfo" maps to 1006 with its guid, and any other action
+            // maps to 1004.
+            if (act.equals("danjian")) {
+                msg.what = 1005;
+            }
+            else if (act.equals("hxinfo")) {
+                msg.what = 1006;
+                // The guid is saved on the activity so later 1004 pages and "room2share" can reuse
+                // it.
+                webActivity.hxGuid = urlParams.get("guid");
+                bundle.putString("HXGUID", webActivity.hxGuid);
+            }
+            else {
+                msg.what = 1004;
+            }
+            webActivity.handler.sendMessage(msg);
+        } else
+            if (act.equals("viewsharehx")) {
+            webActivity.type = "hxinfo";
+            webActivity.id = urlParams.get("id");
+            webActivity.scheme = new SchemeBean();
+            webActivity.scheme.setGuid(urlParams.get("guid"));
+            webActivity.scheme.setTitle(urlParams.get("title"));
+            webActivity.scheme.setShareImgUrl(urlParams.get("img"));
+            webActivity.scheme.setDesc(urlParams.get("desc"));
+            // The share details are set on the activity before 1002 is sent, so whoever handles it
+            // reads the new scheme.
+            webActivity.handler.sendEmptyMessage(1002);
+        }
+            else if (act.equals("viewshareroom")) {
+            webActivity.type = "roominfo";
+            webActivity.id = urlParams.get("id");
+
+            webActivity.scheme = new SchemeBean();
+            webActivity.scheme.setGuid(urlParams.get("guid"));
+
+            webActivity.scheme.setTitle(urlParams.get("guid"));
+            webActivity.scheme.setShareImgUrl(urlParams.get("img"));
+            webActivity.scheme.setDesc(urlParams.get("desc"));
+            webActivity.handler.sendEmptyMessage(1002);
+        }
+            else if (act.equals("room2share")) {
+            Message msg = new Message();
+            Bundle bundle = new Bundle();
+            webActivity.id = urlParams.get("id");
+            // GUID is the house guid saved from an earlier "hxinfo" link, and MODELGUID comes from
+            // this URL. This message goes to roomHandler, not handler.
+            bundle.putString("GUID", webActivity.hxGuid);
+            bundle.putString("MODELGUID", urlParams.get("guid"));
+            msg.setData(bundle);
+            msg.what = 1004;
+            webActivity.roomHandler.sendMessage(msg);
+        }
+        return true;
+    }
+}
