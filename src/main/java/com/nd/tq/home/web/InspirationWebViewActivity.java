@@ -53,7 +53,7 @@ public class InspirationWebViewActivity extends BaseActivity {
     
     private Handler webHandler = new InspirationRefreshHandler(this);
     
-    private void showLoadingAndSend(final int code) {
+    void showLoadingAndSend(final int code) {
     	if (!C3DHomeShowActivity.bInit) {
 			loadingDialog.show();
 			loadingHandler.sendEmptyMessageDelayed(code, 1000);
@@ -62,7 +62,7 @@ public class InspirationWebViewActivity extends BaseActivity {
 		}
     }
     
-    private void sendCodeMessage(int what, int code) {
+    void sendCodeMessage(int what, int code) {
 		Message msg = new Message();
 		msg.what = what;
 		

@@ -173,7 +173,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	/** 打开个人C3D */
-	private void openC3DHome(Goods goods) {
+	void openC3DHome(Goods goods) {
 		// The shared enter-params object is put into the intent, so goods stored on it below
 		// travel with it. The scanner then finishes, so Back does not return to it.
 		Intent i = new Intent(CaptureActivity.this, C3DHomeShowActivity.class);

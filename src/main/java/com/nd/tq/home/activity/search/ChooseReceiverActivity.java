@@ -76,7 +76,7 @@ public class ChooseReceiverActivity extends Activity {
 	/**
 	 * 删除地址
 	 */
-	private void deleteReceiver(int position){
+	void deleteReceiver(int position){
 		// The dialog is shown before the thread starts, so it is up while the thread runs.
 		showProgressDialog();
 		LoadReceiverDetailThread thread=new LoadReceiverDetailThread(this, position);
@@ -86,7 +86,7 @@ public class ChooseReceiverActivity extends Activity {
 	/**
 	 * 显示确认对话框
 	 */
-	private void showDeleteConfirmDialog(View.OnClickListener listener){
+	void showDeleteConfirmDialog(View.OnClickListener listener){
 		// requestWindowFeature must come before show(); the content view is set after show() so it
 		// replaces the builder's content.
 		AlertDialog alertDialog=new AlertDialog.Builder(this).create();

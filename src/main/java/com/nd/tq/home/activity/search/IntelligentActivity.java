@@ -195,7 +195,7 @@ public class IntelligentActivity extends BaseActivity implements
 		filterOptionsThread.start();
 	}
 
-	private void loadStyles(boolean showDialog) {
+	void loadStyles(boolean showDialog) {
 
 		// When offline, no thread starts; the failure is reported only through the handler.
 		if (!NetworkUtils.isNetworkAvailable(IntelligentActivity.this)) {

@@ -31,7 +31,7 @@ public class MakerPaperActitivy extends BaseActivity {
     private void setupClickListener() {
         findViewById(R.id.btn_save).setOnClickListener(new SaveButtonListener(this));
     }
-    private void saveBitmap(Bitmap bm) {
+    void saveBitmap(Bitmap bm) {
         SaveBitmapTask task = new SaveBitmapTask(this, bm);
         task.start();
     }

@@ -62,7 +62,7 @@ public class MySchemeActivity extends BaseActivity {
 
     Handler adapterHandler = new AdapterHandler(this);
     @SuppressLint("SimpleDateFormat")
-    private String formatTime(long mills) {
+    String formatTime(long mills) {
         // A time of 0 means there is no time to show and gives an empty string. The pattern has no
         // year.
         if (0 == mills) {
@@ -78,7 +78,7 @@ public class MySchemeActivity extends BaseActivity {
      * reqWay becomes the message's what. When offline, code 20000 is posted under that what. Only
      * reqWay 1 shows the progress dialog.
      */
-    private void requestSchemes(int reqWay) {
+    void requestSchemes(int reqWay) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             sendMessage(reqWay, 20000, 0);
             return;
@@ -93,7 +93,7 @@ public class MySchemeActivity extends BaseActivity {
     /**
      * The handler reads the outcome from the "CODE" and "ERR_CODE" keys in the data bundle.
      */
-    private void sendMessage(int what, int code, int result) {
+    void sendMessage(int what, int code, int result) {
         Message message = new Message();
         message.what = what;
         Bundle b = new Bundle();

@@ -39,7 +39,7 @@ public class MyTicketActivity extends BaseActivity {
         return sdf.format(date);
     }
 
-    private void redeemTicket(CertificateBean ticket) {
+    void redeemTicket(CertificateBean ticket) {
         showProgressDialog();
         TicketExchangeThread exThread = new TicketExchangeThread(this, ticket);
         exThread.start();

@@ -36,7 +36,7 @@ public class OrderListActivity1 extends BaseActivity implements View.OnClickList
 	 * positive count. The first tab gets the sum, e.g. 2 unpaid + 1 unsent + 3 sent = 6. The
 	 * indexes 0..3 rely on the order built in initTabs.
 	 */
-	private void updateCounts(OrderStatus status) {
+	void updateCounts(OrderStatus status) {
 		if (status != null) {
 			if (status.getNumOfWaitPayment() > 0) {
 				findViewById(R.id.tv_unpay_count).setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class SchemeActionDialogListener implements DialogClickCallback {
 			clickListener.activity.loadMyScheme();
 		} else {
 			this.clickListener.activity.collectScheme();
-			this.clickListener.activity.commentAdapter.setSelection(-1);
+			this.clickListener.activity.commentAdapter.setSelected(-1);
 		}
 	}
 }

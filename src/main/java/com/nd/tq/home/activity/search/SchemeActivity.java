@@ -51,35 +51,34 @@ public class SchemeActivity extends BaseActivity {
     //Scheme list view
     private ListView mySchemeListView;
     PullToRefreshListView mySchemeRefreshView;
-    ListView schemeListView;
-    PullToRefreshListView schemeRefreshView;
+    ListView commentListView;
+    PullToRefreshListView schemeListView;
 
+    FeellingAdapter commentAdapter;
     FeellingAdapter schemeAdapter;
-    FeellingAdapter mySchemeAdapter;
-    List schemes;
-    List mySchemes;
+    List<SchemeBean> commentList;
+    List<SchemeBean> schemeList;
     
-    RelativeLayout schemeMenu;
-    LinearLayout bottomBar;
+    RelativeLayout popupLayout;
+    LinearLayout topLayout;
     ImageView tabIndicator;
-    LinearLayout leftMenu;
-    LinearLayout rightMenu;
-    LinearLayout postMenu;
+    LinearLayout menuLeftLayout;
+    LinearLayout menuRightLayout;
+    LinearLayout leftLayout;
     EditText commentInput;
     private Button portraitButton;
     private Button refreshButton;
     Context context;
     TextView titleText;
     TextView subtitleText;
-    private View footerView;
     private LoadingDialog loadingDialog;
     LinearLayout bottomLayout;
-    View selectedView;
+    View footerView;
 
     /**
      * -1 means no item is selected.
      */
-    int selectedIndex = -1;
+    int fromType = -1;
 
     /**
      * Pages are numbered from 1, and loadSchemes(1) is the only call that shows the blocking
@@ -89,7 +88,7 @@ public class SchemeActivity extends BaseActivity {
     int pageCount = 1;
     int totalCount = 0;
 
-    int currentPosition = 0;
+    int favoriteCount = 0;
     int indicatorWidth = 0;
 
     SchemeBean selectedScheme;
@@ -106,23 +105,23 @@ public class SchemeActivity extends BaseActivity {
     boolean hasMoreScheme = false;
     boolean hasMoreComment = false;
     
-    private OfflineLoadListener loginListener = new SchemeLoginListener(this);
+    private OfflineLoadListener loginListener = new SchemeCallback(this);
 
     @SuppressLint("HandlerLeak") 
     Handler mainHandler = new SchemeMainHandler(this);
 
     @SuppressLint("HandlerLeak") 
-    Handler refreshHandler = new SchemeRefreshHandler(this);  
+    Handler refreshHandler = new SchemeActivityHandler(this);  
     
-    private View.OnClickListener clickListener = new SchemeClickListener(this);  
+    private View.OnClickListener clickListener = new SchemeActivityClickListener(this);  
 
-    DialogClickCallback itemSelectListener = new SchemeDialogCallback(this);
+    DialogClickCallback itemSelectListener = new SchemeDismissDialogListener(this);
     
     /**
      * Formats a timestamp in milliseconds; 0 gives an empty string.
      */
     @SuppressLint("SimpleDateFormat") 
-    private String formatTime(long time) {
+    String formatTime(long time) {
         if (0l == time) {
 
             return "";
@@ -136,7 +135,7 @@ public class SchemeActivity extends BaseActivity {
      * reserves menu_container_height there. The same code is broadcast as "MENU_ACTION" so
      * receivers can follow the same mode.
      */
-    private void setMenuMode(int code) {
+    void setMenuMode(int code) {
         if (code == 1) {
             FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) menuContainer.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -166,7 +165,7 @@ public class SchemeActivity extends BaseActivity {
      * what identifies the request, and the handler reads "CODE" and "ERR_CODE" from the bundle.
      * Every no-network path in this class passes code 20000 with error 0.
      */
-    private void sendResultMessage(int what, int code, int error) {
+    void sendResultMessage(int what, int code, int error) {
         Message msg = new Message();
         msg.what = what;
         Bundle data = new Bundle();
@@ -177,7 +176,7 @@ public class SchemeActivity extends BaseActivity {
         refreshHandler.sendMessage(msg);
     }
     
-    private void updateLastUpdatedLabel(PullToRefreshListView refreshListView) {
+    void updateLastUpdatedLabel(PullToRefreshListView refreshListView) {
         String time = formatTime(System.currentTimeMillis());
         refreshListView.setLastUpdatedLabel(time);
     }
@@ -185,7 +184,7 @@ public class SchemeActivity extends BaseActivity {
     /**
      * On the no-network path pageNum doubles as the message what, so page 1 is reported as what 1.
      */
-    private void loadSchemes(int pageNum) { 
+    void loadSchemes(int pageNum) { 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             sendResultMessage(pageNum, 20000, 0);
         } else {  
@@ -216,7 +215,7 @@ public class SchemeActivity extends BaseActivity {
     /**
      * Request for adding comment.
      */
-    private void submitComment(String comment) {
+    void submitComment(String comment) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             sendResultMessage(5, 20000, 0);
         } else {
@@ -259,7 +258,7 @@ public class SchemeActivity extends BaseActivity {
             if (!OfflineSceneLoader.getInstance().isLoading()) {
                 if (NetworkUtils.isNetworkAvailable(this) 
                         && NetworkUtils.isWifiConnected(this)) {
-                    startLoading();
+                    requestLogin();
                 }
             }
         } else {
@@ -267,7 +266,7 @@ public class SchemeActivity extends BaseActivity {
             stopLoadingAnimation();
         }
     }
-    final void startLoading() {
+    final void requestLogin() {
         setLoadingAnimation(false);
         // The listener is attached before loading starts, so it is already in place for the
         // loader's first callback.
@@ -320,85 +319,72 @@ public class SchemeActivity extends BaseActivity {
         portraitButton = (Button)findViewById(R.id.left_portrait);
         portraitButton.setOnClickListener(clickListener);
 
-        refreshButton = (Button)findViewById(R.id.btn_refresh);
+        refreshButton = (Button)findViewById(R.id.collect_btn);
         refreshButton.setOnClickListener(clickListener);
 
         // The refresh button's background must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         loadingAnimation =  (AnimationDrawable) refreshButton.getBackground();  
 
-        schemeMenu = (RelativeLayout)findViewById(R.id.scheme_menu);
-        schemeMenu.setOnClickListener(clickListener);
+        popupLayout = (RelativeLayout)findViewById(R.id.scheme_menu);
+        popupLayout.setOnClickListener(clickListener);
 
-        leftMenu = (LinearLayout)findViewById(R.id.left_menu);
-        rightMenu = (LinearLayout)findViewById(R.id.right_menu);
-        bottomBar = (LinearLayout)findViewById(R.id.bottom_bar);
-        postMenu = (LinearLayout)findViewById(R.id.post_menu);
+        menuLeftLayout = (LinearLayout)findViewById(R.id.scheme_rename_layout);
+        menuRightLayout = (LinearLayout)findViewById(R.id.scheme_collected);
+        topLayout = (LinearLayout)findViewById(R.id.bottom_bar);
+        leftLayout = (LinearLayout)findViewById(R.id.post_menu);
 
         //Set click listeners
         titleText = (TextView)findViewById(R.id.title);
-        titleText.setOnClickListener(clickListener);
+        findViewById(R.id.local_tab_layout).setOnClickListener(clickListener);
 
         subtitleText = (TextView)findViewById(R.id.subtitle);
-        subtitleText.setOnClickListener(clickListener);
+        findViewById(R.id.mydata_tab_layout).setOnClickListener(clickListener);
 
         commentInput = (EditText)findViewById(R.id.post_input);
 
-        mySchemeAdapter = new FeellingAdapter(this, getWindowManager().getDefaultDisplay().getWidth(), mySchemes);
-        mySchemeAdapter.setHandler(mainHandler);
+        schemeAdapter = new FeellingAdapter(this, getWindowManager().getDefaultDisplay().getWidth(), schemeList);
+        schemeAdapter.setHandler(mainHandler);
         mySchemeRefreshView = (PullToRefreshListView)findViewById(R.id.created_scheme_list);
         mySchemeListView = (ListView) mySchemeRefreshView.getRefreshableView();
         mySchemeListView.setDivider(null);
-        mySchemeListView.setAdapter(mySchemeAdapter);
+        mySchemeListView.setAdapter(schemeAdapter);
         updateLastUpdatedLabel(mySchemeRefreshView);
         mySchemeRefreshView.setPullLoadEnabled(true);
         mySchemeRefreshView.setScrollLoadEnabled(false);
         mySchemeRefreshView.setOnRefreshListener(new SchemePullRefreshListener(this));
 
-        schemes = SchemeManager.getInstance().getSchemes();
+        commentList = SchemeManager.getInstance().getSchemes();
 
-        schemeAdapter = new FeellingAdapter(this, getWindowManager().getDefaultDisplay().getWidth(), schemes);
-        schemeAdapter.setHandler(mainHandler);
-        schemeRefreshView = (PullToRefreshListView)findViewById(R.id.scheme_list);
-        footerView = LayoutInflater.from(this).inflate(R.layout.more_list_foot, null);
-        Button moreBtn = (Button)footerView.findViewById(R.id.load_more);
+        commentAdapter = new FeellingAdapter(this, getWindowManager().getDefaultDisplay().getWidth(), commentList);
+        commentAdapter.setHandler(mainHandler);
+        schemeListView = (PullToRefreshListView)findViewById(R.id.scheme_list);
+        View footer = LayoutInflater.from(this).inflate(R.layout.more_list_foot, null);
+        Button moreBtn = (Button)footer.findViewById(R.id.load_more);
         moreBtn.setOnClickListener(clickListener);
 
-        schemeListView = (ListView) schemeRefreshView.getRefreshableView();
-        schemeListView.setDivider(null);
+        commentListView = (ListView) schemeListView.getRefreshableView();
+        commentListView.setDivider(null);
         // On older Android versions, addFooterView must come before setAdapter or ListView throws
         // IllegalStateException.
-        schemeListView.addFooterView(footerView);
-        schemeListView.setAdapter(schemeAdapter);
-        updateLastUpdatedLabel(schemeRefreshView);
-        schemeRefreshView.setPullLoadEnabled(true);
-        schemeRefreshView.setScrollLoadEnabled(false);
-        schemeRefreshView.setOnRefreshListener(new SchemePageLoadListener(this));
+        commentListView.addFooterView(footer);
+        commentListView.setAdapter(commentAdapter);
+        updateLastUpdatedLabel(schemeListView);
+        schemeListView.setPullLoadEnabled(true);
+        schemeListView.setScrollLoadEnabled(false);
+        schemeListView.setOnRefreshListener(new SchemePageLoadListener(this));
         
         //Menu items
-        TextView saveMineBtn = (TextView)findViewById(R.id.sava_scheme_mine);
-        saveMineBtn.setOnClickListener(clickListener);
-
-        TextView saveBtn = (TextView)findViewById(R.id.sava_scheme);
-        saveBtn.setOnClickListener(clickListener);
-
-        TextView collectBtn = (TextView)findViewById(R.id.collect_scheme);
-        collectBtn.setOnClickListener(clickListener);
-
-        TextView postBtn = (TextView)findViewById(R.id.goto_post);
-        postBtn.setOnClickListener(clickListener);
-
-        ((Button)findViewById(R.id.category_new)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.category_hot)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.category_follow)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.date_all)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.date_today)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.date_yestoday)).setOnClickListener(clickListener);
-        ((Button)findViewById(R.id.date_last_week)).setOnClickListener(clickListener);
+        findViewById(R.id.scheme_rename).setOnClickListener(clickListener);
+        findViewById(R.id.scheme_copy).setOnClickListener(clickListener);
+        findViewById(R.id.scheme_reset).setOnClickListener(clickListener);
+        findViewById(R.id.close_btn).setOnClickListener(clickListener);
+        findViewById(R.id.sub_ok).setOnClickListener(clickListener);
+        findViewById(R.id.sub_delete).setOnClickListener(clickListener);
         
-        schemeListView.setOnItemClickListener(new SchemeListItemClickListener(this));
-        schemeAdapter.setSelectListener(new SchemeSelectListener(this));
-        mySchemeAdapter.setSelectListener(new SchemeToggleListener(this));
+        commentListView.setOnItemClickListener(new SchemeItemClickListener2(this));
+        commentAdapter.setListener(new SchemeSelectListener(this));
+        schemeAdapter.setListener(new SchemeToggleListener(this));
         mySchemeListView.setOnItemClickListener(new SchemeHistoryItemClickListener(this));
 
         tabIndicator = (ImageView)findViewById(R.id.tab_indicator);
@@ -439,9 +425,9 @@ public class SchemeActivity extends BaseActivity {
 
         // The list is reloaded from SchemeManager whatever resultCode is returned.
         if (requestCode == REQUEST_CODE) {
-            schemes = SchemeManager.getInstance().getSchemes();
+            commentList = SchemeManager.getInstance().getSchemes();
 
-            schemeAdapter.setData(schemes);
+            commentAdapter.setItems(commentList);
         }
     }
     
@@ -484,8 +470,8 @@ public class SchemeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {  
             // While the menu is open, a back press only closes it and restores mode 2. Returning
             // without calling super skips the default back handling for this press.
-            if (schemeMenu.getVisibility() == View.VISIBLE) {
-                schemeMenu.setVisibility(View.GONE);
+            if (popupLayout.getVisibility() == View.VISIBLE) {
+                popupLayout.setVisibility(View.GONE);
 
                 setMenuMode(2);
 

@@ -74,8 +74,8 @@ class SchemeActivityClickListener implements View.OnClickListener {
 				this.activity.topLayout.setVisibility(View.GONE);
 				this.activity.popupLayout.setVisibility(View.GONE);
 				this.activity.setMenuMode(2);
-				this.activity.commentAdapter.setSelection(-1);
-				this.activity.schemeAdapter.setSelection(-1);
+				this.activity.commentAdapter.setSelected(-1);
+				this.activity.schemeAdapter.setSelected(-1);
 			}
 			break;
 		case R.id.scheme_copy:
@@ -135,14 +135,14 @@ class SchemeActivityClickListener implements View.OnClickListener {
 			this.activity.topLayout.setVisibility(View.GONE);
 			this.activity.popupLayout.setVisibility(View.GONE);
 			this.activity.setMenuMode(2);
-			this.activity.commentAdapter.setSelection(-1);
-			this.activity.schemeAdapter.setSelection(-1);
+			this.activity.commentAdapter.setSelected(-1);
+			this.activity.schemeAdapter.setSelected(-1);
 			break;
 		case 2131166861:
 			this.activity.setMenuMode(2);
 			this.activity.popupLayout.setVisibility(View.GONE);
-			this.activity.commentAdapter.setSelection(-1);
-			this.activity.schemeAdapter.setSelection(-1);
+			this.activity.commentAdapter.setSelected(-1);
+			this.activity.schemeAdapter.setSelected(-1);
 			break;
 		case 2131166871:
 			this.activity.popupLayout.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class SchemeActivityHandler extends Handler {
 				this.activity.commentList = SchemeManager.getInstance()
 						.getSchemes();
 				this.activity.commentAdapter
-						.setData(this.activity.commentList);
+						.setItems(this.activity.commentList);
 				SchemeManager.getInstance().setDirty(
 						false);
 			}
@@ -83,7 +83,7 @@ class SchemeActivityHandler extends Handler {
 					this.activity.schemeList = HomeDataApi2
 							.getInstance().getFavouriteList();
 					this.activity.schemeAdapter
-							.setData(this.activity.schemeList);
+							.setItems(this.activity.schemeList);
 					// Fewer than five favourites fit on one page, so the pull-up load is turned
 					// off.
 					if ((this.activity.favoriteCount == 0)
@@ -135,7 +135,7 @@ class SchemeActivityHandler extends Handler {
 						this.activity.commentList = SchemeManager
 								.getInstance().getSchemes();
 						this.activity.commentAdapter
-								.setData(this.activity.commentList);
+								.setItems(this.activity.commentList);
 					} else if (status == 50000) {
 						ToastUtil.show(this.activity.context, 2131100149);
 					} else {
@@ -197,7 +197,7 @@ class SchemeActivityHandler extends Handler {
 						this.activity.popupLayout
 								.setVisibility(View.GONE);
 						this.activity.setMenuMode(2);
-						this.activity.schemeAdapter.setSelection(-1);
+						this.activity.schemeAdapter.setSelected(-1);
 					}
 					this.activity.hasMoreScheme = false;
 					return;
@@ -216,7 +216,7 @@ class SchemeActivityHandler extends Handler {
 					this.activity.commentList = SchemeManager
 							.getInstance().getSchemes();
 					this.activity.commentAdapter
-							.setData(this.activity.commentList);
+							.setItems(this.activity.commentList);
 				} else if (code == 404) {
 					ToastUtil.show(this.activity.context,
 							tips[type]
@@ -240,7 +240,7 @@ class SchemeActivityHandler extends Handler {
 					this.activity.commentList = SchemeManager
 							.getInstance().getSchemes();
 					this.activity.commentAdapter
-							.setData(this.activity.commentList);
+							.setItems(this.activity.commentList);
 				}
 				break;
 			}

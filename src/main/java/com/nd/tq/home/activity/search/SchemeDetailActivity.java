@@ -88,7 +88,7 @@ public class SchemeDetailActivity extends BaseActivity {
     Handler mainHandler = new SchemeDetailMessageHandler(this);
 
     @SuppressLint("SimpleDateFormat") 
-    private String formatTime(long time) {
+    String formatTime(long time) {
         if (0l == time) {
 
             return "";
@@ -113,7 +113,7 @@ public class SchemeDetailActivity extends BaseActivity {
         mainHandler.sendMessage(msg);
     }
 
-    private void fetchScheme(SchemeBean tempscheme) {
+    void fetchScheme(SchemeBean tempscheme) {
         Thread loadThread = new SchemeFetchThread(this, tempscheme);
 
         loadThread.start();

@@ -16,7 +16,7 @@ class SchemeDismissDialogListener implements DialogClickCallback {
 
 	@Override
 	public void onClick(Dialog dialog) {
-		this.activity.commentAdapter.setSelection(-1);
-		this.activity.schemeAdapter.setSelection(-1);
+		this.activity.commentAdapter.setSelected(-1);
+		this.activity.schemeAdapter.setSelected(-1);
 	}
 }

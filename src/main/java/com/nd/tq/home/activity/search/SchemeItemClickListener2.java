@@ -27,7 +27,7 @@ class SchemeItemClickListener2 implements AdapterView.OnItemClickListener {
 				intent.putExtra("SAVE", true);
 				// getSchemes() is called again for each extra; Index, GUID and Scheme all come
 				// from the same position.
-				intent.putExtra("GUID", SchemeManager.getInstance().getSchemes().get(position).getGuid());
+				intent.putExtra("GUID", ((SchemeBean) SchemeManager.getInstance().getSchemes().get(position)).getGuid());
 				intent.putExtra("Scheme", (Serializable) SchemeManager.getInstance().getSchemes().get(position));
 				activity.startActivity(intent);
 			}

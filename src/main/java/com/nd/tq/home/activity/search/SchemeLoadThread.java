@@ -5,16 +5,26 @@ import com.nd.tq.home.api.SchemeManager;
 
 /**
  * Loads five schemes per page off the UI thread. Mode 1 restarts at page 1; any other mode
- * advances pageIndex first.
+ * advances pageIndex first. For SchemeActivity, type 2 moves to the next page before fetching;
+ * other types fetch the current page again.
  */
 class SchemeLoadThread extends Thread {
 
 	final MySchemeActivity activity;
+
+	final SchemeActivity schemeActivity;
 	
 	SchemeLoadThread(MySchemeActivity activity, int mode) {
 		super();
 		this.activity = activity;
+		this.schemeActivity = null;
 		this.mode = mode;
+	}
+
+	SchemeLoadThread(SchemeActivity activity, int requestType) {
+		this.activity = null;
+		this.schemeActivity = activity;
+		this.mode = requestType;
 	}
 
 	private final int mode;
@@ -22,6 +32,15 @@ class SchemeLoadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		if (schemeActivity != null) {
+			if (mode == 2) {
+				schemeActivity.pageIndex++;
+			}
+			ApiResponse response = SchemeManager.getInstance().listSchemes(schemeActivity.pageIndex, 5);
+			schemeActivity.sendResultMessage(mode, response.getStatusCode(),
+					response.getResultCode());
+			return;
+		}
 		int page = 0;
 		if (mode == 1) {
 			activity.pageIndex = page = 1;

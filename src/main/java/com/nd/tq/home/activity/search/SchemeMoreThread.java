@@ -24,7 +24,7 @@ class SchemeMoreThread extends Thread {
 		// message is sent either way.
 		if (sResponse.getStatusCode() == 200 && sResponse.getResultCode() == 0) {
 			activity.schemeList = HomeDataApi2.getInstance().getFavouriteList();
-			activity.currentPosition = sResponse.getTotalNum();
+			activity.favoriteCount = sResponse.getTotalNum();
 		}
 		activity.sendResultMessage(requestType, sResponse.getStatusCode(), sResponse.getResultCode());
 	}

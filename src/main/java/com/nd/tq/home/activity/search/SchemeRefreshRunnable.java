@@ -21,8 +21,8 @@ class SchemeRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (this.activity.footerView != null) {
-			this.activity.commentAdapter.setSelection(-1);
-			this.activity.schemeAdapter.setSelection(-1);
+			this.activity.commentAdapter.setSelected(-1);
+			this.activity.schemeAdapter.setSelected(-1);
 		}
 		// With the scheme list hidden, the indicator is moved under the second tab. fillAfter
 		// keeps it there after the animation ends.
@@ -37,7 +37,7 @@ class SchemeRefreshRunnable implements Runnable {
 		if (SchemeManager.getInstance().isDirty()) {
 			this.activity.commentList = SchemeManager.getInstance()
 					.getSchemes();
-			this.activity.commentAdapter.setData(this.activity.commentList);
+			this.activity.commentAdapter.setItems(this.activity.commentList);
 			SchemeManager.getInstance().setDirty(false);
 		}
 
@@ -48,7 +48,7 @@ class SchemeRefreshRunnable implements Runnable {
 			this.activity.schemeList = HomeDataApi2.getInstance()
 					.getFavouriteList();
 			this.activity.schemeAdapter
-					.setData(this.activity.schemeList);
+					.setItems(this.activity.schemeList);
 			SchemeActivity.isRefreshing = false;
 		}
 
@@ -56,7 +56,7 @@ class SchemeRefreshRunnable implements Runnable {
 			this.activity.schemeList = HomeDataApi2.getInstance()
 					.getFavouriteList();
 			this.activity.schemeAdapter
-					.setData(this.activity.schemeList);
+					.setItems(this.activity.schemeList);
 			SchemeActivity.isPaused = false;
 		}
 
@@ -64,7 +64,7 @@ class SchemeRefreshRunnable implements Runnable {
 		if (SchemeActivity.isBusy) {
 			this.activity.commentList = SchemeManager.getInstance()
 					.getSchemes();
-			this.activity.commentAdapter.setData(this.activity.commentList);
+			this.activity.commentAdapter.setItems(this.activity.commentList);
 			SchemeActivity.isBusy = false;
 		}
 

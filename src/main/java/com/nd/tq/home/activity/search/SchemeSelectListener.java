@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.SchemeBean;
-import com.nd.tq.home.widget.adapter.OnSchemeActionListener;
+import com.nd.tq.home.widget.adapter.ItemActionListener;
 
-class SchemeSelectListener implements OnSchemeActionListener {
+class SchemeSelectListener implements ItemActionListener {
 	
 	final SchemeActivity activity;
 	
@@ -16,7 +16,7 @@ class SchemeSelectListener implements OnSchemeActionListener {
 	}
 
 	@Override
-	public void onSchemeSelected(int index, Object data, View view, boolean more) {
+	public void onItemAction(int index, Object data, View view, boolean more) {
 		activity.fromType = index;
 		activity.footerView = view;
 		activity.selectedScheme = (SchemeBean) data;

@@ -33,8 +33,8 @@ class SchemeTitleDialogListener implements InputDialogCallback {
 		}
 
 		// Selections are cleared and the dialog dismissed only after a title was submitted.
-		this.clickListener.activity.commentAdapter.setSelection(-1);
-		this.clickListener.activity.schemeAdapter.setSelection(-1);
+		this.clickListener.activity.commentAdapter.setSelected(-1);
+		this.clickListener.activity.schemeAdapter.setSelected(-1);
 		this.clickListener.activity.footerView
 				.setBackgroundResource(2130838987);
 		dialog.dismiss();

@@ -48,7 +48,7 @@ public class SearchHouseResultDetailActivity extends BaseActivity implements
 	 * 
 	 * @param item
 	 */
-	private void bindData(HomeShapeBean item) {
+	void bindData(HomeShapeBean item) {
 		((TextView) findViewById(R.id.design_name)).setText(item.getName());
 		((TextView) findViewById(R.id.searchhouse_detail_city)).setText(item
 				.getCityName());

@@ -48,7 +48,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	/**
 	 * Loads the cart on a background thread with the coordinates passed in.
 	 */
-	private void uploadLocation(double latitude, double longitude) {
+	void uploadLocation(double latitude, double longitude) {
 		LoadCartThread thread = new LoadCartThread(this, latitude, longitude);
 		thread.start();
 	}
@@ -57,7 +57,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	 * A count above 0 names how many kinds of goods will be removed; 0 or less asks about a single
 	 * item. The listener is reached through the confirm button's handler.
 	 */
-	private void showDeleteDialog(int count, View.OnClickListener listener) {
+	void showDeleteDialog(int count, View.OnClickListener listener) {
 
 		final AlertDialog dialog = new AlertDialog.Builder(ShopCartActivity1.this).create();
 		// The title feature must be requested before show(). The content view is set only after
@@ -91,7 +91,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 		closeTextView.setOnClickListener(new DialogDismissListener(this, dialog));
 	}
 
-	private void deleteGoods(List goodsList) {
+	void deleteGoods(List goodsList) {
 		this.showProgressDialog();
 		DeleteGoodsThread thread = new DeleteGoodsThread(this, goodsList);
 		thread.start();

@@ -56,7 +56,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 每行显示两个商品
-	private void showRecommendGoods(List<Goods> list) {
+	void showRecommendGoods(List<Goods> list) {
 		LinearLayout container = (LinearLayout) findViewById(R.id.good_container_recommend);
 
 		// This is the same two-column width as the goods list. For example, a 1080 px screen with

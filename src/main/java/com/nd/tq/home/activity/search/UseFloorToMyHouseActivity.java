@@ -40,7 +40,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 	
 	Handler handler13 = new SchemeHandler2(this);
 	
-	private String formatTime(long t) {
+	String formatTime(long t) {
 		if (0 == t)
 			return "";
 
