@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the app's HTTP back end (the real servers can't be had). An in-process HTTP server
+ * on the JDK's com.sun.net.httpserver that answers the URLs the app's API classes call, on its own
+ * state. The app's host names resolve to 127.0.0.1 through the hosts file stubs/standin/server/hosts
+ * (-Djdk.net.hosts.file=...). A URL is routed by its "c" and "a" (or "m") parameters, else by the
+ * last segment of its path, whatever its host; one handler class serves each group of endpoints.
+ * Ports: system property standin.ports (default "80,8080"). Start with BackEnd.start() (once per
+ * JVM; later calls do nothing) or from the command line: java standin.server.BackEnd.
+ */
+package standin.server;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class BackEnd {
+    /** One endpoint: takes the request, gives a map (sent as JSON) or a Reply. */
+    public interface Action {
+        Object run(Request r) throws Exception;
+    }
+
+    /** A reply that is not JSON (pictures, files) or has another status. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private static BackEnd running;
+
+    public final State state = new State();
+    private final Map<String, Action> routes = new HashMap<>();
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    BackEnd() {
+        new AccountHandler(state).routes(this);
+        new ShopHandler(state).routes(this);
+        new SchemeHandler(state).routes(this);
+        new InspirationHandler(state).routes(this);
+        new FriendHandler(state).routes(this);
+        new MiscHandler(state).routes(this);
+    }
+
+    /** Binds an action name (the "a"/"m" parameter or last path segment), or "c.a" for one controller. */
+    public void on(String name, Action a) {
+        routes.put(name, a);
+    }
+
+    /** Starts the server once per JVM; returns it. */
+    public static synchronized BackEnd start() {
+        if (running == null) {
+            BackEnd b = new BackEnd();
+            try {
+                for (String p : System.getProperty("standin.ports", "80,8080").split(",")) {
+                    HttpServer s = HttpServer.create(
+                            new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.parseInt(p.trim())), 50);
+                    s.createContext("/", b::handle);
+                    s.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "standin-http");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    s.start();
+                    b.servers.add(s);
+                }
+            } catch (IOException e) {
+                for (HttpServer s : b.servers) {
+                    s.stop(0);
+                }
+                if (e instanceof java.net.BindException && System.getProperty("standin.running") != null) {
+                    // Started already by a copy of this class in another class loader of this JVM.
+                    running = b;
+                    return b;
+                }
+                throw new IllegalStateException("stand-in back end cannot listen: " + e, e);
+            }
+            running = b;
+            System.setProperty("standin.running", "true");
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            for (HttpServer s : running.servers) {
+                s.stop(0);
+            }
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in back end listening on 127.0.0.1:" + System.getProperty("standin.ports", "80,8080"));
+        Thread.currentThread().join();
+    }
+
+    Action route(Request r) {
+        String a = r.action();
+        Action act = routes.get(r.controller() + "." + a);
+        if (act == null) {
+            act = routes.get(a);
+        }
+        if (act == null && r.path.contains("/upload/")) {
+            act = routes.get("/upload/");
+        }
+        if (act == null && r.path.contains("/static/")) {
+            act = routes.get("/static/");
+        }
+        return act;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Object out;
+        try {
+            Request r = new Request(ex);
+            Action act = route(r);
+            if (act == null) {
+                out = new Reply(404, "text/plain", ("no such action: " + r.action()).getBytes(StandardCharsets.UTF_8));
+            } else {
+                synchronized (state) {
+                    out = act.run(r);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            out = State.err(500, "server error: " + e);
+        }
+        Reply reply = out instanceof Reply ? (Reply) out
+                : new Reply(200, "application/json; charset=utf-8", Json.write(out).getBytes(StandardCharsets.UTF_8));
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(reply.body);
+        }
+    }
+}
