@@ -23,7 +23,7 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullState;
  * header view. Pulling scrolls this layout itself: negative scrollY means the header is pulled and
  * positive means the footer is.
  */
-public abstract class InspirationPullToRefreshBase extends LinearLayout {
+public abstract class InspirationPullToRefreshBase<T extends View> extends LinearLayout {
 
 	// ===========================================================
 	// Fields
@@ -51,7 +51,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 	LoadingLayout footerLoadingLayout;
 	private FrameLayout refreshableContainer;
 	private int footerContentSize;
-	View refreshableView;
+	T refreshableView;
 	int headerContentSize;
 
 	// ===========================================================
@@ -110,7 +110,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 		}
 	}
 
-	private void scrollToInternal(int x, int y) {
+	void scrollToInternal(int x, int y) {
 		scrollTo(x, y);
 	}
 
@@ -158,7 +158,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 	 * for its height. A bottom padding of minus the footer height, e.g. -60 for a 60 px footer,
 	 * keeps the footer below the visible bottom until pulled. Top padding is always forced to 0.
 	 */
-	private void updatePadding() {
+	void updatePadding() {
 
 		int headerContentSize = (null != headerLoadingLayout) ? headerLoadingLayout.getContentSize() : 0;
 		int footerContentSize = (null != footerLoadingLayout) ? footerLoadingLayout.getContentSize() : 0;
@@ -198,7 +198,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 		this.interceptTouchEnabled = enabled;
 	}
 
-	protected abstract View createRefreshableView(Context context,
+	protected abstract T createRefreshableView(Context context,
 			AttributeSet attrs);
 
 	/**
@@ -378,7 +378,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 			headerState = PullState.RESET;
 			onStateChanged(PullState.RESET, true);
 
-			postDelayed(new ResetHeaderRunnable(this), getSmoothScrollDuration());
+			postDelayed(new ResetFooterRunnable(this), getSmoothScrollDuration());
 			resetHeader();
 			setInterceptTouchEventEnabled(false);
 		}
@@ -388,7 +388,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 		if (isFooterRefreshing()) {
 			footerState = PullState.RESET;
 			onStateChanged(PullState.RESET, false);
-			postDelayed(new ResetFooterRunnable(this), getSmoothScrollDuration());
+			postDelayed(new ResetHeaderRunnable(this), getSmoothScrollDuration());
 			resetFooter();
 			setInterceptTouchEventEnabled(false);
 		}
@@ -409,7 +409,7 @@ public abstract class InspirationPullToRefreshBase extends LinearLayout {
 		return headerLoadingLayout;
 	}
 
-	public View getRefreshableView() {
+	public T getRefreshableView() {
 		return refreshableView;
 	}
 

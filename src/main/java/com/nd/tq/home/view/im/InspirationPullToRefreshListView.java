@@ -17,7 +17,7 @@ import com.nd.tq.home.widget.pulltorefresh.ui.RotateLoadingLayout;
  * Pull-to-refresh wrapper around a plain ListView with a RotateLoadingLayout header. Pull-up
  * loading is off by default. An optional scroll-triggered footer lives inside the list.
  */
-public class InspirationPullToRefreshListView extends InspirationPullToRefreshBase implements
+public class InspirationPullToRefreshListView extends InspirationPullToRefreshBase<ListView> implements
 		OnScrollListener {
 
 	private LoadingLayout footerLayout;
@@ -95,7 +95,7 @@ public class InspirationPullToRefreshListView extends InspirationPullToRefreshBa
 	}
 
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		return createListView(context, attrs);
 	}
 
