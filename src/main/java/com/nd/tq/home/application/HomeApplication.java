@@ -48,6 +48,8 @@ public class HomeApplication extends UApplication implements
 	public static PreferenceStore sessionManager = null;
 	public static String shareFileName = "shareFile";
 	public static boolean debugMode = false;
+	// The design-request campaign is over: its entries show a notice instead.
+	public static boolean seekingDesignActive = false;
 	public static boolean firstLaunch = true;
 	public static boolean inForeground = false;
 	public static boolean sharing = false;
@@ -67,6 +69,20 @@ public class HomeApplication extends UApplication implements
 
 	public static HomeApplication getInstance() {
 		return instance;
+	}
+
+	/**
+	 * The running application under the name other callers use; null before onCreate.
+	 */
+	public static HomeApplication initApp() {
+		return instance;
+	}
+
+	/**
+	 * The application context under the name other callers use; null before onCreate.
+	 */
+	public static Context getContext() {
+		return UApplication.getAppContext();
 	}
 
 	/**

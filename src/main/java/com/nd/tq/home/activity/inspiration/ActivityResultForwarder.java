@@ -8,9 +8,9 @@ import com.nd.android.u.d.util.ActivityResultListener;
  * Hands every activity result to the owning fragment unchanged, with no filtering by request code.
  */
 class ActivityResultForwarder implements ActivityResultListener {
-    final InspirationPageFragment owner;
+    final InspirationFragment owner;
 
-    ActivityResultForwarder(InspirationPageFragment fragment) {
+    ActivityResultForwarder(InspirationFragment fragment) {
         owner = fragment;
     }
 

@@ -2,7 +2,7 @@ package com.nd.tq.home.activity.inspiration;
 
 import android.graphics.Bitmap;
 
-class BitmapLruCache extends android.support.v4.b.d {
+class BitmapLruCache extends android.support.v4.util.LruCache {
     final GoodsAdapter owner;
 
     BitmapLruCache(GoodsAdapter adapter, int maxSize) {
@@ -20,7 +20,7 @@ class BitmapLruCache extends android.support.v4.b.d {
 
     // Size of a cached entry in kilobytes
     @Override
-    protected int b(Object object, Object object2) {
+    protected int sizeOf(Object object, Object object2) {
         return bitmapSize((Integer) object, (Bitmap) object2);
     }
 }

@@ -29,6 +29,6 @@ class BlurImageThread extends Thread {
     @Override
     public void run() {
     	Bitmap blurBitmap = BitmapUtils.cropAndFlip(bitmap, listener.fragment.getScreenHeight()); 
-        listener.fragment.sendResultMessage(2000, new Object[] {bitmap, blurBitmap, imageView, backgroundView});
+        listener.fragment.postObject(2000, listener.fragment.favHandler, new Object[] {bitmap, blurBitmap, imageView, backgroundView});
     }
 }

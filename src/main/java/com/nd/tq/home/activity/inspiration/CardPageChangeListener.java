@@ -12,11 +12,11 @@ import com.nd.tq.home.R;
  */
 class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	CardPageChangeListener(InspirationPageFragment this$0) {
+	CardPageChangeListener(InspirationFragment this$0) {
 		this.host = this$0;
 	}
 
-	final InspirationPageFragment host;
+	final InspirationFragment host;
 
 	private View currentView, prevView, nextView;
 
@@ -39,17 +39,17 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPx) {
 
-		// No pages means nothing to translate. host.pages must hold View objects.
-		if (host.pages == null || host.pages.size() <= 0) {
+		// No pages means nothing to translate. host.pageViews must hold View objects.
+		if (host.pageViews == null || host.pageViews.size() <= 0) {
 			return;
 		}
 
-		currentView = ((View) host.pages.get(position))
+		currentView = ((View) host.pageViews.get(position))
 				.findViewById(R.id.page_main_layout);
 		// Neighbours outside 0..size-1 are left null and skipped.
-		prevView = position - 1 > -1 ? ((View) host.pages.get(position - 1))
+		prevView = position - 1 > -1 ? ((View) host.pageViews.get(position - 1))
 				.findViewById(R.id.page_main_layout) : null;
-		nextView = position + 1 < host.pages.size() ? ((View) host.pages
+		nextView = position + 1 < host.pageViews.size() ? ((View) host.pageViews
 				.get(position + 1))
 				.findViewById(R.id.page_main_layout) : null;
 
@@ -78,13 +78,13 @@ class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 		nextView = null;
 
 		// currentIndex must be updated first; the calls below all read it.
-		host.currentIndex = position;
+		host.pageIndex = position;
 
-		host.rotateTextView(host.currentPageText);
+		host.flipText(host.pageCountText);
 
-		host.bindGoodsList(host.currentIndex, host.goodsList);
-		host.refreshPageInfo(host.currentIndex);
+		host.bindCommentList(host.pageIndex, host.goodsList);
+		host.bindCommentRow(host.pageIndex);
 
-		host.onPageSelected(host.currentIndex);
+		host.onPageSelected(host.pageIndex);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches one page of 20 comments off the UI thread and posts the outcome to host.handler14.
+ * Fetches one page of 20 comments off the UI thread and posts the outcome to host.handler.
  */
 class CommentLoadThread extends Thread {
 
@@ -49,14 +49,14 @@ class CommentLoadThread extends Thread {
 				} else {
 					host.currentPage++;
 				}
-				host.handler14.post(new CommentLoadSuccessRunnable(this,
+				host.handler.post(new CommentLoadSuccessRunnable(this,
 						isRefresh, comments));
 
 			} else {
-				host.handler14.post(new CommentLoadFailRunnable(this));
+				host.handler.post(new CommentLoadFailRunnable(this));
 			}
 		} else {
-			host.handler14.post(new CommentLoadNetworkErrorRunnable(this));
+			host.handler.post(new CommentLoadNetworkErrorRunnable(this));
 		}
 	}
 }

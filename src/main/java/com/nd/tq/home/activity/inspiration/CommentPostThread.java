@@ -34,18 +34,18 @@ class CommentPostThread extends Thread {
 				host.loadingMore = true;
 				// Success data is expected to be a String; an empty one means no toast.
 				String points = (String) response.getData();
-				host.handler14.post(new CommentPostSuccessRunnable(this,
+				host.handler.post(new CommentPostSuccessRunnable(this,
 						points));
 
 				host.loadComments(true);
 
 			} else {
 				// The response is passed on so the handler can branch on its status.
-				host.handler14
+				host.handler
 						.post(new CommentPostFailRunnable(this, response));
 			}
 		} else {
-			host.handler14.post(new CommentPostNetworkErrorRunnable(this));
+			host.handler.post(new CommentPostNetworkErrorRunnable(this));
 		}
 	}
 }

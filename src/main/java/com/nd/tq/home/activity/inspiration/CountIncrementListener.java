@@ -8,10 +8,10 @@ import android.widget.TextView;
  *
  */
 class CountIncrementListener implements Animator.AnimatorListener {
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final TextView textView;
 
-    CountIncrementListener(InspirationDetailFragment fragment, TextView view) {
+    CountIncrementListener(InspirationFragment fragment, TextView view) {
         this.fragment = fragment;
         textView = view;
     }
@@ -25,7 +25,7 @@ class CountIncrementListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        textView.setText(String.valueOf(fragment.currentIndex + 1));
+        textView.setText(String.valueOf(fragment.pageIndex + 1));
     }
 
     @Override

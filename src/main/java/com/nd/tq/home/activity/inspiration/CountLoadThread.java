@@ -9,10 +9,10 @@ import com.nd.tq.home.api2.InspirationApi;
  */
 class CountLoadThread extends Thread{
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final int mode;
 
-    CountLoadThread(InspirationDetailFragment fragment, int type){
+    CountLoadThread(InspirationFragment fragment, int type){
         this.fragment = fragment;
         mode = type;
     }
@@ -26,7 +26,7 @@ class CountLoadThread extends Thread{
         super.run();
         // Topics are keyed by fragment.topicId, and other inspirations by the inspiration object
         // itself.
-        if (fragment.inspiration.isTopic()) {
+        if (fragment.design.isTopic()) {
             // 专题活动。
             if (-1 == mode){
                 ApiResult apiResult = ActivityApi.getInstance().fetchActivityByKey(fragment.topicId);
@@ -40,11 +40,11 @@ class CountLoadThread extends Thread{
         } else {
             // 灵感.
             if (-1 == mode) {
-                ApiResult apiResult = InspirationApi.getInstance().removeInspiration(fragment.inspiration);
+                ApiResult apiResult = InspirationApi.getInstance().removeInspiration(fragment.design);
                 int status = apiResult.getStatus();
                 fragment.sendCodeMessage(3 , status);
             } else {
-                ApiResult apiResult = InspirationApi.getInstance().fetchInspiration(fragment.inspiration);
+                ApiResult apiResult = InspirationApi.getInstance().fetchInspiration(fragment.design);
                 int status = apiResult.getStatus();
                 fragment.sendCodeMessage(2 , status);
             }

@@ -12,12 +12,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * views.
  */
 class CoverLoadListener implements ImageLoadingListener {
-    final InspirationPageFragment owner;
+    final InspirationFragment owner;
 
     private final ImageView coverView;
     private final ImageView placeholderView;
 
-    CoverLoadListener(InspirationPageFragment fragment,
+    CoverLoadListener(InspirationFragment fragment,
                       ImageView cover, ImageView placeholder) {
         owner = fragment;
         coverView = cover;

@@ -13,10 +13,10 @@ import java.util.List;
  */
 class DetailLoadThread extends Thread {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final String inspirationId;
 
-    DetailLoadThread(InspirationDetailFragment fragment, String inspiId) {
+    DetailLoadThread(InspirationFragment fragment, String inspiId) {
         this.fragment = fragment;
         inspirationId = inspiId;
     }
@@ -28,7 +28,7 @@ class DetailLoadThread extends Thread {
     @Override
     public void run() {
         ApiResult apiResult;
-        if (fragment.fromIntelligent) {
+        if (fragment.isIntelligent) {
             // isSingle is sent as 1 or 0.
             apiResult = SchemeListApi.getInstance()
                     .fetchSchemeByIdAndName(fragment.isSingle ? 1 : 0, inspirationId);
@@ -36,30 +36,30 @@ class DetailLoadThread extends Thread {
             apiResult = InspirationApi.getInstance().getInspirationsByKeyword(inspirationId, fragment.topicId);
         }
         if (apiResult.getCode() == 200 && apiResult.getStatus() == 0) {
-            fragment.inspiration = (InspirationBean) apiResult.getData();
-            if ( fragment.inspiration == null ){
-                fragment.postMessage(0, fragment.handler, null );
+            fragment.design = (InspirationBean) apiResult.getData();
+            if ( fragment.design == null ){
+                fragment.postObject(0, fragment.uiHandler, null );
             } else {
-                String imgUrl = fragment.inspiration.getCover();
+                String imgUrl = fragment.design.getCover();
                 // 若没创建HeaderView，则需要下载封面大图。
-                if (fragment.headerViews == null) {
+                if (fragment.viewArray == null) {
                     // Blocks this worker until the cover is downloaded, and runs before the
                     // message is posted. It is skipped once headerViews exist, so coverBitmap
                     // keeps its earlier value.
-                    fragment.coverBitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
+                    fragment.designBitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
                 }
 
-                Object[] obj = new Object[] {fragment.inspiration};
-                List roomTypeBeanList = fragment.inspiration.getRoomTypes();
+                Object[] obj = new Object[] {fragment.design};
+                List roomTypeBeanList = fragment.design.getRoomTypes();
                 if(roomTypeBeanList != null && roomTypeBeanList.size() > 0){
-                    fragment.postMessage(1, fragment.handler, obj );
+                    fragment.postObject(1, fragment.uiHandler, obj );
                 } else{
                     // 没有商品。
-                    fragment.postMessage(2, fragment.handler, null);
+                    fragment.postObject(2, fragment.uiHandler, null);
                 }
             }
         } else {
-            fragment.postMessage(0, fragment.handler, null);
+            fragment.postObject(0, fragment.uiHandler, null);
         }
     }
 }

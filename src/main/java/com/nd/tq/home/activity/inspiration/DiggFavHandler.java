@@ -15,9 +15,9 @@ import com.nd.tq.home.R;
  */
 class DiggFavHandler extends Handler {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
 
-    DiggFavHandler(InspirationDetailFragment fragment) {
+    DiggFavHandler(InspirationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,12 +31,10 @@ class DiggFavHandler extends Handler {
         Bundle arguments = msg.getData();
         int code = arguments.getInt("CODE");
 
-        // Views are taken from the page at currentIndex at the moment the message is handled, not
-        // when the request was sent.
-        View view = (View) fragment.pageViews.get(fragment.currentIndex);
-        ImageView diggButton = (ImageView) view.findViewById(R.id.iv_bottombar_digg);
-        TextView diggCountView = (TextView) view.findViewById(R.id.tv_digg_count);
-        ImageView favButton = (ImageView) view.findViewById(R.id.iv_bottombar_fav);
+        // The fragment's digg and fav views show the state.
+        ImageView diggButton = fragment.diggImage;
+        TextView diggCountView = fragment.diggCountText;
+        ImageView favButton = fragment.favImage;
 
         switch (msg.what) {
             case 3:
@@ -44,15 +42,15 @@ class DiggFavHandler extends Handler {
                 // The flag is cleared and the stored count is lowered by one, so 5 becomes 4, and
                 // the new value is shown.
                 if(code == 0) {
-                    fragment.inspiration.setDigg(false);
-                    int digg = fragment.inspiration.getDigg();
+                    fragment.design.setDigg(false);
+                    int digg = fragment.design.getDigg();
                     diggValue = digg - 1;
-                    fragment.inspiration.setDigg(diggValue);
-                    diggCountView.setText(String.valueOf(fragment.inspiration.getDigg()));
-                    fragment.animateCoverZoom(2130838564);
-                    fragment.needRefreshDigg = true;
+                    fragment.design.setDigg(diggValue);
+                    diggCountView.setText(String.valueOf(fragment.design.getDigg()));
+                    fragment.pulseView(2130838564, diggButton);
+                    fragment.isFirstShow = true;
                 } else{
-                    fragment.inspiration.setDigg(true);
+                    fragment.design.setDigg(true);
                     diggButton.setImageResource(2130838551);
                     // The button goes back to its set state because the removal did not happen.
                     ToastUtil.show(fragment.context, "取消点赞失败!");
@@ -60,22 +58,22 @@ class DiggFavHandler extends Handler {
                 break;
             case 2:
                 if(code == 0){
-                    fragment.inspiration.setDigg(true);
-                    int diggNumValue = fragment.inspiration.getDigg();
+                    fragment.design.setDigg(true);
+                    int diggNumValue = fragment.design.getDigg();
                     // The stored count is raised by one, so 5 becomes 6. needRefreshDigg records
                     // that the count changed.
                     diggValue = diggNumValue + 1;
-                    fragment.inspiration.setDigg(diggValue);
-                    diggCountView.setText(String.valueOf(fragment.inspiration.getDigg()));
-                    fragment.animateCoverZoom(2130838551);
-                    fragment.needRefreshDigg = true;
+                    fragment.design.setDigg(diggValue);
+                    diggCountView.setText(String.valueOf(fragment.design.getDigg()));
+                    fragment.pulseView(2130838551, diggButton);
+                    fragment.isFirstShow = true;
                 } else{
-                    fragment.inspiration.setDigg(false);
+                    fragment.design.setDigg(false);
                     diggButton.setImageResource(2130838564);
                     String tipMsg = "点赞失败!";
                     // 40004 is shown as expired only for topics. A plain inspiration gets the
                     // generic failure text.
-                    if(fragment.inspiration.isTopic() && code == 40004){
+                    if(fragment.design.isTopic() && code == 40004){
                         // 该活动已经过期。
                         tipMsg = "专题已过期!";
                     }
@@ -88,22 +86,22 @@ class DiggFavHandler extends Handler {
                     // On success the flag and icon both show the saved state. On failure both are
                     // reset to unsaved.
                     favButton.setImageResource(2130838402);
-                    fragment.inspiration.setFav(true);
+                    fragment.design.setFav(true);
                     ToastUtil.show(fragment.context, "收藏成功!");
                 } else{
-                    fragment.inspiration.setFav(false);
+                    fragment.design.setFav(false);
                     favButton.setImageResource(2130838562);
                     ToastUtil.show(fragment.context, "收藏失败!");
                 }
                 break;
             case 6:// 取消收藏。
                 if(code == 0) {
-                    fragment.inspiration.setFav(false);
+                    fragment.design.setFav(false);
                     favButton.setImageResource(2130838562);
                     ToastUtil.show(fragment.context, "取消收藏成功!");
                 } else{
                     // A failed removal keeps the item marked as saved.
-                    fragment.inspiration.setFav(true);
+                    fragment.design.setFav(true);
                     favButton.setImageResource(2130838402);
                     ToastUtil.show(fragment.context, "取消收藏失败");
                 }

@@ -11,18 +11,16 @@ import com.nd.tq.home.api.GoodsCache;
  */
 class DiggRequestThread extends Thread {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final Goods goods;
     private final View view;
     private final Integer position;
-    private final GoodsAdapter adapter;
 
-    DiggRequestThread(InspirationDetailFragment fragment, Goods mGoods , View mView , Integer mPosition , GoodsAdapter mAdapter){
+    DiggRequestThread(InspirationFragment fragment, Goods mGoods , View mView , Integer mPosition){
         this.fragment = fragment;
         goods = mGoods;
         view = mView;
         position = mPosition;
-        adapter = mAdapter;
     }
 
     @Override
@@ -39,9 +37,9 @@ class DiggRequestThread extends Thread {
 
         int code = response.getStatusCode();
 
-        // Keep the order goods, view, position, adapter, because GoodsFavHandler reads this array
+        // Keep the order goods, view, position, because GoodsFavHandler reads this array
         // by those indices.
-        Object[] obj = new Object[] {goods , view , position , adapter};
-        fragment.sendMessageTo(what, code , obj , fragment.goodsHandler);
+        Object[] obj = new Object[] {goods , view , position};
+        fragment.sendMessageTo(what, code , obj , fragment.quotationHandler);
     }
 }

@@ -11,18 +11,16 @@ import com.nd.tq.home.api.GoodsCache;
  */
 class FavRequestThread extends Thread {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final Goods goods;
     private final View view;
     private final Integer position;
-    private final GoodsAdapter adapter;
 
-    FavRequestThread(InspirationDetailFragment fragment, Goods mGoods , View mView , Integer mPosition , GoodsAdapter mAdapter){
+    FavRequestThread(InspirationFragment fragment, Goods mGoods , View mView , Integer mPosition){
         this.fragment = fragment;
         goods = mGoods;
         view = mView;
         position = mPosition;
-        adapter = mAdapter;
     }
 
     @Override
@@ -43,8 +41,8 @@ class FavRequestThread extends Thread {
 
         // The order must match the indices GoodsFavHandler casts from. position is an Integer so
         // it can sit in the array.
-        Object[] obj = new Object[] {goods , view , position , adapter};
+        Object[] obj = new Object[] {goods , view , position};
         // 发送消息，把结果传递给Handler处理
-        fragment.sendMessageTo(what, code , obj , fragment.goodsHandler);
+        fragment.sendMessageTo(what, code , obj , fragment.quotationHandler);
     }
 }

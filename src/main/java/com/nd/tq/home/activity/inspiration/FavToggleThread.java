@@ -42,7 +42,7 @@ class FavToggleThread extends Thread {
         bundle.putInt("errorcode", loadtype);
         msg.what = 4;
         msg.setData(bundle);
-        host.handler15.sendMessage(msg);
+        host.uiHandler.sendMessage(msg);
 
     }
 

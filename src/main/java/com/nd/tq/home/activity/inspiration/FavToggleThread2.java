@@ -8,11 +8,11 @@ import com.nd.tq.home.api2.InspirationApi;
  */
 class FavToggleThread2 extends Thread {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final int mode;
     private final String guid;
 
-    FavToggleThread2(InspirationDetailFragment fragment, int type , String favGuid ){
+    FavToggleThread2(InspirationFragment fragment, int type , String favGuid ){
         this.fragment = fragment;
         mode = type;
         guid = favGuid;

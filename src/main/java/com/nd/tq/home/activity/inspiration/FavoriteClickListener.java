@@ -27,9 +27,9 @@ class FavoriteClickListener implements View.OnClickListener {
         // A favourite goes to loadGoodsDetail, and anything else goes to loadGoodsAsync on the
         // page fragment.
         if (goods.isFav == 1) {
-            owner.owner.loadGoodsDetail(goods, v, position, adapter);
+            owner.owner.toggleFav(goods, v, position);
         } else {
-            owner.owner.loadGoodsAsync(goods, v, position, adapter);
+            owner.owner.startFavRequest(goods, v, position);
         }
     }
 }

@@ -25,13 +25,13 @@ import java.util.Collection;
  */
 class GoodsAdapter extends BaseAdapter {
     private ArrayList goodsList;
-    final InspirationPageFragment owner;
-    private android.support.v4.b.d bitmapCache;
+    final InspirationFragment owner;
+    private android.support.v4.util.LruCache bitmapCache;
 
     private Context context;
 
 
-    public GoodsAdapter(InspirationPageFragment fragment, Context context) {
+    public GoodsAdapter(InspirationFragment fragment, Context context) {
         owner = fragment;
         this.context = context;
         goodsList = new ArrayList();

@@ -14,9 +14,9 @@ import com.nd.tq.home.bean.Goods;
  */
 class GoodsFavHandler extends Handler {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
 
-    GoodsFavHandler(InspirationDetailFragment fragment) {
+    GoodsFavHandler(InspirationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,20 +32,19 @@ class GoodsFavHandler extends Handler {
         Goods goods = (Goods) obj[0];
         View view = (View) obj[1];
         int position = (Integer) obj[2];
-        GoodsAdapter adapter = (GoodsAdapter) obj[3];
-
-        ImageView favView = (ImageView) view.findViewById(R.id.iv_fav);
+        // The view is the clicked favourite icon of the goods item.
+        ImageView favView = (ImageView) view;
 
         switch (msg.what) {
             case 2:// 收藏
                 if(code == 200){
-                    // Both the goods sent with the request and the adapter item at the stored
-                    // position are set before the refresh. On failure nothing changes except the
-                    // toast.
+                    // Both the goods sent with the request and the list item at the stored
+                    // position are set before the icon changes. On failure nothing changes except
+                    // the toast.
                     goods.isFav = 1;
-                    Goods goodsOfAdapter = (Goods) adapter.getItem(position);
-                    goodsOfAdapter.setIsFav(1);
-                    adapter.notifyDataSetChanged();
+                    Goods goodsOfList = (Goods) fragment.goodsList.get(position);
+                    goodsOfList.setIsFav(1);
+                    favView.setImageResource(R.drawable.btn_collect);
                     ToastUtil.show(fragment.context, "收藏成功!");
                 }else{
                     ToastUtil.show(fragment.context, "收藏失败!");
@@ -55,9 +54,9 @@ class GoodsFavHandler extends Handler {
             case 3:// 取消收藏
                 if(code == 200) {
                     goods.isFav = 0;
-                    Goods goodsOfAdapter = (Goods) adapter.getItem(position);
-                    goodsOfAdapter.setIsFav(0);
-                    adapter.notifyDataSetChanged();
+                    Goods goodsOfList = (Goods) fragment.goodsList.get(position);
+                    goodsOfList.setIsFav(0);
+                    favView.setImageResource(R.drawable.btn_uncollect);
                     ToastUtil.show(fragment.context, "取消收藏成功!");
                 } else{
                     ToastUtil.show(fragment.context, "取消收藏失败!");

@@ -12,10 +12,10 @@ import com.nd.tq.home.bean.Goods;
  */
 class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    final InspirationDetailFragment fragment;
-    private final GoodsAdapter adapter;
+    final InspirationFragment fragment;
+    private final GoodsAdapter2 adapter;
 
-    GoodsItemClickListener2(InspirationDetailFragment fragment, GoodsAdapter mAdapter) {
+    GoodsItemClickListener2(InspirationFragment fragment, GoodsAdapter2 mAdapter) {
         this.fragment = fragment;
         adapter = mAdapter;
     }

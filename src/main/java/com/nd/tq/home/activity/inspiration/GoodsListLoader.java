@@ -12,10 +12,10 @@ import java.util.List;
  */
 class GoodsListLoader extends Thread {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final String queryKey;
 
-    GoodsListLoader(InspirationDetailFragment fragment, String query) {
+    GoodsListLoader(InspirationFragment fragment, String query) {
         this.fragment = fragment;
         queryKey = query;
     }
@@ -29,7 +29,7 @@ class GoodsListLoader extends Thread {
         super.run();
         ApiResult mApiResult = new ApiResult();
 
-        if (fragment.fromIntelligent && fragment.isSingle) {
+        if (fragment.isIntelligent && fragment.isSingle) {
             mApiResult = SchemeListApi.getInstance().fetchSchemeByKeyword(queryKey);
         } else {
             ApiResponse apiResponse = SchemeManager.getInstance().getGoodsList(queryKey);

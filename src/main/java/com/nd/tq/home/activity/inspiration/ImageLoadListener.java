@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * 
  */
 class ImageLoadListener implements ImageLoadingListener {
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final ImageView imageView;
     private final ImageView backgroundView;
 
-    ImageLoadListener(InspirationDetailFragment fragment, ImageView image, ImageView background) {
+    ImageLoadListener(InspirationFragment fragment, ImageView image, ImageView background) {
         this.fragment = fragment;
         imageView = image;
         backgroundView = background;

@@ -11,9 +11,9 @@ import com.nd.tq.home.bean.InspirationBean;
  * 
  */
 class InspirationDataHandler extends Handler {
-	final InspirationDetailFragment fragment;
+	final InspirationFragment fragment;
 
-	InspirationDataHandler(InspirationDetailFragment fragment) {
+	InspirationDataHandler(InspirationFragment fragment) {
 		this.fragment = fragment;
 	}
 	 
@@ -27,31 +27,31 @@ class InspirationDataHandler extends Handler {
 			// 数据加载完毕
 			case 1: {
 				Object[] objects = (Object[])msg.obj;
-				fragment.inspiration = (InspirationBean) objects[0];
+				fragment.design = (InspirationBean) objects[0];
 
 				// 初始化场景
 				if (fragment.runType == 0) {
-					fragment.setupCover();
+					fragment.onFirstShow();
 				} else if (fragment.runType == 1) {
-					fragment.initViews();
+					fragment.bindDesignInfo();
 				}
 
 				// 数据加载完成后，关闭对话框
-				fragment.dismissLoading();
+				fragment.hideLoading();
 				break;
 			}
 			// 数据加载失败
 			case 0: {
-				fragment.dismissLoading();
-				fragment.closeFragment();
+				fragment.hideLoading();
+				fragment.dismissFragment();
 
 				ToastUtil.showText(fragment.context, "无法获取数据");
 				break;
 			}
 			// 没有数据
 			case 2: {
-				fragment.dismissLoading();
-				fragment.closeFragment();
+				fragment.hideLoading();
+				fragment.dismissFragment();
 				ToastUtil.showText(fragment.context, "没有数据");
 				break;
 			}

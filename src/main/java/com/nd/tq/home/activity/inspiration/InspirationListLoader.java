@@ -35,6 +35,6 @@ class InspirationListLoader extends Thread {
             }
         }
         // Sent whether or not the request succeeded.
-        activity.listHandler.sendEmptyMessage(result.getStatus());
+        activity.designerDataHandler.sendEmptyMessage(result.getStatus());
     }
 }

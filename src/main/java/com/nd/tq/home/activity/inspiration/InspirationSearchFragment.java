@@ -273,10 +273,10 @@ public class InspirationSearchFragment extends Fragment {
 
     /**
      * Hides the parent's bottom bar when visibility is 1 and shows it otherwise. This only happens
-     * when the parent is MainMenuActivity and InspirationPageFragment is absent or not visible.
+     * when the parent is MainMenuActivity and InspirationFragment is absent or not visible.
      */
     public void setMenuVisible(int visibility) {
-        String pageName = InspirationPageFragment.class.getSimpleName();
+        String pageName = InspirationFragment.class.getSimpleName();
 
         if ((this.getFragmentManager().findFragmentByTag(pageName) == null || !this.getFragmentManager().findFragmentByTag(pageName).isVisible())
         &&this.getActivity().getParent() instanceof MainMenuActivity)

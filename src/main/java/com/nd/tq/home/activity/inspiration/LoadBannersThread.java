@@ -22,7 +22,7 @@ class LoadBannersThread extends Thread {
 				// Only a 200 code with status 0 replaces topItems and posts 2; failures post
 				// nothing.
 				host.topItems = (List) result.getData();
-				host.handler15.sendEmptyMessage(2);
+				host.uiHandler.sendEmptyMessage(2);
 			}
 		}
 	}

@@ -44,12 +44,12 @@ class LoadFilterThread extends Thread {
 				}
 
 				// 1 lets the handler build the filter; any failure posts 0.
-				host.handler15.sendEmptyMessage(1);
+				host.uiHandler.sendEmptyMessage(1);
 			} else {
-				host.handler15.sendEmptyMessage(0);
+				host.uiHandler.sendEmptyMessage(0);
 			}
 		} else {
-			host.handler15.sendEmptyMessage(0);
+			host.uiHandler.sendEmptyMessage(0);
 		}
 	}
 

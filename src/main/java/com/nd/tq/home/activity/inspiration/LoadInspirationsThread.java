@@ -44,11 +44,11 @@ class LoadInspirationsThread extends Thread {
 
 				// 装载新请求过来的灵感数据
 				host.hotDesigns.addAll(map.get(2));
-				host.handler15.sendEmptyMessage(3);
+				host.uiHandler.sendEmptyMessage(3);
 			}
 		} else {
 			// A non-200 code posts 0; a 200 code with nonzero status posts nothing.
-			host.handler15.sendEmptyMessage(0);
+			host.uiHandler.sendEmptyMessage(0);
 		}
 	}
 

@@ -13,9 +13,9 @@ import com.nd.tq.home.R;
  */
 class MainHandler2 extends Handler {
 
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
 
-    MainHandler2(InspirationDetailFragment fragment) {
+    MainHandler2(InspirationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,43 +34,44 @@ class MainHandler2 extends Handler {
                         ToastUtil.show(fragment.context, 2131100252);
                         // 获取当前页，设置它的listview的adapter
                         int currentPage = msg.arg2;
-                        fragment.bindGoodsList(currentPage , fragment.goodsList);
-                        fragment.dismissLoading();
+                        fragment.bindCommentList(currentPage , fragment.goodsList);
+                        fragment.hideLoading();
                         return;
                     case 401:
                         ToastUtil.show(fragment.context, 2131100254);
-                        fragment.dismissLoading();
+                        fragment.hideLoading();
                         return;
                     case 20000:
                         ToastUtil.show(fragment.context, 2131100257);
-                        fragment.dismissLoading();
+                        fragment.hideLoading();
                         return;
                     default:
                         ToastUtil.show(fragment.context, 2131100253);
-                        fragment.dismissLoading();
+                        fragment.hideLoading();
                         return;
                 }
             case 1000:
-                fragment.buildPages();
+                fragment.refreshGoods();
+                fragment.refreshView.onPullDownRefreshComplete();
                 break;
             case 2000:
                 // msg.obj must be an Object[] here, or the cast throws.
                 Object[] objDesignerViews = (Object[]) msg.obj;
-                fragment.setBitmapsFromMessage(objDesignerViews);
+                fragment.applyBitmaps(objDesignerViews);
                 break;
             case 3000:
                 // 获取当前View中的ListView
-                View view = (View) fragment.pages.get(fragment.currentIndex);
+                View view = (View) fragment.pageViews.get(fragment.pageIndex);
                 ListView listView = (ListView) view.findViewById(R.id.list_view);
                 // New goods are appended rather than replaced, so items already shown on the
                 // current page stay in the list.
-                GoodsAdapter adapter = (GoodsAdapter) listView.getAdapter();
-                adapter.addGoods(fragment.goodsList);
+                GoodsAdapter2 adapter = (GoodsAdapter2) listView.getAdapter();
+                adapter.addItems(fragment.goodsList);
                 adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
         }
-        fragment.dismissLoading();
+        fragment.hideLoading();
     }
 }

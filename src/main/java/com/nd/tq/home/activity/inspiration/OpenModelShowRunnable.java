@@ -12,9 +12,9 @@ import com.nd.tq.home.activity.search.MainMenuActivity;
  * 
  */
 class OpenModelShowRunnable implements Runnable {
-	final InspirationDetailFragment fragment;
+	final InspirationFragment fragment;
 
-	OpenModelShowRunnable(InspirationDetailFragment fragment) {
+	OpenModelShowRunnable(InspirationFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,7 +23,7 @@ class OpenModelShowRunnable implements Runnable {
 		// Must run while the fragment is attached, since getActivity() supplies the context and
 		// starts the activity.
 		Intent inte = new Intent(fragment.getActivity(), C3DHomeShowActivity.class);
-		 inte.putExtra("GUID",fragment.inspiration.getGuid()); 
+		 inte.putExtra("GUID",fragment.design.getGuid()); 
 		 inte.putExtra("ORIENTATION", 1);
 		 //定义跳转专属的跳转数据
 		 C3DEnterParam param = new C3DEnterParam();
@@ -45,9 +45,9 @@ class OpenModelShowRunnable implements Runnable {
 		 param.type="et.m.muse";
 		 param.modelType="house";
 		 // isFav is sent as 1 or 0.
-		 param.is_fav=(fragment.inspiration.isFav()) ? 1 :0;
-		 param.Lgid=fragment.inspiration.getGuid();
-		 param.title=fragment.inspiration.getTitle();
+		 param.is_fav=(fragment.design.isFav()) ? 1 :0;
+		 param.Lgid=fragment.design.getGuid();
+		 param.title=fragment.design.getTitle();
 		 inte.putExtra("enterdata", param);
 		 //请求标识
 		 inte.putExtra("code",  1+10 );

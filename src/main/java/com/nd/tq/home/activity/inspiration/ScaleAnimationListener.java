@@ -12,11 +12,11 @@ class ScaleAnimationListener implements Animation.AnimationListener {
     /**
      * Holds the image and the resource to show once the listened animation has finished.
      */
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final ImageView imageView;
     private final int resId;
 
-    ScaleAnimationListener(InspirationDetailFragment fragment, ImageView view , int resourceId) {
+    ScaleAnimationListener(InspirationFragment fragment, ImageView view , int resourceId) {
         this.fragment = fragment;
         imageView = view;
         resId = resourceId;

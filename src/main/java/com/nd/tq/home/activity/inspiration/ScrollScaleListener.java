@@ -6,9 +6,9 @@ import com.nd.tq.home.view.im.CustomFadeListView;
 
 class ScrollScaleListener implements ScrollCallback {
 
-    ScrollScaleListener(final InspirationPageFragment InspirationPageFragment, ImageView img,
+    ScrollScaleListener(final InspirationFragment InspirationFragment, ImageView img,
             CustomFadeListView listview) {
-        host = InspirationPageFragment;
+        host = InspirationFragment;
         imageView = img;
         listView = listview;
     }
@@ -63,5 +63,5 @@ class ScrollScaleListener implements ScrollCallback {
 
     private final ImageView imageView;
 
-    final InspirationPageFragment host;
+    final InspirationFragment host;
 }

@@ -13,9 +13,9 @@ import com.nd.tq.home.analytics.Analytics;
  * 
  */
 class SeekingDesignClickListener implements View.OnClickListener {
-	final InspirationDetailFragment fragment;
+	final InspirationFragment fragment;
 
-	SeekingDesignClickListener(InspirationDetailFragment fragment) {
+	SeekingDesignClickListener(InspirationFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,7 +23,7 @@ class SeekingDesignClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logged before the campaign check, so the click is counted even when only the "ended"
 		// toast is shown.
-		Analytics.logEvent("12400006000","");
+		Analytics.logAction("12400006000","");
 		if (!HomeApplication.seekingDesignActive) {
 			ToastUtil.showText(fragment.context, "本期求设计活动已结束");
 			return;

@@ -8,11 +8,11 @@ import android.view.View;
  * 
  */
 class TransitionHideListener implements Animator.AnimatorListener {
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final View coverView;
     private final View contentView;
 
-    TransitionHideListener(InspirationDetailFragment fragment, View cover, View content) {
+    TransitionHideListener(InspirationFragment fragment, View cover, View content) {
         this.fragment = fragment;
         coverView = cover;
         contentView = content;
@@ -28,8 +28,7 @@ class TransitionHideListener implements Animator.AnimatorListener {
             coverView.setVisibility(View.INVISIBLE);
         }
 
-        fragment.enter3DButton.setVisibility(View.INVISIBLE);
-        fragment.overlayView.setVisibility(View.INVISIBLE);
+        fragment.button3D.setVisibility(View.INVISIBLE);
         contentView.setVisibility(View.INVISIBLE);
     }
 
@@ -38,7 +37,7 @@ class TransitionHideListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        fragment.closeFragment();
+        fragment.dismissFragment();
     }
 
     @Override
@@ -47,6 +46,6 @@ class TransitionHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        fragment.closeFragment();
+        fragment.dismissFragment();
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
  * 
  */
 class ViewFadeInListener implements Animator.AnimatorListener {
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final ImageView view;
 
-    ViewFadeInListener(InspirationDetailFragment fragment, ImageView image) {
+    ViewFadeInListener(InspirationFragment fragment, ImageView image) {
         this.fragment = fragment;
         view = image;
     }
@@ -23,18 +23,18 @@ class ViewFadeInListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationStart(Animator animator) {
-        fragment.allowSwipe = false;
+        fragment.autoPlay = false;
         view.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        fragment.allowSwipe = true;
+        fragment.autoPlay = true;
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        fragment.allowSwipe = true;
+        fragment.autoPlay = true;
     }
 
     @Override

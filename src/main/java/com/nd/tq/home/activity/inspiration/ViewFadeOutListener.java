@@ -8,10 +8,10 @@ import android.view.View;
  * 
  */
 class ViewFadeOutListener implements Animator.AnimatorListener {
-    final InspirationDetailFragment fragment;
+    final InspirationFragment fragment;
     private final View view;
 
-    ViewFadeOutListener(InspirationDetailFragment fragment, View v) {
+    ViewFadeOutListener(InspirationFragment fragment, View v) {
         this.fragment = fragment;
         view = v;
     }
@@ -27,7 +27,7 @@ class ViewFadeOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        fragment.addRoomPages();
+        fragment.setupRoomBanner();
     }
 
     @Override

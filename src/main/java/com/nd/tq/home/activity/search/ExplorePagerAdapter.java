@@ -3,7 +3,7 @@ package com.nd.tq.home.activity.search;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-class ExplorePagerAdapter extends android.support.v4.app.s {
+class ExplorePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final ExploreActivity activity;
 
     public ExplorePagerAdapter(ExploreActivity activity, FragmentManager fm) {
@@ -16,7 +16,7 @@ class ExplorePagerAdapter extends android.support.v4.app.s {
      * index into activity.fragments.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         activity.viewPager.bindFragment(activity.fragments.get(position), position);
         return activity.fragments.get(position);
     }

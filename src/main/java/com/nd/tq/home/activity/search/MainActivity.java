@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         Analytics.startAnalytics(GlobalVariable.getInstance().getAccountUser().getUid() + "", Build.MODEL);
         // Clears the LOGINACTIVITY flag, so the next start can use the saved account instead of
         // forcing the login screen.
-        HomeApplication.sessionManager.saveFlag("LOGINACTIVITY", false);
+        HomeApplication.sessionManager.putBoolean("LOGINACTIVITY", false);
         LoginModuler.getInstance().startLogin(messenger);
         syncUserInBackground(u);
         reportChannelInfo(u.getUid() + "");

@@ -3,7 +3,7 @@ package com.nd.tq.home.activity.search;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-class MsgPagerAdapter extends android.support.v4.app.s {
+class MsgPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	final MsgCenterActivity activity;
 	
@@ -13,7 +13,7 @@ class MsgPagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each fragment is registered with the pager at its position before it is returned; the
 		// page count follows fragments.
 		activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);

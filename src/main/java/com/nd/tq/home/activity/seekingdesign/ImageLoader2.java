@@ -27,7 +27,7 @@ public class ImageLoader2 {
 	volatile Semaphore initSemaphore, poolSemaphore;
 	Handler workerHandler, uiHandler;
 	private static ImageLoader2 instance;
-	private android.support.v4.b.d memoryCache;
+	private android.support.v4.util.LruCache memoryCache;
 	private LinkedList taskQueue;
 	private int threadCount;
 	private LoadOrder loadOrder;
@@ -75,7 +75,7 @@ public class ImageLoader2 {
 	}
 
 	Bitmap getBitmapFromMemory(String imagePath) {
-		return (Bitmap) memoryCache.a(imagePath);
+		return (Bitmap) memoryCache.get(imagePath);
 	}
 
 	Bitmap decodeSampledBitmap(String fileFullName, int reqWidth,
@@ -153,7 +153,7 @@ public class ImageLoader2 {
 	void addBitmapToMemory(String imagePath, Bitmap bitmap) {
 		// The first bitmap cached for a path is kept, and null bitmaps are never cached.
 		if ((getBitmapFromMemory(imagePath) == null) && (bitmap != null)) {
-			memoryCache.a(imagePath, bitmap);
+			memoryCache.put(imagePath, bitmap);
 		}
 	}
 

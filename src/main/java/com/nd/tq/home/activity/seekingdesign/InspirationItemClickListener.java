@@ -20,6 +20,6 @@ class InspirationItemClickListener  implements View.OnClickListener {
 		HomeApplication.showProgressDialog(activity, activity.getResources().getString(R.string.C3D_weather_load));
 		// The 300 ms delay on handler17 lets the progress dialog appear before the house is built
 		// and entered.
-		activity.handler17.postDelayed(new SmartHouseEnterRunnable(InspirationItemClickListener.this), 300);
+		activity.handler.postDelayed(new SmartHouseEnterRunnable(InspirationItemClickListener.this), 300);
 	}
 }

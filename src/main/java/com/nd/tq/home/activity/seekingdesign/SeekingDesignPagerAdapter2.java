@@ -3,7 +3,7 @@ package com.nd.tq.home.activity.seekingdesign;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-class SeekingDesignPagerAdapter2 extends android.support.v4.app.s {
+class SeekingDesignPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
 
 	final MySeekingDesignActivity1 activity;
 
@@ -18,7 +18,7 @@ class SeekingDesignPagerAdapter2 extends android.support.v4.app.s {
 	 * same fragment.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
 		return activity.fragments.get(position);
 	}
