@@ -21,8 +21,8 @@ import com.nd.android.u.http.HttpCom;
 import com.nd.android.u.uap.helper.utils.UrlParse;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
-import com.nd.tq.home.activity.im.MainActivity;
-import com.nd.tq.home.activity.im.MainMenuActivity;
+import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
 public class TestWebActivity extends Activity {

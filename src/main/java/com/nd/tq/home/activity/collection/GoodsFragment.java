@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import com.nd.android.u.chat.utils.ToastUtils;
 import com.nd.tq.home.R;
-import com.nd.tq.home.activity.im.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
 import com.nd.tq.home.activity.inspiration.InspirationCommentActivity;
 import com.nd.tq.home.application.BaseFragment;
 import com.nd.tq.home.com.GoodsCom;

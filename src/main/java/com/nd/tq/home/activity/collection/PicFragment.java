@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.nd.android.u.chat.utils.ToastUtils;
 import com.nd.tq.home.R;
-import com.nd.tq.home.activity.im.BaseActivity;
-import com.nd.tq.home.activity.im.SchemeActivity;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.inspiration.InspirationDetailActivity;
 import com.nd.tq.home.application.BaseFragment;
 import com.nd.tq.home.bean.DuitangInfo;

@@ -18,7 +18,7 @@ import com.nd.android.u.chat.utils.ToastUtils;
 import com.nd.android.u.uap.bean.BusinessInfo;
 import com.nd.android.u.uap.yqcz.activity.friend.UserInfoDetailActivity;
 import com.nd.tq.home.R;
-import com.nd.tq.home.activity.im.BaseActivity;
+import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.activity.inspiration.InspirationCommentActivity;
 import com.nd.tq.home.application.BaseFragment;
 import com.nd.tq.home.com.CollectionCom;

@@ -19,11 +19,11 @@ class OrderActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The tag is turned into text by concatenation, so a null tag becomes "null" and matches
-		// nothing. Only op10 acts. op70, op80, op60 and op40 show a not-available toast, and other
+		// nothing. Only op10 acts, by cancelling the order. op70, op80, op60 and op40 show a not-available toast, and other
 		// tags are ignored.
 		String tag = v.getTag() + "";
 		if ("op10".equals(tag)) {
-			activity.payOrder(order);
+			activity.cancelOrder(order);
 		} else if ("op70".equals(tag)) {
 			Toast.makeText(activity.activity, "此功能暂未开放，敬请期待", Toast.LENGTH_SHORT).show();
 		} else if ("op80".equals(tag)) {

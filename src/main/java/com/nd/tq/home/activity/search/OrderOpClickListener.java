@@ -17,13 +17,13 @@ class OrderOpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// op50, op20 and op30 all cancel, op90 confirms, and op100 shows a not-available toast.
+		// op50, op20 and op30 all pay, op90 confirms, and op100 shows a not-available toast.
 		// Other tags do nothing.
 		String tag = v.getTag() + "";
 		if ("op50".equals(tag)
 				|| "op20".equals(tag)
 				|| "op30".equals(tag)) {
-			activity.cancelOrder(order);
+			activity.payOrder(order);
 		} else if ("op90".equals(tag)) {
 			activity.confirmOrder(order);
 		} else if ("op100".equals(tag)) {

@@ -1,0 +1,19 @@
+package com.nd.tq.home.activity.search;
+
+import android.widget.Toast;
+
+class OrderDetailNetworkErrorRunnable implements Runnable {
+
+	final OrderDetailLoadThread thread;
+	
+	OrderDetailNetworkErrorRunnable(OrderDetailLoadThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void run() {
+		thread.activity.dismissProgressDialog();
+		Toast.makeText(thread.activity.activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+	}
+
+}
