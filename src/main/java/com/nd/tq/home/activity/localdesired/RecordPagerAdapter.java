@@ -3,7 +3,7 @@ package com.nd.tq.home.activity.localdesired;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-class RecordPagerAdapter extends android.support.v4.app.s {
+class RecordPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final RecordActivity activity;
 
     public RecordPagerAdapter(RecordActivity activity, FragmentManager fm) {
@@ -12,7 +12,7 @@ class RecordPagerAdapter extends android.support.v4.app.s {
     }
 
     @Override
-    public Fragment a(int id) {
+    public Fragment getItem(int id) {
         // The page's fragment is registered with the pager before it is returned; the page count
         // is the size of the fragments list.
         activity.viewPager.setPageFragment(activity.fragments.get(id), id);

@@ -1,21 +1,21 @@
 package com.nd.tq.home.activity.localdesired;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class ResponsePagerAdapter extends s
+class ResponsePagerAdapter extends FragmentPagerAdapter
 {
 	final ResponseActivity activity;
 	
-	public ResponsePagerAdapter(ResponseActivity activity, m_2 fragmentManager)
+	public ResponsePagerAdapter(ResponseActivity activity, FragmentManager fragmentManager)
 	{
 		super(fragmentManager);
 		this.activity = activity;
 	}
 	
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// The fragment is registered with the pager at its position before it is returned;
 		// position must be below fragments.size().

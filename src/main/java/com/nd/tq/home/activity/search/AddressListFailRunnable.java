@@ -13,7 +13,7 @@ class AddressListFailRunnable implements Runnable {
     @Override
     public void run() {
         // Hides progress and shows a toast; nothing else changes here.
-        owner.activity.dismissProgress();
+        owner.activity.dismissProgressDialog();
         Toast.makeText(owner.activity.context, "获取收货地址列表失败", Toast.LENGTH_SHORT).show();
     }
 }

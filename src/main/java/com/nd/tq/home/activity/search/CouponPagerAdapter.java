@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * 优惠券页面的Fragment适配器
  * 
  */
-class CouponPagerAdapter extends android.support.v4.app.s {
+class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final CouponActivity activity;
 
     public CouponPagerAdapter(CouponActivity activity, FragmentManager fm) {
@@ -16,7 +16,7 @@ class CouponPagerAdapter extends android.support.v4.app.s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The pager is told which fragment sits at this position before the fragment is returned.
         activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
         return activity.fragments.get(position);

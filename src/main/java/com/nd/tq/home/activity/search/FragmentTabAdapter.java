@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Serves the activity's pages list in order, and the page count is the list's size.
  */
-class FragmentTabAdapter extends android.support.v4.app.s {
+class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
         final UseFloorToMyHouseActivity activity;
         
         public FragmentTabAdapter(UseFloorToMyHouseActivity activity, FragmentManager fm) {
@@ -15,7 +15,7 @@ class FragmentTabAdapter extends android.support.v4.app.s {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
         		// Each page is registered with the pager at its position before it is returned.
         		activity.viewPager.setObjectForPosition(activity.pages.get(position), position);
                 return activity.pages.get(position);

@@ -163,7 +163,7 @@ public class OrderListActivity1 extends BaseActivity implements View.OnClickList
 		// tabItems must exist before the pager adapter is built and before updateCounts indexes it
 		// at the end of onCreate.
 		initTabs();
-		OrderPagerAdapter adapter = new OrderPagerAdapter(OrderListActivity1.this, getPagerFragmentManager());
+		OrderPagerAdapter adapter = new OrderPagerAdapter(OrderListActivity1.this, getSupportFragmentManager());
 		pager.setAdapter(adapter);
 		
 		

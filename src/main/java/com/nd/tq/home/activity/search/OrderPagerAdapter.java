@@ -2,16 +2,16 @@ package com.nd.tq.home.activity.search;
 
 import android.support.v4.app.Fragment;
 
-class OrderPagerAdapter extends android.support.v4.app.s {
+class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final OrderListActivity1 activity;
 
-	public OrderPagerAdapter(final OrderListActivity1 aOrderListActivity1, final android.support.v4.app.m_2 fm) {
+	public OrderPagerAdapter(final OrderListActivity1 aOrderListActivity1, final android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = aOrderListActivity1;
 	}
 
 	@Override
-	public Fragment a(final int position) {
+	public Fragment getItem(final int position) {
 		// The fragment is bound to its position before it is handed out. Every entry in tabItems
 		// must be a Fragment, or the cast throws.
 		this.activity.pager.bindFragment(this.activity.tabItems.get(position), position);

@@ -16,7 +16,7 @@ class SetDefaultAddressFailTask implements Runnable {
     public void run() {
         // Receivers and selectedIndex are left as they were. Only the progress is dismissed and a
         // toast shown.
-        owner.activity.dismissProgress();
+        owner.activity.dismissProgressDialog();
         Toast.makeText(owner.activity.context, "设置默认地址失败", Toast.LENGTH_SHORT).show();
     }
 }

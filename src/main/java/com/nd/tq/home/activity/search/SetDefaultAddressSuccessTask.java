@@ -16,7 +16,7 @@ class SetDefaultAddressSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dismissProgress();
+        owner.activity.dismissProgressDialog();
         Toast.makeText(owner.activity.context, "设置默认地址成功", Toast.LENGTH_SHORT).show();
         // Exactly one receiver ends up default: the one at position gets 1, every other gets 0.
         for (int i = 0; i < owner.activity.receivers.size(); i++) {

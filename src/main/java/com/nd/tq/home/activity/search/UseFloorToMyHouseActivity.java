@@ -133,7 +133,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 			pages.add(frag4);
 		}
 		
-		FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this, this.getFragmentManagerCompat());
+		FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this, this.getSupportFragmentManager());
 		viewPager.setAdapter(tabAdapter);
 		
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_tab_container);
