@@ -1,0 +1,20 @@
+// Stand-in for ShareSDK's Wechat platform (see cn.sharesdk.framework.Platform for what it does here).
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
