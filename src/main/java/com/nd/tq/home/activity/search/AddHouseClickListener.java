@@ -21,7 +21,7 @@ class AddHouseClickListener implements View.OnClickListener {
 		bundle.putString("GUID", System.currentTimeMillis()+"");
 		bundle.putString("TITLE", null);
     	// The create-house message is shown before the jump to the 3D view.
-    	HomeApplication.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.create_house));
+    	HomeApplication.showProgressDialog(fragment.activity, fragment.activity.getResources().getString(R.string.create_house));
     	C3DJumpUtils.searchHouseTo3D(fragment.activity, UseFloorToMyHouseActivity.class, bundle,3);
 	}
 }

@@ -25,7 +25,7 @@ class ChooseShopItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("TITLE", activity.goods.getBusinessName());
 				intent.putExtra("Bid", activity.goods.getBusinessId());
 				intent.putExtra("GOODS_ID", activity.goods.getGuid());
-				intent.putExtra("GOODS_INFO", HomeApplication.buildGoodsInfo(1, activity.goods.getGuid(), 
+				intent.putExtra("GOODS_INFO", HomeApplication.buildShareInfo(1, activity.goods.getGuid(), 
 						activity.goods.getName(), "\u00a5" + activity.goods.getPrice(),
                         activity.goods.getImage(), "", "", "goods"));
 				activity.startActivity(intent);

@@ -448,11 +448,11 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	private OnClickListener matchClickListener = new MatchItemClickListener(this);
 	private OnClickListener similarClickListener = new SimilarItemClickListener(this);
 
-	private OnClickListener storeClickListener = new StoreClickListener(this);
+	private OnClickListener storeClickListener = new HideViewClickListener(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler cartHandler = new CartHandler(this);
-	Handler messageHandler = new MessageHandler(this);
+	Handler cartHandler = new CartResultHandler(this);
+	Handler resultHandler = new FavResultHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -589,7 +589,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					new ArrayList<>().add(goods);
 					// With a store known, the item goes straight to the cart. Otherwise the user
 					// picks a store first.
-					StoreListActivity.addToShoppingCart(goods, cartHandler);
+					StoreListActivity.purchaseGoods(goods, cartHandler);
 				} else {
 					storeLayout.setVisibility(View.GONE);
 					Intent intent = new Intent(this, StoreListActivity.class);

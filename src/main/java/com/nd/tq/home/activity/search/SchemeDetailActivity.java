@@ -78,7 +78,7 @@ public class SchemeDetailActivity extends BaseActivity {
     String scanUrl;
     boolean isCollected = false;
  
-    Handler c3dHandler = new SchemeDetailC3DHandler(this);
+    Handler detailHandler = new SchemeDetailC3DHandler(this);
     
     private View.OnClickListener clickListener = new SchemeDetailClickListener(this);  
 
@@ -114,7 +114,7 @@ public class SchemeDetailActivity extends BaseActivity {
     }
 
     void fetchScheme(SchemeBean tempscheme) {
-        Thread loadThread = new SchemeFetchThread(this, tempscheme);
+        Thread loadThread = new SchemeLoadThread3(this, tempscheme);
 
         loadThread.start();
     }
@@ -150,7 +150,7 @@ public class SchemeDetailActivity extends BaseActivity {
                 } else {
                     ((ImageView)findViewById(R.id.btn_favorite)).setImageResource(R.drawable.favorite_disabled);
                 }
-                findViewById(R.id.btn_favorite).setOnClickListener(new SchemeFavoriteCheckThreadClick(this));
+                findViewById(R.id.btn_favorite).setOnClickListener(new FavoriteClickListener(this));
             }
 
             titleBar.setTitleText(scheme.getTitle());
@@ -215,7 +215,7 @@ public class SchemeDetailActivity extends BaseActivity {
     private void loadDetail() {
         showLoading();
 
-        Thread loadThread = new SchemeDetailLoadThread(this);
+        Thread loadThread = new LoadSchemeThread(this);
 
         loadThread.start();
     }
@@ -251,7 +251,7 @@ public class SchemeDetailActivity extends BaseActivity {
             ApiResponse.sendMessage(8, 20000, mainHandler);
         } else {
             showLoading();
-            Thread loadSchemeThread = new SchemeShareLoadThread(this);
+            Thread loadSchemeThread = new SchemeFavoriteCheckThread(this);
 
             loadSchemeThread.start();
         }
@@ -262,7 +262,7 @@ public class SchemeDetailActivity extends BaseActivity {
             ApiResponse.sendMessage(8, 20000, mainHandler);
         } else {
             showLoading();
-            Thread loadSchemeThread = new SchemeDeleteThread(this);
+            Thread loadSchemeThread = new SchemeDetailImageThread(this);
             loadSchemeThread.start();
         }
     }

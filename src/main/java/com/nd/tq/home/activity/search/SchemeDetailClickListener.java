@@ -67,7 +67,7 @@ class SchemeDetailClickListener implements OnClickListener {
 			// With an utm type set, message 0 goes to refreshHandler after 300 ms and the loading
 			// indicator shows meanwhile. Without one, the goods list opens directly.
 			if (activity.utmType!=-1){
-				HomeApplication.showLoading(
+				HomeApplication.showProgressDialog(
 						activity,
 						activity.getResources().getString(
 								R.string.is_loading));
@@ -138,7 +138,7 @@ class SchemeDetailClickListener implements OnClickListener {
 
 		// The loading indicator is shown before message 1 is posted to detailHandler 300 ms later.
 		case R.id.button_enter_c3d:
-			HomeApplication.showLoading(activity, activity.getResources()
+			HomeApplication.showProgressDialog(activity, activity.getResources()
 					.getString(R.string.is_loading));
 			activity.detailHandler.sendEmptyMessageDelayed(1, 300);
 

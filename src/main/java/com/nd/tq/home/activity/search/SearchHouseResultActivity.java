@@ -22,7 +22,7 @@ import java.util.Date;
 public class SearchHouseResultActivity extends BaseActivity {
 	private Context context;
 	PullToRefreshListView refreshListView;
-	ResultListAdapter adapter;
+	HouseShapeAdapter adapter;
 	/** 筛选条件 */
 	HomeShapeBean shape;
 	/** 列表的当前页 */
@@ -85,7 +85,7 @@ public class SearchHouseResultActivity extends BaseActivity {
 		listView.setDividerHeight(margin);
 
 		// The adapter starts with no data; rows come from the load thread.
-		adapter = new ResultListAdapter(this, context, null,
+		adapter = new HouseShapeAdapter(this, context, null,
 				R.layout.searchhouse_result_item);
 		listView.setAdapter(adapter);
 

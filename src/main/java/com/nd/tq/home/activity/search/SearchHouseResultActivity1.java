@@ -21,7 +21,7 @@ public class SearchHouseResultActivity1 extends BaseActivity implements
 		android.view.View.OnClickListener {
 
 	PullToRefreshListView refreshListView;
-	ResultListAdapter1 adapter;
+	HouseShapeListAdapter adapter;
 	/** 筛选条件 */
 	HomeShapeBean shape;
 	/** 列表的当前页 */
@@ -86,7 +86,7 @@ public class SearchHouseResultActivity1 extends BaseActivity implements
 		listView.setVerticalScrollBarEnabled(false);
 		// Rows are drawn with no divider.
 		listView.setDivider(null);
-		adapter = new ResultListAdapter1(this);
+		adapter = new HouseShapeListAdapter(this);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new SearchHouseResultActivity1ItemClickListener(

@@ -21,7 +21,7 @@ public class SearchHouseResultLandActivity extends BaseActivity implements
         android.view.View.OnClickListener {
 
     Gallery gallery;
-    LandGalleryAdapter adapter;
+    HouseGalleryAdapter adapter;
     /**
      * 筛选条件
      */
@@ -106,7 +106,7 @@ public class SearchHouseResultLandActivity extends BaseActivity implements
         // gallery's view tree until it is removed.
         gallery.getViewTreeObserver().addOnGlobalLayoutListener(
                 new LandLayoutListener(this));
-        adapter = new LandGalleryAdapter(this);
+        adapter = new HouseGalleryAdapter(this);
         gallery.setAdapter(adapter);
         // Spacing 0 places the images edge to edge.
         gallery.setSpacing(0);
