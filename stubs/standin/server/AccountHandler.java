@@ -26,6 +26,19 @@ public class AccountHandler {
 
     void routes(BackEnd b) {
         b.on("fetchServerToken", r -> State.ok(st.guid()));
+        // the names AppConfig gives these actions
+        b.on("getServerToken", r -> State.ok(st.guid()));
+        b.on("loginByFlag", this::login);
+        b.on("verifyPhoneCode", this::verifyPhoneToken);
+        b.on("regByPhone", this::register);
+        b.on("bindOpenUser", this::bindThirdParty);
+        b.on("resetPwd", this::resetPassword);
+        b.on("getUserData", this::fetchUserData);
+        b.on("setAccountPwd", this::setAccountPassword);
+        b.on("getPoints", this::queryPoints);
+        b.on("getAccountStatus", this::queryAccountStatus);
+        b.on("checkUser", this::checkUser);
+        b.on("saveUserPair", this::saveUserPair);
         b.on("gettime", r -> Json.obj("errorcode", 0, "time", String.valueOf(State.now()), "data", State.now()));
         b.on("login", this::login);
         b.on("sendPhoneCode", this::sendPhoneCode);
@@ -63,7 +76,7 @@ public class AccountHandler {
         b.on("auth.login", r -> {
             // The store host's session login (AccountApi.loginWithSession): the body is sealed for
             // a key this stand-in doesn't hold, so the session of the cookie decides.
-            return st.user(r) != null ? State.code(1, "ok", null) : State.code(1000, "not logged in", null);
+            return st.user(r) != null ? State.code(0, "ok", null) : State.code(1000, "not logged in", null);
         });
     }
 
@@ -169,7 +182,8 @@ public class AccountHandler {
                     return captchaNeeded(name, want == null ? "please enter the code" : "wrong code");
                 }
             }
-            if (u == null || !password(r.str("pwd").isEmpty() ? r.str("password") : r.str("pwd")).equals(u.get("password"))) {
+            if (u == null || "".equals(u.get("password"))
+                    || !password(r.str("pwd").isEmpty() ? r.str("password") : r.str("pwd")).equals(u.get("password"))) {
                 failures.put(name, failed + 1);
                 if (failed + 1 >= FAILURES_BEFORE_CAPTCHA) {
                     return captchaNeeded(name, "wrong account or password");
@@ -525,6 +539,27 @@ public class AccountHandler {
             return State.err(20001, "wrong password");
         }
         me.put("password", password(r.has("newpwd") ? r.str("newpwd") : r.str("pwd")));
+        return State.ok(null);
+    }
+
+    /** Checks a user name and password (UserApi.verifyCredentials). */
+    Object checkUser(Request r) {
+        Map<String, Object> u = st.findAccount(r.str("username"));
+        if (u == null || !password(r.str("password")).equals(u.get("password"))) {
+            return State.err(20001, "wrong account or password");
+        }
+        return State.ok(null);
+    }
+
+    /** Keeps a key/value pair on the user (UserApi.saveUserPair). */
+    @SuppressWarnings("unchecked")
+    Object saveUserPair(Request r) {
+        Map<String, Object> me = me(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
+        Map<String, Object> pairs = (Map<String, Object>) me.computeIfAbsent("pairs", k -> new LinkedHashMap<>());
+        pairs.putAll(r.body);
         return State.ok(null);
     }
 

@@ -55,6 +55,7 @@ public class BackEnd {
         new InspirationHandler(state).routes(this);
         new FriendHandler(state).routes(this);
         new MiscHandler(state).routes(this);
+        state.seed();
     }
 
     /** Binds an action name (the "a"/"m" parameter or last path segment), or "c.a" for one controller. */
@@ -117,11 +118,15 @@ public class BackEnd {
         if (act == null) {
             act = routes.get(a);
         }
-        if (act == null && r.path.contains("/upload/")) {
-            act = routes.get("/upload/");
-        }
-        if (act == null && r.path.contains("/static/")) {
-            act = routes.get("/static/");
+        if (act == null) {
+            // Path routes ("/friend/list", "/upload/", ...), the longest that the path holds.
+            String best = null;
+            for (String k : routes.keySet()) {
+                if (k.startsWith("/") && r.path.contains(k) && (best == null || k.length() > best.length())) {
+                    best = k;
+                }
+            }
+            act = best == null ? null : routes.get(best);
         }
         return act;
     }

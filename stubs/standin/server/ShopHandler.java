@@ -36,13 +36,22 @@ public class ShopHandler {
 
     void routes(BackEnd b) {
         b.on("getCategory", this::categories);
+        // the names AppConfig gives these actions
+        b.on("getResInfoByLocation", this::goodsDetail);
+        b.on("confirmOrder", this::confirmOrder);
+        b.on("getRefundList", this::requestedRefunds);
+        b.on("getRefundInfo", this::refundDetail);
+        b.on("getPointsHistory", this::scoreHistory);
+        b.on("pointsAction", this::exchangeAction);
+        b.on("getPointsRules", r -> State.ok(Json.obj("rules_daily", rules(true), "rules_newer", rules(false))));
+        b.on("exchangeCode", this::redeem);
         b.on("getFilterTypes", this::filters);
         b.on("getResList", this::goodsList);
         b.on("goodsList", this::goodsList);
         b.on("getresinfo", this::goodsDetail);
         b.on("goodsDetail", this::goodsDetail);
         b.on("getGoodsLocationDetail", this::goodsDetail);
-        b.on("getGoodsList", this::searchGoods);
+        b.on("getGoodsList", this::goodsList);
         b.on("searchGoods", this::searchGoods);
         b.on("getSimilarGoods", this::similar);
         b.on("resource.getJson", this::material);
@@ -108,6 +117,11 @@ public class ShopHandler {
         Map<String, Object> m = State.copy(s);
         m.put("sid", s.get("id"));
         m.put("store_name", s.get("name"));
+        m.put("store_id", s.get("id"));
+        m.put("tel", List.of(String.valueOf(s.get("phone"))));
+        m.put("description", s.get("desc"));
+        Map<String, Object> me = st.user(r);
+        m.put("is_fav", me != null && st.favourites(me, "store").contains(s.get("id")) ? 1 : 0);
         m.put("logo", State.pic(s.get("logo")));
         m.put("img", m.get("logo"));
         m.put("image", m.get("logo"));
@@ -297,7 +311,8 @@ public class ShopHandler {
             m.put("num", n);
             m.put("count", n);
             m.put("title", gr.get("name"));
-            m.put("childs", List.of());
+            m.put("children", List.of());
+            m.put("guid", gr.get("id"));
             out.add(m);
         }
         return out;
@@ -348,8 +363,9 @@ public class ShopHandler {
         if (s == null) {
             return State.err(30002, "no such store");
         }
-        return State.ok(List.of(Json.obj("uid", s.get("uid"), "name", s.get("name") + " guide", "nickname",
-                s.get("name") + " guide", "store_id", s.get("id"), "avatar", State.pic("guide"))));
+        List<Map<String, Object>> guides = List.of(Json.obj("uid", s.get("uid"), "name", s.get("name") + " guide", "nickname",
+                s.get("name") + " guide", "store_id", s.get("id"), "avatar", State.pic("guide"), "type", 3));
+        return State.ok(State.page(guides, r.num("page", 1), r.num("size", 20)));
     }
 
     // ---- cart ----
@@ -621,6 +637,9 @@ public class ShopHandler {
                     "is_deposit", dep ? 1 : 0, "goods_list", new ArrayList<Map<String, Object>>(), "total_price", 0.0));
             castList(o.get("goods_list")).add(item);
             o.put("total_price", ((Number) o.get("total_price")).doubleValue() + ((Number) item.get("prices")).doubleValue());
+            o.put("price", o.get("total_price"));
+            o.put("prices", o.get("total_price"));
+            o.put("deposits", ((Number) o.getOrDefault("deposits", 0.0)).doubleValue() + ((Number) item.get("deposits")).doubleValue());
         }
         if (groups.isEmpty()) {
             return State.err(30020, "nothing to order");
@@ -673,10 +692,36 @@ public class ShopHandler {
         }
         for (Map<String, Object> o : byStore.values()) {
             o.put("price", o.get("total_price"));
+            o.put("prices", o.get("total_price"));
+            o.put("deposits", o.get("deposit"));
+            state(o, WAIT_PAYMENT);
             orders.add(0, o);
         }
         uniques.put(unique, made);
         return State.ok(Json.obj("unique", unique, "order_guids", made));
+    }
+
+    /** The operations an order offers in its state (ids of bean.Operation). */
+    static Map<String, Object> operations(Map<String, Object> o) {
+        switch (((Number) o.get("status")).intValue()) {
+            case WAIT_PAYMENT:
+                return ((Number) o.get("is_deposit")).intValue() == 1 ? Json.obj("op10", "cancel order", "op20", "pay deposit")
+                        : Json.obj("op10", "cancel order", "op50", "pay");
+            case HAS_SENT:
+                return Json.obj("op90", "confirm receipt");
+            case RECEIVED:
+                return Json.obj("op100", "evaluate");
+            default:
+                return Json.obj();
+        }
+    }
+
+    /** Sets an order's state with its name and operations. */
+    static void state(Map<String, Object> o, int s) {
+        o.put("status", s);
+        o.put("status_name", STATE_NAMES[s]);
+        o.put("order_status", Json.obj(String.valueOf(s), STATE_NAMES[s]));
+        o.put("operation", operations(o));
     }
 
     static Map<String, Object> orderLine(Map<String, Object> item) {
@@ -760,7 +805,13 @@ public class ShopHandler {
         if (o == null) {
             return State.err(30021, "no such order");
         }
-        o.put(r.action().contains("Note") ? "note" : "remark", r.str("remark"));
+        boolean note = r.action().contains("Note");
+        if (r.str("remark").isEmpty()) {
+            // The order screens cancel an order with an empty remark and confirm its receipt
+            // with an empty note (search.CancelOrderThread, OrderConfirmThread).
+            return note ? setOrderState(r, RECEIVED, HAS_SENT) : setOrderState(r, CANCELLED, WAIT_PAYMENT);
+        }
+        o.put(note ? "note" : "remark", r.str("remark"));
         return State.ok(null);
     }
 
@@ -776,8 +827,7 @@ public class ShopHandler {
         if (((Number) o.get("status")).intValue() != from) {
             return State.err(30022, "the order is " + STATE_NAMES[((Number) o.get("status")).intValue()]);
         }
-        o.put("status", to);
-        o.put("status_name", STATE_NAMES[to]);
+        state(o, to);
         return State.ok(null);
     }
 
@@ -811,8 +861,7 @@ public class ShopHandler {
     public void markPaid(String orderGuid) {
         Map<String, Object> o = State.find(orders, "order_guid", orderGuid);
         if (o != null && ((Number) o.get("status")).intValue() == WAIT_PAYMENT) {
-            o.put("status", WAIT_SENT);
-            o.put("status_name", STATE_NAMES[WAIT_SENT]);
+            state(o, WAIT_SENT);
         }
     }
 
@@ -820,21 +869,42 @@ public class ShopHandler {
     public void markSent(String orderGuid) {
         Map<String, Object> o = State.find(orders, "order_guid", orderGuid);
         if (o != null && ((Number) o.get("status")).intValue() == WAIT_SENT) {
-            o.put("status", HAS_SENT);
-            o.put("status_name", STATE_NAMES[HAS_SENT]);
+            state(o, HAS_SENT);
         }
     }
 
     // ---- refunds ----
 
+    static final String[] REFUND_STATES = {"", "refund requested", "return agreed", "goods sent back", "refunded",
+        "refused", "cancelled"};
+
+    /** A refund's status as {"b<n>1": name} and the operations it offers (ids of bean.Operation). */
+    static void refundState(Map<String, Object> into, Map<String, Object> refund) {
+        int s = refund == null ? 0 : ((Number) refund.get("status")).intValue();
+        into.put("status", s == 0 ? Json.obj() : Json.obj("b" + s + "1", REFUND_STATES[s]));
+        boolean ret = refund != null && ((Number) refund.get("request_type")).intValue() == 2;
+        Map<String, Object> ops = Json.obj();
+        if (s == 1 || s == 2) {
+            ops.put("opb10", "cancel");
+        }
+        if (s == 5) {
+            ops.put(ret ? "opb32" : "opb31", ret ? "modify return" : "modify refund");
+        }
+        if (s == 2) {
+            ops.put("opb50", "fill in the return form");
+        }
+        into.put("operation", ops);
+    }
+
     Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line) {
         Map<String, Object> refund = castMap(line.get("refund"));
         double paid = ((Number) line.get("prices")).doubleValue();
-        return Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
+        Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
                 "goods_image", line.get("image"), "goods_price", line.get("price"), "goods_bid_price", line.get("price"),
                 "goods_num", line.get("num"), "refundable_money", paid, "return_money", refund == null ? 0 : refund.get("request_money"),
-                "status", refund == null ? 0 : refund.get("status"), "operation", refund == null ? 1 : 2,
                 "time", refund == null ? o.get("creat_time") : refund.get("request_time"), "store", o.get("store"));
+        refundState(m, refund);
+        return m;
     }
 
     /** Lines of paid orders that can still be refunded or returned. */
@@ -934,7 +1004,7 @@ public class ShopHandler {
         d.put("money", f.get("request_money"));
         d.put("reason_list", REASONS);
         d.put("default_reason", f.get("reason"));
-        d.put("operation", f.get("status"));
+        refundState(d, f);
         d.put("buyer_nickname", me.get("nickname"));
         d.put("receiver", addr.get("name"));
         d.put("phone", addr.get("phone"));

@@ -41,6 +41,38 @@ public class State {
         dataDir = new File(System.getProperty("standin.data", "stubs/standin/server/data"));
     }
 
+    /** Accounts of the catalogue's designers (type 2) and shop guides (type 3); they have no password. */
+    synchronized void seed() {
+        for (Map<String, Object> d : list("designers")) {
+            seedUser((String) d.get("uid"), (String) d.get("nickname"), pic(d.get("face")), 2, (String) d.get("phone"));
+        }
+        for (Map<String, Object> s : list("stores")) {
+            seedUser((String) s.get("uid"), s.get("name") + " guide", pic(s.get("logo")), 3, "");
+        }
+    }
+
+    private void seedUser(String uid, String nickname, String avatar, int type, String phone) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("uid", uid);
+        u.put("username", "user" + uid);
+        u.put("nickname", nickname);
+        u.put("password", "");
+        u.put("token", guid());
+        u.put("im_sid", "");
+        u.put("sid", "");
+        u.put("is_reg", 1);
+        u.put("phone", phone);
+        u.put("email", "");
+        u.put("avatar", avatar);
+        u.put("sex", "0");
+        u.put("address", "");
+        u.put("signature", "");
+        u.put("points", 0);
+        u.put("type", type);
+        users.put(uid, u);
+        tokens.put((String) u.get("token"), uid);
+    }
+
     /** A list from data/NAME.json, read once; the handlers may change the list in place. */
     @SuppressWarnings("unchecked")
     public synchronized List<Map<String, Object>> list(String name) {
@@ -242,6 +274,16 @@ public class State {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> castList(Object o) {
+        return (List<Map<String, Object>>) o;
     }
 
     public static Map<String, Object> copy(Map<String, Object> m) {
