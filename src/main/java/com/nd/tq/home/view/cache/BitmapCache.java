@@ -21,7 +21,7 @@ public class BitmapCache {
      * Entries hold WeakReferences, so a bitmap can be collected while its entry stays until the
      * next lookup.
      */
-    protected android.support.v4.b.d memoryCache = new android.support.v4.b.d(
+    protected android.support.v4.util.LruCache memoryCache = new android.support.v4.util.LruCache(
             30);
 
     public BitmapCache(Context context) {
@@ -108,7 +108,7 @@ public class BitmapCache {
         // Callers pass the raw URL. It is hashed here and in getBitmap alike.
         key = BitmapCache.getCacheKey(key);
         if (key != null && b != null) {
-            memoryCache.a(key, new WeakReference(b));
+            memoryCache.put(key, new WeakReference(b));
         }
     }
 
@@ -117,12 +117,12 @@ public class BitmapCache {
         if (!TextUtils.isEmpty(key)) {
             key = BitmapCache.getCacheKey(key);
 
-            WeakReference ref = (WeakReference) memoryCache.a(key);
+            WeakReference ref = (WeakReference) memoryCache.get(key);
             if (ref != null) {
                 result = (Bitmap) ref.get();
                 // A collected or recycled bitmap is removed and counts as a miss.
                 if (result == null || result.isRecycled()) {
-                    memoryCache.b(key);
+                    memoryCache.remove(key);
                     result = null;
                 }
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.nd.android.chat.ui.widge.SlideView;
 import com.nd.tq.home.activity.search.ShopItem;
 
 /**

@@ -43,13 +43,13 @@ public class ScreenshotDialog extends Dialog implements View.OnClickListener {
 		images = list;
 	}
 
-	private void saveBitmap(Bitmap bitmap) {
+	void saveBitmap(Bitmap bitmap) {
 		// Runs the save on a separate thread so the caller does not wait on it.
 		SaveBitmapThread thread = new SaveBitmapThread(this, bitmap);
 		thread.start();
 	}
 
-	private void saveImage(String path) {
+	void saveImage(String path) {
 		String name = FileUtils.getFileNameWithoutExt(path);
 		try {
 			// A missing file is only logged; the scan broadcast, toast and dismiss still run.

@@ -64,7 +64,7 @@ public class HomeStyleDetailActivity extends BaseActivity {
 	 * The result type goes in Message.what and the result code goes in the bundle under "CODE".
 	 * The handler field is set at construction, so it exists before any method runs.
 	 */
-	private void sendCodeMessage(int type, int code) {
+	void sendCodeMessage(int type, int code) {
 		Message msg = new Message();
 		msg.what = type;
 		Bundle data = new Bundle();
@@ -105,7 +105,7 @@ public class HomeStyleDetailActivity extends BaseActivity {
 	 * Requires inspiration to be non-null, and must run on the UI thread because it touches views.
 	 * A digg count of 12 is shown as "12赞".
 	 */
-	final void refreshViews() {
+	public final void refreshViews() {
 		titleBar.setTitleText(inspiration.getTitle());
 		titleView.setText(inspiration.getTitle());
 		descriptionView.setText(inspiration.getDescription());
@@ -131,34 +131,34 @@ public class HomeStyleDetailActivity extends BaseActivity {
 	/**
 	 * Passing false reloads the current page without advancing.
 	 */
-	private void loadNextPage(boolean isNext) {
+	void loadNextPage(boolean isNext) {
 		if (isNext)
 			page++;
 		Thread listThread = new LoadCommentsThread(this);
 		listThread.start();
 	}
 
-	private void requestTopic(String topicId) {
+	void requestDigg(String topicId) {
 		Thread topicThread = new DiggThread(this, topicId);
 		topicThread.start();
 	}
 
-	private void requestAction(String topicId, String content) {
+	void requestAction(String topicId, String content) {
 		Thread postCommentThread = new PostCommentThread(this, topicId, content);
 		postCommentThread.start();
 	}
 
-	private void requestComments(String inspirationId) {
+	void requestUnfavorite(String inspirationId) {
 		Thread favThread = new UnfavoriteThread(this, inspirationId);
 		favThread.start();
 	}
 
-	private void requestDigg(String inspirationId) {
+	void requestFavorite(String inspirationId) {
 		Thread diggThread = new FavoriteThread(this, inspirationId);
 		diggThread.start();
 	}
 
-	private void requestFavorite(String inspirationId) {
+	void requestUndigg(String inspirationId) {
 		Thread diggThread = new UndiggThread(this, inspirationId);
 		diggThread.start();
 	}

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.u.chat.image.SimpleImageLoader;
-import com.nd.android.u.chat.ui.widge.RoundImageView;
+import com.nd.android.chat.ui.widge.RoundImageView;
 import com.nd.tq.home.R;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.SchemeBean;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.tq.home.widget.wheel.adapter.ArrayWheelAdapter;
+import com.nd.tq.home.widget.wheel.adapters.ArrayWheelAdapter;
 
 public class StringWheelAdapter2 extends ArrayWheelAdapter
 {

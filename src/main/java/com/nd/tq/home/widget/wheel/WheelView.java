@@ -128,6 +128,10 @@ public class WheelView extends View {
 		scrollingListeners.add(listener);
 	}
 
+	public boolean isScrolling() {
+		return isScrollingPerformed;
+	}
+
 	public int getCurrentItem() {
 		return currentItem;
 	}
