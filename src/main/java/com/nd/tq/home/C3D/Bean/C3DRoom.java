@@ -69,6 +69,11 @@ public class C3DRoom
 		this.decoratorDir = decoratorDir;
 	}
 	public C3DRoomRegion[] C3DRoomRegionArr;
+
+	/**
+	 * Outline of the room on the floor plan, filled in by the renderer with the room info.
+	 */
+	public C3DPoint[] pointArr;
 	
 	public String[] decoratorRemainderFitmentGuidArr;
         

@@ -345,7 +345,7 @@ public class C3DHomeSelectedGoodsInfoView extends C3DHomeBaseView {
 		}
 	}
 	final void fitmentSinglePreview() {
-		C3DHomeGoodsSinglePreviewView v = new C3DHomeGoodsSinglePreviewView(
+		C3DHomeGoodsSinglePreviewHandleView v = new C3DHomeGoodsSinglePreviewHandleView(
 				mContext, mGuid);
 		v.add2RootView();
 		// The renderer calls are queued onto the GL thread. The camera is backed up before the

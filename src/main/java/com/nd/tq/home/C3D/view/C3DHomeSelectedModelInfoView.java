@@ -32,7 +32,7 @@ public class C3DHomeSelectedModelInfoView extends C3DHomeBaseView
 	{
 		if (mGoods != null)
 		{
-			new C3DHomeGoodsSinglePreviewView(mContext, mGoods.getGuid()).add2RootView();
+			new C3DHomeGoodsSinglePreviewHandleView(mContext, mGoods.getGuid()).add2RootView();
 			C3DHomeShowActivity.cHomeGLSurfaceQueueEvent(new Runnable()
 			{
 				@Override
