@@ -1,0 +1,50 @@
+// Robolectric shadow of the native side of C3D.C3DHomeRenderer (the C3D renderer library is not
+// built here). Where the Java side goes on with what a native method hands back, the shadow hands
+// back a plain empty value: a house without floors, no fitments, rooms or floor tiles, a fitment
+// that is not selected. The other native methods answer default values (robolectric.properties).
+package standin.shadows;
+
+import com.nd.tq.home.C3D.Bean.C3DFitment;
+import com.nd.tq.home.C3D.Bean.C3DFloor;
+import com.nd.tq.home.C3D.Bean.C3DHouse;
+import com.nd.tq.home.C3D.Bean.C3DMatTex;
+import com.nd.tq.home.C3D.Bean.C3DRoom;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.nd.tq.home.C3D.C3DHomeRenderer", isInAndroidSdk = false)
+public class ShadowC3DHomeRenderer {
+
+    @Implementation
+    protected static C3DHouse GetCurHouse() {
+        C3DHouse house = new C3DHouse();
+        house.floorArr = new C3DFloor[0];
+        return house;
+    }
+
+    @Implementation
+    protected static C3DFitment[] GetAllFitments() {
+        return new C3DFitment[0];
+    }
+
+    @Implementation
+    protected static C3DFitment GetSelectedFitment() {
+        return new C3DFitment();
+    }
+
+    @Implementation
+    protected static C3DRoom[] GenRoomInfo() {
+        return new C3DRoom[0];
+    }
+
+    @Implementation
+    protected static C3DMatTex[] BackupFloor() {
+        return new C3DMatTex[0];
+    }
+
+    @Implementation
+    protected static C3DMatTex[] BackupFloorTile() {
+        return new C3DMatTex[0];
+    }
+}
