@@ -24,7 +24,7 @@ class AutoLoginTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 		int status = 2131100282;
 		ApiResult result = HomeApi.getInstance().fetchByType(
 				this.activity.account, this.activity.newPassword,

@@ -22,7 +22,7 @@ class BindEmailTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 		ApiResult result;
 		// hasEmail picks the call. The first call sends inputEmail with code and verifyCode. The
 		// second sends inputEmail, verifyCode and password, and may return points.

@@ -22,7 +22,7 @@ class BindPhoneTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 		ApiResult result;
 		// hasPhone picks the call. The first call sends inputPhone, verifyCode and bindCode. The
 		// second sends inputPhone, bindCode and password, and may return points.

@@ -17,7 +17,7 @@ class LoadAccountTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 		// Status kept when the HTTP code is not 200. Only a 200 response replaces it with the
 		// server status and appends the server message.
 		int status = 2131100257;

@@ -188,6 +188,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         loginButton.setOnClickListener(clickListener);
         registerButton.setOnClickListener(clickListener);
         forgotButton.setOnClickListener(clickListener);
+        findViewById(R.id.bind_sina).setOnClickListener(clickListener);
+        findViewById(R.id.share_QQ).setOnClickListener(clickListener);
+        findViewById(R.id.share_wchart).setOnClickListener(clickListener);
     }
 
     /** 界面各按钮的点击监听器 */
@@ -270,7 +273,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     /**
      * 下载验证码
      */
-    private void loadImage(ImageView imageView, String codeUrl) {
+    void loadImage(ImageView imageView, String codeUrl) {
         // A null or empty URL loads nothing. A malformed URL is only logged, and the image is left
         // unchanged.
         if (codeUrl == null || "".equals(codeUrl)) {
@@ -343,7 +346,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     // 启动一个Activity
-    private void launchActivity(Class<?> clazz) {
+    void launchActivity(Class<?> clazz) {
         startActivity(new Intent(this, clazz));
     }
 

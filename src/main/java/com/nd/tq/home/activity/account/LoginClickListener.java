@@ -20,19 +20,22 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// View ids not listed fall through with no action.
 		switch (v.getId()) {
-		case R.id.account_list:
+		case R.id.btn_close:
 			activity.showDropdown();
 			break;
-		case R.id.login:
+		case R.id.btn_submit:
+		case R.id.btn_login:
 			activity.attemptLogin();
 			break;
-		case R.id.forget_pwd:
+		case R.id.register_submit_btn:
+		case R.id.btn_forgot:
 			activity.launchActivity(FindPwdActivity.class);
 			break;
-		case R.id.register:
+		case R.id.text_register:
+		case R.id.btn_register:
 			activity.launchActivity(RegisterActivity.class);
 			break;
-		case R.id.code_image:
+		case R.id.image_code:
 			// Reloads the code image, appending a refresh parameter to codeUrl.
 			activity.loadImage(activity.codeImage,
 					HomeApi.getInstance().appendRefreshParam(activity.codeUrl));

@@ -23,7 +23,7 @@ class LoginTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status.

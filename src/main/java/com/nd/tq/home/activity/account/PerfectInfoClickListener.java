@@ -3,7 +3,8 @@ package com.nd.tq.home.activity.account;
 import android.view.View;
 
 /**
- * Forwards every click, whatever the view, to handleClick, which must tell the views apart itself.
+ * Forwards every click, whatever the view, to goToMainMenu: leaving the screen goes on to the
+ * main menu.
  */
 class PerfectInfoClickListener implements View.OnClickListener {
     final PerfectInfoActivity activity;
@@ -14,6 +15,6 @@ class PerfectInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleClick();
+        activity.goToMainMenu();
     }
 }

@@ -178,7 +178,7 @@ public class PhotographyActivity extends HeaderActivity {
     /**
      * 刷新当前用户
      */
-    private void refreshCurrentUser() {
+    void refreshCurrentUser() {
         // The in-memory current user is written to the store before it is re-read and the view is
         // refreshed.
         DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
@@ -189,7 +189,7 @@ public class PhotographyActivity extends HeaderActivity {
     /**
      * 刷新当前用户头像
      */
-    private void loadAvatar() {
+    void loadAvatar() {
         // Only one refresh runs at a time. Calls made while it runs are dropped.
         if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             loadTask = new CurrentUserRefreshTask(this);
@@ -216,7 +216,7 @@ public class PhotographyActivity extends HeaderActivity {
     /**
      * 进度条
      */
-    private void showProgress(String title) {
+    void showProgress(String title) {
         progressDialog = ProgressDialog.show(this, title, "正在保存,请稍候..", true);
     }
 

@@ -27,7 +27,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.requestVerifyCode();
                 break;
             case R.id.btn_register_protocol:
-                activity.startActivity(new Intent(activity.context, ProtocolActivity.class));
+                activity.startActivity(new Intent(activity, ProtocolActivity.class));
                 break;
             case R.id.btn_register:
                 activity.register();

@@ -17,7 +17,7 @@ class ResetPwdTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status and message.
 		int status = 2131100290;

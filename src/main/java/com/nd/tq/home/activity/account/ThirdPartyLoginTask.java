@@ -30,7 +30,7 @@ class ThirdPartyLoginTask extends ProgressTask {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... params) {
+	protected Object doInBackground(Object... params) {
 
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status.

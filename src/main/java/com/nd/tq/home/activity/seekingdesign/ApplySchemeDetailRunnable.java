@@ -24,7 +24,7 @@ class ApplySchemeDetailRunnable implements Runnable {
 		thread.activity.activity.dismissProgressDialog();
 		if (result.getResultCode() == 0) {
 			thread.activity.scheme = (SchemeBean) result.getData();
-			thread.activity.bindSchemeInfo();
+			thread.activity.showScheme();
 		} else {
 			thread.activity.activity.dismissProgressDialog();
 			Toast.makeText(thread.activity.activity, result.getMessage(),

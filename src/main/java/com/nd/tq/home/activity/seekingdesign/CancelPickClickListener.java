@@ -16,7 +16,7 @@ class CancelPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.from3D){
+        if(activity.isFrom3D){
             C3DJumpUtils.moveC3DHomeTaskToFront();
         }
         activity.finish();

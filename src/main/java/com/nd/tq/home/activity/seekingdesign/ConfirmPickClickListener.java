@@ -32,7 +32,7 @@ class ConfirmPickClickListener implements View.OnClickListener {
                 selectedPaths[i] = paths.get(i);
             }
         }
-        if(activity.from3D){
+        if(activity.isFrom3D){
             // Reads only the first path. The count callback disables confirm while nothing is
             // selected.
             C3DHomeShowActivity.addFitmentGuid = selectedPaths[0];

@@ -269,7 +269,7 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
             for (int i = 0; i < selectSchemes.size(); i++) {
                 // The first picture of each selected scheme becomes its thumbnail, so imageUrl and
                 // guids stay in the same order.
-                imageUrl.add(schemeBeans.get(selectSchemes.get(i)).getPicList().get(0));
+                imageUrl.add((String) schemeBeans.get(selectSchemes.get(i)).getPicList().get(0));
                 guids.add(schemeBeans.get(selectSchemes.get(i)).getGuid());
             }
 

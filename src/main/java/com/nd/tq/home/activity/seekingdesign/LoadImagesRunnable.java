@@ -31,7 +31,7 @@ class LoadImagesRunnable implements Runnable {
             //获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-            if(activity.from3D){
+            if(activity.isFrom3D){
                 // In from3D mode, paths ending in "png" are skipped. Only JPEG rows reach this
                 // point, so this drops only JPEGs with such names.
                 if(!path.endsWith("png")){

@@ -22,6 +22,6 @@ class LoadSchemesThread extends Thread {
 			activity.page = activity.page + 1;
 		}
 		ApiResponse response = SchemeManager.getInstance().listSchemes(activity.page, 6);
-		activity.loadSchemeDataCompleted(mode, response.getStatusCode(), response.getResultCode());
+		activity.sendMessage(mode, response.getStatusCode(), response.getResultCode());
 	}
 }

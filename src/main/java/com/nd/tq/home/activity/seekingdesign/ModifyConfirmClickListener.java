@@ -25,11 +25,11 @@ class ModifyConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String reason = ((TextView) dialog.findViewById(R.id.reason)).getText().toString().trim();
 		// Whitespace-only input counts as empty and keeps the dialog open. The same dialog is
-		// handed to submitRequest before being dismissed here.
+		// handed to submitReason before being dismissed here.
 		if (TextUtils.isEmpty(reason)) {
 			Toast.makeText(activity.activity, "请输入修改意见", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.submitRequest(reason, dialog);
+			activity.submitReason(reason, dialog);
 			dialog.dismiss();
 		}
 	}

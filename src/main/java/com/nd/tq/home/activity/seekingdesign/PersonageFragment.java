@@ -41,7 +41,7 @@ public class PersonageFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.personage_layout, null);
-		seekingDesignActivity = (SeekingDesignActivity) context;
+		seekingDesignActivity = (SeekingDesignActivity) getActivity();
 
 		editMyName = (EditText) contentView.findViewById(R.id.editMyName);
 		editMyPhone = (EditText) contentView.findViewById(R.id.editMyPhone);
@@ -66,28 +66,28 @@ public class PersonageFragment extends BaseFragment implements
 		if (TextUtils.isEmpty(editMyName.getText().toString())) {
 			notify = getString(R.string.myName);
 		} else {
-			seekingDesignActivity.requireSchemeBean.setUserName(editMyName
+			seekingDesignActivity.requireScheme.setUserName(editMyName
 					.getText().toString());
 		}
 		if (TextUtils.isEmpty(editMyPhone.getText().toString())) {
 			notify = notify == null ? getString(R.string.myphone)
 					: notify + "\n" + getString(R.string.myphone);
 		} else {
-			seekingDesignActivity.requireSchemeBean.setTel(editMyPhone
+			seekingDesignActivity.requireScheme.setTel(editMyPhone
 					.getText().toString());
 		}
 		if (!TextUtils.isEmpty(tvMyWork.getText().toString())) {
-			seekingDesignActivity.requireSchemeBean.setJob(tvMyWork.getText()
+			seekingDesignActivity.requireScheme.setJob(tvMyWork.getText()
 					.toString());
 		}
 		if (!TextUtils.isEmpty(tvMyEducation.getText().toString())) {
-			seekingDesignActivity.requireSchemeBean.setEducation(tvMyEducation
+			seekingDesignActivity.requireScheme.setEducation(tvMyEducation
 					.getText().toString());
 		}
 		// The income text must parse as a float. Anything else makes parseFloat throw out of
 		// nextPage.
 		if (!TextUtils.isEmpty(tvMyInCome.getText().toString())) {
-			seekingDesignActivity.requireSchemeBean.setAnnualIncome(Float
+			seekingDesignActivity.requireScheme.setAnnualIncome(Float
 					.parseFloat(tvMyInCome.getText().toString()));
 		}
 

@@ -19,13 +19,13 @@ class PullRefreshListener implements OnRefreshListener{
 		activity.adapter.getCheckedMap().clear();
 
 		activity.num = activity.num2;
-		activity.loadSchemeData(1);
+		activity.loadData(1);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
 		// page is not touched here; LoadSchemesThread advances it for mode 2.
-		activity.loadSchemeData(2);
+		activity.loadData(2);
 	}
 }

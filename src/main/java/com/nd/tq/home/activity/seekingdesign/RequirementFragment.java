@@ -65,7 +65,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.design_requirement_layout, null);
-		seekingDesignActivity = (SeekingDesignActivity) context;
+		seekingDesignActivity = (SeekingDesignActivity) getActivity();
 		tvStyleTag = (TextView) view.findViewById(R.id.tvStyleTag);
 		tvPeopleTag = (TextView) view.findViewById(R.id.tvPeopleTag);
 		tvPriceTag = (TextView) view.findViewById(R.id.tvPriceTag);
@@ -141,7 +141,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 			notify = getString(R.string.requirementStyle);
 		}else{
 			
-			seekingDesignActivity.requireSchemeBean.setStyle(tvStyleTag.getText().toString());
+			seekingDesignActivity.requireScheme.setStyle(tvStyleTag.getText().toString());
 		}
 		if(TextUtils.isEmpty(tvPriceTag.getText().toString())){
 			// Prompts are joined with "\n". The first one found starts the text, so there is no
@@ -150,8 +150,8 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 		}else{
 			// Budgets are taken from the last price-dialog save, but only while the price label is
 			// not empty.
-			seekingDesignActivity.requireSchemeBean.setHardBudget(hardBudget1);
-			seekingDesignActivity.requireSchemeBean.setSoftBudget(softBudget);
+			seekingDesignActivity.requireScheme.setHardBudget(hardBudget1);
+			seekingDesignActivity.requireScheme.setSoftBudget(softBudget);
 		}
 		if(TextUtils.isEmpty(tvPeopleTag.getText().toString())){
 			notify = (notify == null ? "" : notify + "\n") + getString(R.string.requirementPeople);
@@ -161,14 +161,14 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 			try {
 				String numStr = tvPeopleTag.getText().toString();
 				int num = Integer.parseInt(numStr);
-				seekingDesignActivity.requireSchemeBean.setNumOfPeople(num);
+				seekingDesignActivity.requireScheme.setNumOfPeople(String.valueOf(num));
 			} catch (Exception e) {
 			}
 		}
 		if(TextUtils.isEmpty(tvOtherTag.getText().toString())){
 			notify = (notify == null ? "" : notify + "\n") + getString(R.string.requirementOther);
 		}else{
-			seekingDesignActivity.requireSchemeBean.setDecorateRequire(tvOtherTag.getText().toString());
+			seekingDesignActivity.requireScheme.setDecorateRequire(tvOtherTag.getText().toString());
 		}
 		if(TextUtils.isEmpty(notify)){
 			cannext = true;

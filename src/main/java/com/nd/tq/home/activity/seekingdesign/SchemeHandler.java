@@ -46,7 +46,7 @@ class SchemeHandler extends Handler{
 		case 2: // 加载更多方案
 			activity.listView.h();
 			activity.listView.d();
-			activity.setLastUpdateTime(activity.listView);
+			activity.updateLastUpdated(activity.listView);
 			
 			
 			if (statuCode == 200) {

@@ -45,7 +45,7 @@ public class SchemeListActivity extends BaseActivity {
 	 * p is the page number. With no network, a message with what = p and CODE 20000 goes straight
 	 * to the handler and no thread starts. Only page 1 shows the progress dialog.
 	 */
-	private void loadData(int p) {
+	void loadData(int p) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			sendMessage(p, 20000, 0);
 		} else {
@@ -56,7 +56,7 @@ public class SchemeListActivity extends BaseActivity {
 		}
 	}
 
-	private void sendMessage(int what, int code, int errCode) {
+	void sendMessage(int what, int code, int errCode) {
 		Message msg = new Message();
 		msg.what = what;
 		Bundle bundle = new Bundle();
@@ -94,7 +94,7 @@ public class SchemeListActivity extends BaseActivity {
 		listView.doPullRefreshing(true, 100);
 	}
 
-	private void updateLastUpdated(PullToRefreshListView listview) {
+	void updateLastUpdated(PullToRefreshListView listview) {
 		listview.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
 	}
 

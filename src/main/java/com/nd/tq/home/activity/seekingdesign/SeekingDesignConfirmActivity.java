@@ -71,7 +71,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 	 * A null shape leaves the area at the bean's default. The caller at the
 	 * intelligent-customization click overwrites the area with 0 anyway.
 	 */
-	private C3DSmartHouse buildSmartHouse(HomeShapeBean homeShapeBean) {
+	C3DSmartHouse buildSmartHouse(HomeShapeBean homeShapeBean) {
 		C3DSmartHouse smartHouse = new C3DSmartHouse();
 		smartHouse.setAllCheck(true);
 		smartHouse.setHouse(C3DSmartHouse.House.MUTIPLE);
@@ -109,7 +109,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 			dismissLoading();
 		loadingDialog = new LoadingDialog(SeekingDesignConfirmActivity.this);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnKeyListener(new SeekingDesignConfirmKeyListener(this));
+		loadingDialog.setOnKeyListener(new ConfirmKeyListener(this));
 		loadingDialog.show();
 
 	}
@@ -255,7 +255,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 		// toilet count, under the keys the search screen reads.
 		case R.id.modify_demand: {
 			Intent intent = new Intent(
-					context, SearchHouseTypeActivity.class);
+					activity, SearchHouseTypeActivity.class);
 			
 			intent.putExtra("areacode", requireScheme.getHomeShape()
 					.getCityCode());
@@ -477,7 +477,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 		imageAdapter.setPhotos(scheme.getImages());
 		grid.setAdapter(imageAdapter);
 		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		grid.setOnItemClickListener(new AddImageClickListener(this));
+		grid.setOnItemClickListener(new ConfirmAddImageClickListener(this));
 
 		MultiGridView gridShare = (MultiGridView) findViewById(R.id.musicGridView);
 		shareAdapter = new PhotoGridAdapter(this, false);
@@ -485,7 +485,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 		shareAdapter.setPhotos(scheme.getShareUrls());
 		gridShare.setAdapter(shareAdapter);
 		gridShare.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		gridShare.setOnItemClickListener(new AddItemClickListener(this));
+		gridShare.setOnItemClickListener(new ConfirmAddItemClickListener(this));
 
 	}
 

@@ -290,7 +290,7 @@ public class SeekingDesignDetailActivity extends Activity implements
 			imageAdapter.setPhotos(scheme.getImages());
 			grid.setAdapter(imageAdapter);
 			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			grid.setOnItemClickListener(new DetailImageClickListener(this));
+			grid.setOnItemClickListener(new DetailAddImageClickListener(this));
 
 			MultiGridView gridShare = (MultiGridView) findViewById(R.id.musicGridView);
 			shareAdapter = new PhotoGridAdapter(this, false);
@@ -298,7 +298,7 @@ public class SeekingDesignDetailActivity extends Activity implements
 			shareAdapter.setPhotos(scheme.getShareUrls());
 			gridShare.setAdapter(shareAdapter);
 			gridShare.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			gridShare.setOnItemClickListener(new DetailShareClickListener(this));
+			gridShare.setOnItemClickListener(new DetailAddItemClickListener(this));
 
 		}
 	}

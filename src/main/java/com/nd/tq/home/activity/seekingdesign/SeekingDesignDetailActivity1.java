@@ -63,7 +63,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
     Dialog       optionDialog;
     SchemeBean   scheme;
 
-    private Handler resultHandler = new SchemeResultHandler(this);
+    private Handler resultHandler = new CopyResultHandler(this);
     private Handler delayHandler = new ViewInC3DHandler(this);
 
     /**
@@ -83,7 +83,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
      * The failure reason is hidden first, so only status 21 ever shows it. With null data nothing
      * else is bound.
      */
-    private void bindScheme(RequireSchemeBean data) {
+    void bindScheme(RequireSchemeBean data) {
         TextView v = (TextView) findViewById(R.id.desc_reason);
         v.setVisibility(View.GONE);
         if (data != null) {
@@ -208,8 +208,8 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
     }
 
     final void submitReason(String reason, Dialog dialog) {
-        activity.showLoading();
-        new SubmitReasonThread(this, reason, dialog).start();
+        activity.showProgressDialog();
+        new ModifyThread(this, reason, dialog).start();
     }
 
     /**
@@ -217,8 +217,8 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
      */
     private void loadShareScheme(String shareGuid) {
         if (!TextUtils.isEmpty(shareGuid)) {
-            activity.showLoading();
-            new LoadShareSchemeThread(this, shareGuid).start();
+            activity.showProgressDialog();
+            new LoadSchemeDetailThread(this, shareGuid).start();
         }
     }
 
@@ -229,9 +229,9 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ApiResponse.sendResult(5, 20000, resultHandler);
         } else {
-            showLoading();
+            showProgressDialog();
             // scheme must already be loaded here; its guid is read without a null check.
-            SchemeManager.getInstance().saveScheme(scheme.getGuid(), title, 5, resultHandler);
+            SchemeManager.getInstance().addSchemeAsync(scheme.getGuid(), title, 5, resultHandler);
         }
     }
 
@@ -258,13 +258,13 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
         lp.topMargin = 70;
         lp.bottomMargin = 70;
         messageTv.setLayoutParams(lp);
-        dialog.findViewById(R.id.dialog_ok).setOnClickListener(new CallClickListener(this, dialog, tel));
-        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new CallCancelListener(this, dialog));
+        dialog.findViewById(R.id.dialog_ok).setOnClickListener(new CallPhoneClickListener(this, dialog, tel));
+        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new AlertDismissListener(this, dialog));
     }
 
     final void loadScheme() {
-        showLoading();
-        new LoadSchemeThread(this).start();
+        showProgressDialog();
+        new LoadSchemeThread2(this).start();
     }
 
     /**
@@ -275,11 +275,11 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
         if (scheme != null) {
             findViewById(R.id.scheme_layout).setVisibility(View.VISIBLE);
             ImageView coverIv = (ImageView) findViewById(R.id.scheme_cover_iv);
-            coverIv.setOnClickListener(new CoverClickListener(this));
+            coverIv.setOnClickListener(new OpenSchemeDetailListener(this));
             // An empty cover URL falls back to the bundled default cover image.
             if (!TextUtils.isEmpty(scheme.getCover())) {
                 DisplayImageOptions options = ImageDisplayOptions.getDefaultOptions();
-                ImageLoader.getInstance().displayImage(scheme.getCover(), coverIv, options, new CoverLoadingListener(this, coverIv));
+                ImageLoader.getInstance().displayImage(scheme.getCover(), coverIv, options, new ImageSizeListener(this, coverIv));
             } else {
                 coverIv.setImageResource(R.drawable.scheme_default_cover);
             }
@@ -302,13 +302,13 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
     }
 
     private void refreshRequire() {
-        showLoading();
+        showProgressDialog();
         new RefreshRequireThread(this).start();
     }
 
     private void submitConfirm() {
-        activity.showLoading();
-        new ConfirmThread(this).start();
+        activity.showProgressDialog();
+        new SubmitThread(this).start();
     }
 
     /**

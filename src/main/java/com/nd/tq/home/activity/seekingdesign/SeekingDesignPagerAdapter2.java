@@ -20,7 +20,7 @@ class SeekingDesignPagerAdapter2 extends android.support.v4.app.FragmentPagerAda
 	@Override
 	public Fragment getItem(int position) {
 		activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
-		return activity.fragments.get(position);
+		return (Fragment) activity.fragments.get(position);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class TitleInputCallback implements InputDialogCallback {
 				sNickName = editText.getHint().toString();
 			}
 		}
-		activity.sendSchemeMessage(sNickName);
+		activity.submitScheme(sNickName);
 		dialog.dismiss();
 
 	}
