@@ -47,12 +47,12 @@ public class ApacheHttpRequester extends HttpClientBase {
    * code 409. Other I/O failures keep their cause and code -1.
    */
   @Override
-  public ApiResponse requestWithFiles(String url, JSONObject requestJson, String method ,File file, ArrayList nvps, CookieStore store) throws ApiException {
+  public HttpResult requestWithFiles(String url, JSONObject requestJson, String method ,File file, ArrayList nvps, CookieStore store) throws ApiException {
     
     URI u = toUri(url);
     DefaultHttpClient httpClient = new DefaultHttpClient();
     HttpResponse response = null;
-    ApiResponse apiResponse = null;
+    HttpResult apiResponse = null;
 
     // The request is built first so onPrepareRequest and applyHeaders see its final method and
     // entity.
@@ -63,13 +63,13 @@ public class ApacheHttpRequester extends HttpClientBase {
     }
     onPrepareRequest(request);
     // The flag passed to applyHeaders is false only for URLs that begin with this exact prefix.
-    applyHeaders(request, !url.startsWith("http://203.0.113.10:8080/shop/index.php?"));
+    applyHeaders(request, !url.startsWith(AppConfig.MAIN_SHOP_URL));
 
     try {
       synchronized(httpClient){
         response = httpClient.execute(request, httpContext);
       }
-      apiResponse = new ApiResponse(response);
+      apiResponse = new HttpResult(response);
       onResponse(response);
     }
     catch (SocketTimeoutException e) {
