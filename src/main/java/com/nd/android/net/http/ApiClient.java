@@ -30,9 +30,9 @@ public class ApiClient {
     client = new ApacheHttpRequester();
   }
 
-  public ApiResponse postForm(String url, Map<String, String> parameterMap,
-      Map<String, String> contentHeaderMap) {
-    ApiResponse apiResp = null;
+  public HttpResult postForm(String url, Map<String, String> parameterMap,
+      Map<String, String> contentHeaderMap) throws ApiException {
+    HttpResult apiResp = null;
 
     client.setSessionId(sessionId);
     apiResp = client.executeRequest(url, null, "POST", parameterMap,
@@ -40,15 +40,15 @@ public class ApiClient {
     return apiResp;
   }
 
-  public ApiResponse postJson(String url, JSONObject requestJson) {
-    ApiResponse apiResp = null;
+  public HttpResult postJson(String url, JSONObject requestJson) throws ApiException {
+    HttpResult apiResp = null;
     client.setSessionId(sessionId);
     apiResp = client.requestJson(url, requestJson, "POST");
     return apiResp;
   }
 
-  public ApiResponse postJsonWithClient(String url, JSONObject requestJson, DefaultHttpClient httpClient) {
-	    ApiResponse apiResp = null;
+  public HttpResult postJsonWithClient(String url, JSONObject requestJson, DefaultHttpClient httpClient) throws ApiException {
+	    HttpResult apiResp = null;
 	    client.setSessionId(sessionId);
 	    apiResp = client.executeRequestWithClient(url, requestJson, "POST", null, httpClient);
 	    return apiResp;
@@ -57,24 +57,24 @@ public class ApiClient {
    * GET and PUT also carry the session as a "sid" query parameter. The POST methods rely only on
    * setSessionId.
    */
-  public ApiResponse get(String url) {
-    ApiResponse apiResp = null;
+  public HttpResult get(String url) throws ApiException {
+    HttpResult apiResp = null;
     client.setSessionId(sessionId);
     apiResp = client.requestJson(appendSessionId(url), null, "GET");
     return apiResp;
   }
 
   
-  public ApiResponse postParams(String url,Map params){
-	  ApiResponse apiResp = null;
+  public HttpResult postParams(String url,Map params) throws ApiException {
+	  HttpResult apiResp = null;
 	  client.setSessionId(sessionId); 
 	  apiResp = client.executeRequestWithClient(url,(JSONObject)null , "POST", params,(DefaultHttpClient)null);
 	  return apiResp;
   }
   
   
-  public ApiResponse putJson(String url, JSONObject requestJson) {
-	    ApiResponse apiResp = null;
+  public HttpResult putJson(String url, JSONObject requestJson) throws ApiException {
+	    HttpResult apiResp = null;
 	    client.setSessionId(sessionId);
 	    apiResp = client.requestJson(appendSessionId(url), requestJson, "PUT");
 	    return apiResp;

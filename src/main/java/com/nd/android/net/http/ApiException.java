@@ -22,4 +22,8 @@ public class ApiException extends Exception {
 public int getCode() {
 	return code;
 }
+
+public String getErrorMessage() {
+	return getMessage();
+}
 }

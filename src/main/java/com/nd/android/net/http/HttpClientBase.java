@@ -54,7 +54,7 @@ public class HttpClientBase
 		initHttpContext();
 	}
 
-	public ApiResponse requestWithParams(String url, String action, Map params)
+	public HttpResult requestWithParams(String url, String action, Map params) throws ApiException
 	{
 		return this.executeRequest(url, (JSONObject) null, action, params, null);
 	}
@@ -98,7 +98,7 @@ public class HttpClientBase
 	 * @param action
 	 *        post or get....
 	 */
-	public ApiResponse requestJson(String urlPath, JSONObject json, String action)
+	public HttpResult requestJson(String urlPath, JSONObject json, String action) throws ApiException
 	{
 		return executeRequest(urlPath, json, action, null, null);
 	}
@@ -106,7 +106,7 @@ public class HttpClientBase
 	/**
 	 * 文件及附加参数被忽略，按普通请求处理
 	 */
-	public ApiResponse requestWithFiles(String urlPath, JSONObject json, String action, File photo, ArrayList headers, CookieStore cookie)
+	public HttpResult requestWithFiles(String urlPath, JSONObject json, String action, File photo, ArrayList headers, CookieStore cookie) throws ApiException
 	{
 
 		return executeRequest(urlPath, json, action, null, null);
@@ -115,24 +115,24 @@ public class HttpClientBase
 	/**
 	 * 执行请求，会话失效时最多重试3次
 	 */
-	public ApiResponse executeRequest(String urlPath, JSONObject json, String action, Map paramsMap, Map filesMap)
+	public HttpResult executeRequest(String urlPath, JSONObject json, String action, Map paramsMap, Map filesMap) throws ApiException
 	{
 		HttpUriRequest request = null;
 		HttpResponse httpResponse = null;
-		ApiResponse response = null;
+		HttpResult response = null;
 		URI uri = toUri(appendSessionId(urlPath)); // 拼接sessionId
 
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		request = createRequestWithParts(action, uri, json, paramsMap, filesMap);
 		onPrepareRequest(request);
 
-		applyHeaders(request, !urlPath.startsWith("http://203.0.113.10:8080/app/index.php?"));
+		applyHeaders(request, !urlPath.startsWith(AppConfig.MAIN_APP_URL));
 		httpClient.setCookieStore(cookieStore);
 
 		try
 		{
 			httpResponse = httpClient.execute(request, httpContext);
-			response = new ApiResponse(httpResponse);
+			response = new HttpResult(httpResponse);
 			onResponse(httpResponse);
 		}
 		catch (SocketTimeoutException ste)
@@ -161,7 +161,7 @@ public class HttpClientBase
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		checkResponseStatus(responseCode, response);
 
-		if (urlPath.startsWith("http://203.0.113.10:8080/app/index.php?"))
+		if (urlPath.startsWith(AppConfig.MAIN_APP_URL))
 		// 主站
 		{
 			int reCode = response.getJson().optInt("code");
@@ -170,7 +170,7 @@ public class HttpClientBase
 				retryCount++;
 				if (CallbackHolder.listener != null)
 				{
-					CallbackHolder.listener.onSessionExpired();
+					CallbackHolder.listener.onFinish();
 				}
 				return executeRequest(urlPath, json, action, paramsMap, filesMap);
 			}
@@ -185,7 +185,7 @@ public class HttpClientBase
 				retryCount++;
 				if (CallbackHolder.listener != null)
 				{
-					CallbackHolder.listener.onUnauthorized();
+					CallbackHolder.listener.onStart();
 					setSessionId(ApiClient.getSessionId());// 重置cookie
 				}
 
@@ -200,10 +200,10 @@ public class HttpClientBase
 	/**
 	 * 使用新建的共享客户端执行请求，重试时沿用该客户端
 	 */
-	public ApiResponse executeRequestWithClient(String urlPath, JSONObject json, String action, Map paramsMap, DefaultHttpClient httpClient)
+	public HttpResult executeRequestWithClient(String urlPath, JSONObject json, String action, Map paramsMap, DefaultHttpClient httpClient) throws ApiException
 	{
 		HttpResponse httpResponse = null;
-		ApiResponse response = null;
+		HttpResult response = null;
 		DefaultHttpClient tmp = null;
 		URI uri = toUri(appendSessionId(urlPath)); // 拼接sessionId
 		httpClient = new DefaultHttpClient();
@@ -212,13 +212,13 @@ public class HttpClientBase
 		lastRequest = createRequestWithParts(action, uri, json, paramsMap, null);
 		onPrepareRequest(lastRequest);
 
-		applyHeaders(lastRequest, !urlPath.startsWith("http://203.0.113.10:8080/app/index.php?"));
+		applyHeaders(lastRequest, !urlPath.startsWith(AppConfig.MAIN_APP_URL));
 		httpClient.setCookieStore(cookieStore);
 
 		try
 		{
 			httpResponse = httpClient.execute(lastRequest, httpContext);
-			response = new ApiResponse(httpResponse);
+			response = new HttpResult(httpResponse);
 			onResponse(httpResponse);
 		}
 		catch (SocketTimeoutException ste)
@@ -246,7 +246,7 @@ public class HttpClientBase
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		checkResponseStatus(responseCode, response);
 
-		if (urlPath.startsWith("http://203.0.113.10:8080/app/index.php?"))
+		if (urlPath.startsWith(AppConfig.MAIN_APP_URL))
 		// 主站
 		{
 			int reCode = response.getJson().optInt("code");
@@ -255,7 +255,7 @@ public class HttpClientBase
 				retryCount++;
 				if (CallbackHolder.listener != null)
 				{
-					CallbackHolder.listener.onSessionExpired();
+					CallbackHolder.listener.onFinish();
 				}
 				return executeRequestWithClient(urlPath, json, action, paramsMap, tmp);
 			}
@@ -270,7 +270,7 @@ public class HttpClientBase
 				retryCount++;
 				if (CallbackHolder.listener != null)
 				{
-					CallbackHolder.listener.onUnauthorized();
+					CallbackHolder.listener.onStart();
 					setSessionId(ApiClient.getSessionId());// 重置cookie
 				}
 
@@ -299,12 +299,12 @@ public class HttpClientBase
 		return newUrlPath;
 	}
 
-	protected HttpUriRequest createRequest(String action, URI uri, JSONObject json, File photo, ArrayList headers)
+	protected HttpUriRequest createRequest(String action, URI uri, JSONObject json, File photo, ArrayList headers) throws ApiException
 	{
 		return createRequestWithParts(action, uri, json, null, null);
 	}
 
-	protected HttpUriRequest createRequestWithParts(String action, URI uri, JSONObject json, Map paramsMap, Map filesMap)
+	protected HttpUriRequest createRequestWithParts(String action, URI uri, JSONObject json, Map paramsMap, Map filesMap) throws ApiException
 	{
 		HttpUriRequest result = null;
 		Logger.verbose("HttpLog", "uri->" + uri.toString());

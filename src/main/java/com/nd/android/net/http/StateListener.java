@@ -6,10 +6,13 @@ package com.nd.android.net.http;
 public interface StateListener {
 	
 	/**
-	 * Signals the start of an operation. onFinish signals its end.
+	 * 会话无效 (HTTP 401)：重新取得会话，HttpClientBase 随后以 ApiClient 的会话重试。
 	 */
 	void onStart();
 	
+	/**
+	 * 主站会话过期 (code 1000)：以当前会话重新登录，HttpClientBase 随后重试。
+	 */
 	void onFinish();
 
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.nd.android.u.api.util.Log;
+import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

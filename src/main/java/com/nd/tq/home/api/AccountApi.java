@@ -253,7 +253,7 @@ public class AccountApi {
             paras.put("m", "login");
             paras.put("login", params);
 
-            String url = "http://203.0.113.23:8080/store/index.php?";
+            String url = AppConfig.STORE_URL;
             com.nd.android.net.http.ApiResponse r = httpClient.postParams(url, paras);
 
             int statusCode = r.getResponse().getStatusLine().getStatusCode();

@@ -27,7 +27,7 @@ public class ConfigService {
 		boolean isSuccess = true;
 		try {
 			String url = AppConfig.homeConfigUrl;
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,
 					null);
 			if (rsp.getResponse().getStatusLine().getStatusCode() == 200) {
 				JSONObject jsonObject = rsp.getJson();

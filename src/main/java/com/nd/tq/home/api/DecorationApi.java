@@ -54,7 +54,7 @@ public class DecorationApi {
 			//type
 			params.put("type", type);
 			
-			com.nd.android.u.http.HttpResult apiResponse = requester.postJson(
+			com.nd.android.net.http.HttpResult apiResponse = requester.postJson(
 					com.nd.android.net.http.AppConfig.smartDecorationFiltersUrl, params);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();
 			int statusCode = statusLine.getStatusCode();
@@ -96,7 +96,7 @@ public class DecorationApi {
 		try{
 			params.put("guid", guid);
 			params.put("type", type);
-			com.nd.android.u.http.HttpResult apiResponse = requester.postJson(com.nd.android.net.http.AppConfig.inspirationDetailUrl, params);
+			com.nd.android.net.http.HttpResult apiResponse = requester.postJson(com.nd.android.net.http.AppConfig.inspirationDetailUrl, params);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();
 			int statusCode = statusLine.getStatusCode();
 			response.setStatusCode(statusCode);
@@ -188,7 +188,7 @@ public class DecorationApi {
 				params.put("sort",sort);
 			}
 			
-			com.nd.android.u.http.HttpResult apiResponse = requester.postJson(
+			com.nd.android.net.http.HttpResult apiResponse = requester.postJson(
 					com.nd.android.net.http.AppConfig.smartDecorationListUrl, params);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();
 			int statusCode = statusLine.getStatusCode();
@@ -245,7 +245,7 @@ public class DecorationApi {
 		try {
 			params.put("guid", guid);
 			
-			com.nd.android.u.http.HttpResult apiResponse = requester
+			com.nd.android.net.http.HttpResult apiResponse = requester
 					.postJson(
 							com.nd.android.net.http.AppConfig.relatedGoodsUrl,
 							params);
@@ -318,7 +318,7 @@ public class DecorationApi {
 		
 		try {
 			// The styles request is sent with no parameters.
-			com.nd.android.u.http.HttpResult apiResponse = requester.postJson(
+			com.nd.android.net.http.HttpResult apiResponse = requester.postJson(
 					com.nd.android.net.http.AppConfig.stylesUrl, null);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();
 			int statusCode = statusLine.getStatusCode();

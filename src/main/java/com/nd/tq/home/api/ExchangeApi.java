@@ -3,7 +3,7 @@ package com.nd.tq.home.api;
 import com.nd.android.net.http.ApiClient;
 import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.AppConfig;
-import com.nd.android.u.http.HttpResult;
+import com.nd.android.net.http.HttpResult;
 import com.nd.android.net.http.NotFoundException;
 import com.nd.android.net.http.ServerException;
 import com.nd.tq.home.application.HomeApplication;

@@ -15,7 +15,7 @@ import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.MenuFilter;
 import com.nd.tq.home.json2.ReflectJsonBeanFactory;
 import com.nd.tq.home.util.LocationHelper;
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.nd.android.net.http.ApiClient;
 import com.nd.android.net.http.ApiException;
-import com.nd.android.u.http.HttpResult;
+import com.nd.android.net.http.HttpResult;
 import com.nd.android.net.http.NotFoundException;
 import com.nd.android.net.http.ServerException;
 import com.nd.tq.home.bean.MessageBean;
 import com.nd.tq.home.bean.PushMessageBean;
-import com.nd.tq.home.json.JsonBeanFactory;
+import com.nd.tq.home.json2.ReflectJsonBeanFactory;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.crypto.XorCipher;
 
@@ -54,7 +54,7 @@ public class PushMessageApi {
 							for(int i = 0; i < jData.length(); i++){
 								JSONObject jMsg = jData.optJSONObject(i);
 								if(jMsg != null){
-									MessageBean msg = JsonBeanFactory.getInstance().newFromMethod(jMsg, MessageBean.class, "analyzeFromMessageList");
+									MessageBean msg = (MessageBean) ReflectJsonBeanFactory.getInstance().newFromMethod(jMsg, MessageBean.class, "analyzeFromMessageList");
 									beans.add(msg);
 								}
 							}
@@ -99,7 +99,7 @@ public class PushMessageApi {
 						if(aResponse.getResultCode() == 0){
 							JSONObject jDate = jRet.optJSONObject("data");
 							if(jDate != null){
-								PushMessageBean bean = JsonBeanFactory.getInstance().newFromMethod(jDate, PushMessageBean.class, "analyzeGetPushMessage");
+								PushMessageBean bean = (PushMessageBean) ReflectJsonBeanFactory.getInstance().newFromMethod(jDate, PushMessageBean.class, "analyzeGetPushMessage");
 								aResponse.setData(bean);
 							}
 						}

@@ -1,6 +1,7 @@
 package com.nd.tq.home.api;
 
 import com.nd.android.net.http.ApiClient;
+import com.nd.android.net.http.AppConfig;
 import com.nd.tq.home.activity.localdesired.ShopInfo;
 import com.nd.tq.home.bean.Record;
 import com.nd.tq.home.bean.ShopDetail;
@@ -35,9 +36,9 @@ public class RequirementApi {
 			params.put("page_size", pageSize);
 			String url = null;
 			if(openflag == 0){
-				url = "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=ongoing_publish_list";
+				url = AppConfig.REQUIREMENT_URL + "c=requirements&m=ongoing_publish_list";
 			}else{
-				url = "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=terminated_publish_list";
+				url = AppConfig.REQUIREMENT_URL + "c=requirements&m=terminated_publish_list";
 			}
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
@@ -78,7 +79,7 @@ public class RequirementApi {
 		Map<String,String> params = new HashMap<String,String>();
 		try {
 			params.put("", reqId);
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=terminate";
+			String url =  AppConfig.REQUIREMENT_URL + "c=requirements&m=terminate";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);
@@ -103,7 +104,7 @@ public class RequirementApi {
 			params.put("", reqId);
 			params.put("cuid", cuid);
 			params.put("read_flag", read_flag);
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=reply_detail";
+			String url =  AppConfig.REQUIREMENT_URL + "c=requirements&m=reply_detail";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);
@@ -131,7 +132,7 @@ public class RequirementApi {
 			params.put("latitude", latitude);
 			params.put("page_no", pageno);
 			params.put("page_size", pageSize);
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=reply_list";
+			String url =  AppConfig.REQUIREMENT_URL + "c=requirements&m=reply_list";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);
@@ -180,7 +181,7 @@ public class RequirementApi {
 					fileDownloadUrls.put("img"+(i+1), imgFiles.get(i));
 				}
 			}//在这里添加图片
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=publish";
+			String url =  AppConfig.REQUIREMENT_URL + "c=requirements&m=publish";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postForm(url, params, fileDownloadUrls);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);
@@ -205,7 +206,7 @@ public class RequirementApi {
 		Map<String,String> params = new HashMap<String,String>();
 		try {
 			params.put("uid", uid);
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=userprofiles&m=get_profile";
+			String url =  AppConfig.REQUIREMENT_URL + "c=userprofiles&m=get_profile";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);
@@ -236,7 +237,7 @@ public class RequirementApi {
 		Map<String,String> params = new HashMap<String,String>();
 		try {
 			params.put("", reqId);
-			String url =  "http://203.0.113.10:8080/didimaijiaju/index.php?c=requirements&m=reply_detail2";
+			String url =  AppConfig.REQUIREMENT_URL + "c=requirements&m=reply_detail2";
 			com.nd.android.net.http.ApiResponse hResponse = httpClient.postParams(url, params);
 			int httpStatus = hResponse.getResponse().getStatusLine().getStatusCode();
 			responseTop.setStatusCode(httpStatus);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.nd.android.net.http.ApiClient;
 import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.AppConfig;
-import com.nd.android.u.http.HttpResult;
+import com.nd.android.net.http.HttpResult;
 import com.nd.android.net.http.NotFoundException;
 import com.nd.android.net.http.ResponseException;
 import com.nd.android.net.http.ServerException;

@@ -35,7 +35,7 @@ public class ScoreService {
 		try{
 			json.put("page", page);
 			json.put("size", size);
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,json);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,json);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			if (code == 200) {				
@@ -86,7 +86,7 @@ public class ScoreService {
 		JSONObject json = new JSONObject();
 		try{
 			json.put("action_id", actionId);
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,json);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,json);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			if (code == 200) {				
@@ -115,7 +115,7 @@ public class ScoreService {
 		String url = AppConfig.scoreRulesUrl;
 		JSONObject json = new JSONObject();
 		try{
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,json);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,json);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			if (code == 200) {				
@@ -167,7 +167,7 @@ public class ScoreService {
 		String url = AppConfig.usablePointsUrl;
 		JSONObject json = new JSONObject();
 		try{
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,json);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,json);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			if (code == 200) {				

@@ -65,7 +65,7 @@ public class ShopCartManager {
     	}
         
 		// Network and API exceptions from this call are passed on to the caller.
-		com.nd.android.u.http.HttpResult apiResponse = requester.postJson(com.nd.android.net.http.AppConfig.cartListUrl, params);
+		com.nd.android.net.http.HttpResult apiResponse = requester.postJson(com.nd.android.net.http.AppConfig.cartListUrl, params);
 		StatusLine statusLine = apiResponse.getResponse().getStatusLine();
         int statusCode = statusLine.getStatusCode();
         response.setStatusCode(statusCode);

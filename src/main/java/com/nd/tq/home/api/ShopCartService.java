@@ -6,7 +6,7 @@ import com.nd.android.net.http.NotFoundException;
 import com.nd.android.net.http.ServerException;
 import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.ShopCartBean;
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public class ShopCartService {
 			params.put("cid2", cid2);
 		}
 
-		com.nd.android.u.http.HttpResult apiResponse = requester
+		com.nd.android.net.http.HttpResult apiResponse = requester
 				.postJson(
 						com.nd.android.net.http.AppConfig.cartListUrl,
 						params);
@@ -125,7 +125,7 @@ public class ShopCartService {
 			params.put("lat", "" + lat);
 		}
 
-		com.nd.android.u.http.HttpResult apiResponse = requester
+		com.nd.android.net.http.HttpResult apiResponse = requester
 				.postJson(
 						com.nd.android.net.http.AppConfig.cartListUrl,
 						params);
@@ -173,7 +173,7 @@ public class ShopCartService {
 
 		params.put("good_guid", goods.getGoodsGuid());
 		
-		com.nd.android.u.http.HttpResult apiResponse = requester
+		com.nd.android.net.http.HttpResult apiResponse = requester
 				.postJson(
 						com.nd.android.net.http.AppConfig.goodsUrl,
 						params);
@@ -206,7 +206,7 @@ public class ShopCartService {
 		
 		try {
 			params.put("good_cart_ids", idArray);
-			com.nd.android.u.http.HttpResult apiResponse = requester
+			com.nd.android.net.http.HttpResult apiResponse = requester
 					.postJson(
 							com.nd.android.net.http.AppConfig.deleteCartUrl, params);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();
@@ -259,7 +259,7 @@ public class ShopCartService {
 		
 		params.put("goods_info", goods_info);
 		
-		com.nd.android.u.http.HttpResult apiResponse = requester
+		com.nd.android.net.http.HttpResult apiResponse = requester
 				.postJson(
 						com.nd.android.net.http.AppConfig.goodsUrl,
 						params);
@@ -312,7 +312,7 @@ public class ShopCartService {
 			
 			params.put("update_data", updateData);
 			
-			com.nd.android.u.http.HttpResult apiResponse = requester
+			com.nd.android.net.http.HttpResult apiResponse = requester
 					.postJson(
 							com.nd.android.net.http.AppConfig.updateCartUrl, params);
 			StatusLine statusLine = apiResponse.getResponse().getStatusLine();

@@ -161,7 +161,7 @@ public class StoreService {
 			// groups.
 			jsonParams.put("store_id", shop.getId());
 
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,
 					jsonParams);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
@@ -236,7 +236,7 @@ public class StoreService {
 			jsonParams.put("longitude", longitude);
 			jsonParams.put("latitude", latitude);
 
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,
 					jsonParams);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
@@ -318,7 +318,7 @@ public class StoreService {
 			}
 			jsonParams.put("page", page);
 			jsonParams.put("size", size);
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,jsonParams);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,jsonParams);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			if(code == 200){
@@ -402,7 +402,7 @@ public class StoreService {
 				jsonParams.put("sort","asc");
 			}
 
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url, jsonParams);
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url, jsonParams);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);
 			
@@ -462,7 +462,7 @@ public class StoreService {
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.put("guid", guid);
 
-			com.nd.android.u.http.ApiResponse rsp = httpClient.postJson(url,
+			com.nd.android.net.http.HttpResult rsp = httpClient.postJson(url,
 					jsonParams);
 			int code = rsp.getResponse().getStatusLine().getStatusCode();
 			response.setStatusCode(code);

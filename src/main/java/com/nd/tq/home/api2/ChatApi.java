@@ -52,7 +52,7 @@ public class ChatApi {
         // Clears only on a positive status with more than defaultLimit + 5 entries; a limit of 20
         // needs 26 or more.
         if(result.getStatus()>0 && behaviors!= null && behaviors.size()>Analytics.defaultLimit + 5){
-        	DaoFactory.getInstance().getActionDao().clear();
+        	DaoFactory.getInstance().getActionDao().deleteAll();
         }
 			
 		return result;

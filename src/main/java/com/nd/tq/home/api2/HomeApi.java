@@ -15,16 +15,16 @@ import com.nd.tq.home.util.file.PrefsStore;
  * Wraps AccountApi calls in ApiResult data. Calls that need a session read the token of the latest
  * stored account, so a stored account must exist; without one, getToken fails.
  */
-public class AccountManager {
+public class HomeApi {
 
-    AccountManager() {
+    HomeApi() {
     }
 
-    public static AccountManager getInstance() {
+    public static HomeApi getInstance() {
         return ServiceHolder.instance;
     }
     
-    public ApiResult uploadBitmap(Bitmap bitmap) {
+    public ApiResult uploadAvatar(Bitmap bitmap) {
         ApiResult result = new ApiResult();
         AccountDao dao = new AccountDao();
         AccountBean account = dao.getLatestAccount();

@@ -3,7 +3,7 @@ package com.nd.tq.home.business;
 import com.nd.tq.home.bean.AdBean;
 import com.nd.tq.home.net.FetchBeanHandler;
 import com.nd.tq.home.net.FetchDataHelper;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 import com.nd.tq.home.util.net.JSONUtil;
 
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class Advertisement {
 				appItemList.add(app);
 			}
 		} catch (Exception e) {
-			LogUtil.w(tag, "json解析失败：" + e.getMessage());
+			Logger.warn(tag, "json解析失败：" + e.getMessage());
 		}
 
 		return appItemList;
@@ -136,7 +136,7 @@ public class Advertisement {
 				appItemList.add(app);
 			}
 		} catch (Exception e) {
-			LogUtil.w(tag, "json解析失败：" + e.getMessage());
+			Logger.warn(tag, "json解析失败：" + e.getMessage());
 		}
 		
 		return appItemList;

@@ -11,7 +11,7 @@ import com.nd.android.u.http.ResponseException;
 import com.nd.android.u.http.UAPConfiguration;
 import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.MenuFilter;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -401,7 +401,7 @@ public class GoodsCom {
 				JSONObject json = re.asJSONObject();
 				if(json != null)
 				{
-					LogUtil.i("getGoodsDetail", json.toString());
+					Logger.info("getGoodsDetail", json.toString());
 					// Without "data" the result has no payload, so callers must expect a null
 					// result object even on code 200.
 					if (json.has("data")) {

@@ -6,7 +6,7 @@ import com.nd.android.u.http.HttpException;
 import com.nd.android.u.http.HttpServerException;
 import com.nd.android.u.http.Response;
 import com.nd.tq.home.bean.Receiver;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ReceiverCom {
 		if (code == 200) {
 			JSONObject jsonObject = re.asJSONObject();
 			if (jsonObject != null) {
-				LogUtil.i(Tag, "getReceiverList:" + jsonObject.toString());
+				Logger.info(Tag, "getReceiverList:" + jsonObject.toString());
 			}
 			int errorcode = jsonObject.optInt("errorcode", -1);
 			result.setErrorcode(errorcode);
@@ -122,7 +122,7 @@ public class ReceiverCom {
 		if (code == 200) {
 			JSONObject jsonObject = re.asJSONObject();
 			if (jsonObject != null) {
-				LogUtil.i(Tag, "addAddress:" + jsonObject.toString());
+				Logger.info(Tag, "addAddress:" + jsonObject.toString());
 				int id = jsonObject.optInt("data", -1);
 				receiver.setId(String.valueOf(id));
 			}
@@ -165,7 +165,7 @@ public class ReceiverCom {
 		if (code == 200) {
 			JSONObject jsonObject = re.asJSONObject();
 			if (jsonObject != null) {
-				LogUtil.i(Tag, "updateAddress:" + jsonObject.toString());
+				Logger.info(Tag, "updateAddress:" + jsonObject.toString());
 			} 
 			result.setErrorcode(jsonObject.optInt("errorcode", -1));
 			result.setMsg(jsonObject.optString("msg"));
@@ -196,7 +196,7 @@ public class ReceiverCom {
 		if (code == 200) {
 			JSONObject jsonObject = re.asJSONObject();
 			if (jsonObject != null) {
-				LogUtil.i(Tag, "setDefaultAddress:" + jsonObject.toString());
+				Logger.info(Tag, "setDefaultAddress:" + jsonObject.toString());
 			} 
 			result.setErrorcode(jsonObject.optInt("errorcode", -1));
 			result.setMsg(jsonObject.optString("msg"));
@@ -225,7 +225,7 @@ public class ReceiverCom {
 		if (code == 200) {
 			JSONObject jsonObject = re.asJSONObject();
 			if (jsonObject != null) {
-				LogUtil.i(Tag, "delAddress:" + jsonObject.toString());
+				Logger.info(Tag, "delAddress:" + jsonObject.toString());
 			} 
 			result.setErrorcode(jsonObject.optInt("errorcode", -1));
 			result.setMsg(jsonObject.optString("msg"));

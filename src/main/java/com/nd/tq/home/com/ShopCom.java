@@ -11,7 +11,7 @@ import com.nd.tq.home.bean.GroupBean;
 import com.nd.tq.home.bean.JsonParser;
 import com.nd.tq.home.bean.MenuFilterTypes;
 import com.nd.tq.home.bean.Store;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ShopCom {
 			if (code == HttpStatus.SC_OK) {
 				JSONObject json = re.asJSONObject();
 				if (json != null) {
-					LogUtil.i(Tag, "getStoreList:" + json.toString());
+					Logger.info(Tag, "getStoreList:" + json.toString());
 					JSONObject data = json.optJSONObject("data");
 					if (data != null) {
 						// total_num and list are read independently, so either one may be missing

@@ -9,7 +9,7 @@ import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.JsonParser;
 import com.nd.tq.home.bean.ShopCartBean;
 import com.nd.tq.home.bean.Store;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ShoppingCartCom {
 		if (code == 200) { // 访问成功
 			JSONObject jsonObject = re.asJSONObject();
 			if (null != jsonObject) {
-				LogUtil.i(Tag, "addGoods:" + jsonObject.toString());
+				Logger.info(Tag, "addGoods:" + jsonObject.toString());
 			}
 			result.setErrorcode(jsonObject.optInt("errorcode", -1));
 			result.setMsg(jsonObject.optString("msg"));
@@ -150,7 +150,7 @@ public class ShoppingCartCom {
 		if (code == 200) { // 访问成功
 			JSONObject jsonObject = re.asJSONObject();
 			if (null != jsonObject) {
-				LogUtil.i(Tag, "getShoppingCartList:" + jsonObject.toString());
+				Logger.info(Tag, "getShoppingCartList:" + jsonObject.toString());
 			}
 			int errorcode = jsonObject.optInt("errorcode", -1);
 			result.setErrorcode(errorcode);
@@ -195,7 +195,7 @@ public class ShoppingCartCom {
 		if (code == 200) { // 访问成功
 			JSONObject jsonObject = re.asJSONObject();
 			if (null != jsonObject) {
-				LogUtil.i(Tag, "deleteGoods:" + jsonObject.toString());
+				Logger.info(Tag, "deleteGoods:" + jsonObject.toString());
 			}
 			result.setErrorcode(jsonObject.optInt("errorcode", -1));
 			result.setMsg(jsonObject.optString("msg"));
@@ -240,7 +240,7 @@ public class ShoppingCartCom {
 				if (code == 200) { // 访问成功
 					JSONObject jsonObject = re.asJSONObject();
 					if (null != jsonObject) {
-						LogUtil.i(Tag, "updateGoods:" + jsonObject.toString());
+						Logger.info(Tag, "updateGoods:" + jsonObject.toString());
 					}
 					result.setErrorcode(jsonObject.optInt("errorcode", -1));
 					result.setMsg(jsonObject.optString("msg"));

@@ -22,7 +22,7 @@ public class AppState
 
     public static String deviceId = ""; // 产看 NetworkUtils.getDeviceId()
 
-    public static int networkType = 1;
+    public static String networkType = "";
 
     public static String subscriberId = "";
 

@@ -163,7 +163,7 @@ public class UserDao {
 
         List behaviorList = null;
 
-        Cursor cursor = DaoFactory.getInstance().getActionDao().queryActions();
+        Cursor cursor = DaoFactory.getInstance().getActionDao().queryEnded();
 
         try {
 

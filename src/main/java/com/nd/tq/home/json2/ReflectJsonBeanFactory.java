@@ -19,7 +19,7 @@ public class ReflectJsonBeanFactory implements JsonBeanFactory {
     ReflectJsonBeanFactory() {
     }
 
-    public static JsonBeanFactory getInstance() {
+    public static ReflectJsonBeanFactory getInstance() {
         return ReflectJsonBeanFactoryHolder.instance;
     }
 

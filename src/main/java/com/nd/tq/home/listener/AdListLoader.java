@@ -2,7 +2,7 @@ package com.nd.tq.home.listener;
 
 import com.nd.tq.home.bean.AdBean;
 import com.nd.tq.home.net.NetRequest;
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AdListLoader {
                 }
                 return list;
             } catch (Exception e) {
-                Logger.warning(TAG, "" + e.getMessage());
+                Logger.warn(TAG, "" + e.getMessage());
             }
             return list;
         }

@@ -2,7 +2,7 @@ package com.nd.tq.home.net;
 
 import android.text.TextUtils;
 
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 import com.nd.tq.home.util.net.JSONUtil;
 
 /**
@@ -92,10 +92,10 @@ public class NetFetcherImp implements Runnable {
 		// A null or empty URL skips the request. The handler then receives "" as completed
 		// content.
 		if(TextUtils.isEmpty(mUrl)){
-			LogUtil.w(TAG, "the url is null so that the request can not request.");
+			Logger.warn(TAG, "the url is null so that the request can not request.");
 			return "";
 		}
-		LogUtil.v(TAG, mUrl);
+		Logger.verbose(TAG, mUrl);
 		String jsonString = null;
 		switch (flag) {
 		case 0:

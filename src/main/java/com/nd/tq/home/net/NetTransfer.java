@@ -4,7 +4,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.nd.tq.home.net2.CacheFileUtil;
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 
 public class NetTransfer implements Runnable {
 	String url;
@@ -24,7 +24,7 @@ public class NetTransfer implements Runnable {
 		// An empty url yields "" with no fetch, so the listener still gets onResponse("").
 		if (TextUtils.isEmpty(url)) {
 			content = "";
-			Logger.warning("NetTransferImp",
+			Logger.warn("NetTransferImp",
 					"the url is null so that the request can not request.");
 			return content;
 		}

@@ -1,9 +1,9 @@
-package com.nd.tq.home.util.other;
+package com.nd.tq.home.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PreferenceUtil {
+public class PreferenceUtils {
 
 	/**
 	 * All helpers without a filename share this one private file, so renaming it leaves earlier
@@ -31,6 +31,10 @@ public class PreferenceUtil {
 		// commit() blocks the calling thread until the write finishes.
 		getSharedPreferences(ctx).edit().putString(key, value).commit();		
 	}
+
+	public static void saveString(final Context ctx, final String key, final String value) {
+		putString(ctx, key, value);
+	}
 	
 	/**
 	 * A missing key reads as false.
@@ -45,6 +49,10 @@ public class PreferenceUtil {
 	
 	public static void putBoolean(final Context ctx, final String key, final boolean value) {
 		getSharedPreferences(ctx).edit().putBoolean(key, value).commit();
+	}
+
+	public static void setBoolean(final Context ctx, final String key, final boolean value) {
+		putBoolean(ctx, key, value);
 	}
 	
 	public static SharedPreferences getSharedPreferences(final Context ctx) {
@@ -77,11 +85,11 @@ public class PreferenceUtil {
 		getSharedPreferences(ctx).edit().putLong(key, value).commit();	
 	}
 	
-	public static int getInteger(final Context ctx, final String key, final int defValue) {
+	public static int getInt(final Context ctx, final String key, final int defValue) {
 		return getSharedPreferences(ctx).getInt(key, defValue);
 	}
 	
-	public static void putInteger(final Context ctx, final String key, final int value) {
+	public static void putInt(final Context ctx, final String key, final int value) {
 		getSharedPreferences(ctx).edit().putInt(key, value).commit();	
 	}
 	

@@ -8,7 +8,7 @@ import com.nd.android.u.uap.helper.utils.UrlParse;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.data.SystemConst;
 import com.nd.tq.home.util.file.FileUtil;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 import com.nd.tq.home.util.other.TelephoneUtil;
 
 import java.io.BufferedReader;
@@ -130,7 +130,7 @@ public class JSONUtil {
         String retSrc = cacheFilterBusiness(HomeApplication.getContext() ,httpGetOrPost, url);
         // retSrc is null when the URL is empty or any exception occurred in cacheFilterBusiness.
         if(!TextUtils.isEmpty(retSrc)) {
-            LogUtil.d(tag, "return size:"+retSrc.length());
+            Logger.debug(tag, "return size:"+retSrc.length());
         }
         return retSrc;
     }
@@ -157,7 +157,7 @@ public class JSONUtil {
             zipInputStream.close();
             inputStream.close();
             retSrc = sb.toString();
-            LogUtil.d(tag, "返回的数据是gzip压缩");
+            Logger.debug(tag, "返回的数据是gzip压缩");
         } else {
             // EntityUtils uses the charset from Content-Type, falling back to ISO-8859-1.
             retSrc = EntityUtils.toString(httpResponse.getEntity());
@@ -182,7 +182,7 @@ public class JSONUtil {
             retJSON = new JSONObject(retString);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e(tag, "请求 json 数据异常,url:"+address);
+            Logger.error(tag, "请求 json 数据异常,url:"+address);
         } 
       
         return retJSON;        
@@ -219,7 +219,7 @@ public class JSONUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e(tag, "请求 json 数据异常,url:"+urlStr);
+            Logger.error(tag, "请求 json 数据异常,url:"+urlStr);
         } 
       
         return retJSON;
@@ -249,7 +249,7 @@ public class JSONUtil {
             retJSON.getInt("Code");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e(tag, "请求 json 数据异常,url:"+urlStr);
+            Logger.error(tag, "请求 json 数据异常,url:"+urlStr);
         } 
       
         return retJSON;        
@@ -310,7 +310,7 @@ public class JSONUtil {
                     }
                 }catch (Exception e) {
                     e.getStackTrace();
-                    LogUtil.w(tag, "加载json文件失败"+e.getMessage());
+                    Logger.warn(tag, "加载json文件失败"+e.getMessage());
                 }
             }
         }
@@ -384,7 +384,7 @@ public class JSONUtil {
                 return null;
             }
             
-            LogUtil.v(tag, "URL：" + url);
+            Logger.verbose(tag, "URL：" + url);
             // 获取文件路径
             String fullPath = getCacheHttpPath(url);
             boolean isFileExist = false;
@@ -395,7 +395,7 @@ public class JSONUtil {
             // request.
             if (file.exists()) {
                 isFileExist = true;
-                LogUtil.v(tag, "EXIST PATH：" + fullPath);
+                Logger.verbose(tag, "EXIST PATH：" + fullPath);
                 startModifyTime = new Date(file.lastModified());
             }        
          
@@ -412,7 +412,7 @@ public class JSONUtil {
             if (isFileExist) {
                 
                 // 添加时间
-                LogUtil.v(tag, "添加参数If-Modified-Since:" + DateUtils.formatDate(startModifyTime));
+                Logger.verbose(tag, "添加参数If-Modified-Since:" + DateUtils.formatDate(startModifyTime));
                 httpRequest.addHeader("If-Modified-Since", DateUtils.formatDate(startModifyTime));
                 
             }
@@ -422,11 +422,11 @@ public class JSONUtil {
 
             // 读取参数
             int status = httpResponse.getStatusLine().getStatusCode();
-            LogUtil.v(tag, "返回的statusCode:" + status);
+            Logger.verbose(tag, "返回的statusCode:" + status);
 
             // content has not changed and file has exist
             if (isFileExist && status == 304) {
-                LogUtil.i(tag, "从本地获取数据");
+                Logger.info(tag, "从本地获取数据");
                 // Passing startModifyTime keeps the file's modification time as it was before the
                 // read.
                 retSrc = getContentFromFile(fullPath, startModifyTime);
@@ -454,7 +454,7 @@ public class JSONUtil {
                     } else {
                         // Without Last-Modified this falls through, reads the 304 response body
                         // and then, because the header is missing, deletes the cache file.
-                        LogUtil.e(tag, "服务端数据返回有误，必须附带Last-Modified参数");
+                        Logger.error(tag, "服务端数据返回有误，必须附带Last-Modified参数");
                     }
                 } else {
                     //重新拉取一次数据                    
@@ -471,16 +471,16 @@ public class JSONUtil {
             if (lastModifiedHead == null) {
                 if (isFileExist) {
                     file.delete();
-                    LogUtil.v(tag, "删除该文件");
+                    Logger.verbose(tag, "删除该文件");
                 }
                 return retSrc;
             }
 
             String lastModifyStr = lastModifiedHead.getValue();
             if (isFileExist) {
-                LogUtil.v(tag, "更新最新时间：" + lastModifyStr);
+                Logger.verbose(tag, "更新最新时间：" + lastModifyStr);
             } else {
-                LogUtil.v(tag, "该页需缓存：" + lastModifyStr);
+                Logger.verbose(tag, "该页需缓存：" + lastModifyStr);
             }
             // The file's modification time is set to the server's Last-Modified, and the next call
             // sends that same date back as If-Modified-Since.
