@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.inspiration.InspirationCommentActivity;
 import com.nd.tq.home.application.BaseFragment;
+import com.nd.tq.home.bean.CouponBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 public class InspirationFragment extends BaseFragment {
 
 	PullToRefreshListView listView;
-	List comments;
+	List<CouponBean> comments;
 	CouponAdapter adapter;
 	/**
 	 * Paging starts at 1.

@@ -35,7 +35,7 @@ public class OrderFragment extends BaseFragment {
 	 * Replaced wholesale on refresh and appended to on load-more; total caps how far load-more
 	 * goes.
 	 */
-	List orders;
+	List<OrderBean> orders;
 	/**
 	 * The last page loaded, counting from 1; load-more asks for page + 1.
 	 */
@@ -71,7 +71,7 @@ public class OrderFragment extends BaseFragment {
 	}
 
 	// 去支付
-	private void payOrder(OrderBean order) {
+	void payOrder(OrderBean order) {
 		// The dialog opened here is closed by PayInfoTask on every path.
 		activity.showProgressDialog();
 		new PayOrderThread(this, order).start();

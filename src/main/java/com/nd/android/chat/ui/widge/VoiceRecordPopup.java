@@ -96,7 +96,7 @@ public class VoiceRecordPopup {
 			popupWindow.dismiss();
 		else
 		{
-		     popupWindow.showAtLocation(activity.findViewById(R.id.chat_foot_layout_talk_btn), Gravity.CENTER, 0, 0); 
+		     popupWindow.showAtLocation((View) activity.findViewById(R.id.chat_foot_layout_talk_btn), Gravity.CENTER, 0, 0); 
 		     popupWindow.setFocusable(true);
 		}
 	}

@@ -19,7 +19,7 @@ class AdDataLoadListener implements AdListListener {
     	if (adBeanList != null && !adBeanList.equals(host.ads)) {
     		host.ads.clear();
     		host.ads.addAll(adBeanList);
-    		host.setupPager();
+    		host.showAds();
     	}
     	
     	// Hides the banner for a null or empty result, even if older ads remain.

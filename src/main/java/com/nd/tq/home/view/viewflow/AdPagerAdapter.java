@@ -64,7 +64,7 @@ public class AdPagerAdapter extends PagerAdapter {
         // The loader starts paused, then loads the cached view for the logo URL; a decoded image,
         // when present, also goes on as background.
         loader.setPaused(true);
-        loader.load(host.getCachedView(ad.logoUrl));
+        loader.load(host.getBitmapSource(ad.logoUrl));
         if (ad.image != null) {
         	imageView.setBackgroundDrawable(new BitmapDrawable(ad.image));
 		} 
