@@ -53,8 +53,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 				if (ConfigStore.getInstance().isVerbose()) {
 					flag = false;
 					if (ServiceUtil.isExpired(ServiceUtil.extractPrefix(value), 14)) {
-						PacketSender.getInstance().sendDisconnect();
-						PacketSender.getInstance().sendReconnect();
+						PacketSender.getInstance().sendOp555();
+						PacketSender.getInstance().sendOp507();
 						it.remove();
 						ConfigStore.getInstance().setVerbose(false);
 						Logger.error("IMSDataDecoupImpl",
@@ -75,8 +75,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 					 Logger.error("IMSDataDecoupImpl", "value　send fail");
                      if (ConfigStore.getInstance().getMode() >= 2) {
                             ConfigStore.getInstance().setMode(0);
-                            PacketSender.getInstance().sendDisconnect();
-    						PacketSender.getInstance().sendReconnect();
+                            PacketSender.getInstance().sendOp555();
+    						PacketSender.getInstance().sendOp507();
                         } else {
                             ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                         }
@@ -106,7 +106,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 			if (!ConfigStore.getInstance().isCompact() && g == 0) {
 				Logger.error("IMSDataDecoupImpl",
 						"15 minutes to check network");
-				PacketSender.getInstance().sendNetworkCheck();
+				PacketSender.getInstance().sendOp504();
 			}
 		}
 		return g;
@@ -271,7 +271,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public void setSecondaryFlag(int type, boolean changed) {
+	public void setOptionFlag(int type, boolean changed) {
 		if (changed) {
 			ConfigStore.getInstance().setSecondaryType(type);
 		} else {
@@ -349,7 +349,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 			m.remove(i);
 		}
 		if(listener !=null){
-				listener.setFlag(i, flag);
+				listener.onStatusFlag(i, flag);
 		}
 
 	}
@@ -359,7 +359,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	public void setExtraFlag(int i, boolean flag) {
 		super.setExtraFlag(i, flag);
 		if(listener !=null){
-			listener.setFlag(i, flag);
+			listener.onStatusFlag(i, flag);
 		}
 	
 	}
@@ -404,8 +404,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                             if(ServiceUtil.isExpired(
                                     ServiceUtil.extractPrefix(value),14)){
 
-                                PacketSender.getInstance().sendDisconnect();
-								PacketSender.getInstance().sendReconnect();
+                                PacketSender.getInstance().sendOp555();
+								PacketSender.getInstance().sendOp507();
                                 it.remove();
                                 ConfigStore.getInstance().setVerbose(false);
                                 Logger.error("IMSDataDecoupImpl",
@@ -432,8 +432,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                             Logger.error("IMSDataDecoupImpl", "value　send fail");
                             if (ConfigStore.getInstance().getMode() >= 2) {
                                 ConfigStore.getInstance().setMode(0);
-                                PacketSender.getInstance().sendDisconnect();
-        						PacketSender.getInstance().sendReconnect();
+                                PacketSender.getInstance().sendOp555();
+        						PacketSender.getInstance().sendOp507();
                             } else {
                                 ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                             }
@@ -507,15 +507,15 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		if (ConfigStore.getInstance().isConnected()) {
             int x = ConfigStore.getInstance().getLevel();
             if (x >= 2) {
-            	PacketSender.getInstance().sendDisconnect();
-				PacketSender.getInstance().sendReconnect();
+            	PacketSender.getInstance().sendOp555();
+				PacketSender.getInstance().sendOp507();
 
             } else {
                 if (x == 1) {
-                    PacketSender.getInstance().sendHeartbeatWithId(ServiceUtil.generateUniqueId());
+                    PacketSender.getInstance().sendStringMessage(ServiceUtil.generateUniqueId());
                      ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
                 } else {
-                    PacketSender.getInstance().sendHeartbeat();
+                    PacketSender.getInstance().sendSyncRequest();
 
                      ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
                 }
@@ -534,41 +534,41 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
 
 	@Override
-	public byte[] getLoginPacket() {
+	public byte[] getPayloadB() {
 		int k = ConfigStore.getInstance().getRetryCount();
         if (k == 0 || k == 6) {
             k = 1;
         }
-        return packetBuilder.buildLoginRequest(k,
+        return packetBuilder.buildTaggedRequest(k,
         		ServiceUtil.onlineStatusText(k),
                 RuntimeState.getCurrentState(),
                 RuntimeState.getExtraInfo(), 6);
 	}
 
 	@Override
-	public byte[] getClosePacket() {
+	public byte[] getPayloadC() {
 		return packetBuilder.buildCloseRequest();
 	}
 
 	@Override
-	public byte[] getSyncPacket() {
+	public byte[] getPayloadD() {
 		return packetBuilder.buildSyncRequest();
 	}
 
 	@Override
-	public byte[] getPingPacket() {
+	public byte[] getPayloadE() {
 		return packetBuilder.buildPing();
 	}
 
 	@Override
 	public void onPause() {
-		PacketSender.getInstance().sendDisconnect();
+		PacketSender.getInstance().sendOp555();
 		
 	}
 
 	@Override
 	public void onResume() {
-		PacketSender.getInstance().sendResume();
+		PacketSender.getInstance().sendOp505();
 		
 	}
 
@@ -576,7 +576,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	public void onCreate() {
 		 // The leave packet is sent only while connected, before the session is stopped.
 		 if(ConfigStore.getInstance().isConnected()){
-			 PacketSender.getInstance().sendLeave();
+			 PacketSender.getInstance().sendOp506();
 	        }
 		 super.stopSession();
 		
@@ -588,7 +588,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		   //网络可用连接系统
         if (super.hasSession()) {
          	Logger.verbose("IMSDataDecoupImpl", "The network is available,send reconnect command");
-         	PacketSender.getInstance().sendReconnect();
+         	PacketSender.getInstance().sendOp507();
             
          }
 		
@@ -596,7 +596,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
 	@Override
 	public void onStart() {
-		PacketSender.getInstance().sendStart();
+		PacketSender.getInstance().sendDefaultFive();
 		
 	}
 
@@ -606,7 +606,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		 if (!ConfigStore.getInstance().isConnected()) {
 	            if(super.hasSession()){
 	            	Logger.verbose("IMSDataDecoupImpl", "The network is available,send reconnect command");
-	            	PacketSender.getInstance().sendReconnect();
+	            	PacketSender.getInstance().sendOp507();
 	             }
 	       
 	     }else{
@@ -615,10 +615,10 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	            int outtime = ServiceUtil.minutesBetween(System.currentTimeMillis(), ConfigStore.getInstance().getStartTime());
 	            Logger.verbose("IMSDataDecoupImpl", "heartbeatouttime:" + outtime);
 	            if (outtime > 6) {// 6分钟
-	                 PacketSender.getInstance().sendHeartbeatWithId(ServiceUtil.generateUniqueId());
+	                 PacketSender.getInstance().sendStringMessage(ServiceUtil.generateUniqueId());
 	                 ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
 	            } else {
-	                 PacketSender.getInstance().sendHeartbeat();
+	                 PacketSender.getInstance().sendSyncRequest();
 	                 ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
 	            }
 	     }

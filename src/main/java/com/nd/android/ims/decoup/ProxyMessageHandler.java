@@ -2,7 +2,7 @@ package com.nd.android.ims.decoup;
 
 import android.os.Bundle;
 
-import com.nd.android.u.api.InspirationFragment;
+import com.nd.android.core.api.LogListener;
 import com.nd.android.core.api.RemoteService;
 import com.nd.android.core.api.ServiceCallback;
 import com.nd.android.core.api.StatusListener;
@@ -16,7 +16,7 @@ public class ProxyMessageHandler implements RemoteService {
 
     protected static ProxyMessageHandler instance = null;
     private ServiceCallback callback;
-    private InspirationFragment sessionHandler;
+    private LogListener sessionHandler;
     protected StatusListener listener;
 
 
@@ -52,17 +52,17 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public String getSessionId() {
+    public String getName() {
         return listener.getName();
     }
 
     @Override
-    public String getUserName() {
+    public String getLabel() {
         return listener.getLabel();
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isReady() {
         return listener.isReady();
     }
 
@@ -73,57 +73,57 @@ public class ProxyMessageHandler implements RemoteService {
      * setLogListener.
      */
     public boolean hasSession() {
-        return sessionHandler.hasSession();
+        return sessionHandler.hasValidCredentials();
     }
 
     public void startSession() {
 
-        sessionHandler.startSession();
+        sessionHandler.onLogout();
     }
 
     public void stopSession() {
 
-        sessionHandler.stopSession();
+        sessionHandler.onKickedOut();
     }
 
     @Override
     public void flush() {
 
-        sessionHandler.flush();
+        sessionHandler.clearNotifications();
     }
 
     @Override
     public void save() {
 
-        sessionHandler.save();
+        sessionHandler.onStartup();
     }
 
     @Override
     public void load() {
 
-        sessionHandler.load();
+        sessionHandler.onConnectionLost();
     }
 
     @Override
     public void clearCache() {
 
-        sessionHandler.clearCache();
+        sessionHandler.onAuthFailed();
     }
 
     @Override
     public void lock() {
 
-        sessionHandler.lock();
+        sessionHandler.onForbidden();
     }
 
     @Override
     public void unlock() {
 
-        sessionHandler.unlock();
+        sessionHandler.onNotFound();
     }
 
     public int getSessionState(int requestType) {
-        return sessionHandler.getSessionState(requestType);
+        return sessionHandler.validateSession(requestType);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ProxyMessageHandler implements RemoteService {
      * Despite the parameter name, this installs the session handler.
      */
     @Override
-    public void setLogListener(InspirationFragment logListener) {
+    public void setLogListener(LogListener logListener) {
         this.sessionHandler = logListener;
     }
 
@@ -421,7 +421,7 @@ public class ProxyMessageHandler implements RemoteService {
      * This one-argument overload discards the message. The two-argument form reaches the callback.
      */
     @Override
-    public void sendMessage(String message) {
+    public void handleMessage(String message) {
     }
 
     @Override

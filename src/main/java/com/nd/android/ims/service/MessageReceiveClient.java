@@ -116,7 +116,7 @@ public class MessageReceiveClient implements Runnable {
 			// Command 9 marks the connection closed and blocks this thread, and the rest of the
 			// buffer is discarded.
 			if (header.getCommand() == 9) {
-				connection.onConnectionClosed();
+				connection.setFlag(0, true);
 				pause();
 				iLen = 0;
 			} else {
@@ -282,11 +282,11 @@ public class MessageReceiveClient implements Runnable {
 			break;
 		}
 		case 17: {
-			connection.onServerNotify();
+			connection.reconnect();
 			break;
 		}
 		case 31: {
-			packetHandler.processWithListener(header, connection);
+			packetHandler.markSent(header, connection);
 			msg = new Message();
 			msg.what = 31;
 			break;
@@ -296,7 +296,7 @@ public class MessageReceiveClient implements Runnable {
 			break;
 		}
 		case 33: {
-			PacketSender.getInstance().sendQueryG();
+			PacketSender.getInstance().sendCloseRequest();
 			ConfigStore.getInstance().setReady(true);
 			// 放到队列最前面，不作为返回值
 			Message frontMsg = new Message();
@@ -401,13 +401,13 @@ public class MessageReceiveClient implements Runnable {
 		}
 		case 65058: {
 			commandHandler.notifyProgress(header, bundle);
-			connection.dispatchBundleWithType(bundle, header.getVersion());
+			connection.dispatchBundle(bundle, header.getVersion());
 			break;
 		}
 		case 65060: {
 			commandHandler.notifyProgress(header, bundle);
 			bundle.putInt("code", header.getVersion());
-			connection.notifyBundleWithType(bundle, header.getVersion());
+			connection.dispatchBundleAlt(bundle, header.getVersion());
 			break;
 		}
 		case 65063: {

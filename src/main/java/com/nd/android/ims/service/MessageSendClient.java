@@ -110,7 +110,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 				return logCmd;
 			}
 			case 1717: {
-				processHeartBeaterCheck();
+				prepareBuffer();
 				wakeCheckMsgTimer();
 				break;
 			}
@@ -200,7 +200,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 			switch (logCmd) {
 			case 504: {
 				if (protocol.setEnabledChecked(true)) {
-					if (!reconnectAfterDrop(protocol.getSessionId(), protocol.getUserName())) {
+					if (!reconnectAfterDrop(protocol.getName(), protocol.getLabel())) {
 						stopSession();
 						// The session is cleared only when retries equals 1 or the config store
 						// reports active.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.nd.android.core.RuntimeState;
 import com.nd.android.core.api.RemoteService;
 import com.nd.android.core.logging.Logger;
-import com.nd.android.u.ims.codec.ByteCodec;
+import com.nd.android.u.ims.codec.ByteUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,7 +101,7 @@ public class MessageSendClientBase {
 	 * and sets serverAddress on success. Any exception nulls serverAddress and returns false. The
 	 * finally block always closes and nulls the socket, so each call opens a fresh one.
 	 */
-	private boolean fetchLbsAddress()// 获取服务器地址
+	protected boolean fetchLbsAddress()// 获取服务器地址
 	{
 		OutputStream os = null;
 		InputStream is = null;
@@ -127,13 +127,13 @@ public class MessageSendClientBase {
 			// offset 24.
 			byte[] data = new byte[26];
 			is.read(data);
-			ByteCodec.readBytes(data, 16);
+			ByteUtil.readBytes(data, 16);
 
-			byte[] head_data = ByteCodec.readBytes(
+			byte[] head_data = ByteUtil.readBytes(
 					data, 20);
-			ip = ByteCodec.toAddress(head_data);
+			ip = ByteUtil.toAddress(head_data);
 
-			port = ByteCodec.readInt(data, 24);
+			port = ByteUtil.readShort(data, 24);
 
 			serverAddress = new InetSocketAddress(ip, port);
 			Logger.verbose("MessageSendClientBase", "LBS'ipaddress: " + ip + " port:"

@@ -21,7 +21,7 @@ public class NetworkMessageClient extends MessageSendClientSupport {
 		this.protocol.resetState();
 		this.protocol.setFlag(6, true);
 		boolean result=this.protocol.checkAccess(502, uid, hashedPwd, mode);
-		if(result && !this.protocol.isLoggedIn()){
+		if(result && !this.protocol.isReady()){
 			if(sendWithRetry(false))
 				return true;
 		}
@@ -35,8 +35,8 @@ public class NetworkMessageClient extends MessageSendClientSupport {
 		Logger.error("NetWorkBase", "Networks available is connectting");
 		resetSendState();
 		int mode = protocol.getCount();
-		String uid = protocol.getSessionId();
-		String hashedpwd = protocol.getUserName();
+		String uid = protocol.getName();
+		String hashedpwd = protocol.getLabel();
 		if (protocol.checkAccess(
 				502, uid, hashedpwd, mode)) {
 			if(sendWithRetry(false))

@@ -158,8 +158,8 @@ public class ServiceUtil
 			int level = ConfigStore.getInstance().getLevel();
 			if (level >= 2)
 			{
-				PacketSender.getInstance().sendQueryF();
-				PacketSender.getInstance().sendQueryI();
+				PacketSender.getInstance().sendOp555();
+				PacketSender.getInstance().sendOp507();
 			}
 			else if (level == 1)
 			{
@@ -169,7 +169,7 @@ public class ServiceUtil
 			}
 			else
 			{
-				PacketSender.getInstance().sendQueryB();
+				PacketSender.getInstance().sendSyncRequest();
 				ConfigStore.getInstance().setLevel(level + 1);
 			}
 		}

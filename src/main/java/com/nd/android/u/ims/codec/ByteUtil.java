@@ -132,4 +132,17 @@ public class ByteUtil {
 
 		return value;
 	}
+
+	/** The four bytes at index, such as an IPv4 address. */
+	public static byte[] readBytes(byte[] buffer, int index) {
+		byte[] result = new byte[4];
+		System.arraycopy(buffer, index, result, 0, 4);
+		return result;
+	}
+
+	/** Dotted form of a four-byte IPv4 address. */
+	public static String toAddress(byte[] address) {
+		return readUnsignedByte(address, 0) + "." + readUnsignedByte(address, 1) + "."
+				+ readUnsignedByte(address, 2) + "." + readUnsignedByte(address, 3);
+	}
 }

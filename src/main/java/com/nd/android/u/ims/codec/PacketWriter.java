@@ -24,7 +24,7 @@ public class PacketWriter {
 		this.writeInt(54328);// 标记
 		this.writeShort(0); // 版本
 		// 最后一次同步时间
-		this.writeInt(configStore.getLastSync());
+		this.writeLong(configStore.getLastSync());
 		// reserve
 		this.writeInt(0);
 		this.writeShort(command);

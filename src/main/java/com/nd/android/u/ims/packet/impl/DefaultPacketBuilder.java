@@ -1,7 +1,6 @@
 package com.nd.android.u.ims.packet.impl;
 
 import com.nd.android.u.d.util.XxteaCipher;
-import com.nd.android.u.ims.codec.ByteCodec;
 import com.nd.android.u.ims.codec.ByteUtil;
 import com.nd.android.u.ims.codec.PacketWriter;
 import com.nd.android.u.ims.packet.PacketBuilder;
@@ -36,12 +35,12 @@ public class DefaultPacketBuilder implements PacketBuilder {
     	// Fields at offsets 0, 4, 6, 10, 12 and 16 (int, short, int, short, int, int) fill all 20
     	// bytes. The op code is at offset 10.
     	byte[] result = new byte[20];
-    	ByteCodec.writeIntAt(0x1D2D3D4D, result, 0);
-        ByteCodec.writeShortAt(2, result, 4);
-        ByteCodec.writeIntAt(0, result, 6);
-        ByteCodec.writeShortAt(code, result, 10);
-        ByteCodec.writeIntAt(0x1000000, result, 12);
-        ByteCodec.writeIntAt(0, result, 16);
+    	ByteUtil.writeIntAt(0x1D2D3D4D, result, 0);
+        ByteUtil.writeShortAt(2, result, 4);
+        ByteUtil.writeIntAt(0, result, 6);
+        ByteUtil.writeShortAt(code, result, 10);
+        ByteUtil.writeIntAt(0x1000000, result, 12);
+        ByteUtil.writeIntAt(0, result, 16);
     	return result;
     }
     

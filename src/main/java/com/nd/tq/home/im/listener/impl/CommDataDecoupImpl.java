@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import com.nd.android.u.chat.broadcast.BroadcastSender;
 import com.nd.android.u.chat.util.NotificationHelper;
 import com.nd.android.core.logging.Logger;
-import com.nd.android.u.core.CommDataDecoup;
+import com.nd.android.core.api.LogListener;
 import com.nd.android.u.friends.cache.SessionApi;
 import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.ResponseException;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 通讯组件与业务间数据解耦
  */
-public class CommDataDecoupImpl implements CommDataDecoup{
+public class CommDataDecoupImpl implements LogListener{
 
     /**
      * 获得用户ID

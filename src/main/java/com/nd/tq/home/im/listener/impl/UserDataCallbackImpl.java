@@ -339,7 +339,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (pendingBundles != null) {
 			pendingBundles.clear();
 		}
-		PacketSender.getInstance().sendQueryD();
+		PacketSender.getInstance().sendStatusRequest();
 		for (ImsMessage item : (List<ImsMessage>) ChatState.getInstance().getList()) {
 			// Send state 0 resends through MessageSender; state 1 uses the transfer chunk size;
 			// states 2 and 3 use 10; other states are skipped and then cleared with the list.
