@@ -27,8 +27,8 @@ import com.nd.tq.home.bean.InspirationBean;
 import com.nd.tq.home.bean.RoomTag;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.bean.Store;
-import com.nd.tq.home.zxing.BarcodeFormat;
-import com.nd.tq.home.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 /**

@@ -15,9 +15,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.nd.tq.home.R;
-import com.nd.tq.home.zxing.BarcodeFormat;
-import com.nd.tq.home.zxing.WriterException;
-import com.nd.tq.home.zxing.encoder.QrCodeEncoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 /**
  * Shows the share URL as a full-screen QR code dialog.
@@ -60,14 +60,14 @@ class QrCodeClickListener2 implements View.OnClickListener {
     smallerDimension = smallerDimension * 7 / 8;
 
 
-    // This intent is never started. It only carries the encode parameters into QrCodeEncoder.
+    // This intent is never started. It only carries the encode parameters into QRCodeEncoder.
     Intent intent = new Intent("com.google.zxing.client.android.ENCODE");
     intent.putExtra("ENCODE_TYPE", "TEXT_TYPE");
     intent.putExtra("ENCODE_DATA", data);
     intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
-    QrCodeEncoder qrCodeEncoder = null;
+    QRCodeEncoder qrCodeEncoder = null;
     try {
-      qrCodeEncoder = new QrCodeEncoder(context, intent, smallerDimension, false);
+      qrCodeEncoder = new QRCodeEncoder(context, intent, smallerDimension, false);
       Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
         if(bitmap != null)
           image.setImageBitmap(bitmap);

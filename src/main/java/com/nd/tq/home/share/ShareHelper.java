@@ -29,8 +29,8 @@ import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.InspirationBean;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.im.codec.ToastUtil;
-import com.nd.tq.home.zxing.BarcodeFormat;
-import com.nd.tq.home.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 /**

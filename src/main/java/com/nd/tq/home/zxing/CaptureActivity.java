@@ -30,6 +30,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.nd.android.u.chat.ui.dialog.LoadingDialog;
 import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.android.net.http.AppConfig;
@@ -68,17 +71,17 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 	private static final Set decodeHintKeys = new HashSet(5);
 	static {
-		decodeHintKeys.add(DecodeHintType.ISSUE_NUMBER);
-		decodeHintKeys.add(DecodeHintType.SUGGESTED_PRICE);
-		decodeHintKeys.add(DecodeHintType.ERROR_CORRECTION_LEVEL);
-		decodeHintKeys.add(DecodeHintType.POSSIBLE_COUNTRY);
+		decodeHintKeys.add(ResultMetadataType.ISSUE_NUMBER);
+		decodeHintKeys.add(ResultMetadataType.SUGGESTED_PRICE);
+		decodeHintKeys.add(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+		decodeHintKeys.add(ResultMetadataType.POSSIBLE_COUNTRY);
 	}
 
 	private Vector decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
-	private DecodeResult lastResult;
+	private Result lastResult;
 	private boolean hasSurface;
 	private boolean playBeep;
 	private boolean vibrate;
@@ -104,9 +107,9 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	/**
 	 * 绘制扫描到的点
 	 */
-	private void drawResultPoints(Bitmap barcode, DecodeResult rawResult) {
+	private void drawResultPoints(Bitmap barcode, Result rawResult) {
 		// With no result points there is nothing to mark, and the bitmap is left untouched.
-		BarcodeReader[] points = rawResult.getResultPoints();
+		ResultPoint[] points = rawResult.getResultPoints();
 		if (points == null || points.length <= 0) {
 			return;
 		}
@@ -136,7 +139,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		} else { // 二维码
 			// Everything else is treated as a 2D code, and each point is marked with a 10px dot.
 			paint.setStrokeWidth(10.0f);
-			for (BarcodeReader point : points) {
+			for (ResultPoint point : points) {
 				canvas.drawPoint(point.getX(), point.getY(), paint);
 			}
 		}
@@ -145,7 +148,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	/**
 	 * 绘制直线
 	 */
-	private static void drawLineSegment(Canvas canvas, Paint paint, BarcodeReader from, BarcodeReader to) {
+	private static void drawLineSegment(Canvas canvas, Paint paint, ResultPoint from, ResultPoint to) {
 		canvas.drawLine(from.getX(), from.getY(), to.getX(), to.getY(), paint);
 	}
 
@@ -193,7 +196,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	private void openGoodsDetail(UrlParams urlParams) {
 		// The guid parameter is "guid:busid" pairs joined by commas. For example, "a1:b1,a2" gives
 		// two maps, and only the first holds a busid.
-		String guids = urlParams.getParam("guid");
+		String guids = urlParams.get("guid");
 		String[] guidArray = Pattern.compile(",").split(guids);
 		Pattern p = Pattern.compile(":");
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
@@ -228,16 +231,16 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		// Kept so the scheme and marker screens receive the raw scanned text.
 		scanUrl = content;
 		UrlParams urlParams = new UrlParams(content);
-		String flag = urlParams.getParam("a");
-		String type = urlParams.getParam("type");
+		String flag = urlParams.get("a");
+		String type = urlParams.get("type");
 		// Invite mode skips all routing: the code's uid goes back to the caller as "fuid".
 		if (isInvite) {
-			setResult(RESULT_OK, getIntent().putExtra("fuid", urlParams.getParam("uid")));
+			setResult(RESULT_OK, getIntent().putExtra("fuid", urlParams.get("uid")));
 			finish();
 		} else {
 			/** 商品详情 */
 			if ("addtocart".equals(flag)) {
-				String goodId = urlParams.getParam("guid");
+				String goodId = urlParams.get("guid");
 				if (TextUtils.isEmpty(goodId)) {
 					ToastUtil.show(CaptureActivity.this, "没有商品信息,添加失败！");
 				} else {
@@ -249,30 +252,30 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 				openGoodsDetail(urlParams);
 			}/** 联系人信息 */
 			else if ("contactInfo".equals(flag)) {
-				openContactDetail(urlParams.getParam("uid"), "user");
+				openContactDetail(urlParams.get("uid"), "user");
 			}/** 灵感 */
 			else if ("inspirationWebInfo".equalsIgnoreCase(flag)) {
 				// A non-empty topicId opens the topic view. Otherwise the item is opened by guid
 				// only.
-				if (urlParams.getParam("topicId") != null && !urlParams.getParam("topicId").isEmpty()) {
-					openInspirationDetail(urlParams.getParam("guid"), urlParams.getParam("topicId"));
+				if (urlParams.get("topicId") != null && !urlParams.get("topicId").isEmpty()) {
+					openInspirationDetail(urlParams.get("guid"), urlParams.get("topicId"));
 				} else {
-					openInspirationById(urlParams.getParam("guid"));
+					openInspirationById(urlParams.get("guid"));
 				}
 			}/** 方案 */
 			else if ("shareinfo".equals(flag)) {
-				openSchemeDetail(urlParams.getParam("guid"), "shareinfo");
+				openSchemeDetail(urlParams.get("guid"), "shareinfo");
 			}/** 户型 */
 			else if ("hxinfo".equals(flag)) {
-				openHouseDetail(urlParams.getParam("id"), urlParams.getParam("guid"));
+				openHouseDetail(urlParams.get("id"), urlParams.get("guid"));
 			}/** 房间信息web页 */
 			else if ("roominfo".equals(flag)) {
-				openRoomInfo(urlParams.getParam("id"), urlParams.getParam("guid"), urlParams.getParam("hxguid"),
-						urlParams.getParam("title"));
+				openRoomInfo(urlParams.get("id"), urlParams.get("guid"), urlParams.get("hxguid"),
+						urlParams.get("title"));
 			}
 			/** 打开定位图标 */
 			else if ("shareMarker".equals(flag)) {
-				openMarkerDetail(urlParams.getParam("guid"), "shareMarker");
+				openMarkerDetail(urlParams.get("guid"), "shareMarker");
 			}/** 如果是网址 */
 			else if (content.startsWith("http://")) {
 				Uri uri = Uri.parse(content);
@@ -337,7 +340,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	/**
 	 * 处理扫描结果
 	 */
-	private void handleDecodeResult(DecodeResult rawResult, Bitmap barcode) {
+	private void handleDecodeResult(Result rawResult, Bitmap barcode) {
 		// In add-goods mode the result only feeds the goods lookup for the 3D home and is never
 		// routed.
 		if (addGoods) {
@@ -401,9 +404,9 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			return;
 		}
 		UrlParams urlParams = new UrlParams(url);
-		String flag = urlParams.getParam("a");
+		String flag = urlParams.get("a");
 		if ("goodsview".equals(flag)) {
-			String guid = urlParams.getParam("guid");
+			String guid = urlParams.get("guid");
 			fetchGoodsAsync(guid);
 		} else {
 			Toast.makeText(this, "获取商品错误", 1000).show();
@@ -490,7 +493,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * @param rawResult The decoded result.
 	 * @param barcode The bitmap of the camera data which was decoded, or null.
 	 */
-	public void handleDecode(DecodeResult rawResult, Bitmap barcode) {
+	public void handleDecode(Result rawResult, Bitmap barcode) {
 		// Every decode counts as activity for the inactivity timer.
 		inactivityTimer.onActivity();
 		lastResult = rawResult;

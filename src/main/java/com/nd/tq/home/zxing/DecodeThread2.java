@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
+
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -35,11 +38,11 @@ final class DecodeThread2 extends Thread {
 			updatedVector.addAll(IntentScanParser.qrFormats);
 			decodeFormats = updatedVector;
 		}
-		hints.put(DecodeHintType2.POSSIBLE_FORMATS, decodeFormats);// 设置条形码类型
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);// 设置条形码类型
 		if (characterSet != null) {
-			hints.put(DecodeHintType2.CHARACTER_SET, characterSet);// 设置字符集
+			hints.put(DecodeHintType.CHARACTER_SET, characterSet);// 设置字符集
 		}
-		hints.put(DecodeHintType2.NEED_RESULT_POINT_CALLBACK, resultPointCallback);// 设置结果点回调
+		hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);// 设置结果点回调
 	}
 
 	/**

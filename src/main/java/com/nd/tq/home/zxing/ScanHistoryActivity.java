@@ -118,7 +118,7 @@ public class ScanHistoryActivity extends ListActivity {
 				else if ("inspirationWebInfo".equalsIgnoreCase(infoType)) {
 					Intent i = new Intent(this, InspirationDetailActivity.class);
 					String urlParams = cursor.getString(7);
-					String topicId = new UrlParams(urlParams).getParam("topicId");
+					String topicId = new UrlParams(urlParams).get("topicId");
 					i.putExtra("GUID", infoCode);
 					i.putExtra("topicId", topicId);
 					startActivity(i);
