@@ -69,6 +69,7 @@ public class AppConfig {
 	public static String suggestProdName = "";			// 建议上报prodname
 
 	public static char fileSeparator = '/';
+	public static boolean extendedCommandsEnabled = false;	// 在线状态扩展命令
 	
 	static 	{
 		// Only the first character of the file.separator property is kept. A missing property
@@ -120,6 +121,7 @@ public class AppConfig {
 			oapAppId = Integer.valueOf(properties.getProperty("OAP_APPID", "113").trim());
 			myAppId = Integer.valueOf(properties.getProperty("MYAPPID", "11").trim());
 			secretLoveAppId = Integer.valueOf(properties.getProperty("SECRETLOVEAPPID", "45").trim());
+			extendedCommandsEnabled = Boolean.parseBoolean(properties.getProperty("EXTENDED_COMMANDS", "false").trim());
 			if (inputStream != null) {
 				try {
 					inputStream.close();

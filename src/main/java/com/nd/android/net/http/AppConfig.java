@@ -48,28 +48,28 @@ public class AppConfig {
 	public static final String T = UAPConfiguration.HOME_GET_AVATAR;
 
 	// 账号 (AccountApi)
-	public static final String FETCH_SERVER_TOKEN = action("getServerToken");
-	public static final String LOGIN_BY_FLAG = action("loginByFlag");
+	public static final String FETCH_SERVER_TOKEN = action("fetchServerToken");
+	public static final String LOGIN_BY_FLAG = action("login");
 	public static final String SEND_PHONE_CODE = action("sendPhoneCode");
-	public static final String VERIFY_PHONE_TOKEN = action("verifyPhoneCode");
-	public static final String REGISTER_BY_PHONE = action("regByPhone");
+	public static final String VERIFY_PHONE_TOKEN = action("verifyPhoneToken");
+	public static final String REGISTER_BY_PHONE = action("registerByPhone");
 	public static final String BIND_PHONE = action("bindPhone");
 	public static final String BIND_EMAIL = action("bindEmail");
-	public static final String BIND_THIRD_PARTY = action("bindOpenUser");
+	public static final String BIND_THIRD_PARTY = action("bindThirdParty");
 	public static final String VERIFY_CODE = action("verifyCode");
-	public static final String RESET_PASSWORD = action("resetPwd");
+	public static final String RESET_PASSWORD = action("resetPassword");
 	public static final String CHANGE_PHONE = action("changePhone");
 	public static final String CHANGE_EMAIL = action("changeEmail");
-	public static final String FETCH_USER_DATA = action("getUserData");
+	public static final String FETCH_USER_DATA = action("fetchUserData");
 	public static final String CHECK_EMAIL = action("checkEmail");
 	public static final String GET_BIND_ACCOUNT = action("getBindAccount");
 	public static final String CHECK_BIND_CODE = action("checkBindCode");
 	public static final String GET_LOGIN_TOKEN = action("getLoginToken");
 	public static final String UPLOAD_AVATAR = action("uploadAvatar");
-	public static final String SET_ACCOUNT_PASSWORD = action("setAccountPwd");
-	public static final String QUERY_POINTS = action("getPoints");
+	public static final String SET_ACCOUNT_PASSWORD = action("setAccountPassword");
+	public static final String QUERY_POINTS = action("queryPoints");
 	public static final String UPDATE_NICKNAME = action("updateNickname");
-	public static final String QUERY_ACCOUNT_STATUS = action("getAccountStatus");
+	public static final String QUERY_ACCOUNT_STATUS = action("queryAccountStatus");
 
 	// 好友
 	public static final String FRIEND_REQUEST_LIST = action("getFriendRequestList");
