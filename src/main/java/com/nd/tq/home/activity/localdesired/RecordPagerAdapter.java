@@ -15,7 +15,7 @@ class RecordPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public Fragment getItem(int id) {
         // The page's fragment is registered with the pager before it is returned; the page count
         // is the size of the fragments list.
-        activity.viewPager.setPageFragment(activity.fragments.get(id), id);
+        activity.viewPager.setObjectForPosition(activity.fragments.get(id), id);
         return (Fragment) activity.fragments.get(id);
     }
 

@@ -19,7 +19,7 @@ class ResponsePagerAdapter extends FragmentPagerAdapter
 	{
 		// The fragment is registered with the pager at its position before it is returned;
 		// position must be below fragments.size().
-		activity.viewPager.setPageObject(activity.fragments.get(position), position);
+		activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
 		return (Fragment)activity.fragments.get(position);
 	}
 	

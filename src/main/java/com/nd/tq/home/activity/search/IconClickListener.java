@@ -23,12 +23,12 @@ class IconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Views with other ids fall through the switch and do nothing.
         switch (v.getId()) {
-            case R.id.item_quicktools:
+            case R.id.inspiration_more_icon:
                 Analytics.logAction("12100005000", "");
                 activity.startActivity(new Intent(activity, QuickToolsActivity.class));
 
                 break;
-            case R.id.item_takther:
+            case R.id.back_button:
                 // The photo and scanner entries collapse the more-menu and reset its button icon
                 // first; the quick-tools entry leaves the menu as it is.
                 activity.menuLayout.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ class IconClickListener implements View.OnClickListener {
                 }
     
                 break;
-            case R.id.item_scanner:
+            case R.id.forward_button:
                 activity.menuLayout.setVisibility(View.GONE);
     			activity.moreButton.setImageResource(R.drawable.ic_enter_more);
                 Analytics.logAction("12100007000", "");
