@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nd.tq.home.R;
+
 /**
  * ListView whose rows can be dragged as a floating bitmap in a separate window. Drag mode casts
  * the adapter to GoodsAdapter, so any other adapter throws ClassCastException there.
@@ -73,7 +75,7 @@ public class DragListView extends ListView {
 		}
 	}
 
-	private void startDrag(final ImageView dragImageView, MotionEvent event) {
+	void startDrag(final ImageView dragImageView, MotionEvent event) {
 		dragImageView.setDrawingCacheEnabled(true);
 		dragImageView.setSelected(true);
 		// Offset of the touch inside the row holding the image. It is used to position the
@@ -94,6 +96,19 @@ public class DragListView extends ListView {
         this.stopDragMode();
         // Hides the original so that only the floating copy is visible during the drag.
         dragImageView.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * Ends a drag dropped at (x, y), inside the list or dragged out of it: the image hidden while
+	 * its floating copy moved shows again in its row.
+	 */
+	final void checkOut(int x, int y) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View image = getChildAt(i).findViewById(R.id.goods_image);
+			if (image != null && image.getVisibility() == View.INVISIBLE) {
+				image.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 
 	final void stopDragMode() {
