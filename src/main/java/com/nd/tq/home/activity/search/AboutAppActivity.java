@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
 
-public class AboutAppActivity extends com.nd.android.u.chat.ui.BaseActivity {
+public class AboutAppActivity extends com.nd.android.chat.ui.BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
     protected Integer changePassword(Void avoid[]) {
         // Kept as the result when the call does not return a 200 code.
         int i = 2131100290;
-        ApiResult apiresult = UserApi.getInstance().verifyCredentials(activity.oldPassword, activity.newPassword);
+        ApiResult apiresult = UserApi.getInstance().checkAccount(activity.oldPassword, activity.newPassword);
         // On 200 the server status becomes the result and its message is added for display.
         if(apiresult.getCode() == 200) {
             i = apiresult.getStatus();

@@ -17,7 +17,7 @@ class ExplorePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        activity.viewPager.bindFragment(activity.fragments.get(position), position);
+        activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
         return activity.fragments.get(position);
     }
 

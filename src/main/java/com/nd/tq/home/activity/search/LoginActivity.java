@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * An already authorised platform with a stored user id skips authorisation and posts message 2
      * right away. Otherwise the result arrives later in onComplete.
      */
-    private void loginWithPlatform(Platform platform) {
+    void loginWithPlatform(Platform platform) {
         if (platform.isValid()) {
             String userId = platform.getDb().getUserId();
             if (userId != null) {

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 
     private final Messenger messenger = new Messenger(new MainStepHandler(this));
 
-    private void handleLoginSuccess(User u) {
+    void handleLoginSuccess(User u) {
         // The loading dialog is shown only while the activity is resumed. Showing a dialog for a
         // window that is not visible can fail.
         if (isResumed) {

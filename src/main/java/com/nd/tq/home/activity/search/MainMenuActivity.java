@@ -55,9 +55,9 @@ public class MainMenuActivity extends BaseReceiveActivityGroup {
     View currentTabView;
     private int currentTab = -1;
     private int tabWidth = 0;
-    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private View.OnClickListener tabClickListener = new MainMenuClickListener(this);
     private View.OnClickListener iconClickListener = new IconClickListener(this);
-    Handler handler = new MainMenuHandler(this);
+    Handler handler = new TabHandler(this);
 
     /**
      * Log base info is set before the native libraries load. A missing library throws
@@ -87,7 +87,7 @@ public class MainMenuActivity extends BaseReceiveActivityGroup {
      * is not updated here, so callers must set it afterwards. While currentTab is -1 there is
      * nothing to grey.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         reportTabStat(index);
         if (index != currentTab) {
             switch (index) {
@@ -129,7 +129,7 @@ public class MainMenuActivity extends BaseReceiveActivityGroup {
         }
     }
 
-    private void reportTabStat(int index) {
+    void reportTabStat(int index) {
         switch (index) {
             case 0:
                 Analytics.logAction("12100003000", "");

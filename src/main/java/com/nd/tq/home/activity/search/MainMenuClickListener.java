@@ -23,17 +23,22 @@ class MainMenuClickListener implements View.OnClickListener{
         }
 
         switch (v.getId()) {
-        case R.id.footer_intelligent: {
+        case R.id.menu_item_4: {
             activity.selectTab(0);
             activity.showTab(0, false);
             break;
         }
-        case R.id.footer_account: {
+        case R.id.menu_item_1: {
             activity.selectTab(1);
             activity.showTab(1, false);
             break;
         }
-        case R.id.footer_message: {
+        case R.id.menu_item_2: {
+            activity.selectTab(2);
+            activity.showTab(2, false);
+            break;
+        }
+        case R.id.menu_item_3: {
             activity.selectTab(3);
             activity.showTab(3, false);
             break;

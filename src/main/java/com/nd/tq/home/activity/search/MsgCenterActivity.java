@@ -70,7 +70,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 
         initFragments();
 
-        MsgPagerAdapter msgPagerAdapter = new MsgPagerAdapter(this,e());
+        MsgPagerAdapter msgPagerAdapter = new MsgPagerAdapter(this,getSupportFragmentManager());
         viewPager.setAdapter(msgPagerAdapter);
 
         RadioGroup rg = (RadioGroup)this.findViewById(R.id.rg_msg_category);

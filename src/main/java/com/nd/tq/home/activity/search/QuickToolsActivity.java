@@ -25,8 +25,8 @@ public class QuickToolsActivity extends BaseActivity implements View.OnClickList
 		// The guide dialog appears while the "guidequicktoolsdialog_first" preference is false,
 		// which is also its value when unset.
 		if (!PreferenceUtils.getBoolean(activity, "guidequicktoolsdialog_first", false)) {
-			ConfirmDialog dialog = new ConfirmDialog(activity, new GuideDialogConfirmListener(this));
-			dialog.setOnCancelListener(new GuideDialogCancelListener(this));
+			ConfirmDialog dialog = new ConfirmDialog(activity, new QuickToolsClickListener(this));
+			dialog.setOnCancelListener(new QuickToolsCancelListener(this));
 			dialog.show();
 		}
 	}

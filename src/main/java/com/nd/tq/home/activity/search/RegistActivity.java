@@ -236,7 +236,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback,
 		}
 	}
 
-	private void loginWithPlatform(Platform plat) {
+	void loginWithPlatform(Platform plat) {
 		// A valid cached login with a user id skips the platform UI. Otherwise showUser(null) asks
 		// for the user's own profile with SSO allowed, and the result arrives through onComplete,
 		// onError or onCancel.

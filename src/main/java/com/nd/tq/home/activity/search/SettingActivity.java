@@ -257,7 +257,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 
 	final void showLogoutConfirm() {
 		DialogFactory
-				.showThreeButtonDialog(
+				.showUntitledThreeButtonDialog(
 						this,
 						getResources().getString(
 								R.string.is_logout_not_push_message),
@@ -355,7 +355,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 	 * Returns the first open_uid whose open_site matches. Returns null when the list is null or
 	 * nothing matches.
 	 */
-	private String getOpenUid(String site) {
+	String getOpenUid(String site) {
 		if (accountList != null) {
 			for (int i = 0; i < accountList.size(); i++) {
 				Map map = (Map) accountList.get(i);
@@ -444,7 +444,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 
 	}
 
-	private void setFriendEnabled(boolean arg1) {
+	void setFriendEnabled(boolean arg1) {
 		this.friendFlag = arg1;
 		// The setting is still sent when offline; the toast only warns.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -459,7 +459,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		int uid;
+		long uid;
 		String fuid, blowfish;
 		LoadingDialog dialog;
 		Handler handler;
@@ -490,7 +490,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 			platform2.getName();
 			String uid = platform2.getDb().getUserId();
 			String user = platform2.getDb().getUserName();
-			int selfUid = GlobalVariable.getInstance().getCurrentUser()
+			long selfUid = GlobalVariable.getInstance().getCurrentUser()
 					.getUid();
 			bindAccount(platform2);
 

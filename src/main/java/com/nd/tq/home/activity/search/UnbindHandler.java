@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.sharesdk.framework.Platform;
 
 import com.nd.tq.home.R;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Handles the result of unbinding a third-party account.
