@@ -16,7 +16,7 @@ class CountdownRunnable implements Runnable
 	{
 		// Decrements before display: with 3 seconds left this tick shows 2.
 		activity.remainingSeconds --;
-		String timeString = CommonUtil.formatDuration(activity.remainingSeconds);
+		String timeString = CommonUtil.formatRemainingTime(activity.remainingSeconds);
 		activity.countdownText.setText(timeString);
 		// At zero or below, state 2 is set and no further tick is posted.
 		if (activity.remainingSeconds <= 0L){

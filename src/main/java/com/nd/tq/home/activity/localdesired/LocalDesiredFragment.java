@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Form for posting a desired furniture item: category, price range, description and up to three
- * photos, sent by SubmitDesiredThread.
+ * photos, sent by PublishTask.
  */
 public class LocalDesiredFragment extends BaseFragment implements View.OnClickListener{
 	PhotoGridAdapter adapter;
@@ -237,7 +237,7 @@ public class LocalDesiredFragment extends BaseFragment implements View.OnClickLi
 		}
 		// The upload runs on its own thread while the progress dialog is shown.
 		activity.showProgressDialog();
-		new SubmitDesiredThread(this, classid, description, priceMin, priceMax, uploadFiles).start();
+		new PublishTask(this, classid, description, priceMin, priceMax, uploadFiles).start();
 	}
 
 }
