@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.data.contact.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.listener.FaceClickListener;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.android.u.chat.message.ImsMessage;

@@ -312,6 +312,27 @@ public class TitleBar extends LinearLayout {
 
 
     /**
+     * Callers' other names for the bars above: showTitleWithButton and setup are
+     * showBackGoButtons, the four-argument showBackGoButtons is showGoTextButton and the
+     * three-argument showBackIconBar is showBackAndTitle.
+     */
+    public void showTitleWithButton(Activity activity, String backButtonText, String title2, String goButtonText, OnClickListener onClickListener) {
+        showBackGoButtons(activity, backButtonText, title2, goButtonText, onClickListener);
+    }
+
+    public void setup(Activity activity, String backButtonText, String title2, String goButtonText, OnClickListener onClickListener) {
+        showBackGoButtons(activity, backButtonText, title2, goButtonText, onClickListener);
+    }
+
+    public void showBackGoButtons(Activity activity, String title1, String goButtonText, OnClickListener onClickListener) {
+        showGoTextButton(activity, title1, goButtonText, onClickListener);
+    }
+
+    public void showBackIconBar(Activity activity, String back, String title) {
+        showBackAndTitle(activity, back, title);
+    }
+
+    /**
      * Replaces the default back listener until a later show/setup call with a non-null activity
      * installs it again.
      */

@@ -47,4 +47,8 @@ public class CountTimeBtn extends Button {
 		}
 		setEnabled(true);
 	}
+
+	public void reset() {
+		resetState();
+	}
 }
