@@ -3,7 +3,7 @@ package com.nd.android.u.uap.yqcz.activity.friend;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.nd.android.u.chat.ui.widge.TitleBar;
+import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.android.u.uap.yqcz.R;
 
 /**
@@ -21,7 +21,7 @@ public class LeastChatFriend extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sendcard);
 		TitleBar titlebar = (TitleBar) findViewById(R.id.titleBar);
-		titlebar.init(this, "返回", "发送名片");
+		titlebar.showBackAndTitle(this, "返回", "发送名片");
 	}
 	
 	
