@@ -33,7 +33,7 @@ class BehaviorCleanupTask implements Runnable {
 			try {
 				for (BehaviorBean behavior : behaviors) {
 					DaoFactory.getInstance().getActionDao()
-							.delete(behavior.getFieldId());
+							.deleteById(behavior.getFieldId());
 				}
 				db.setTransactionSuccessful();
 			} catch (Exception e) {

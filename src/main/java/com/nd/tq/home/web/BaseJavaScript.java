@@ -224,7 +224,7 @@ public class BaseJavaScript implements JavaScriptIFC {
 		Log.d("Web", "lgCollected");
 
 		CollectionCom.getInstance().refreshSchemeCollection();
-		SchemeActivity.updateCollection = true;
+		SchemeActivity.isRefreshing = true;
 
 		if (isCollect == 1) {
 			ToastUtils.display(mWebView.getContext(), R.string.collect_success);

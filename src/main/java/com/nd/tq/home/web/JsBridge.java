@@ -196,7 +196,7 @@ public class JsBridge implements JavaScriptIFC {
 		Logger.debug("Web", "lgCollected");
 		HomeDataApi2.getInstance().loadShareInBackground();
 		// 设置方案详情页标志位
-		SchemeActivity.paused = true;
+		SchemeActivity.isPaused = true;
 		if (collectType == 1) {
 			ToastUtil.showToast(webView.getContext(), R.string.msg_collect);
 		} else {

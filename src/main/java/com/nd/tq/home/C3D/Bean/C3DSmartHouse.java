@@ -16,9 +16,9 @@ public class C3DSmartHouse implements Serializable {
 	public boolean allCheck;
 	public String houseType;
 	private House house = House.MUTIPLE;
-	private float area;
+	public float area;
 	private int roomIndex;
-	private String roomType;
+	public String roomType;
 
 	public boolean isAllCheck() {
 		return allCheck;

@@ -447,7 +447,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 			}
 			switch (v.getId()) {
 			case R.id.c3dhome_btn_back:
-				Analytics.logEvent("12600001000", "");
+				Analytics.logAction("12600001000", "");
 				if (C3DHomeRenderer.IsHomeModify()) {
 					C3DHomeShowActivity.mHandler.sendEmptyMessage(119);
 				} else {
@@ -464,17 +464,17 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 				} else if (cameraMode == 2) {
 					cameraMode = 1;
 					// 打开鸟瞰模式
-					Analytics.logEvent("12600002000", "");
+					Analytics.logAction("12600002000", "");
 				} else if (cameraMode == 1) {
 					cameraMode = 2;
 					// 打开漫游模式
-					Analytics.logEvent("12600003000", "");
+					Analytics.logAction("12600003000", "");
 				}
 				setCameraMode();
 				break;
 			case R.id.c3dhome_btn_goods:
 				// 打开编辑面板
-				Analytics.logEvent("12600015000", "");
+				Analytics.logAction("12600015000", "");
 				enterEditMode();
 				new C3DHomeOpenPanelView(mContext).add2RootView();
 				break;
@@ -496,7 +496,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 				if (isShowBakeBtn()) {
 					if (C3DHomeShowActivity.loadOver) {
 						//渲染
-						Analytics.logEvent("12600004000", "");
+						Analytics.logAction("12600004000", "");
 						new C3DHomeBakeView(mContext).add2RootView();
 					}
 				}else{

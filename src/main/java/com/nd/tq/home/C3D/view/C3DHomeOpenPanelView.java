@@ -87,7 +87,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				}
 				break;
 			case R.id.c3d_panel_open_shoppintlist://购物单
-				Analytics.onEvent("12600016000", "");
+				Analytics.logAction("12600016000", "");
 				
 				// Reuses the goods view the controller already holds. If it holds a view of
 				// another type, nothing opens.
@@ -98,7 +98,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				}
 				break;
 			case R.id.c3d_panel_open_decoration:// 装修
-				Analytics.onEvent("12600017000", "");
+				Analytics.logAction("12600017000", "");
 				
 				C3DFitment fitment = new C3DFitment(); //模型编辑
 				C3DHomeFitmentEditSelectedView eview = new C3DHomeFitmentEditSelectedView(mContext,
@@ -106,7 +106,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				eview.add2RootView();
 				break;
 			case R.id.c3d_panel_open_ceting://墙体设置
-				Analytics.onEvent("12600019000", "");
+				Analytics.logAction("12600019000", "");
 				ToastUtil.showToastText(mContext, "墙体设计");
 				break;
 			case R.id.c3d_panel_open_smarttpl://智能装修
@@ -114,7 +114,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				// the smart decoration flow.
 				if (C3DHomeShowActivity.loadOver) {
 					smart = true;
-					Analytics.onEvent("12600021000", "");
+					Analytics.logAction("12600021000", "");
 					// "et.m.create" homes are first saved and uploaded by updateHome, which then
 					// starts the 2D graph itself.
 					if (getEnterParam().type.equals("et.m.create")) {
@@ -128,7 +128,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				}
 				break;
 			case R.id.c3d_panel_open_more: // other按钮
-				Analytics.onEvent("12600020000", "");
+				Analytics.logAction("12600020000", "");
 				if (morePanel.getVisibility() == View.GONE) {
 					morePanel.setVisibility(View.VISIBLE);
 				}
@@ -142,7 +142,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				}
 				break;
 			case R.id.c3d_panel_open_smart:
-				Analytics.onEvent("12600018000", "");
+				Analytics.logAction("12600018000", "");
 				
 				C3DHomeFloorDesignView fview = new C3DHomeFloorDesignView(mContext);
 				fview.add2RootView();

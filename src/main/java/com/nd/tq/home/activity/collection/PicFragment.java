@@ -194,7 +194,7 @@ public class PicFragment extends BaseFragment implements XListView.IXListViewLis
 				}
 				final int code = c;
 				// The flag is set before the outcome is known, on success and failure alike.
-				SchemeActivity.updateCollection = true;
+				SchemeActivity.isRefreshing = true;
 				((BaseActivity) context).handler.post(new Runnable() {
 					@Override
 					public void run() {

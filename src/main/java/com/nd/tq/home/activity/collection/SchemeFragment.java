@@ -184,7 +184,7 @@ public class SchemeFragment extends BaseFragment implements XListView.IXListView
 								}
 							}
 						}
-						SchemeActivity.updateCollection = true;
+						SchemeActivity.isRefreshing = true;
 						lgList.remove(info);
 						break;
 					default:

@@ -17,7 +17,7 @@ class AddToCartHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissProgressDialog();
 		// what 0 means success: a toast, then the shop cart opens. Any other what shows the
 		// failure toast.
 		if (msg.what == 0) {

@@ -12,8 +12,8 @@ class ApplyFilterTask implements Runnable {
     @Override
     public void run() {
         owner.activity.dismissProgressDialog();
-        owner.activity.priceAdapter.setFilters(owner.activity.goodsList);
-        owner.activity.categoryAdapter.setFilters(owner.activity.relatedList);
+        owner.activity.priceAdapter.setItems(owner.activity.goodsList);
+        owner.activity.categoryAdapter.setItems(owner.activity.relatedList);
         // The filter panel is made visible only after both adapters have their lists.
         owner.activity.filterPanel.setVisibility(View.VISIBLE);
     }

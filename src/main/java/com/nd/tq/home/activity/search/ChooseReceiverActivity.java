@@ -36,7 +36,7 @@ public class ChooseReceiverActivity extends Activity {
 	/**
 	 * 收货地址数据
 	 */
-	List receivers;
+	List<Receiver> receivers;
 	/**
 	 * 进度提示框
 	 */

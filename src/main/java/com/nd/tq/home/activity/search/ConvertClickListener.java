@@ -26,7 +26,7 @@ class ConvertClickListener implements View.OnClickListener
         // Whitespace-only text passes this check.
         if(TextUtils.isEmpty(text))
         {
-        	Toast.makeText(activity.context, "请输入兑换码", 0).show();
+        	Toast.makeText(activity, "请输入兑换码", 0).show();
         }
         else
         {

@@ -12,7 +12,7 @@ class ConvertErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		thread.activity.dismissLoading();
+		thread.activity.dismissProgressDialog();
 		Toast.makeText(thread.activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

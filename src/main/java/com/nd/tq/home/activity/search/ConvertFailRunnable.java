@@ -26,8 +26,8 @@ class ConvertFailRunnable implements Runnable
 	public void run() 
 	{
 		//关闭对话框
-		task.activity.dismissLoading();
+		task.activity.dismissProgressDialog();
 		//展示失败消息
-		Toast.makeText(task.activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,9 +18,9 @@ class ConvertSuccessRunnable implements Runnable
 	public void run() 
 	{
 		//关闭对话框
-		task.activity.dismissLoading();
+		task.activity.dismissProgressDialog();
 		//展示兑换成功消息
-		Toast.makeText(task.activity.context, "兑换成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.activity, "兑换成功", Toast.LENGTH_SHORT).show();
 		
 		//关闭当前界面
 		task.activity.finish();

@@ -15,6 +15,6 @@ class DeleteGoodsFailTask implements Runnable {
      */
     public void run() {
         task.activity.dismissProgressDialog();
-        Toast.makeText(task.activity.context, "删除失败", 0).show();
+        Toast.makeText(task.activity, "删除失败", 0).show();
     }
 }

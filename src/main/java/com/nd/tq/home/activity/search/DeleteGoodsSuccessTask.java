@@ -24,7 +24,7 @@ class DeleteGoodsSuccessTask implements Runnable {
      */
     public void run() {
         task.activity.dismissProgressDialog();
-        Toast.makeText(task.activity.context, "删除成功", 0).show();
+        Toast.makeText(task.activity, "删除成功", 0).show();
         List list = new ArrayList();
         Iterator iterator1 = goodsList.iterator();
         do {

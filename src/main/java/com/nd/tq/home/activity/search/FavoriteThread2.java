@@ -21,12 +21,12 @@ class FavoriteThread2 extends Thread {
     public void run() {
         try {
             ApiResponse apiResponse;
-            // true calls queryBusinessInfo, false calls queryBusinessList, both with storeId. The
+            // true calls addStore, false calls removeStore, both with storeId. The
             // same flag picks the toast text in the result tasks.
             if (favorite) {
-                apiResponse = StoreService.getInstance().queryBusinessInfo(activity.storeId);
+                apiResponse = StoreService.getInstance().addStore(activity.storeId);
             } else {
-                apiResponse = StoreService.getInstance().queryBusinessList(activity.storeId);
+                apiResponse = StoreService.getInstance().removeStore(activity.storeId);
             }
 
             if (apiResponse.getStatusCode() == HttpStatus.SC_OK) {

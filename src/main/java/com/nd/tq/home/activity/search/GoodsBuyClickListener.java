@@ -34,7 +34,7 @@ class GoodsBuyClickListener implements View.OnClickListener {
 		} else {
 			// 判断是否有报价：若是有报价，则加入购物车，若未报价则提醒
 			if (!"0".equals(goods.getPrice()) && !"暂无报价".equals(goods.getPrice())) {
-				adapter.activity.addToCart(goods);
+				adapter.activity.handleGoods(goods);
 			} else {
 				ToastUtil.show(adapter.activity.activity, "不可购买暂无报价的商品哦!");
 			}

@@ -20,7 +20,7 @@ class GoodsList1MessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissProgressDialog();
 		int code = msg.getData().getInt("CODE");
 
 		switch (msg.what) {

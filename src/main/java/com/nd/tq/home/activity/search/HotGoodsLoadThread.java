@@ -24,7 +24,7 @@ class HotGoodsLoadThread extends Thread
             ApiResponse response = StoreService.getInstance().searchBySalesVolume(storeId, "desc", 1, 20, null);
             if(response.getStatusCode() == 200)
                 activity.handler.post(new HotGoodsResultTask(this, response));
-            ApiResponse response1 = StoreService.getInstance().searchByGroupId(storeId, "desc", 1, 20, null);
+            ApiResponse response1 = StoreService.getInstance().searchByIdOrder(storeId, "desc", 1, 20, null);
             if(response1.getStatusCode() == 200)
                 activity.handler.post(new NewGoodsResultTask(this, response1));
             ApiResponse response2 = StoreService.getInstance().fetchGroupsByGuid(storeId);

@@ -15,6 +15,6 @@ class LoadCartFailTask implements Runnable {
      */
     public void run() {
         task.activity.dismissProgressDialog();
-        Toast.makeText(task.activity.context, "获取购物车列表失败", 0).show();
+        Toast.makeText(task.activity, "获取购物车列表失败", 0).show();
     }
 }

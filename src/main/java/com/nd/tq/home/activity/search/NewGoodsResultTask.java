@@ -23,7 +23,7 @@ class NewGoodsResultTask implements Runnable {
         if(response.getResultCode() == 0)
         {
             List items = (List)response.getData();
-            loadThread.activity.showAllGoods(items);
+            loadThread.activity.showHotGoods(items);
         } else
         {
             Toast.makeText(loadThread.activity.activity, "\u6700\u65B0\u4E0A\u67B6\u5546\u54C1\u83B7\u53D6\u5931\u8D25", 0).show();

@@ -18,10 +18,10 @@ class OrderListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.dismissProgress();
+		owner.activity.dismissProgressDialog();
 		// A null list is treated the same as an empty one.
-		if (owner.activity.orders == null
-				|| owner.activity.orders.isEmpty()) {
+		if (owner.activity.receivers == null
+				|| owner.activity.receivers.isEmpty()) {
 			owner.activity.findViewById(R.id.no_order_container).setVisibility(View.VISIBLE);
 			owner.activity.findViewById(R.id.expandable_list).setVisibility(View.GONE);
 		} else {
@@ -30,7 +30,7 @@ class OrderListRefresher implements Runnable {
 			// Notify first so getGroupCount sees the new data before every group is expanded.
 			owner.activity.adapter.notifyDataSetChanged();
 			for (int i = 0; i < owner.activity.adapter.getGroupCount(); i++) {
-				owner.activity.expandableList.expandGroup(i);
+				owner.activity.listView.expandGroup(i);
 			}
 		}
 	}

@@ -15,6 +15,6 @@ class PlaceOrderFailTask implements Runnable {
      */
     public void run() {
         task.activity.dismissProgressDialog();
-        Toast.makeText(task.activity.context, "下单失败", 0).show();
+        Toast.makeText(task.activity, "下单失败", 0).show();
     }
 }

@@ -26,7 +26,7 @@ class ReceiverDeleteTask implements Runnable {
         owner.activity.receivers.remove(receiver);
         // 删除默认收货人了
         if (receiver.getIsdefault() == 1) {
-            owner.activity.defaultIndex = -1;
+            owner.activity.selectedPosition = -1;
             // 还有剩余的自动设置一个
             if (owner.activity.receivers != null && !owner.activity.receivers.isEmpty()) {
                 ((Receiver) owner.activity.receivers.get(0)).setIsdefault(1);
@@ -36,7 +36,7 @@ class ReceiverDeleteTask implements Runnable {
         owner.activity.adapter.notifyDataSetChanged();
         // Every group is expanded again after the data change, so all receivers stay visible.
         for (int i = 0; i < owner.activity.adapter.getGroupCount(); i++) {
-            owner.activity.expandableList.expandGroup(i);
+            owner.activity.listView.expandGroup(i);
         }
         // An empty list shows the hint text in place of the list.
         if (owner.activity.receivers != null && !owner.activity.receivers.isEmpty()) {

@@ -149,13 +149,13 @@ class SchemeActivityClickListener implements View.OnClickListener {
 			this.activity.setMenuMode(2);
 			break;
 		case 2131165326:
-			Analytics.onEvent("12200001000", "");
+			Analytics.logAction("12200001000", "");
 			Intent intent = new Intent(this.activity.context,
 					HouseChooseActicity.class);
 			this.activity.startActivity(intent);
 			break;
 		case 2131165612:
-			Analytics.onEvent("12200002000", "");
+			Analytics.logAction("12200002000", "");
 
 			Intent intent2 = new Intent(this.activity.context,
 					HouseChooseActicity.class);

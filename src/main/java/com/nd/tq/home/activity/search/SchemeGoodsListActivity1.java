@@ -46,7 +46,7 @@ public class SchemeGoodsListActivity1 extends BaseActivity{
 	 * storeHandler. A null item opens StoreListActivity with FROM="Store". Unregistered users are
 	 * sent to SafeCenterActivity with from=1.
 	 */
-	private void handleGoods(Goods result){
+	void handleGoods(Goods result){
 		if (GlobalVariable.getInstance().getCurrentUser().getIsRegist() == 1) {
 			if (result != null ) {
 				List<Goods> goodslist = new ArrayList<Goods>();

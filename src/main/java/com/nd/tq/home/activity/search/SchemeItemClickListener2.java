@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.analytics.Analytics;
 
 import java.io.Serializable;

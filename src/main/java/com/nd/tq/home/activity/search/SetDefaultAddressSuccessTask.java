@@ -27,7 +27,7 @@ class SetDefaultAddressSuccessTask implements Runnable {
             }
         }
 
-        owner.activity.selectedIndex = position;
+        owner.activity.selectedPosition = position;
         owner.activity.adapter.notifyDataSetChanged();
         // After the refresh, every group is expanded again.
         for (int i = 0; i < owner.activity.adapter.getGroupCount(); i++) {

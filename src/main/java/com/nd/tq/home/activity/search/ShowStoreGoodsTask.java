@@ -24,6 +24,6 @@ class ShowStoreGoodsTask implements Runnable {
         // getData must hold a list of Goods. The unchecked cast fails only later, when an element
         // is used as Goods.
         List<Goods> goods = (List<Goods>) result.getData();
-        loader.activity.showStoreGoods(goods);
+        loader.activity.showGoods(goods);
     }
 }

@@ -40,6 +40,6 @@ class ShowStoreOnMapTask implements Runnable {
         loader.activity.baiduMap.addOverlay(option);
 
         // Store info is shown after the marker, so the map and panel update together.
-        loader.activity.showStoreInfo(store);
+        loader.activity.showStore(store);
     }
 }

@@ -18,7 +18,7 @@ class SingleRoomResetMsgHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.dismissProgressDialog();
+		activity.hideLoading();
 		Bundle data = msg.getData();
 		// Bundle.getInt returns 0 for a missing key, which counts as success and finishes the
 		// activity.

@@ -82,7 +82,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	private void loadStoreInfo(final String id, final double longitude, double latitude) {
+	void loadStoreInfo(final String id, final double longitude, double latitude) {
 		new StoreDetailLoader(this, id, longitude, latitude).start();
 	}
 
@@ -93,7 +93,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 更新门店信息
-	private void showStore(final Store store) {
+	void showStore(final Store store) {
 		((TextView) findViewById(R.id.store_name)).setText(store.name);
 		((TextView) findViewById(R.id.store_market)).setText(store.hypermarket);
 		((TextView) findViewById(R.id.store_address)).setText(store.address);
@@ -109,7 +109,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 经营商品
-	private void showGoods(List<Goods> list) {
+	void showGoods(List<Goods> list) {
 		LinearLayout container = (LinearLayout) findViewById(R.id.good_container);
 		// The container is cleared first, so calling this again replaces the goods instead of
 		// adding a second set.

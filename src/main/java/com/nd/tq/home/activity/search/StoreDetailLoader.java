@@ -28,9 +28,9 @@ class StoreDetailLoader extends Thread {
     @Override
     public void run() {
         try {
-            // Constructor order is storeId, latitude, longitude, and fetchNearbyStore gets the
+            // Constructor order is storeId, latitude, longitude, and fetchStoresNearby gets the
             // same order.
-            ApiResponse apiResponse = StoreService.getInstance().fetchNearbyStore(storeId, latitude, longitude);
+            ApiResponse apiResponse = StoreService.getInstance().fetchStoresNearby(storeId, latitude, longitude);
             if (apiResponse.getStatusCode() == HttpStatus.SC_OK) {
                 // A nonzero result code stops before the recommendation request.
                 if (apiResponse.getResultCode() != 0) {

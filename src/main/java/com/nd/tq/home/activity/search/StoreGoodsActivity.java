@@ -43,12 +43,12 @@ public class StoreGoodsActivity extends BaseActivity implements View.OnClickList
 
 	MultiGridView categoryGrid, priceGrid;
 	MenuFilterAdapter categoryAdapter, priceAdapter;
-	List goodses;
-	List list;
+	List relatedList;
+	List items;
 	LinearLayout filterPanel;
 	FrameLayout priceFrame, categoryFrame;
 	PullToRefreshListView listView;
-	GoodsGridAdapter goodsGridAdapter;
+	GoodsGridAdapter goodsAdapter;
 	int itemWidth;
 	List goodsList;
 	String sortOrder;
@@ -94,9 +94,9 @@ public class StoreGoodsActivity extends BaseActivity implements View.OnClickList
 		// 1) / 2 = 489.
 		itemWidth = (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.list_padding) - getResources()
 				.getDimensionPixelSize(R.dimen.list_padding) * 4 - 1) / 2;
-		goodsGridAdapter = new GoodsGridAdapter(this);
+		goodsAdapter = new GoodsGridAdapter(this);
 		tempListView.setDivider(null);
-		tempListView.setAdapter(goodsGridAdapter);
+		tempListView.setAdapter(goodsAdapter);
 		listView.setLastUpdatedLabel(InspirationCommentActivity.formatTime(System.currentTimeMillis()));
 		// The first load goes through the pull-to-refresh path, so the refresh listener does the
 		// loading after a 100 ms delay.
@@ -168,7 +168,7 @@ public class StoreGoodsActivity extends BaseActivity implements View.OnClickList
 
 	private void loadCategories() {
 		showProgressDialog();
-		new StoreGoodsLoadFilterThread(this).start();
+		new LoadFilterThread(this).start();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class StoreGoodsActivity extends BaseActivity implements View.OnClickList
 		case R.id.choose: // 筛选
 			// Categories are fetched only while both lists are still null. After that this button
 			// only opens the panel.
-			if (goodsList == null && goodses == null) {
+			if (goodsList == null && relatedList == null) {
 				loadCategories();
 			} else if (filterPanel.getVisibility() != View.VISIBLE) {
 				filterPanel.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 热销商品，每行显示两个
-	private void showHotGoods(List<Goods> list) {
+	void showHotGoods(List<Goods> list) {
 		// This uses the same row layout, price rule and four-item limit as the recommended goods,
 		// but with the hot-goods click listeners.
 		LinearLayout container = (LinearLayout) findViewById(R.id.good_container_hot);
@@ -159,7 +159,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 							itemWidth, itemWidth));
 					ImageLoader.getInstance().displayImage(
 							temp.getThumbImageURL_128(), imageView);
-					imageView.setOnClickListener(new HotGoodsClickListener(
+					imageView.setOnClickListener(new HomeGoodsClickListener3(
 							this, temp));
 					if (i == list.size() + 1) {
 						container1.findViewById(R.id.view_liner).setVisibility(
@@ -180,7 +180,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 					}
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(
 							itemWidth, itemWidth));
-					imageView.setOnClickListener(new HotGoodsClickListener2(
+					imageView.setOnClickListener(new HomeGoodsClickListener4(
 							this, temp));
 					ImageLoader.getInstance().displayImage(
 							temp.getThumbImageURL_128(), imageView);
@@ -206,7 +206,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 		// do not reach it.
 		if (menuPopup == null) {
 			menuPopup = new GroupPopupWindow(activity, store);
-			menuPopup.setListener(new GroupSelectListener(this));
+			menuPopup.setListener(new StoreGroupSelectListener(this));
 		}
 		if (menuPopup.isShowing()) {
 			menuPopup.dismiss();

@@ -23,7 +23,7 @@ class StoreLocationListener implements BDLocationListener {
         }
 
         // Runs on every location callback, so each fix triggers another load.
-        activity.loadStoreDetail(activity.storeId, longitude, latitude);
+        activity.loadStoreInfo(activity.storeId, longitude, latitude);
     }
 
     /**
