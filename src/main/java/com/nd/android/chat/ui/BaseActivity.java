@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.nd.android.u.chat.ActivityRegistry;
 import com.nd.android.u.chat.conversation.ChatState;
-import com.nd.android.u.chat.manager.activity.ActivityTracker;
+import com.nd.android.u.chat.manager.contact.ActivityTracker;
 
 /**
  * 基础类

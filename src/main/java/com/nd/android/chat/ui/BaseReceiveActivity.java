@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.MessageListener;
-import com.nd.android.u.chat.manager.activity.ActivityTracker;
+import com.nd.android.u.chat.manager.contact.ActivityTracker;
 import com.nd.android.u.chat.util.CommonUtil;
 import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.android.ims.decoup.PacketSender;

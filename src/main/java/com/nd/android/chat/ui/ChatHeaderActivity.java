@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.contact.manager.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.data.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;

@@ -14,7 +14,7 @@ import com.nd.android.u.chat.AppConfig;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.conversation.ConversationManager;
-import com.nd.android.u.chat.conversation.contact.ChatNavigator;
+import com.nd.android.u.chat.conversation.navigation.ChatNavigator;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.menu.MenuItemLoader;
 import com.nd.android.u.chat.message.MessageCache;

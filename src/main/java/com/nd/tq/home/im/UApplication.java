@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.android.u.chat.ChatGlobals;
-import com.nd.android.u.chat.conversation.manager.ActivityTracker;
-import com.nd.android.u.chat.conversation.manager.ChatNavigator;
-import com.nd.android.u.chat.conversation.manager.ContactManager;
+import com.nd.android.u.chat.manager.contact.ActivityTracker;
+import com.nd.android.u.chat.conversation.navigation.ChatNavigator;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.conversation.manager.MessageDispatcher;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.tq.home.util.PreferenceUtils;

@@ -5,10 +5,10 @@ import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.audio.AudioDownloadManager;
 import com.nd.android.u.chat.broadcast.BroadcastSender;
 import com.nd.android.u.chat.conversation.ConversationManager;
-import com.nd.android.u.chat.conversation.helper.ActivityTracker;
-import com.nd.android.u.chat.conversation.helper.ContactManager;
+import com.nd.android.u.chat.conversation.api.PushSender;
+import com.nd.android.u.chat.manager.contact.ActivityTracker;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.conversation.helper.GroupRequestTracker;
-import com.nd.android.u.chat.conversation.helper.RequestStateManager;
 import com.nd.android.u.chat.data.ChatManager;
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.model.TransferSpec;
@@ -21,6 +21,20 @@ import com.nd.android.u.friends.cache.FriendListManager;
  * notifications.
  */
 public class MessageDispatcher {
+	private static MessageDispatcher instance = null;
+	private PushSender pushSender;
+
+	public static synchronized MessageDispatcher getInstance() {
+		if (instance == null) {
+			instance = new MessageDispatcher();
+		}
+		return instance;
+	}
+
+	/** The app's sender of push notifications for chat messages (UApplication: PushNotifier). */
+	public void register(PushSender pushSender) {
+		this.pushSender = pushSender;
+	}
 
 	public static void addDownloadMessage(long senderId,long userId,String uid,String fileKey,int msgType){
 		

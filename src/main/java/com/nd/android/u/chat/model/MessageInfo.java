@@ -1,7 +1,7 @@
 package com.nd.android.u.chat.model;
 
 import com.nd.android.u.chat.ChatGlobals;
-import com.nd.android.u.chat.data.contact.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 
 import java.io.Serializable;
 import java.util.Date;

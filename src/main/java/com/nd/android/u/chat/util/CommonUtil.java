@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import com.nd.android.u.chat.ChatGlobals;
-import com.nd.android.u.chat.conversation.core.ActivityTracker;
+import com.nd.android.u.chat.manager.contact.ActivityTracker;
 
 /**
  * 聊天项目中的通用工具类。

@@ -12,7 +12,7 @@ import com.nd.android.core.RuntimeState;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.NotifySettings;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.conversation.core.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.model.MessageInfo;

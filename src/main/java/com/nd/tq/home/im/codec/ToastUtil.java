@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.nd.tq.home.R;
 
-public class ToastUtil
+public class ToastUtil extends com.nd.android.u.chat.util.ToastUtil
 {
     public static void showToast(Context context, int textId)
     {

@@ -20,7 +20,7 @@ import com.nd.android.net.task.ApiTask;
 import com.nd.android.net.task.TaskListener;
 import com.nd.android.net.task.TaskParams;
 import com.nd.android.u.chat.message.ImsMessage;
-import com.nd.android.u.chat.manager.contact.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.manager.contact.ActivityTracker;
 import com.nd.android.u.chat.util.FileSizeFormatter;
 import com.nd.android.u.chat.image.FaceDisplay;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.message.ImsMessage;
-import com.nd.android.u.chat.manager.contact.ContactManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.manager.contact.ActivityTracker;
 import com.nd.android.u.chat.util.FileSizeFormatter;
 import com.nd.android.u.chat.image.FaceDisplay;

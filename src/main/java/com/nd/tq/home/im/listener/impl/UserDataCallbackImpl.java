@@ -389,7 +389,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (MessageBuilder.saveMessage(0, eventType, message, messageType, timestamp, msgid) == null) {
 			return;
 		}
-		MessageDispatcher.feedMessageToLastSession(receivedMsg, offline);
+		MessageDispatcher.handleContactMessage(receivedMsg, offline);
 		// Acknowledged only after a successful save and hand-off.
 		PacketSender.getInstance().sendStringLong(owner, lsid, timestamp);
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.u.chat.util.ChatToastUtil;
+import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.android.u.friends.cache.FriendListManager;
 
 /**
@@ -39,7 +39,7 @@ class BlacklistHandler extends Handler {
                         // after the empty-list toast.
                         if (FriendListManager.getInstance().getFriendInfos() == null
                                 || FriendListManager.getInstance().getFriendInfos().size() == 0) {
-                            ChatToastUtil.showToastText(activity, "您的黑名单没有数据.");
+                            ToastUtil.showToastText(activity, "您的黑名单没有数据.");
                         }
                         activity.adapter.setData(FriendListManager.getInstance()
                                                             .getFriendInfos());
@@ -47,24 +47,24 @@ class BlacklistHandler extends Handler {
                     // 10005 is treated as an empty result: it shows the toast, then passes the
                     // current list to the adapter anyway.
                     case 10005:
-                        ChatToastUtil.showToastText(activity, "您的黑名单没有数据.");
+                        ToastUtil.showToastText(activity, "您的黑名单没有数据.");
                         activity.adapter.setData(FriendListManager.getInstance()
                                                             .getFriendInfos());
                         break;
                     default:
-                        ChatToastUtil.showToastText(activity, "加载失败");
+                        ToastUtil.showToastText(activity, "加载失败");
                         break;
                 }
                 break;
             case 2:
                 switch (resultCode) {
                     case 0:
-                        ChatToastUtil.showToastText(activity, "删除成功");
+                        ToastUtil.showToastText(activity, "删除成功");
                         // Reloads the blacklist so the removed entry leaves the adapter.
                         activity.loadBlacklist(true);
                         break;
                     default:
-                        ChatToastUtil.showToastText(activity, "删除失败");
+                        ToastUtil.showToastText(activity, "删除失败");
                         break;
                 }
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.logic.navigation.ChatNavigator;
+import com.nd.android.u.chat.conversation.navigation.ChatNavigator;
 import com.nd.android.u.chat.model.MessageInfo;
 import com.nd.tq.home.R;
 

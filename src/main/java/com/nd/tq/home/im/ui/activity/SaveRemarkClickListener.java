@@ -3,7 +3,7 @@ package com.nd.tq.home.im.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 class SaveRemarkClickListener implements View.OnClickListener {
     final UserInfoBaseActivity activity;

@@ -7,7 +7,7 @@ import com.nd.android.u.chat.ChatLauncher;
 import com.nd.tq.home.R;
 import com.nd.tq.home.im.friend.FriendManager;
 import com.nd.tq.home.im.ui.friend.AddFriendDialog;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Dispatches the detail screen's buttons by view id.

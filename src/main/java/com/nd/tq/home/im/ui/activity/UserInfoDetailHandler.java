@@ -8,7 +8,7 @@ import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.store.DaoFactory;
 import com.nd.tq.home.im.friend.FriendManager;
 import com.nd.tq.home.im.business.ChatSession;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Applies friend-request and add results on the UI thread. Each branch switches the buttons to a

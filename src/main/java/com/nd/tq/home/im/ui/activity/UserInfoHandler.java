@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.tq.home.im.friend.FriendManager;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Applies worker-thread results on the UI thread: 111 add, 110 delete, 112 rename, 115 collect,

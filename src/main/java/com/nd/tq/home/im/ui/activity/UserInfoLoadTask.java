@@ -8,7 +8,7 @@ import com.nd.android.net.task.ApiTask;
 import com.nd.android.net.task.BaseTaskListener;
 import com.nd.android.net.task.ResultCode;
 import com.nd.tq.home.R;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Listener for the profile fetch. It shows a loading dialog at start, then fills the profile views

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.android.u.chat.send.MessageSender;
-import com.nd.android.u.chat.util.ChatToastUtil;
+import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.im.business.ChatSession;
@@ -60,7 +60,7 @@ class VerificationHandler extends Handler {
                         /**
                          * 游客让先登陆
                          * */
-                        ChatToastUtil.showToast(activity, "游客请登录!");
+                        ToastUtil.showToast(activity, "游客请登录!");
                         break;
                     case 10003:
                         //对方已经是您的好友!
@@ -69,10 +69,10 @@ class VerificationHandler extends Handler {
                         DaoFactory.getInstance().getMessageDao().update(entry.getType(), entry);
                         activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
                         activity.adapter.setData(activity.messages);
-                        ChatToastUtil.showToast(activity, "对方已经是您的好友!");
+                        ToastUtil.showToast(activity, "对方已经是您的好友!");
                         break;
                     default:
-                        ChatToastUtil.showToast(activity, "确认失败!");
+                        ToastUtil.showToast(activity, "确认失败!");
                         break;
                 }
                 break;
@@ -93,10 +93,10 @@ class VerificationHandler extends Handler {
                         /**
                          * 游客让先登陆
                          * */
-                        ChatToastUtil.showToast(activity, "游客请登录!");
+                        ToastUtil.showToast(activity, "游客请登录!");
                         break;
                     default:
-                        ChatToastUtil.showToast(activity, "删除失败!");
+                        ToastUtil.showToast(activity, "删除失败!");
                         break;
                 }
                 break;
@@ -129,15 +129,15 @@ class VerificationHandler extends Handler {
                             activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
                         }
                         if (null == activity.messages || activity.messages.size() == 0) {
-                            ChatToastUtil.showToast(activity, "暂时没有验证消息!");
+                            ToastUtil.showToast(activity, "暂时没有验证消息!");
                         }
                         break;
                     // Here 499, not 10000, is the guest code.
                     case 499:
-                        ChatToastUtil.showToast(activity, "游客请登录");
+                        ToastUtil.showToast(activity, "游客请登录");
                         break;
                     default:
-                        ChatToastUtil.showToast(activity, "加载失败");
+                        ToastUtil.showToast(activity, "加载失败");
                 }
                 break;
         }
