@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 /**
  * ListView whose header asks for older entries: pulled down at the top past the header's height
- * and released, it tells its OnCompleteListener, which loads them. The header shows the three
- * status titles: release, pull and loading. After showNoMore the header is gone.
+ * and released, it tells its OnCompleteListener, which loads them and ends with onRefreshComplete.
+ * The header shows the three status titles: release, pull and loading. After showNoMore the header
+ * is gone.
  */
 public class ScrollListView extends ListView {
 
@@ -71,6 +72,15 @@ public class ScrollListView extends ListView {
 		headerView.setPadding(0, -headerHeight, 0, 0);
 	}
 
+	/**
+	 * The older entries are in: the header closes until the next pull.
+	 */
+	public void onRefreshComplete() {
+		state = STATE_PULL;
+		updateHeader();
+		headerView.setPadding(0, -headerHeight, 0, 0);
+	}
+
 	private void updateHeader() {
 		switch (state) {
 		case STATE_RELEASE:
@@ -119,11 +129,10 @@ public class ScrollListView extends ListView {
 				updateHeader();
 				headerView.setPadding(0, 0, 0, 0);
 				refreshListener.onComplete();
+			} else if (state != STATE_LOADING) {
+				state = STATE_PULL;
+				headerView.setPadding(0, -headerHeight, 0, 0);
 			}
-			// The load runs at once, so the header closes again as soon as it has been asked.
-			state = STATE_PULL;
-			updateHeader();
-			headerView.setPadding(0, -headerHeight, 0, 0);
 			break;
 		default:
 			break;

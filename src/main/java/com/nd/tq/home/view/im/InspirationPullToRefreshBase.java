@@ -394,6 +394,18 @@ public abstract class InspirationPullToRefreshBase<T extends View> extends Linea
 		}
 	}
 
+	public void onPullDownRefreshComplete() {
+		onHeaderRefreshComplete();
+	}
+
+	public void onPullUpRefreshComplete() {
+		onFooterRefreshComplete();
+	}
+
+	public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
+		refreshDelayed(smoothScroll, delayMillis);
+	}
+
 	public LoadingLayout getFooterLoadingLayout() {
 		return footerLoadingLayout;
 	}

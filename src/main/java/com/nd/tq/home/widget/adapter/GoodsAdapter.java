@@ -122,6 +122,24 @@ public class GoodsAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void setItems(List goods) {
+		setGoods(goods);
+	}
+
+	public void setData(List goods) {
+		setGoods(goods);
+	}
+
+	/**
+	 * Clears the selection, redrawing the rows when refresh is true.
+	 */
+	public void unselectGoodsList(boolean refresh) {
+		selectedIndex = -1;
+		if (refresh) {
+			notifyDataSetChanged();
+		}
+	}
+
     public int getCount() {
         return this.goods != null ? this.goods.size() : 0;
     }

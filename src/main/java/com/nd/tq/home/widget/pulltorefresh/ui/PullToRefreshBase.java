@@ -28,6 +28,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			com.nd.tq.home.widget.pulltorefresh.ui.OnRefreshListener<V> {
 	}
 
+	public interface OnRefreshListener2<V extends View> extends OnRefreshListener<V> {
+	}
+
 	private static final int SCROLL_DURATION = 150;
 	/** Finger movement is damped by this ratio, e.g. a 50 px move scrolls 20 px. */
 	private static final float OFFSET_RADIO = 2.5f;
@@ -346,6 +349,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void finishPullUpRefresh() {
 		onPullUpRefreshComplete();
+	}
+
+	public void stopRefresh() {
+		onPullDownRefreshComplete();
+	}
+
+	public void stopLoadMore() {
+		onPullUpRefreshComplete();
+	}
+
+	public void onLoadMoreComplete() {
+		onPullUpRefreshComplete();
+	}
+
+	public void onRefreshFailed() {
+		onRefreshComplete();
+	}
+
+	/**
+	 * Only false has an effect: the footer shows that all is loaded.
+	 */
+	public void setHasMoreData(boolean hasMoreData) {
+		if (!hasMoreData && null != footerLayout) {
+			footerLayout.setState(PullState.NO_MORE_DATA);
+		}
 	}
 
 	public T getRefreshableView() {
