@@ -26,7 +26,7 @@ class FilterApplyListener implements ConfirmCallback {
                 activity.unusedText = info.currentItem;
             } else if (info.name.equals("")) {
                 activity.pendingTitle = info.currentItem;
-                activity.selectedFilterPosition = info.position;
+                activity.areaFilterIndex = info.position;
             } else if (info.name.equals("")) {
                 if (info.currentItem != null && info.currentItem.equals("")) {
                     activity.currentState = 1;

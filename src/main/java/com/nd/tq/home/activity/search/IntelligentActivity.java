@@ -31,7 +31,7 @@ import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DSmartHouse;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.activity.inspiration.InspirationAdapter;
-import com.nd.tq.home.activity.inspiration.InspirationPageFragment;
+import com.nd.tq.home.activity.inspiration.InspirationFragment;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.bean.FilterInfo;
 import com.nd.tq.home.bean.InspirationBean;
@@ -65,7 +65,7 @@ public class IntelligentActivity extends BaseActivity implements
 	List styleList;
 	List filterList;
 	private FrameLayout fragmentContainer;
-	private InspirationPageFragment styleFragment;
+	private InspirationFragment styleFragment;
 	private ViewGroup rootContainer;
 	FilterDialog filterDialog;
 	MenuFilterTypes filterTypes;
@@ -110,7 +110,8 @@ public class IntelligentActivity extends BaseActivity implements
 	private final int codeFirst = 4;
 	private final int codeSecond = 5;
 	int areaFilterIndex = -1;
-	Handler resultHandler = new ResultHandler(this);
+	Handler resultHandler = new IntelligentResultHandler(this);
+	int totalCount;
 	private final int codeLast = 5;
 
 	/**
@@ -130,7 +131,7 @@ public class IntelligentActivity extends BaseActivity implements
 	 * Requires smartHouse to be set. The area lookup iterates filterList without a null check, so
 	 * filterList must be loaded first.
 	 */
-	private void setupFilterMenu(MenuFilterTypes filterTypes) {
+	void setupFilterMenu(MenuFilterTypes filterTypes) {
 		// A single room or a partial selection pins the room filter; a whole house drops it
 		if (smartHouse.isSingle() || !smartHouse.allCheck) {
 			if (filterList != null) {
@@ -186,7 +187,7 @@ public class IntelligentActivity extends BaseActivity implements
 		refreshList.setLastUpdatedLabel(dataTime);
 	}
 
-	private void loadHouseByGuid(final String guid) {
+	void loadHouseByGuid(final String guid) {
 		// The loading dialog stays up until some other path calls dismissLoadingDialog.
 		showLoadingDialog();
 
@@ -347,13 +348,13 @@ public class IntelligentActivity extends BaseActivity implements
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment fragment = null;
 
-		final String fragmentName = InspirationPageFragment.class
+		final String fragmentName = InspirationFragment.class
 				.getSimpleName();
 		container.setId(R.id.cl_fg_container);
 		container.setTag(fragmentName);
-		styleFragment = new InspirationPageFragment();
-		styleFragment.setContainer(fragmentContainer);
-		styleFragment.setHeaderViews(inspirationHeaderViews);
+		styleFragment = new InspirationFragment();
+		styleFragment.setOverlayContainer(fragmentContainer);
+		styleFragment.setViews(inspirationHeaderViews);
 		styleFragment.setArguments(extra);
 
 		fragment = styleFragment;
@@ -616,6 +617,13 @@ public class IntelligentActivity extends BaseActivity implements
 
 	public C3DEnterParam getEnterParam() {
 		return enterParam;
+	}
+
+	/**
+	 * The list shows its empty view once a page has come back with nothing in it.
+	 */
+	void installEmptyView(InspirationPullToRefreshListView list) {
+		((ListView) list.getRefreshableView()).setEmptyView(findViewById(R.id.cl_empty));
 	}
 
 	public C3DSmartHouse getSmartHouse() {

@@ -64,13 +64,13 @@ class IntelligentResultHandler extends Handler {
 				break;
 			case 3:			//筛选
 				activity.dismissLoadingDialog();
-				activity.bindSubView(activity.filterTypes);
+				activity.setupFilterMenu(activity.filterTypes);
 				// A filter change triggers a pull-down refresh rather than loading directly.
 				activity.refreshListView.doPullRefreshing(true, 200);
 				break;
 			case 4:
 				activity.bindStyleViews();
-				activity.bindPlans(activity.houseGuid);
+				activity.loadHouseByGuid(activity.houseGuid);
 				break;
 			case 5:
 				ToastUtil.showToast(activity,R.string.network_error);

@@ -31,7 +31,7 @@ class LoadFilterOptionsThread extends Thread{
             activity.filterList = (List) response.getData();
             
             if (activity.filterList != null) {
-                activity.sendMessageTo(3, activity.handler, activity.filterTypes);
+                activity.sendMessageTo(3, activity.resultHandler, activity.filterTypes);
             }
         }
     }

@@ -27,11 +27,11 @@ class LoadInspirationsThread extends Thread{
         
         int maxArea = -1, minArea = -1;
         MenuFilterItem item = null;
-        if (activity.filterMenu != null) {
-            if (activity.selectedFilterPosition == -1) {
-                item = activity.filterMenu.getAreaRange(activity.houseArea);
+        if (activity.areaFilter != null) {
+            if (activity.areaFilterIndex == -1) {
+                item = activity.areaFilter.getAreaRange(activity.houseArea);
             } else {
-                item = (MenuFilterItem) activity.filterMenu.filterItemList.get(activity.selectedFilterPosition);
+                item = (MenuFilterItem) activity.areaFilter.filterItemList.get(activity.areaFilterIndex);
             }
         }
         if (item != null) {
@@ -70,9 +70,9 @@ class LoadInspirationsThread extends Thread{
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("refresh", refresh);
-                activity.sendMessageWithBundle(1, activity.handler, result, bundle);
+                activity.sendMessageWithBundle(1, activity.resultHandler, result, bundle);
             } else if (50000 == result.getStatus()) {
-                activity.sendMessageTo(5, activity.handler, result);
+                activity.sendMessageTo(5, activity.resultHandler, result);
             } else {
                 activity.sendCodeMessage(2, result.getCode());
             }

@@ -23,11 +23,11 @@ class OrderCheckThread extends Thread
 				//成功
 				if(apiResponse.getResultCode() == 0)
 				{
-					activity.purchaseHandler.post(new OrderSuccessRunnable(this,apiResponse));
+					activity.purchaseHandler1.post(new OrderSuccessRunnable(this,apiResponse));
 				}
 				else
 				{
-					activity.purchaseHandler.post(new OrderFailRunnable(this));
+					activity.purchaseHandler1.post(new OrderFailRunnable(this));
 				}
 				
 				// A 200 reply posts success or failure and returns. A non-200 reply or any
@@ -40,6 +40,6 @@ class OrderCheckThread extends Thread
 			e.printStackTrace();
 		}
 		
-		activity.purchaseHandler.post(new OrderErrorRunnable(this));
+		activity.purchaseHandler1.post(new OrderErrorRunnable(this));
 	}	
 }
