@@ -146,14 +146,14 @@ public class HandWritingView extends View {
 
     public void createPath(float x, float y)
     {
-        // eraserModule 0 selects EraserStroke; any other value selects PenStroke.
+        // eraserModule 0 selects EraserStrokePath; any other value selects InkStrokePath.
         if (this.eraserModule == 0)
         {
-            this.currentPath = new EraserStroke(x, y, this.currentSize, this.currentColor);
+            this.currentPath = new EraserStrokePath(x, y, this.currentSize, this.currentColor);
             return;
         }
 
-        this.currentPath = new PenStroke(x, y, this.currentSize, this.currentColor);
+        this.currentPath = new InkStrokePath(x, y, this.currentSize, this.currentColor);
     }
 
     private int viewWidth;

@@ -135,7 +135,7 @@ public class UseFloorToHouseAdapter extends BaseAdapter {
 
 		// Only the first picture is shown. With no pictures the image view is left as inflated.
 		if (sb.getPicList() != null && sb.getPicList().size() > 0) {
-			String url =sb.getPicList().get(0);
+			String url =(String) sb.getPicList().get(0);
 
 			ImageLoader.getInstance().displayImage(
 					url,

@@ -28,17 +28,17 @@ class ConfirmClickListener implements View.OnClickListener
         picker.dismiss();
         // With no districts, the second argument is a bean with empty id and name, and the city
         // moves to the third argument.
-        if (picker.districtList == null || picker.districtList.isEmpty())
+        if (picker.districts == null || picker.districts.isEmpty())
         {
             CityBean cityBean = new CityBean();
             cityBean.id = "";
             cityBean.name = "";
-            picker.listener.onCitySelected((CityBean)picker.provinceList.get(picker.provinceWheel.getCurrentItem()), cityBean, 
-                (CityBean)picker.cityList.get(picker.cityWheel.getCurrentItem()));
+            picker.listener.onCitySelected((CityBean)picker.provinces.get(picker.provinceWheel.getCurrentItem()), cityBean, 
+                (CityBean)picker.cities.get(picker.cityWheel.getCurrentItem()));
             return;
         }
-        picker.listener.onCitySelected((CityBean)picker.provinceList.get(picker.provinceWheel.getCurrentItem()), 
-            (CityBean)picker.cityList.get(picker.cityWheel.getCurrentItem()), 
-            (CityBean)picker.districtList.get(picker.districtWheel.getCurrentItem()));
+        picker.listener.onCitySelected((CityBean)picker.provinces.get(picker.provinceWheel.getCurrentItem()), 
+            (CityBean)picker.cities.get(picker.cityWheel.getCurrentItem()), 
+            (CityBean)picker.districts.get(picker.districtWheel.getCurrentItem()));
     }
 }
