@@ -2,6 +2,7 @@ package com.nd.android.net.http;
 
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.Map;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -31,12 +32,12 @@ public class ApiClient {
   }
 
   public HttpResult postForm(String url, Map<String, String> parameterMap,
-      Map<String, String> contentHeaderMap) throws ApiException {
+      Map<String, File> filesMap) throws ApiException {
     HttpResult apiResp = null;
 
     client.setSessionId(sessionId);
     apiResp = client.executeRequest(url, null, "POST", parameterMap,
-        contentHeaderMap);
+        filesMap);
     return apiResp;
   }
 

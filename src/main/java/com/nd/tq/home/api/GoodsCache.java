@@ -42,7 +42,7 @@ public class GoodsCache {
 	}
 
 	public static GoodsCache getInstance() {
-		return ClientHolder.INSTANCE;
+		return ClientHolder.instance;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class OrderApi2 {
 	public static OrderApi2 getInstance(){
 		// Returns the one shared instance from the holder class, built the first time this is
 		// called.
-		return OrderApiHolder.instance;
+		return OrderApiHolder.instance2;
 	}
 
 	/**

@@ -9,4 +9,5 @@ class OrderApiHolder{
 	 * Created on first access from getInstance and only once, even across threads.
 	 */
 	public static final OrderApi instance = new OrderApi();
+	public static final OrderApi2 instance2 = new OrderApi2();
 }

@@ -36,7 +36,7 @@ public class PushMessageApi {
 		ApiResponse aResponse = new ApiResponse();
 		JSONObject params = new JSONObject();
 		try {
-			String uid = GlobalVariable.getInstance().getCurrentUser().getUid();
+			String uid = "" + GlobalVariable.getInstance().getCurrentUser().getUid();
 			params.put("", uid);
 			HttpResult response = httpClient.postJson("http://data.home.example/index.php?c=pushMessage&a=getMobileList", params);
 			int statusCode = response.getResponse().getStatusLine().getStatusCode();
@@ -124,7 +124,7 @@ public class PushMessageApi {
 		ApiResponse aResponse = new ApiResponse();
 		JSONObject params = new JSONObject();
 		try {
-			String uid = GlobalVariable.getInstance().getCurrentUser().getUid();
+			String uid = "" + GlobalVariable.getInstance().getCurrentUser().getUid();
 			params.put("", uid);
 			params.put("", mobileId);
 			params.put("state", state);

@@ -4,7 +4,7 @@ package com.nd.tq.home.api;
  * 收藏与方案结果的类别，type 为服务端的类别名
  */
 public enum SchemeCategory {
-	GOODS("goods"), SHARE("share"), INSPIRATION("inspirationg"), INSPIRATIONS("inspirationg"), HOME_STYLE("huxing");
+	GOODS("goods"), SHARE("share"), INSPIRATION("inspirationg"), INSPIRATIONS("inspirationg"), HOME_STYLE("huxing"), BUSINESS("business");
 
 	private final String type;
 

@@ -95,7 +95,7 @@ public class SchemeManager {
 			}
 			
 			HttpResult response = client.postJson(AppConfig.SCHEME_LIST, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				JSONObject json = response.getJson();
@@ -241,7 +241,7 @@ public class SchemeManager {
 			}
 			
 			HttpResult response = client.postJson(AppConfig.SCHEME_SAVE, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				
@@ -383,7 +383,7 @@ public class SchemeManager {
 		try {
 			param.put("guid", guid);
 			HttpResult response = client.postJson(AppConfig.SCHEME_DETAIL, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				JSONObject json = response.getJson();
@@ -443,7 +443,7 @@ public class SchemeManager {
 			}
 			
 			HttpResult response = client.postJson(AppConfig.SCHEME_ADD, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				JSONObject json = response.getJson();
@@ -565,7 +565,7 @@ public class SchemeManager {
 			}
 			
 			HttpResult response = client.postJson(AppConfig.SCHEME_CREATE_DESIGN, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				JSONObject json = response.getJson();
@@ -714,7 +714,7 @@ public class SchemeManager {
 		try {
 			param.put("guid", guid);
 			HttpResult response = client.postJson(AppConfig.SCHEME_GOODS, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			res.setStatusCode(code);
 			if(code == 200) {
 				JSONObject json = response.getJson();
@@ -803,7 +803,7 @@ public class SchemeManager {
 		try {
 			param.put("guid", guid);
 			HttpResult response = client.postJson(AppConfig.SCHEME_CHECK, param);
-			int code = response.getHttpResponse().getStatusLine().getStatusCode();
+			int code = response.getResponse().getStatusLine().getStatusCode();
 			
 			if(code == 200) {
 				JSONObject json = response.getJson();

@@ -509,11 +509,11 @@ public class StoreService {
 	}
 
 	public ApiResponse addStore(String id) {
-		// Adding and removing a store both go through ItemService as ItemType.BUSINESS items.
-		return ItemService.getInstance().add(ItemType.BUSINESS, id);
+		// Adding and removing a store both go through the favourites as BUSINESS items.
+		return HomeDataApi2.getInstance().getCategoryItems(SchemeCategory.BUSINESS, id);
 	}
 
 	public ApiResponse removeStore(String id) {
-		return ItemService.getInstance().remove(ItemType.BUSINESS, id);
+		return HomeDataApi2.getInstance().getCategoryItemsByOrder(SchemeCategory.BUSINESS, id);
 	}
 }

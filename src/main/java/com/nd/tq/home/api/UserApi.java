@@ -103,7 +103,7 @@ public class UserApi {
                         JSONObject jsonData = jsonResponse.optJSONObject("data");
                         if (jsonData != null) {
                             User newUser = (User) ReflectJsonBeanFactory
-                                    .getInstance().newFromMethod(jsonData,
+                                    .getInstance().applyMethod(jsonData,
                                             user, "analyzeFromAnonymous");
                             newUser.setReg(false);
                             newUser.setIsRegist(-1);
@@ -170,7 +170,7 @@ public class UserApi {
                                 .optJSONObject("data");
                         if (jsonData != null) {
                             User newUser = (User) ReflectJsonBeanFactory
-                                    .getInstance().newFromMethod(jsonData,
+                                    .getInstance().applyMethod(jsonData,
                                             user, "analyzeFromRegister");
                             newUser.setIsRegist(0);
                             UserDao.getInstance().saveUser(newUser);
@@ -397,7 +397,7 @@ public class UserApi {
 
                         if (jsonData != null) {
                             User newUser = (User) ReflectJsonBeanFactory
-                                    .getInstance().newFromMethod(jsonData,
+                                    .getInstance().applyMethod(jsonData,
                                             user, "analyzeFromLoginByAccount");
                             newUser.setReg(true);
                             // 保存用户信息
@@ -505,7 +505,7 @@ public class UserApi {
                         if (jsonData != null) {
 
                             User newUser = (User) ReflectJsonBeanFactory
-                                    .getInstance().newFromMethod(jsonData,
+                                    .getInstance().applyMethod(jsonData,
                                             user, "analyzeFromLoginByTicket");
                             UserDao.getInstance().saveUser(newUser);
                             apiResponse.setData(newUser);
@@ -636,7 +636,7 @@ public class UserApi {
                         if (jsonData != null) {
 
                             User newUser = (User) ReflectJsonBeanFactory
-                                    .getInstance().newFromMethod(jsonData,
+                                    .getInstance().applyMethod(jsonData,
                                             user, "analyzeFromThirdPlatform");
                             newUser.setNickname("");
                             newUser.setMixedMd5("");

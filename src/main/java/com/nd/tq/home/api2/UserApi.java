@@ -183,7 +183,10 @@ public class UserApi {
 	public ApiResult checkAccount(String first, String second) {
 		ApiResult result= new ApiResult();
 		
-        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().checkAccount(first, second);
+        User user = new User();
+        user.setUsername(first);
+        user.setPassword(second);
+        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().verifyCredentials(user);
         result.copyFrom(res);
 		
 		return result;
