@@ -27,7 +27,7 @@ class DesignerDataHandler extends Handler {
             // With more pages, the grid takes the items and both upper layouts are hidden.
             // Otherwise showDesigns lays the items out.
             if (activity.design.getDesigner().hasMore()) {
-                activity.gridAdapter.setInspirations(activity.items);
+                activity.gridAdapter.setItems(activity.items);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.dualLayout.setVisibility(View.GONE);
             } else {

@@ -25,10 +25,10 @@ class FavToggleThread extends Thread {
         // Reads designs by position from this thread, so position must still be valid when it
         // runs.
         if (fav == -1) {
-            loadtype = InspirationApi.getInstance().cancelFavorite(
+            loadtype = InspirationApi.getInstance().refreshInspirationsByType(
                     host.designs.get(position).getGuid()).getStatus();
         } else {
-            loadtype = InspirationApi.getInstance().addFavorite(
+            loadtype = InspirationApi.getInstance().getInspirationsByType(
                     host.designs.get(position).getGuid()).getStatus();
         }
 

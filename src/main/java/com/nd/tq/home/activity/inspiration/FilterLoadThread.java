@@ -11,9 +11,9 @@ import java.util.ArrayList;
  *
  */
 class FilterLoadThread extends Thread {
-    final InspirationListFragment fragment;
+    final InspirationSearchFragment fragment;
 
-    FilterLoadThread(InspirationListFragment fragment) {
+    FilterLoadThread(InspirationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

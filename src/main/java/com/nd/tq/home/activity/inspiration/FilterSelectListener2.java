@@ -10,9 +10,9 @@ import java.util.List;
  * 
  */
 class FilterSelectListener2 implements ConfirmCallback {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 
-	FilterSelectListener2(InspirationListFragment fragment) {
+	FilterSelectListener2(InspirationSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class FilterSelectListener2 implements ConfirmCallback {
 	public void onConfirm() {
 		// Index 0 must be the space group and index 1 the style group, as InspirationHandler2
 		// builds them. The refresh runs after 100 ms.
-		List<FilterInfo> filterItemList = fragment.filterDialog.getFilterList();
+		List<FilterInfo> filterItemList = fragment.filterDialog.getFilters();
 		if (filterItemList != null) {
 			fragment.spaceSelected = filterItemList.get(0).currentItem;
 			fragment.styleSelected = filterItemList.get(1).currentItem;

@@ -8,11 +8,11 @@ import android.view.animation.Transformation;
  * 
  */
 class HeaderOffsetAnimation extends Animation {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 	private final float startMargin;
 	private final float marginDelta;
 
-	HeaderOffsetAnimation(InspirationListFragment fragment, float start, float delta) {
+	HeaderOffsetAnimation(InspirationSearchFragment fragment, float start, float delta) {
 		this.fragment = fragment;
 		startMargin = start;
 		marginDelta = delta;

@@ -14,7 +14,8 @@ import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.bean.InspirationBean;
-import com.nd.tq.home.widget.pulltorefresh.PullRefreshBase;
+import com.nd.tq.home.widget.pulltorefresh.ui.OnRefreshListener;
+import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshBase;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class InspirationCommentActivity extends BaseActivity {
 		
 	}
 	
-	private void submitComment(String content) {
+	void submitComment(String content) {
 		// Null and "" are rejected here. Whitespace-only text still passes and is posted.
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
@@ -65,23 +66,23 @@ public class InspirationCommentActivity extends BaseActivity {
 		}
 	}
 
-	class CommentRefreshListener implements PullRefreshBase.OnRefreshListener<ListView> {
+	class CommentRefreshListener implements OnRefreshListener<ListView> {
 
 		@Override
-		public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull down reloads from the first page (reset = true). Pull up asks for the next
 			// page.
 			loadComments(true);
 		}
 
 		@Override
-		public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			loadComments(false);
 		}
 		
 	}
 	
-	private void loadComments(boolean reset) {
+	void loadComments(boolean reset) {
 		new CommentLoadThread(this, reset).start();
 	}
 

@@ -26,7 +26,7 @@ class InspirationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Every message, failures included, hides the loading indicator first.
-		host.dismissLoading();
+		host.dismissProgressDialog();
 
 		switch (msg.what) {
 		case 1:

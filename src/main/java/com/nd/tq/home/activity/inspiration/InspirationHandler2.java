@@ -18,9 +18,9 @@ import java.util.List;
  *
  */
 class InspirationHandler2 extends Handler {
-    final InspirationListFragment fragment;
+    final InspirationSearchFragment fragment;
 
-    InspirationHandler2(InspirationListFragment fragment) {
+    InspirationHandler2(InspirationSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -59,7 +59,7 @@ class InspirationHandler2 extends Handler {
                 if (null != list ) {
                     fragment.dataList.addAll(list);
                 }
-                fragment.adapter.setData(fragment.dataList);
+                fragment.adapter.setBeans(fragment.dataList);
                 break;
             }
             case 2: {
@@ -104,7 +104,7 @@ class InspirationHandler2 extends Handler {
                 // Recommendations are set only on success with a non-empty list; otherwise the
                 // adapter keeps what it had.
                 if (code == 0 && fragment.filterItems != null && fragment.filterItems.size() > 0) {
-                    fragment.adapter.setRecommendData(fragment.filterItems);
+                    fragment.adapter.setBanner(fragment.filterItems);
                 }
                 break;
             default: {
@@ -113,6 +113,6 @@ class InspirationHandler2 extends Handler {
         }
 
         // Runs after every message, including unknown ones.
-        fragment.updatePullImage();
+        fragment.updateBackground();
     }
 }

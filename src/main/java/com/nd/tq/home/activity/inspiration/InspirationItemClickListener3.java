@@ -12,9 +12,9 @@ import com.nd.tq.home.analytics.Analytics;
  * 
  */
 class InspirationItemClickListener3 implements AdapterView.OnItemClickListener {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 
-	InspirationItemClickListener3(InspirationListFragment fragment) {
+	InspirationItemClickListener3(InspirationSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -30,22 +30,22 @@ class InspirationItemClickListener3 implements AdapterView.OnItemClickListener {
 		if ((fragment.dataList == null) || (fragment.dataList.isEmpty())) {
 			return;
 		}
-		InspirationBean bean = (InspirationBean) fragment.adapter.getBean(index);
+		InspirationBean bean = (InspirationBean) fragment.adapter.getBeanAt(index);
 		String guid;
 		if (bean != null) {
-			Analytics.logEvent("12400003000",
+			Analytics.logAction("12400003000",
 					bean.getGuid());
-			// The row's tag must be an InspirationViewHolder; its two shared views are passed with
-			// the row view to showDetail.
-			InspirationViewHolder holder = (InspirationViewHolder) view.getTag();
+			// The row's tag must be an AdapterViewHolder; its two shared views are passed with
+			// the row view to addFragment.
+			AdapterViewHolder holder = (AdapterViewHolder) view.getTag();
 
 			guid = bean.getGuid();
-			View[] views = new View[] { view,holder.firstSharedView, holder.secondSharedView };
+			View[] views = new View[] { view,holder.coverView, holder.avatarView };
 			Bundle bundle = new Bundle(); 
 			bundle.putString("guid", guid);  
 			bundle.putInt("runType", 0);  
 			bundle.putInt("headerTop", fragment.headerOffset); 
-			FragmentHelper.getInstance().showDetail(bundle, views, fragment.context); 
+			FragmentHelper.getInstance().addFragment(bundle, views, fragment.context); 
 		}
 		// Reached even when the bean is null.
 		fragment.setMenuVisible(1);

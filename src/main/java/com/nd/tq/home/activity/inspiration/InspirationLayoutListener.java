@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
  * 
  */
 class InspirationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 
-	InspirationLayoutListener(InspirationListFragment fragment) {
+	InspirationLayoutListener(InspirationSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

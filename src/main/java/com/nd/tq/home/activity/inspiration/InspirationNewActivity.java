@@ -23,7 +23,8 @@ import com.nd.tq.home.im.ui.friend.ExitDialog;
 import com.nd.tq.home.util.NetworkUtils;
 import com.nd.tq.home.view.im.FilterDialog2;
 import com.nd.tq.home.view.viewflow.TopicBanner;
-import com.nd.tq.home.widget.pulltorefresh.PullRefreshBase;
+import com.nd.tq.home.widget.pulltorefresh.ui.OnRefreshListener;
+import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshBase;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -44,7 +45,7 @@ public class InspirationNewActivity extends BaseActivity implements
 	LinearLayout headerView;
 	PullToRefreshScrollView scrollRefresh;
 	TopicBanner viewFlow;
-	List designs;
+	List<InspirationBean> designs;
 	List hotDesigns;
 	protected List topItems;
 	protected List middleItems;
@@ -70,17 +71,17 @@ public class InspirationNewActivity extends BaseActivity implements
 		new FavToggleThread(this, auth, index, viewId).start();
 	}
 
-	private void updateRefreshTime(PullToRefreshScrollView refresh) {
+	void updateRefreshTime(PullToRefreshScrollView refresh) {
 		refresh.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm")
 				.format(new Date(System.currentTimeMillis())));
 	}
 
 	class PullRefreshListener2 implements
-			PullRefreshBase.OnRefreshListener<ScrollView> {
+			OnRefreshListener<ScrollView> {
 
 		@Override
 		public void onPullDownToRefresh(
-				PullRefreshBase<ScrollView> refreshView) {
+				PullToRefreshBase<ScrollView> refreshView) {
 
 			// Pull-up has an empty handler, so only pull-down reloads data.
 			loadCategories();
@@ -88,7 +89,7 @@ public class InspirationNewActivity extends BaseActivity implements
 
 		@Override
 		public void onPullUpToRefresh(
-				PullRefreshBase<ScrollView> refreshView) {
+				PullToRefreshBase<ScrollView> refreshView) {
 
 		}
 
@@ -102,7 +103,8 @@ public class InspirationNewActivity extends BaseActivity implements
 
 		// A ScrollView accepts a single direct child, so the header must be its only content.
 		sc.addView(headerView);
-		scrollRefresh.setOnRefreshListener(new PullRefreshListener2());
+		scrollRefresh.setOnRefreshListener(
+				new com.nd.tq.home.activity.inspiration.PullRefreshListener2(this));
 
 		headerView.findViewById(R.id.tv_all_inspirations).setOnClickListener(
 				this);

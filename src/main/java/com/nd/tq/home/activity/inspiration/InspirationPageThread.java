@@ -13,10 +13,10 @@ import java.util.ArrayList;
  *
  */
 class InspirationPageThread extends Thread {
-    final InspirationListFragment fragment;
+    final InspirationSearchFragment fragment;
     private final boolean refresh;
 
-    InspirationPageThread(InspirationListFragment fragment, boolean refresh) {
+    InspirationPageThread(InspirationSearchFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }

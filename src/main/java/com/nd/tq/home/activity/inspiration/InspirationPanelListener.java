@@ -5,24 +5,24 @@ package com.nd.tq.home.activity.inspiration;
  * 
  */
 class InspirationPanelListener implements ScrollCallback2 {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 
-	InspirationPanelListener(InspirationListFragment fragment) {
+	InspirationPanelListener(InspirationSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onScrollFinished() {
+	public void onScrollStopped() {
 		fragment.snapHeader();
 	}
 
 	@Override
-	public void onScroll(int scrollY, int offset, int headerTranslation,
+	public void onScrolled(int scrollY, int offset, int headerTranslation,
 			boolean panelScrolling, ScrollDirection scrollDirection) {
 		// The header follows the scroll, and its state is flagged when headerOffset equals the
 		// panel offset. Down sets menu state 2, up sets 1.
 		fragment.moveHeader(scrollY);
-		fragment.updateHeaderState(fragment.headerOffset == offset);
+		fragment.setLoading(fragment.headerOffset == offset);
 		if(scrollDirection == ScrollDirection.DOWN){
 			fragment.setMenuVisible(2);
 		}else if(scrollDirection == ScrollDirection.UP){

@@ -8,9 +8,9 @@ import com.nd.tq.home.view.im.PullToRefreshListener;
  *
  */
 class InspirationRefreshListener implements PullToRefreshListener {
-    final InspirationListFragment fragment;
+    final InspirationSearchFragment fragment;
 
-    InspirationRefreshListener(InspirationListFragment fragment) {
+    InspirationRefreshListener(InspirationSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,14 +19,14 @@ class InspirationRefreshListener implements PullToRefreshListener {
      * and starts no load here.
      */
     @Override
-    public void onPullDownToRefresh(InspirationPullToRefreshBase unused) {
+    public void onRefreshStarted(InspirationPullToRefreshBase unused) {
         fragment.loadDataWithoutDialog();
         fragment.setLoading(true);
         fragment.setMenuVisible(2);
     }
 
     @Override
-    public void onPullUpToRefresh(InspirationPullToRefreshBase unused) {
+    public void onRefreshFinished(InspirationPullToRefreshBase unused) {
         fragment.setLoading(false);
     }
 }

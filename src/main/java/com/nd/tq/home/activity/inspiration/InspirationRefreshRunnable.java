@@ -5,9 +5,9 @@ package com.nd.tq.home.activity.inspiration;
  * 
  */
 class InspirationRefreshRunnable implements Runnable {
-	final InspirationListFragment fragment;
+	final InspirationSearchFragment fragment;
 
-	InspirationRefreshRunnable(InspirationListFragment fragment) {
+	InspirationRefreshRunnable(InspirationSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	/**

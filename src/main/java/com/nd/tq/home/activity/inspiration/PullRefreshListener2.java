@@ -14,7 +14,7 @@ class PullRefreshListener2 implements OnRefreshListener {
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		host.beginRefresh();
+		host.showProgressDialog();
 		host.refreshData();
 		host.loadCategories();
 	}

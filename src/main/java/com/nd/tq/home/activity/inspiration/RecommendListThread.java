@@ -10,9 +10,9 @@ import java.util.List;
  *
  */
 class RecommendListThread extends Thread {
-    final InspirationListFragment fragment;
+    final InspirationSearchFragment fragment;
 
-    RecommendListThread(InspirationListFragment fragment) {
+    RecommendListThread(InspirationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

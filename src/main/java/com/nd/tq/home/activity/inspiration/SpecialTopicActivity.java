@@ -54,7 +54,7 @@ public class SpecialTopicActivity extends BaseActivity {
     /**
      * Shows the refresh time as month-day hour:minute in the device's default time zone.
      */
-    private void updateLastUpdated(InspirationPullToRefreshListView view) {
+    void updateLastUpdated(InspirationPullToRefreshListView view) {
         view.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
     }
 
@@ -105,7 +105,7 @@ public class SpecialTopicActivity extends BaseActivity {
      * Stores the result code under "CODE" in the message data. The handler runs on the main
      * thread, where the activity created messageHandler.
      */
-    private void sendResultMessage(int msg, int code) {
+    void sendResultMessage(int msg, int code) {
         Message m = new Message();
         m.what = msg;
         Bundle b = new Bundle();

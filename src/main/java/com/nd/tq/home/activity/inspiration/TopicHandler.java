@@ -59,7 +59,7 @@ class TopicHandler extends Handler {
 				if (list != null) {
 					activity.topics.addAll(list);
 				}
-				activity.adapter.setData(activity.topics);
+				activity.adapter.setInspirations(activity.topics);
 				break;
 			}
 			case 2: {

@@ -30,13 +30,13 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 		if ((activity.topics == null) || (activity.topics.isEmpty())) {
 			return;
 		}
-		// Read before the null-bean check, so the row's tag must always be a TopicViewHolder.
-		TopicViewHolder holder = (TopicViewHolder) view.getTag();
-		InspirationBean bean = (InspirationBean) activity.adapter.getBean(index);
+		// Read before the null-bean check, so the row's tag must always be an InspirationViewHolder.
+		InspirationViewHolder holder = (InspirationViewHolder) view.getTag();
+		InspirationBean bean = (InspirationBean) activity.adapter.getInspiration(index);
 		String guid;
 		if (bean != null) {
 			guid = bean.getGuid();
-			View[] views = new View[] { view,holder.firstSharedView, holder.secondSharedView};
+			View[] views = new View[] { view,holder.coverView, holder.avatarView};
 
 			Bundle bundle = new Bundle(); 
 			bundle.putString("guid", guid);  

@@ -18,12 +18,12 @@ class TopicRefreshListener implements PullToRefreshListener {
 	 * Pull-down reloads from the first page and pull-up loads the next page.
 	 */
 	@Override
-	public void onPullDownToRefresh(InspirationPullToRefreshBase ptrBase) {
+	public void onRefreshStarted(InspirationPullToRefreshBase ptrBase) {
 		activity.loadTopics(true);
 	}
 
 	@Override
-	public void onPullUpToRefresh(InspirationPullToRefreshBase ptrBase) {
+	public void onRefreshFinished(InspirationPullToRefreshBase ptrBase) {
 		activity.loadTopics(false);
 	}
 }
