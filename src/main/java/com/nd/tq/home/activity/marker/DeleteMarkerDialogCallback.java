@@ -16,8 +16,8 @@ class DeleteMarkerDialogCallback implements DialogClickCallback {
     
     @Override
     public void onClick(Dialog dialog) {
-        // Handling is left to the static confirmDelete; this callback does not dismiss the dialog
+        // Handling is left to deleteMarker; this callback does not dismiss the dialog
         // itself.
-        MyMarkerActivity.confirmDelete(activity, marker);
+        activity.deleteMarker(marker);
     }
 }

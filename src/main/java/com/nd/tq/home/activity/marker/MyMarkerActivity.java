@@ -111,7 +111,7 @@ public class MyMarkerActivity extends BaseActivity implements View.OnClickListen
                 : (new SimpleDateFormat("MM-dd HH:mm")).format(new Date(time)));
     }
 
-    private void deleteMarker(MarkerBean marker2) {
+    void deleteMarker(MarkerBean marker2) {
         showProgressDialog();
         new DeleteMarkerThread(this, marker2).start();
     }
@@ -156,7 +156,7 @@ public class MyMarkerActivity extends BaseActivity implements View.OnClickListen
                 // The dialog callback holds the item itself, so clearing the selection right after
                 // does not change which marker is copied.
                 DialogFactory.showInputDialog(activity,
-                        "实景3D复制", "实景3D复制", title, new CopyMarkerDialogCallback(this,
+                        "实景3D复制", "实景3D复制", title, new RenameMarkerDialogCallback(this,
                                 selectedItem), null);
                 selectedPosition = -1;
                 operationPanel.setVisibility(View.GONE);

@@ -27,10 +27,10 @@ class RenameMarkerDialogCallback implements InputDialogCallback {
                 // Returning here keeps the dialog open for another try.
                 return;
             } else {
-                activity.deleteMarker(marker.getGuid(), input.getHint().toString());
+                activity.copyMarker(marker.getGuid(), input.getHint().toString());
             }
         } else {
-            activity.deleteMarker(marker.getGuid(), input.getText().toString());
+            activity.copyMarker(marker.getGuid(), input.getText().toString());
         }
         // The dialog closes only after a title was passed on.
         dialog.dismiss();

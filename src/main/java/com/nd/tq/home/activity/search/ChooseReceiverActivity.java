@@ -114,7 +114,7 @@ public class ChooseReceiverActivity extends Activity {
 	/**
 	 * 提交收货地址验证
 	 */
-	private void submitReceiver(Receiver receiver){
+	void submitReceiver(Receiver receiver){
 		showProgressDialog();
 		ReceiverQueryThread thread=new ReceiverQueryThread(this, receiver);
 		thread.start();

@@ -14,7 +14,7 @@ class CloudAlbumHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 3:
-            CloundAlbumActivity.showView(activity, new AlbumGridLayout(activity, activity.context));
+            activity.showView(new AlbumGridLayout(activity, activity.context));
             break;
         // Sent by the grid's back button and after the last photo is deleted.
         case 1:
@@ -24,7 +24,7 @@ class CloudAlbumHandler extends Handler {
         // arg1 must be a valid index into activity.albums.
         case 4:
             int position = msg.arg1;
-            CloundAlbumActivity.showView(activity, new CloudAlbumPagerView(activity, activity.context, position));
+            activity.showView(new CloudAlbumPagerView(activity, activity.context, position));
             break;
         }
     }

@@ -64,7 +64,7 @@ public class CloundAlbumActivity extends Activity {
 	/**
 	 * 显示试图
 	 */
-	private void showView(View view){
+	void showView(View view){
 		// contentView tracks the view on screen, so back handling can tell the pager from the
 		// grid.
 		this.setContentView(view);
@@ -74,7 +74,7 @@ public class CloundAlbumActivity extends Activity {
 	/**
 	 * 显示吐司对话框
 	 */
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 

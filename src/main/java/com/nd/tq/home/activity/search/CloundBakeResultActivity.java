@@ -97,13 +97,13 @@ public class CloundBakeResultActivity extends Activity implements View.OnClickLi
 				// The animation loops until it is stopped.
 				thisAnimationDrawble.setOneShot(false);
 				thisAnimationDrawble.start();
-				// With a positive delay, BakeShowRunnable runs delay ms later; a delay of zero or
+				// With a positive delay, StopAnimationRunnable runs delay ms later; a delay of zero or
 				// less posts nothing.
 				if (delay > 0) {
 					// new Handler() binds to the calling thread's looper, so this must be called
 					// from a looper thread such as the main thread.
 					Handler tipHandler = new Handler();
-					Runnable showTip = new BakeShowRunnable(this, imageView);
+					Runnable showTip = new StopAnimationRunnable(this, imageView);
 					tipHandler.postDelayed(showTip, delay);
 				}
 			} catch (Exception e) {

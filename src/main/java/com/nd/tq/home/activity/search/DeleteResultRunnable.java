@@ -36,9 +36,9 @@ class DeleteResultRunnable implements Runnable {
             C3DHomeShowActivity.gAppContext.mEnterparam.scheme.setCover(C3DHomeShowActivity.gAppContext.mEnterparam.scheme.getCloudRenderCover());
             SchemeManager.getInstance().replaceScheme(C3DHomeShowActivity.gAppContext.mEnterparam.scheme);
             SchemeManager.getInstance().setDirty(true);
-            CloundAlbumActivity.showToast(thread.pagerView.activity, "照片已删除");
+            thread.pagerView.activity.showToast("照片已删除");
         } else {
-            CloundAlbumActivity.showToast(thread.pagerView.activity, "服务器忙，请稍后重试");
+            thread.pagerView.activity.showToast("服务器忙，请稍后重试");
         }
     }
 }

@@ -30,7 +30,7 @@ public class ExperienceCaseActivity extends BaseActivity implements View.OnClick
     private LinearLayout panelLayout;
     private LinearLayout menuLayout;
 
-    int unusedCounter;
+    int touchDownY;
 
     private boolean hasSavedDesign;
     private C3DEnterParam enterParam;

@@ -18,8 +18,8 @@ class GalleryItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Must be set before removeScheme so the removal handler drops the right entry.
+		// Must be set before showSchemeDialog so the removal handler drops the right entry.
 		adapter.activity.currentIndex = position;
-		adapter.activity.removeScheme(bean);
+		adapter.activity.showSchemeDialog(bean);
 	}
 }

@@ -32,7 +32,7 @@ class GoodsClickListener implements View.OnClickListener {
                 ToastUtil.show(adapter.activity.activity, "不可购买暂无报价的商品哦!");
             }
             else {
-                SchemeSimilarGoodsListActivity.handleGoods(adapter.activity, goods);
+                adapter.activity.handleGoods(goods);
             }
         }
         else {

@@ -14,7 +14,7 @@ class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	public Fragment getItem(final int position) {
 		// The fragment is bound to its position before it is handed out. Every entry in tabItems
 		// must be a Fragment, or the cast throws.
-		this.activity.pager.bindFragment(this.activity.tabItems.get(position), position);
+		this.activity.pager.setObjectForPosition(this.activity.tabItems.get(position), position);
 
 		return (Fragment) this.activity.tabItems.get(position);
 	}

@@ -30,7 +30,7 @@ public class PlaceOrderActivity1 extends BaseActivity {
 	 * A null receiver disables the submit button. The tag on rl_choose_receiver records the state:
 	 * "0" when no receiver is shown, "1" when one is.
 	 */
-	private void showReceiver(Receiver receiver) {
+	void showReceiver(Receiver receiver) {
 		if (receiver == null) {
 			headerView.findViewById(R.id.rl_choose_receiver).setTag("0");
 			headerView.findViewById(R.id.tv_select).setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class PlaceOrderActivity1 extends BaseActivity {
 		}
 	}
 
-	private void submitOrders(List list) {
+	void submitOrders(List list) {
 		new CreateOrderThread(PlaceOrderActivity1.this, list).start();
 	}
 

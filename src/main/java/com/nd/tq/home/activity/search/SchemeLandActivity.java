@@ -38,7 +38,7 @@ public class SchemeLandActivity extends BaseActivity implements View.OnClickList
 	 * The dialog and its SchemeLandConfirmCallback are built on the first call only. Later calls
 	 * re-show the same dialog, so it keeps the scheme bound at that first call.
 	 */
-	private void showSchemeDialog(SchemeBean scheme) {
+	void showSchemeDialog(SchemeBean scheme) {
 		if (dialog == null) {
 			dialog = DialogFactory.showTwoButtonDialog(activity, "", activity
 					.getResources().getString(R.string.scheme_detail), activity
@@ -124,7 +124,7 @@ public class SchemeLandActivity extends BaseActivity implements View.OnClickList
 		gallery.setSpacing(0);
 		gallery.setOnItemSelectedListener(new SchemeLandItemSelectedListener(this));
 		// The first load passes isRefresh=false.
-		showLoading();
+		showProgressDialog();
 		loadScheme(false);
 	}
 

@@ -8,7 +8,7 @@ import com.nd.tq.home.im.codec.DialogClickCallback;
 
 /**
  * Confirm action for a scheme dialog. The progress dialog stays up until the async result reaches
- * handler8.
+ * handler.
  */
 class SchemeLandConfirmCallback implements DialogClickCallback {
 	final SchemeLandActivity activity;
@@ -22,6 +22,6 @@ class SchemeLandConfirmCallback implements DialogClickCallback {
 	@Override
 	public void onClick(Dialog dialog) {
 		activity.showProgressDialog();
-		SchemeManager.getInstance().checkSchemeAsync(bean, 4, activity.handler8);
+		SchemeManager.getInstance().checkSchemeAsync(bean, 4, activity.handler);
 	}
 }

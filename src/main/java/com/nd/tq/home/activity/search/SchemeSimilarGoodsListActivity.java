@@ -40,7 +40,7 @@ public class SchemeSimilarGoodsListActivity extends BaseActivity{
 	 * the result sent to handler. A null item or several stores opens StoreListActivity.
 	 * Unregistered users go to SafeCenterActivity with from=1.
 	 */
-	private void handleGoods(Goods result){
+	void handleGoods(Goods result){
 		if (GlobalVariable.getInstance().getCurrentUser().getIsRegist() == 1) {
 			if (result != null  && result.storeNum==1) {
 				List<Goods> goodslist = new ArrayList<Goods>();

@@ -24,9 +24,9 @@ class SetCoverResultRunnable implements Runnable {
             thread.pagerView.showPosition(thread.pagerView.viewPager.getCurrentItem());
             SchemeManager.getInstance().replaceScheme(C3DHomeShowActivity.gAppContext.mEnterparam.scheme);
             SchemeManager.getInstance().setDirty(true);
-            CloundAlbumActivity.showToast(thread.pagerView.activity, "照片已设置为封面");
+            thread.pagerView.activity.showToast("照片已设置为封面");
         } else {
-            CloundAlbumActivity.showToast(thread.pagerView.activity, "服务器忙，请稍后重试");
+            thread.pagerView.activity.showToast("服务器忙，请稍后重试");
         }
     }
 }

@@ -121,7 +121,7 @@ public class ShowMatchActivity extends Activity {
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(getWindowManager()
 				.getDefaultDisplay().getWidth() / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout.setLayoutParams(linearLayoutParams);
-		ViewHolder holder = new ViewHolder(linearLayout);
+		ViewHolder holder = new ViewHolder(this, linearLayout);
 		linearLayout.setTag(holder);
 
 		Goods goods = (Goods) goodsList.get(position);

@@ -38,7 +38,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 	int selectedTab = 1;
 	int maxPages = 5;
 	
-	Handler handler13 = new SchemeHandler2(this);
+	Handler schemeHandler = new SchemeHandler2(this);
 	
 	String formatTime(long t) {
 		if (0 == t)
