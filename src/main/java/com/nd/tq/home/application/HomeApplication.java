@@ -25,7 +25,7 @@ import com.nd.tq.home.im.ui.friend.ExitDialog;
 import com.nd.tq.home.util.PreferenceStore;
 import com.nd.tq.home.util.PreferenceUtils;
 import com.nd.tq.home.util.file.PrefsStore;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -125,7 +125,7 @@ public class HomeApplication extends UApplication implements
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.discCache(new UnlimitedDiscCache(cacheDir)) // 自定义缓存路径
+				.discCache(new UnlimitedDiskCache(cacheDir)) // 自定义缓存路径
 				.writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(config);

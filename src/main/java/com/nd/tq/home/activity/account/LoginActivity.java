@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         t.printStackTrace();
     }
 
-    private void authorize(Platform plat) {
+    void authorize(Platform plat) {
         Log.v("lintest", "authorize");
         //判断指定平台是否已经完成授权
         if (plat.isValid()) {

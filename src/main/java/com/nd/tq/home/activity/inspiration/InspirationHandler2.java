@@ -46,7 +46,7 @@ class InspirationHandler2 extends Handler {
                 } else {
                     fragment.refreshListView.setHasMoreData(false);
                 }
-                fragment.setLastRefreshTime(fragment.refreshListView);
+                fragment.updateLastRefreshTime(fragment.refreshListView);
                 ApiResult apiResult = (ApiResult)msg.obj;
                 List<InspirationBean> list = (List<InspirationBean>) apiResult.getData();
 

@@ -14,7 +14,7 @@ class HouseTypeListFailTask implements Runnable {
         // Posted for a non-200 list response. It dismisses the dialog and shows the failure toast.
         fetchThread.activity.dismissProgressDialog();
         Toast.makeText(fetchThread.activity.activity, "获取户型列表失败", 0).show();
-        fetchThread.activity.refreshGridView.h();
-        fetchThread.activity.refreshGridView.d();
+        fetchThread.activity.refreshGridView.onPullDownRefreshComplete();
+        fetchThread.activity.refreshGridView.onPullUpRefreshComplete();
     }
 }

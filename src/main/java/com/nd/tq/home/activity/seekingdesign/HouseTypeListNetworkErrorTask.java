@@ -14,7 +14,7 @@ class HouseTypeListNetworkErrorTask implements Runnable {
         // Runs on the UI thread after a list request throws or fails, and leaves the current list
         // unchanged.
         Toast.makeText(fetchThread.activity.activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-        fetchThread.activity.refreshGridView.h();
-        fetchThread.activity.refreshGridView.d();
+        fetchThread.activity.refreshGridView.onPullDownRefreshComplete();
+        fetchThread.activity.refreshGridView.onPullUpRefreshComplete();
     }
 }

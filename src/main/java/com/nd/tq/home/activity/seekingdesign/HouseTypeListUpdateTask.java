@@ -32,8 +32,8 @@ class HouseTypeListUpdateTask implements Runnable {
             fetchThread.activity.list.addAll(list);
             fetchThread.activity.adapter.notifyDataSetChanged();
         }
-        fetchThread.activity.refreshGridView.h();
-        fetchThread.activity.refreshGridView.d();
+        fetchThread.activity.refreshGridView.onPullDownRefreshComplete();
+        fetchThread.activity.refreshGridView.onPullUpRefreshComplete();
         // Load-more stays enabled only while fewer items are held than the server's total: 20 held
         // of 45 keeps it on, 45 of 45 turns it off.
         if (fetchThread.activity.list != null && fetchThread.activity.list.size() < result.getCount()) {

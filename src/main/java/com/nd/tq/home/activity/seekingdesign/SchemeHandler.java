@@ -44,8 +44,8 @@ class SchemeHandler extends Handler{
 			break;
 		case 1: // 获取方案列表
 		case 2: // 加载更多方案
-			activity.listView.h();
-			activity.listView.d();
+			activity.listView.onPullDownRefreshComplete();
+			activity.listView.onPullUpRefreshComplete();
 			activity.updateLastUpdated(activity.listView);
 			
 			
