@@ -21,7 +21,7 @@ public class OrderSalesReturnChoiceGoodsActivity extends BaseActivity
     PullToRefreshListView listView;
     List items;
     int total;
-    ChoiceGoodsAdapter adapter;
+    GoodsAdapter adapter;
     /**
      * Passes the last location known to LocationHelper to the loader thread; loading happens off
      * the UI thread.
@@ -44,7 +44,7 @@ public class OrderSalesReturnChoiceGoodsActivity extends BaseActivity
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(false);
         listView.setOnRefreshListener(new GoodsPullRefreshListener(this));
-        adapter = new ChoiceGoodsAdapter(this);
+        adapter = new GoodsAdapter(this);
         ((ListView)listView.getRefreshableView()).setAdapter(adapter);
         ((ListView)listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.white)));
         ((ListView)listView.getRefreshableView()).setDividerHeight(20);
