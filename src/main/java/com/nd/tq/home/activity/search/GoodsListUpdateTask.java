@@ -31,8 +31,8 @@ class GoodsListUpdateTask implements Runnable {
             loader.activity.goodsList.addAll(goods);
             loader.activity.adapter.notifyDataSetChanged();
         }
-        loader.activity.refreshListView.h();//加载完毕
-        loader.activity.refreshListView.d();
+        loader.activity.refreshListView.onPullDownRefreshComplete();//加载完毕
+        loader.activity.refreshListView.onPullUpRefreshComplete();
         // Load-more stays on only while the batch is smaller than the server total (20 of 57 keeps
         // it on). A null batch turns it off.
         if(goods!=null&&goods.size()<loader.activity.loadWhat) {

@@ -20,7 +20,7 @@ class GoodsLoadFailedTask implements Runnable {
     public void run() {
         loader.activity.dismissProgressDialog();
         Toast.makeText(loader.activity.activity, "获取商品列表失败", Toast.LENGTH_SHORT).show();
-        loader.activity.refreshListView.h();
-        loader.activity.refreshListView.d();
+        loader.activity.refreshListView.onPullDownRefreshComplete();
+        loader.activity.refreshListView.onPullUpRefreshComplete();
     }
 }

@@ -103,7 +103,7 @@ public class MySchemeActivity extends BaseActivity {
         handler5.sendMessage(message);
     }
 
-    private void updateRefreshTime(PullToRefreshListView pullList) {
+    void updateRefreshTime(PullToRefreshListView pullList) {
         String lastLabel = formatTime(System.currentTimeMillis());
         pullList.setLastUpdatedLabel(lastLabel);
     }
@@ -184,7 +184,7 @@ public class MySchemeActivity extends BaseActivity {
         ((Button) this.findViewById(R.id.btn_scheme_more)).setOnClickListener(clickListener);
 
         listView.setOnItemClickListener(new SchemeItemClickListener(this));
-        schemeAdapter.setMenuCallback(new SchemeMenuCallback(this));
+        schemeAdapter.setListener(new SchemeMenuCallback(this));
     }
     @Override
     protected void onActivityResult(int request, int result, Intent data) {
@@ -194,7 +194,7 @@ public class MySchemeActivity extends BaseActivity {
             // SchemeManager. data is not read.
             case requestCode:
                 schemes = SchemeManager.getInstance().getSchemes();
-                schemeAdapter.setSchemes(schemes);
+                schemeAdapter.setItems(schemes);
                 break;
         }
     }

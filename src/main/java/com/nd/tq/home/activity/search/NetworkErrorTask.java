@@ -16,7 +16,7 @@ class NetworkErrorTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(loader.activity.activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-        loader.activity.refreshListView.h();
-        loader.activity.refreshListView.d();
+        loader.activity.refreshListView.onPullDownRefreshComplete();
+        loader.activity.refreshListView.onPullUpRefreshComplete();
     }
 }

@@ -27,12 +27,12 @@ class SchemeClickListener implements View.OnClickListener {
             case 2131166849:
                 activity.layoutAll.setVisibility(View.GONE);
                 activity.popupLayout.setVisibility(View.GONE);
-                activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+                activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
 
                 break;
             case 2131166861:
                 activity.popupLayout.setVisibility(View.GONE);
-                activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+                activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
 
                 break;
             case R.id.btn_independent_edit:
@@ -50,7 +50,7 @@ class SchemeClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 2);
                 activity.layoutAll.setVisibility(View.GONE);
                 activity.popupLayout.setVisibility(View.GONE);
-                activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+                activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
 
                 break;
             case R.id.btn_independent_rename:

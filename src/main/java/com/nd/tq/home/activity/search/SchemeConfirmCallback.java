@@ -17,7 +17,7 @@ class SchemeConfirmCallback implements DialogClickCallback {
 	public void onClick(Dialog dialog) {
 		// This does not dismiss the dialog itself.
 		owner.activity.publishScheme();
-		owner.activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+		owner.activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
 	}
 
 }

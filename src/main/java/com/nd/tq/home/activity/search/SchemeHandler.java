@@ -47,7 +47,7 @@ class SchemeHandler extends Handler {
 					ToastUtil.showToast(activity.activity, R.string.info_scheme_getdata_success);
 					activity.schemes = SchemeManager.getInstance()
 							.getSchemes();
-					activity.schemeAdapter.setSchemes(activity.schemes);
+					activity.schemeAdapter.setItems(activity.schemes);
 				} else if (errCode == 50000)
 					ToastUtil.showToast(activity.activity, R.string.yet_not_login);
 				else
@@ -84,7 +84,7 @@ class SchemeHandler extends Handler {
 			if (code == 200 && errCode == 0) {
 				activity.schemes = SchemeManager.getInstance()
 						.getSchemes();
-				activity.schemeAdapter.setSchemes(activity.schemes);
+				activity.schemeAdapter.setItems(activity.schemes);
 			}
 
 			return;
@@ -104,7 +104,7 @@ class SchemeHandler extends Handler {
 					.toString());
 			activity.schemes = SchemeManager.getInstance()
 					.getSchemes();
-			activity.schemeAdapter.setSchemes(activity.schemes);
+			activity.schemeAdapter.setItems(activity.schemes);
 		} else if (code == 404)
 			ToastUtil.showToastText(activity.activity, new StringBuilder(
 					operateName[operateIndex]).append(

@@ -16,7 +16,7 @@ class SchemeListener implements DialogClickCallback {
 	@Override
 	public void onClick(Dialog dialog) {
 		// It only clears the adapter's selected row and leaves the dialog alone.
-		activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+		activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
 	}
 	
 }

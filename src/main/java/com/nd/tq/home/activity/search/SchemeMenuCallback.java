@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.SchemeBean;
-import com.nd.tq.home.widget.adapter.OnShowMenuListener;
+import com.nd.tq.home.widget.adapter.ItemActionListener;
 
-class SchemeMenuCallback implements OnShowMenuListener {
+class SchemeMenuCallback implements ItemActionListener {
 
 	final MySchemeActivity activity;
 	
@@ -16,7 +16,7 @@ class SchemeMenuCallback implements OnShowMenuListener {
 	}
 
 	@Override
-	public void onShowMenu(int position, Object obj, View itemView, boolean isMine) {
+	public void onItemAction(int position, Object obj, View itemView, boolean isMine) {
 		// Records which row and scheme were pressed so the later menu actions know what they apply
 		// to.
 		activity.selectedPosition = position;

@@ -46,7 +46,7 @@ class SchemeTitleInputCallback implements InputDialogCallback {
                 owner.activity.saveScheme(editText.getHint().toString());
         else
             owner.activity.saveScheme(editText.getText().toString());
-        owner.activity.schemeAdapter.setSelectedPosition(ListView.INVALID_POSITION);
+        owner.activity.schemeAdapter.setSelected(ListView.INVALID_POSITION);
         owner.activity.headerView.setBackgroundResource(R.drawable.bg_5493e7);
         dialog.dismiss();
 	}

@@ -33,7 +33,7 @@ public class SearchHouseResultActivity1 extends BaseActivity implements
 	/**
 	 * 刷新列表的时间
 	 */
-	private void updateRefreshTime(
+	void updateRefreshTime(
 			PullToRefreshListView rfListView) {
 		String label = new SimpleDateFormat("MM-dd HH:mm").format(new Date(
 				System.currentTimeMillis()));

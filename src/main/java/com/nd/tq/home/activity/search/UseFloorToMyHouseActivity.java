@@ -49,7 +49,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 		return df.format(curDate);
 	}
 
-	private void updateRefreshTime(PullToRefreshListView listView) {
+	void updateRefreshTime(PullToRefreshListView listView) {
 		String label = formatTime(System.currentTimeMillis());
 		listView.setLastUpdatedLabel(label);
 	}
