@@ -73,7 +73,7 @@ public class ShareUtils {
 			String str = context.getResources().getString(2131099709);
 			oks.setCustomerJiajuPic(image, str,cloudrender.getAlbum());
 			// ShareHelper runs after the common fields are set and before the platform is hidden.
-			ShareHelper.applyCloudRender(context, cloudrender, oks);
+			ShareHelper.addCustomLogo(context, cloudrender, oks);
 			oks.addHiddenPlatform(TencentWeibo.NAME);
 
 			// 启动分享GUI
@@ -107,7 +107,7 @@ public class ShareUtils {
 			if (platform != null) {
 				oks.setPlatform(platform);
 			}
-			new ShareHelper(context, goods, oks).apply();
+			new ShareHelper(context, goods, oks).share();
 			oks.addHiddenPlatform(TencentWeibo.NAME);
 
 			// 启动分享GUI
@@ -140,7 +140,7 @@ public class ShareUtils {
 			if (platform != null) {
 				oks.setPlatform(platform);
 			}
-			new ShareHelper(context, insp, oks).apply();
+			new ShareHelper(context, insp, oks).share();
 			oks.addHiddenPlatform(TencentWeibo.NAME);
 			
 			// new Handler() binds to the calling thread's looper, so this must run on a looper
@@ -178,7 +178,7 @@ public class ShareUtils {
 			if (platform != null) {
 				oks.setPlatform(platform);
 			}
-			new ShareHelper(context, marker, oks, ShareType.Marker).apply();
+			new ShareHelper(context, marker, oks, ShareType.Marker).share();
 			oks.addHiddenPlatform(TencentWeibo.NAME);
 
 			oks.show(context);
@@ -211,7 +211,7 @@ public class ShareUtils {
 			if (platform != null) {
 				oks.setPlatform(platform);
 			}
-			new ShareHelper(context, scheme, oks, ShareType.Scheme).apply();
+			new ShareHelper(context, scheme, oks, ShareType.Scheme).share();
 			oks.addHiddenPlatform(TencentWeibo.NAME);
 
 			// 启动分享GUI
@@ -243,7 +243,7 @@ public class ShareUtils {
 			oks.setPlatform(platform);
 		}
 		
-		new ShareHelper(context, house, oks, ShareType.HouseStyle).apply();
+		new ShareHelper(context, house, oks, ShareType.HouseStyle).share();
 		oks.addHiddenPlatform(TencentWeibo.NAME);
 
 		// 启动分享GUI
