@@ -46,7 +46,7 @@ class AvatarUploadListener extends BaseTaskListener {
                         String.valueOf(AppConfig.outOapServiceUrl)).append("/avatar/")
                         .append(activity.currentUser.getUid()).append("?size=middle");
                 GlobalVariable.getInstance().getImageLoader()
-                        .cacheAvatar(activity.currentUser.getUid(), activity.thumbBitmap);
+                        .refreshUser(activity.currentUser.getUid(), activity.thumbBitmap);
             }
             PacketSender.getInstance().sendIntPair(0, 0);
 

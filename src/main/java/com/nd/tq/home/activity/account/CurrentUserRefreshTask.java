@@ -23,7 +23,7 @@ class CurrentUserRefreshTask extends ApiTask {
 	protected ResultCode runTask(TaskParams... params) {
 		User temp = ApiFactory.getInstance()
 				.getUserLoader()
-				.getUser(
+				.loadUser(
 						GlobalVariable.getInstance().getAccountUser()
 								.getUid());
 		GlobalVariable.getInstance().setCurrentUser(temp);

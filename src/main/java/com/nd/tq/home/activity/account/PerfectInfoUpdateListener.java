@@ -44,7 +44,7 @@ class PerfectInfoUpdateListener extends BaseTaskListener {
 					.setNickname(this.activity.nickname);
 
 			DaoFactory.getInstance().getUserDao()
-					.updateUser(GlobalVariable.getInstance().getCurrentUser());
+					.update(GlobalVariable.getInstance().getCurrentUser());
 			this.activity.initListener();
 			this.activity.refreshCurrentUser();
 

@@ -181,7 +181,7 @@ public class PhotographyActivity extends HeaderActivity {
     void refreshCurrentUser() {
         // The in-memory current user is written to the store before it is re-read and the view is
         // refreshed.
-        DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
+        DaoFactory.getInstance().getUserDao().update(GlobalVariable.getInstance().getCurrentUser());
         currentUser = GlobalVariable.getInstance().getCurrentUser();
         initListener();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.image.ImageOptions;
+import com.nd.tq.home.util.ImageDisplayOptions;
 import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
@@ -189,7 +189,7 @@ public class InspirationNewActivity extends BaseActivity implements
 				loader.displayImage(
 						((InspirationBean) designs.get(i)).getCover(),
 						((ImageView) fixedImages.get(i)),
-						ImageOptions.getDefaultOptions());
+						ImageDisplayOptions.getDefaultOptions());
 				((ImageView) (fixedImages.get(i)))
 						.setTag(((InspirationBean) designs.get(i)).getGuid());
 				((TextView) headerView.findViewById(tv_titles[i]))
@@ -232,7 +232,7 @@ public class InspirationNewActivity extends BaseActivity implements
 				loader.displayImage(
 						((InspirationBean) hotDesigns.get(i)).getCover(),
 						((ImageView) coverImageViews.get(i)),
-						ImageOptions.getDefaultOptions(), imageListener);
+						ImageDisplayOptions.getDefaultOptions(), imageListener);
 				((ImageView) (coverImageViews.get(i)))
 						.setTag(((InspirationBean) hotDesigns.get(i)).getGuid());
 				((TextView) headerView.findViewById(textIds[i]))

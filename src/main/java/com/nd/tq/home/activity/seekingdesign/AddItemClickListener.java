@@ -21,8 +21,8 @@ class AddItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (activity.shareUrlAdapter.isEditable()) {
 			// the position right after the last item is the "add" entry
-			if (activity.shareUrlAdapter.getItems() == null
-					|| activity.shareUrlAdapter.getItems().size() == position) {
+			if (activity.shareUrlAdapter.getPhotos() == null
+					|| activity.shareUrlAdapter.getPhotos().size() == position) {
 				ToastUtil.show(activity, "添加fan");
 			}
 		}

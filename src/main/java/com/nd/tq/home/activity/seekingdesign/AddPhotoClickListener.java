@@ -24,9 +24,9 @@ class AddPhotoClickListener implements AdapterView.OnItemClickListener
 		{	
 			// Uses the same add-slot rule as the other listeners, but the placeholder path is
 			// built from getStoragePath() instead of the SD card path.
-			if(activity.imageAdapter.getDataList() == null || activity.imageAdapter.getDataList().size() == arg2)
+			if(activity.imageAdapter.getPhotos() == null || activity.imageAdapter.getPhotos().size() == arg2)
 			{
-				activity.imageAdapter.addItem(activity.getStoragePath() + "/91home/c3/icon/"+320+"x"+480+".png");
+				activity.imageAdapter.addPhoto(activity.getStoragePath() + "/91home/c3/icon/"+320+"x"+480+".png");
 				ToastUtil.show(activity, "添加图片");
 			}
 		}

@@ -28,10 +28,10 @@ class ConfirmAddImageClickListener implements AdapterView.OnItemClickListener
 		if(activity.imageAdapter.isEditable())
 		{	
 			// the position just past the last item is the "add" slot
-			if(activity.imageAdapter.getDataList() == null || activity.imageAdapter.getDataList().size() == arg2)
+			if(activity.imageAdapter.getPhotos() == null || activity.imageAdapter.getPhotos().size() == arg2)
 			{
 				// Adds a fixed placeholder path, <sdcard>/91home/c3/icon/320x480.png.
-				activity.imageAdapter.addItem(activity.getSdCardPath() + "/91home/c3/icon/"+320+"x"+480+".png");
+				activity.imageAdapter.addPhoto(activity.getSdCardPath() + "/91home/c3/icon/"+320+"x"+480+".png");
 				ToastUtil.show(activity, "添加图片");
 			}
 		}

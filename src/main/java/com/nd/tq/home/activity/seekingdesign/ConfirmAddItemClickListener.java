@@ -22,7 +22,7 @@ class ConfirmAddItemClickListener implements AdapterView.OnItemClickListener
 		// size, or any position when the list is null. It only shows a toast.
 		if(activity.shareAdapter.isEditable())
 		{
-			if(activity.shareAdapter.getDataList() == null || activity.shareAdapter.getDataList().size() == arg2)
+			if(activity.shareAdapter.getPhotos() == null || activity.shareAdapter.getPhotos().size() == arg2)
 			{
 				ToastUtil.show(activity, "添加fan");
 			}

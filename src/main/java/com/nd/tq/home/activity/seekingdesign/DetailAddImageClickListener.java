@@ -21,9 +21,9 @@ class DetailAddImageClickListener implements AdapterView.OnItemClickListener
 		{	
 			// Only the position equal to the list size, or any position when the list is null,
 			// adds the fixed 320x480 placeholder path.
-			if(activity.imageAdapter.getDataList() == null || activity.imageAdapter.getDataList().size() == arg2)
+			if(activity.imageAdapter.getPhotos() == null || activity.imageAdapter.getPhotos().size() == arg2)
 			{
-				activity.imageAdapter.addItem(activity.getSdCardPath() + "/91home/c3/icon/"+320+"x"+480+".png");
+				activity.imageAdapter.addPhoto(activity.getSdCardPath() + "/91home/c3/icon/"+320+"x"+480+".png");
 				ToastUtil.show(activity, "添加图片");
 			}
 		}

@@ -22,7 +22,7 @@ class DetailAddItemClickListener implements AdapterView.OnItemClickListener
 		// list size or any position when null. It only toasts.
 		if(activity.shareAdapter.isEditable())
 		{
-			if(activity.shareAdapter.getDataList() == null || activity.shareAdapter.getDataList().size() == arg2)
+			if(activity.shareAdapter.getPhotos() == null || activity.shareAdapter.getPhotos().size() == arg2)
 			{
 				ToastUtil.show(activity, "添加fan");
 			}

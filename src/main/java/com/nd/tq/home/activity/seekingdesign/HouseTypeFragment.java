@@ -18,7 +18,7 @@ import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.application.BaseFragment;
 import com.nd.tq.home.bean.KeyName;
 import com.nd.tq.home.bean.SchemeBean;
-import com.nd.tq.home.im.ImDialogs;
+import com.nd.tq.home.im.codec.DialogFactory;
 import com.nd.tq.home.util.ImageCompressUtils;
 import com.nd.tq.home.view.im.MultiGridView;
 import com.nd.tq.home.widget.adapter.PhotoGridAdapter;
@@ -223,7 +223,7 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
             // Shows at most one alert at a time; a repeat check while it is open shows nothing
             // new.
             if (alertDialog == null || !alertDialog.isShowing())
-                alertDialog = ImDialogs.showMessageDialog(getActivity(), "",
+                alertDialog = DialogFactory.showMessageDialog(getActivity(), "",
                         "\u8bf7\u586b\u5199\u9700\u6c42\u4fe1\u606f:\n" + error, null, null);
             canGoNext = false;
         }

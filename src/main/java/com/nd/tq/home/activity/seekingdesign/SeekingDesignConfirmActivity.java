@@ -357,9 +357,9 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 			expanded = !expanded;
 			InnerScrollView gridView = (InnerScrollView) findViewById(R.id.requirements_description_scroll);
 			if (expanded) {
-				gridView.expand();
+				gridView.resetOverScroll();
 			} else {
-				gridView.collapse(v);
+				gridView.scrollToViewDelayed(v);
 			}
 			break;
 		default:

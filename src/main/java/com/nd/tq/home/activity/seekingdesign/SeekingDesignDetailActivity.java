@@ -153,9 +153,9 @@ public class SeekingDesignDetailActivity extends Activity implements
 			expanded = !expanded;
 			InnerScrollView gridView = (InnerScrollView) findViewById(R.id.requirements_description_scroll);
 			if (expanded) {
-				gridView.expand();
+				gridView.resetOverScroll();
 			} else {
-				gridView.collapse(v);
+				gridView.scrollToViewDelayed(v);
 			}
 			break;
 		default:

@@ -191,7 +191,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
             // highlight.
             imageAdapter = new PhotoGridAdapter(this, false);
             imageAdapter.setColumnCount(3);
-            imageAdapter.setItems(data.getImages());
+            imageAdapter.setPhotos(data.getImages());
             houseImagesGv.setAdapter(imageAdapter);
             houseImagesGv.setSelector(new ColorDrawable(0));
             houseImagesGv.setOnItemClickListener(new AddPhotoClickListener(this));
@@ -199,7 +199,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
             MultiGridView sharedImages = (MultiGridView) findViewById(R.id.shared_image_gv);
             shareUrlAdapter = new PhotoGridAdapter(this, false);
             shareUrlAdapter.setColumnCount(3);
-            shareUrlAdapter.setItems(data.getShareUrls());
+            shareUrlAdapter.setPhotos(data.getShareUrls());
             sharedImages.setAdapter(shareUrlAdapter);
             sharedImages.setSelector(new ColorDrawable(0));
             sharedImages.setOnItemClickListener(new AddItemClickListener(this));
@@ -283,7 +283,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
             } else {
                 coverIv.setImageResource(R.drawable.scheme_default_cover);
             }
-            ImageViewLoader.displayAvatar((ImageView) findViewById(R.id.designer_avatar_iv), scheme.getUid());
+            ImageViewLoader.display((ImageView) findViewById(R.id.designer_avatar_iv), scheme.getUid());
             ((TextView) findViewById(R.id.designer_name_tv)).setText(scheme.getNickname());
             ((TextView) findViewById(R.id.scheme_title_tv)).setText(scheme.getTitle());
             try {
