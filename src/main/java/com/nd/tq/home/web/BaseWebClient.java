@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nd.android.u.chat.ui.dialog.LoadingDialog;
-import com.nd.android.u.core.logging.Logger;
+import com.nd.android.core.logging.Logger;
 import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
@@ -54,7 +54,7 @@ public class BaseWebClient extends WebViewClient {
 	@Override
 	public void onLoadResource(WebView view, String url) {
 		super.onLoadResource(view, url);
-		com.nd.tq.home.util.log.Logger.verbose(logTag, "onLoadResource   " + url);
+		Logger.verbose(logTag, "onLoadResource   " + url);
 
 	}
 
@@ -105,7 +105,7 @@ public class BaseWebClient extends WebViewClient {
 		if (url.contains("act=103")) {
 			view.loadUrl("file:///android_asset/error.html");
 		} else {
-			com.nd.tq.home.util.log.Logger.verbose(logTag, url);
+			Logger.verbose(logTag, url);
 			result = BaseWebClient.this.handleUrl(view, url);
 		}
 		return result;

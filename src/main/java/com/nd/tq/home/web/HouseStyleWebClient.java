@@ -40,14 +40,14 @@ class HouseStyleWebClient extends BaseWebClient {
         UrlParams params = new UrlParams(newUrl);
         String action = params.get("a");
         if (s.startsWith("mobile-goback://")) {
-            activity.c3Handler.sendEmptyMessage(1001);
+            activity.messageHandler.sendEmptyMessage(1001);
         } else if (s.startsWith("http://")) {
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("URL", s);
             msg.setData(data);
             msg.what = 1004;
-            activity.c3Handler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         } else if ("viewsharehx".equals(action)) {
             activity.pendingTitleText = "hxinfo";
             activity.pendingUrl = params.get("id");
@@ -56,7 +56,7 @@ class HouseStyleWebClient extends BaseWebClient {
             activity.scheme.setTitle(params.get("title"));
             activity.scheme.setShareImgUrl(params.get("img"));
             activity.scheme.setDesc(params.get("desc"));
-            activity.c3Handler.sendEmptyMessage(1002);
+            activity.messageHandler.sendEmptyMessage(1002);
         } else if ("viewshareroom".equals(action)) {
             activity.pendingTitleText = "roominfo";
             activity.pendingUrl = params.get("id");
@@ -68,7 +68,7 @@ class HouseStyleWebClient extends BaseWebClient {
             activity.scheme.setTitle(params.get("title"));
             activity.scheme.setShareImgUrl(params.get("img"));
             activity.scheme.setDesc(params.get("desc"));
-            activity.c3Handler.sendEmptyMessage(1002);
+            activity.messageHandler.sendEmptyMessage(1002);
         } else if ("room2share".equals(action)) {
             Message msg = new Message();
             Bundle data = new Bundle();

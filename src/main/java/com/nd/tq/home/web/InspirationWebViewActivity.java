@@ -173,7 +173,7 @@ public class InspirationWebViewActivity extends BaseActivity {
     
     Handler resultHandler = new InspirationMessageHandler(this);
     
-    Handler loadingHandler = new LoadingCodeHandler(this);
+    Handler loadingHandler = new C3DEnterHandler(this);
     
     @Override
 	protected void onPause() {

@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.nd.android.u.chat.util.ToastUtil;
-import com.nd.android.u.core.logging.Logger;
+import com.nd.android.core.logging.Logger;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.CityActivity;
 import com.nd.tq.home.activity.search.GoodsDetailActivity;

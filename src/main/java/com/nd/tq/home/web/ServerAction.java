@@ -1,7 +1,7 @@
 package com.nd.tq.home.web;
 
 import com.nd.android.u.uap.helper.utils.UrlParse;
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 /**
  * 服务器端统一Action请求值集合
@@ -27,7 +27,7 @@ public class ServerAction {
 			action = url.getValue("a");
 			iAction = Integer.valueOf(action);
 		} catch (Exception e) {
-			LogUtil.d(TAG, "无法解析act:" + url);
+			Logger.debug(TAG, "无法解析act:" + url);
 		}
 
 		return iAction;
@@ -48,7 +48,7 @@ public class ServerAction {
 			}
 
 		} catch (Exception e) {
-			LogUtil.d(TAG, "无法解析sAct:" + url);
+			Logger.debug(TAG, "无法解析sAct:" + url);
 		}
 
 		return iSAction;
