@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -125,7 +126,7 @@ public class ApacheHttpRequester extends HttpClientBase {
     		  entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));
     		  post.setEntity(entity);
     	  }
-    	  catch (IOException e) {
+    	  catch (UnsupportedCharsetException e) {
     		  throw new ApiException(e.getMessage(), e);
     	  }
 
@@ -140,7 +141,7 @@ public class ApacheHttpRequester extends HttpClientBase {
     		try {
     			((HttpPut)request).setEntity(new StringEntity(requestJson.toString(),"UTF-8"));
     		}
-    		catch (IOException e) {
+    		catch (UnsupportedCharsetException e) {
     			throw new ApiException(e.getMessage(), e);
     		}
     		

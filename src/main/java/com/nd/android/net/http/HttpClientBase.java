@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -321,7 +322,7 @@ public class HttpClientBase
 					entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));
 					method.setEntity(entity);
 				}
-				catch (IOException ioe)
+				catch (UnsupportedCharsetException ioe)
 				{
 					throw new ApiException(ioe.getMessage(), ioe);
 				}
@@ -378,7 +379,7 @@ public class HttpClientBase
 					StringEntity entity = new StringEntity(json.toString(), "UTF-8");
 					method.setEntity(entity);
 				}
-				catch (IOException ioe)
+				catch (UnsupportedCharsetException ioe)
 				{
 					throw new ApiException(ioe.getMessage(), ioe);
 				}

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -59,7 +60,7 @@ public  class HttpClient extends HttpBaseClient {
                     se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                     se.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));
                     ((HttpPost)method).setEntity(se);
-                } catch (IOException ioe) {
+                } catch (UnsupportedCharsetException ioe) {
                     throw new HttpException(ioe.getMessage(), ioe);
                 }                 
             }
@@ -71,7 +72,7 @@ public  class HttpClient extends HttpBaseClient {
                 try {
                 	StringEntity se = new StringEntity(json.toString(), "UTF-8");
                     ((HttpPut) method).setEntity(se);
-                } catch (IOException ioe) {
+                } catch (UnsupportedCharsetException ioe) {
                     throw new HttpException(ioe.getMessage(), ioe);
                 }
             }
