@@ -714,7 +714,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 					loadShareHome(C3DHomeShowActivity.gAppContext.guid);
 				} else if (type == 2) {
 
-					String roomType = getEnterParam().roomType;
+					int roomType = getEnterParam().roomType;
 					createRoom(getEnterParam().length, getEnterParam().width, roomType, false);
 				}
 			}

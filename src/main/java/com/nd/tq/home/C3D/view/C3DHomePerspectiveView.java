@@ -96,7 +96,6 @@ public class C3DHomePerspectiveView extends C3DHomeBaseView {
 		}
 	};
 
-	@Override
 	public void add2RootView() {
 		// Must run before initBtnEvent, which looks up the buttons inside mCurrentView.
 		mCurrentView = mInflater.inflate(mLayout, null);

@@ -94,7 +94,6 @@ public class C3DHomeRoomPerspectiveView extends C3DHomeBaseView {
 		}
 	};
 	
-	@Override
 	public void add2RootView() {
 		mCurrentView = mInflater.inflate(mLayout, null);
 		addView(mCurrentView);

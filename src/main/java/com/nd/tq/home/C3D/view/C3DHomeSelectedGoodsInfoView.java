@@ -614,7 +614,6 @@ public class C3DHomeSelectedGoodsInfoView extends C3DHomeBaseView {
 			}.start();
 		}
 	}
-	@Override
 	public void add2RootView() {
 		// Inflated with no parent, then added to this view and registered with the controller
 		// before the controls are bound.
