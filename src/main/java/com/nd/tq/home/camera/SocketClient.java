@@ -72,7 +72,10 @@ public class SocketClient {
 		}
         try {  
         	socket = new Socket();  
-            address = new InetSocketAddress("203.0.113.10", 6060);  
+            // The photo-match server's address is a setting: the system properties
+            // "home.match.host" and "home.match.port" point it elsewhere (the stand-in server).
+            address = new InetSocketAddress(System.getProperty("home.match.host", "203.0.113.10"),
+                    Integer.getInteger("home.match.port", 6060));  
             socket.connect(address, 15000);  
             DataInputStream input = new DataInputStream(socket.getInputStream());
             DataOutputStream output = new DataOutputStream(socket.getOutputStream());
