@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.android.u.chat.bean.Contact;
-import com.nd.android.u.chat.ui.ChatActivity;
-import com.nd.android.u.chat.ui.ChatHistoryActivity;
-import com.nd.android.u.chat.ui.RecentContactActivity;
-import com.nd.android.u.chat.ui.SystemMsgListActivity;
+import com.nd.android.chat.ui.ChatActivity;
+import com.nd.android.chat.ui.ChatHistoryActivity;
+import com.nd.android.chat.ui.RecentContactActivity;
+import com.nd.android.chat.ui.SystemMsgListActivity;
+import com.nd.android.u.chat.model.ResultPage;
 
 /**
  * 聊天入口,调用相应的界面达到在自己的界面也能调用聊天
  * **/
-public class NdChatCommplatform
+public class ChatLauncher
 {
 
     /**
@@ -174,11 +174,6 @@ public class NdChatCommplatform
         }
     }
 
-    public static void openDetailActivity( Contact contact, Context context )
-    {
-
-    }
-
     /**
      * 与用户聊天的历史记录
      * 
@@ -279,6 +274,61 @@ public class NdChatCommplatform
         if ( null != context )
         {
             Intent intent = new Intent( context, RecentContactActivity.class );
+            context.startActivity( intent );
+        }
+    }
+
+    // The app's screens name the entries above as follows.
+
+    public static void openChat( long fid, Context context )
+    {
+        openConversationByUser( fid, context );
+    }
+
+    public static void openChatWithGoods( long fid, String goods, Context context )
+    {
+        openConversationByUser( fid, goods, context );
+    }
+
+    public static void openGoodsChat( long fid, String goods, Context context )
+    {
+        openConversationByWaiter( fid, goods, context );
+    }
+
+    public static void openChatWithNickname( long fid, Context context, String nickname )
+    {
+        openConversationByUser( fid, null, context, nickname );
+    }
+
+    public static void startChat( long fid, Context context, String nickname )
+    {
+        openConversationByUser( fid, null, context, nickname );
+    }
+
+    /**
+     * Opens the chat with fid and sends it the picture at path ("SHARE_PICTURE").
+     */
+    public static void shareToChat( long fid, String path, Context context )
+    {
+        if ( null != context )
+        {
+            Intent intent = new Intent( context, ChatActivity.class );
+            intent.putExtra( "fid", fid );
+            intent.putExtra( "SHARE_PICTURE", path );
+            context.startActivity( intent );
+        }
+    }
+
+    /**
+     * Opens the chat with fid showing a card of what the user asks for ("infor_act").
+     */
+    public static void openChatWithInfo( ResultPage info, long fid, Context context )
+    {
+        if ( null != context )
+        {
+            Intent intent = new Intent( context, ChatActivity.class );
+            intent.putExtra( "fid", fid );
+            intent.putExtra( "infor_act", info );
             context.startActivity( intent );
         }
     }

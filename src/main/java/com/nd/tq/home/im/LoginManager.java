@@ -51,7 +51,7 @@ public class LoginManager {
 	 * sets.
 	 */
 	public static synchronized void loadUser(long uid) throws ApiException {
-		User user = ApiFactory.getInstance().getUserLoader().load(uid);
+		User user = ApiFactory.getInstance().getUserLoader().loadUser(uid);
 		user.setType(5);
 		GlobalVariable.getInstance().setCurrentUser(user);
 	}
@@ -63,7 +63,7 @@ public class LoginManager {
 	 */
 	public static synchronized void updateUserInfo(User serverData) {
 		if (serverData != null) {
-			User me = ApiFactory.getInstance().getUserLoader().findById(serverData.getUid());
+			User me = DaoFactory.getInstance().getUserDao().find(serverData.getUid(), serverData.getUid());
 			if (me != null) {
 				me.setUid(serverData.getUid());
 				me.setSid(serverData.getSid());
@@ -86,7 +86,7 @@ public class LoginManager {
 		GlobalVariable.getInstance().setAccountUser(result);
 		GlobalVariable.getInstance().setCurrentUser(
 				DaoFactory.getInstance().getUserDao()
-						.queryUser(result.getUid(), result.getUid()));
+						.find(result.getUid(), result.getUid()));
 		ConfigStore.getInstance().setEndTime(System.currentTimeMillis());
 		// 更新在线状态
 		ConfigStore.getInstance().setOffline(false);

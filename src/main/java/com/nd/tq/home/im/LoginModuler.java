@@ -158,7 +158,7 @@ public class LoginModuler {
 		GlobalVariable.getInstance().setAccountUser(saveUser);
 		GlobalVariable.getInstance().setCurrentUser(
 				DaoFactory.getInstance().getUserDao()
-						.queryUser(saveUser.getUid(), saveUser.getUid()));
+						.find(saveUser.getUid(), saveUser.getUid()));
 
 		if (GlobalVariable.getInstance().getCurrentUser() != null) {
 			MessageSender.getInstance().sendFile("", "", 1);

@@ -39,10 +39,10 @@ public class ReceiveMessageService extends ReceiveMessageServiceBase {
 		RuntimeState.setAccountName(AppConfig.path);
 
 		connection = ProxyMessageHandler.getInstance();
-		connection.setCallback(UserDataCallbackImpl.getInstance());
-		connection.setStatusListener(new CommDataDecoupImpl());
+		connection.setCallback(new NoOpListener());
+		connection.setStatusListener(UserDataCallbackImpl.getInstance());
 
-		connection.setLogListener(new NoOpListener());
+		connection.setLogListener(new CommDataDecoupImpl());
 		connection.start();
 	}
 

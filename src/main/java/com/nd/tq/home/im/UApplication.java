@@ -8,7 +8,7 @@ import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.manager.contact.ActivityTracker;
 import com.nd.android.u.chat.conversation.navigation.ChatNavigator;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
-import com.nd.android.u.chat.conversation.manager.MessageDispatcher;
+import com.nd.android.u.chat.message.MessageDispatcher;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.tq.home.util.PreferenceUtils;
 import com.nd.tq.home.im.cache.UserCache;

@@ -47,7 +47,7 @@ class FetchThread extends Thread {
 					} catch (ApiException e) {
 
 					}
-					DaoFactory.getInstance().getUserDao().saveUser(user);
+					DaoFactory.getInstance().getUserDao().insert(user);
 				}
 
 				// The result is posted even when loading returned null.

@@ -125,7 +125,7 @@ public class UserCache {
 		}
 
 		// 其次检查本地数据库
-		user = DaoFactory.getInstance().getUserDao().findUser(GlobalVariable.getInstance().getCurrentUserId().longValue(), fid);
+		user = DaoFactory.getInstance().getUserDao().find(GlobalVariable.getInstance().getCurrentUserId().longValue(), fid);
 		// A database row is cached only if its fid matches the requested one.
 		if (user != null && user.getFid() == fid) {
 			userCache.put(fid, user);

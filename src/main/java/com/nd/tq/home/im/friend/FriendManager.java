@@ -227,7 +227,7 @@ public class FriendManager {
 			session.setOwnerUid(GlobalVariable.getInstance().getCurrentUser().getUid());
 			session.setSessionType(11000);
 			session.setGroupId((new Date()).getTime());
-			DaoFactory.getInstance().getMessageDao().saveSession(session);
+			DaoFactory.getInstance().getMessageDao().save(session);
 		}
 
 		return returnInt;
@@ -259,7 +259,7 @@ public class FriendManager {
 			session.setOwnerUid(GlobalVariable.getInstance().getCurrentUser().getUid());
 			session.setSessionType(11000);
 			session.setGroupId((new Date()).getTime());
-			DaoFactory.getInstance().getMessageDao().saveSession(session);
+			DaoFactory.getInstance().getMessageDao().save(session);
 		}
 
 		return returnInt;

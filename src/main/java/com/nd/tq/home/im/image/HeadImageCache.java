@@ -183,7 +183,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 		
 		try {
 			
-			UserRecord record =  DaoFactory.getInstance().getHeaderDao().getRecord(image.getUid());  // 从本地读取昵称
+			UserRecord record =  DaoFactory.getInstance().getHeaderDao().find(image.getUid());  // 从本地读取昵称
 			
 			if ( record != null ){
 				remark = record.getRemark() ;
@@ -223,7 +223,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 				String url = null;
 				// The record's name field holds the avatar URL, as set by setName(url) in the
 				// other branch.
-				UserRecord userRecord =  DaoFactory.getInstance().getHeaderDao().getRecord(image.getUid());
+				UserRecord userRecord =  DaoFactory.getInstance().getHeaderDao().find(image.getUid());
 				if(userRecord != null){
 					url = userRecord.getName();
 				}else{
@@ -275,7 +275,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 					record.setName(url);
 				}
 				record.setRemark(nickname);
-				DaoFactory.getInstance().getHeaderDao().saveRecord(record);
+				DaoFactory.getInstance().getHeaderDao().insert(record);
 				bitmap = downloadBitmap( url );//下载头像
 
 				if ( bitmap != null )
@@ -285,7 +285,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 			}
 			// Not reached when the local file loads, since that path returns early.
 			User user = UserCache.getInstance().getUser(image.getUid());
-			DaoFactory.getInstance().getUserDao().updateUser(user);
+			DaoFactory.getInstance().getUserDao().update(user);
 		} catch (ApiException e1) {
 			e1.printStackTrace();
 		}

@@ -131,10 +131,10 @@ public class HeadImageLoader
 		if(uid != GlobalVariable.getInstance().getCurrentUserId()){
 			User  user =  UserCache.getInstance().getUser(uid);
 			if(user!= null){                                                   
-				DaoFactory.getInstance().getUserDao().saveUser(user);
+				DaoFactory.getInstance().getUserDao().insert(user);
 			}
 		}else if(GlobalVariable.getInstance().getCurrentUser() != null){
-			DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
+			DaoFactory.getInstance().getUserDao().update(GlobalVariable.getInstance().getCurrentUser());
 		}
 
 		requestLoad( new HeadImage( uid, false ) );
@@ -147,7 +147,7 @@ public class HeadImageLoader
 		invalidate( uid );
 			
 		if(GlobalVariable.getInstance().getCurrentUser() != null){
-			DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
+			DaoFactory.getInstance().getUserDao().update(GlobalVariable.getInstance().getCurrentUser());
 		}
 		requestLoad( new HeadImage( uid, false ) );
 		

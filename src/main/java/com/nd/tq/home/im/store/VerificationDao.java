@@ -61,7 +61,7 @@ public class VerificationDao
     public void update(long uid, long fid, int type, ContentValues values)
     {
         SqlBuilder builder = new SqlBuilder();
-        builder.update("tb_verifacation").where("uid=?", uid).where("", fid).where("type=?", type).values(values);
+        builder.update("tb_verifacation").where("uid=?", uid).where("fid=?", fid).where("type=?", type).values(values);
 
         this.database.update(builder);
     }
@@ -70,7 +70,7 @@ public class VerificationDao
     public boolean deleteById(int id)
     {
         SqlBuilder builder = new SqlBuilder();
-        builder.from("tb_verifacation").where("", id);
+        builder.from("tb_verifacation").where("_id=?", id);
 
         return this.database.delete(builder);
     }
@@ -79,7 +79,7 @@ public class VerificationDao
     public boolean update(int id, ChatSession chatSession)
     {
         SqlBuilder builder = new SqlBuilder();
-        builder.update("tb_verifacation").where("", String.valueOf(id))
+        builder.update("tb_verifacation").where("_id=?", String.valueOf(id))
                 .values(toContentValues(chatSession));
 
         return this.database.update(builder) > 0;
@@ -118,7 +118,7 @@ public class VerificationDao
 
         if(chatSession!= null){
             SqlBuilder builder = new SqlBuilder(UapDbManager.getDatabase(false));
-            builder.select("tb_verifacation", VerificationColumns.COLUMNS).where("", chatSession.getFid())
+            builder.select("tb_verifacation", VerificationColumns.COLUMNS).where("fid=?", chatSession.getFid())
                     .where("uid = ?", chatSession.getOwnerUid())
                     .where("type = ?", chatSession.getSessionType());
 
@@ -138,7 +138,7 @@ public class VerificationDao
     public void replace(ChatSession chatSession)
     {
         SqlBuilder builder = new SqlBuilder();
-        builder.from("tb_verifacation").where("", chatSession.getFid()).where("uid = ? ", chatSession.getOwnerUid());
+        builder.from("tb_verifacation").where("fid=?", chatSession.getFid()).where("uid = ? ", chatSession.getOwnerUid());
         this.database.delete(builder);
 
         SqlBuilder builder2 = new SqlBuilder();
@@ -152,7 +152,7 @@ public class VerificationDao
 
         if(chatSession!= null){
             SqlBuilder builder = new SqlBuilder(UapDbManager.getDatabase(false));
-            builder.select("tb_verifacation", VerificationColumns.COLUMNS).where("", chatSession.getFid())
+            builder.select("tb_verifacation", VerificationColumns.COLUMNS).where("fid=?", chatSession.getFid())
                     .where("uid = ?", chatSession.getOwnerUid());
 
             Cursor cursor = builder.query();

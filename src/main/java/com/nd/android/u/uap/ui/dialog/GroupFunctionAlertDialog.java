@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.ims.ImsSendGroupCommand;
 import com.nd.android.u.data.IMSGlobalVariable;
 import com.nd.android.u.uap.bean.Group;
@@ -60,7 +60,7 @@ public class GroupFunctionAlertDialog extends AlertDialog.Builder {
                         goToActivity(GroupManagerActivity.class, group);
                         break;
                     case 2:
-                        NdChatCommplatform.openConversationByGroup(group.getGid(), mContext);
+                        ChatLauncher.openConversationByGroup(group.getGid(), mContext);
                         break;
                 }
                 dialog.dismiss();

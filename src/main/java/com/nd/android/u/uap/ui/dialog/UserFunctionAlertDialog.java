@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.uap.bean.GroupFruction;
 import com.nd.android.u.uap.bean.User;
 import com.nd.android.u.uap.data.GlobalVariable;
@@ -60,10 +60,10 @@ public class UserFunctionAlertDialog extends AlertDialog.Builder {
                         goToActivity(FriendSettingActivity.class);
                         break;
                     case 3:
-                        NdChatCommplatform.openConversationByUser(user.getFid(), mContext);
+                        ChatLauncher.openConversationByUser(user.getFid(), mContext);
                         break;
                     case 4:
-                        NdChatCommplatform.openChatHistoryByUser(user.getFid(), mContext);
+                        ChatLauncher.openChatHistoryByUser(user.getFid(), mContext);
                         break;
                 }
                 dialog.dismiss();

@@ -213,7 +213,7 @@ public class CommDataDecoupImpl implements LogListener{
 					// profile row.
 					GlobalVariable.getInstance().setCurrentUser(
 							DaoFactory.getInstance().getUserDao()
-									.findUser(user.getUid(), user.getUid()));
+									.find(user.getUid(), user.getUid()));
                 }
             } else {
                 GlobalVariable.getInstance().setOfflineMode(true);

@@ -112,7 +112,7 @@ public class UserDataCallbackImpl implements StatusListener {
 				// refresh the session and set getall back to 1.
 				GlobalVariable.getInstance().getCurrentUser().setIsgetall(0);
 				GlobalVariable.getInstance().getCurrentUser().setFriend_updatetime(-1);
-				DaoFactory.getInstance().getUserDao().saveUser(GlobalVariable.getInstance().getCurrentUser());
+				DaoFactory.getInstance().getUserDao().insert(GlobalVariable.getInstance().getCurrentUser());
 				if (isActive()) {
 					if (code != 2) {
 						return false;
@@ -126,7 +126,7 @@ public class UserDataCallbackImpl implements StatusListener {
 				Logger.verbose("UserDataDecoupImpl", "第一次取群组资料");
 				// Set to 0 only after both checks passed, ending the first-access state.
 				GlobalVariable.getInstance().getCurrentUser().setFriend_updatetime(0);
-				DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
+				DaoFactory.getInstance().getUserDao().update(GlobalVariable.getInstance().getCurrentUser());
 
 			} else {
 				// Code 0 with IM already disabled needs no update and keeps running false.
@@ -182,7 +182,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		} else {
 			User user = UserCache.getInstance().getUser(id);
 			if (user != null) {
-				DaoFactory.getInstance().getUserDao().updateUser(user);
+				DaoFactory.getInstance().getUserDao().update(user);
 			}
 			GlobalVariable.getInstance().getImageLoader().refreshAvatar(id);
 		}
@@ -203,17 +203,17 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (GlobalVariable.getInstance().getCurrentUserId() == uid) {
 			if (GlobalVariable.getInstance().getCurrentUser() != null) {
 				GlobalVariable.getInstance().getCurrentUser().setSign(sign);
-				DaoFactory.getInstance().getUserDao().updateUser(GlobalVariable.getInstance().getCurrentUser());
+				DaoFactory.getInstance().getUserDao().update(GlobalVariable.getInstance().getCurrentUser());
 			}
 		} else {
 			User user = UserCache.getInstance().getUser(uid);
 			if (user == null) {
 				// Falls back to the DAO lookup scoped to the current user when the cache misses.
-				user = DaoFactory.getInstance().getUserDao().findUser(GlobalVariable.getInstance().getCurrentUserId(), uid);
+				user = DaoFactory.getInstance().getUserDao().find(GlobalVariable.getInstance().getCurrentUserId(), uid);
 			}
 			if (user != null) {
 				user.setSign(sign);
-				DaoFactory.getInstance().getUserDao().updateUser(user);
+				DaoFactory.getInstance().getUserDao().update(user);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DaoFactory.getInstance().getMessageDao()
-                .delete(entry.getType());
+                .deleteById(entry.getType());
         adapter.activity.handler.sendEmptyMessage(3);
     }
 }

@@ -52,7 +52,7 @@ public class PhotographyActivity extends HeaderActivity {
 	 */
 	final void refreshUser() {
 		DaoFactory.getInstance().getUserDao()
-				.save(GlobalVariable.getInstance().getCurrentUser());
+				.insert(GlobalVariable.getInstance().getCurrentUser());
 		currentUser=GlobalVariable.getInstance().getCurrentUser();
 		
 		initListener();

@@ -49,7 +49,7 @@ class UserInfoDetailHandler extends Handler {
                         // throws.
                         ChatSession message = (ChatSession) activity.getIntent().getSerializableExtra("MSG");
                         message.setUnreadCount(1);
-                        DaoFactory.getInstance().getMessageDao().save(message.getType(), message);
+                        DaoFactory.getInstance().getMessageDao().update(message.getType(), message);
 
                         break;
                     case 10000:
@@ -78,7 +78,7 @@ class UserInfoDetailHandler extends Handler {
                         ChatSession message2 = (ChatSession) activity.getIntent().getSerializableExtra("MSG");
                         // Saved with unread count 2, where the path for message 1 uses 1.
                         message2.setUnreadCount(2);
-                        DaoFactory.getInstance().getMessageDao().save(message2.getType(), message2);
+                        DaoFactory.getInstance().getMessageDao().update(message2.getType(), message2);
                         MyVerificationActivity.needRefresh = true;
                         break;
                     default:
@@ -108,7 +108,7 @@ class UserInfoDetailHandler extends Handler {
                         }
                         ToastUtil.showToastText(activity, "添加成功 !");
 
-                        DaoFactory.getInstance().getUserDao().save(activity.currentUser);
+                        DaoFactory.getInstance().getUserDao().insert(activity.currentUser);
                         
                         // A successful add in message 4 sets button state 2, while message 1 sets
                         // state 0.

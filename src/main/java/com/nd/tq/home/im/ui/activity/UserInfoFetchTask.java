@@ -27,7 +27,7 @@ class UserInfoFetchTask extends ApiTask {
             resultCode = ResultCode.FAILED;
 
         } else {
-            activity.currentUser = ApiFactory.getInstance().getUserLoader().loadByUserId(activity.friendId);
+            activity.currentUser = ApiFactory.getInstance().getUserLoader().loadUserBasic(activity.friendId);
             resultCode = activity.currentUser == null ? ResultCode.FAILED : ResultCode.OK;
 
         }

@@ -23,7 +23,7 @@ class VerificationClickListener implements View.OnClickListener{
 			
 			// Clears every stored message and passes a null list to the adapter; both buttons end
 			// by hiding the panel.
-			DaoFactory.getInstance().getMessageDao().clearAll();
+			DaoFactory.getInstance().getMessageDao().clear();
 			activity.messages = null;
 			activity.adapter.setMessages(activity.messages);
 			activity.emptyLayout.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class VerificationHandler extends Handler {
                         // carries the new state. The adapter gets a whole new list rather than a
                         // patched one.
                         DaoFactory.getInstance().getMessageDao().update(entry.getType(), entry);
-                        activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
+                        activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
                         activity.adapter.setData(activity.messages);
                         FriendManager.getInstance().refreshFriendList();
                         // Accepting also sends action 1 with the text "接受" to the other user.
@@ -67,7 +67,7 @@ class VerificationHandler extends Handler {
                         entry = (ChatSession) msg.getData().getSerializable("MSG");
                         entry.setUnreadCount(1);
                         DaoFactory.getInstance().getMessageDao().update(entry.getType(), entry);
-                        activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
+                        activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
                         activity.adapter.setData(activity.messages);
                         ToastUtil.showToast(activity, "对方已经是您的好友!");
                         break;
@@ -84,7 +84,7 @@ class VerificationHandler extends Handler {
                         entry = (ChatSession) msg.getData().getSerializable("MSG");
                         entry.setUnreadCount(2);
                         DaoFactory.getInstance().getMessageDao().update(entry.getType(), entry);
-                        activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
+                        activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
                         activity.adapter.setData(activity.messages);
                         // Rejecting sends action 3 with the text "拒绝" to the other user.
                         MessageSender.getInstance().sendImageMessage(3, entry.getFid(), "拒绝");
@@ -103,7 +103,7 @@ class VerificationHandler extends Handler {
             case 3:
                 // Sent by DeleteClickListener after the store delete, so reloading drops the
                 // removed row.
-                activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
+                activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
                 activity.adapter.setData(activity.messages);
                 break;
             case 5:
@@ -126,7 +126,7 @@ class VerificationHandler extends Handler {
                                 request.setSessionType(65);
                                 DaoFactory.getInstance().getMessageDao().insert(request);
                             }
-                            activity.messages = DaoFactory.getInstance().getMessageDao().loadAll();
+                            activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
                         }
                         if (null == activity.messages || activity.messages.size() == 0) {
                             ToastUtil.showToast(activity, "暂时没有验证消息!");

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.u.chat.ChatConfiguration;
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.image.SimpleImageLoader;
 import com.nd.android.u.chat.ims.ImsSendCommand;
 import com.nd.android.u.chat.message.AnalyMessageHelper;
@@ -132,7 +132,7 @@ public class ChooseWaiterActivity   extends BaseActivity {
 									long arg3) {
 
 				// Rows exist only once waterList is set, so i always indexes into waterList.
-				NdChatCommplatform.openConversationByWaiter(waterList.get(i).id,getIntent().getStringExtra("GOODS_INFO"),ChooseWaiterActivity.this);
+				ChatLauncher.openConversationByWaiter(waterList.get(i).id,getIntent().getStringExtra("GOODS_INFO"),ChooseWaiterActivity.this);
 			}
 		});
 	}

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.image.SimpleImageLoader;
 import com.nd.android.u.chat.ui.widge.TitleBar;
 import com.nd.android.u.task.GenericTask;
@@ -86,7 +86,7 @@ public class ClerkInfoDetailActivity extends UserInfoBaseActivity {
             @Override
             public void onClick(View v) {
                 //到聊天 页面
-                NdChatCommplatform.openConversationByUser(UserID, ClerkInfoDetailActivity.this);
+                ChatLauncher.openConversationByUser(UserID, ClerkInfoDetailActivity.this);
             }
         });
         btn_add_friend.setOnClickListener(new View.OnClickListener() {

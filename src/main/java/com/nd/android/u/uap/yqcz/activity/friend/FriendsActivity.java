@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.android.u.api.util.Log;
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.ui.dialog.LoadingProgress;
 import com.nd.android.u.chat.ui.widge.ListViewCompat;
 import com.nd.android.u.http.HttpException;
@@ -229,7 +229,7 @@ public class FriendsActivity extends BaseActivity {
 				if (user != null) {
 					// Tapping your own entry opens your detail page instead of a chat.
 					if(friendId != GlobalVariable.getInstance().getUid().longValue())
-						NdChatCommplatform.openConversationByUser(friendId,FriendsActivity.this);
+						ChatLauncher.openConversationByUser(friendId,FriendsActivity.this);
 					else
 						goTo(MyDetailActivity.class);
 				}

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.image.SimpleImageLoader;
 import com.nd.android.u.chat.ims.ImsSendCommand;
 import com.nd.android.u.chat.message.MessageQueue;
@@ -560,7 +560,7 @@ public class MyFriendsActivity extends BaseActivity {
 				// tapping opens a chat.
 				String sendInfo = getIntent().getStringExtra("GOODS_INFO");
 				if(sendInfo == null)
-					NdChatCommplatform.openConversationByUser(fid, MyFriendsActivity.this);
+					ChatLauncher.openConversationByUser(fid, MyFriendsActivity.this);
 				else
 				{
 					shareDialog(fid, sendInfo);
@@ -633,7 +633,7 @@ public class MyFriendsActivity extends BaseActivity {
 			public void onClick(View v)
 			{
 				myDialog.dismiss();
-				NdChatCommplatform.openConversationByUser(fid, sendInfo, MyFriendsActivity.this);
+				ChatLauncher.openConversationByUser(fid, sendInfo, MyFriendsActivity.this);
 				// The activity closes after the share, so Back from the chat does not return to
 				// this picker.
 				finish();

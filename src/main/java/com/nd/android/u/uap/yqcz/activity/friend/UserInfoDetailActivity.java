@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.image.SimpleImageLoader;
 import com.nd.android.u.chat.ims.ImsSendCommand;
 import com.nd.android.u.chat.ui.widge.TitleBar;
@@ -104,7 +104,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
     			}
         		send = false;
         	}else if(v.getId()==R.id.usershopSendmessage){
-        		NdChatCommplatform.openConversationByUser(UserID, UserInfoDetailActivity.this);
+        		ChatLauncher.openConversationByUser(UserID, UserInfoDetailActivity.this);
         		send = false;
         	}
         }       
@@ -218,7 +218,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 			SendMessage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-					NdChatCommplatform.openConversationByUser(UserID, UserInfoDetailActivity.this);
+					ChatLauncher.openConversationByUser(UserID, UserInfoDetailActivity.this);
 				}
 			});
 		}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.NdChatCommplatform;
+import com.nd.android.u.chat.ChatLauncher;
 import com.nd.android.u.chat.data.ChatGlobalVariable;
 import com.nd.android.u.chat.ims.ImsSendGroupCommand;
 import com.nd.android.u.data.IMSGlobalVariable;
@@ -258,7 +258,7 @@ public class GroupsActivity extends BaseActivity {
 		    	 */
 		        if(groupAdpater.getItem(position)!=null){
 		        	Group group=(Group)groupAdpater.getItem(position);
-		        	NdChatCommplatform.openConversationByGroup(group.getGid(), GroupsActivity.this);//打开群会话界面
+		        	ChatLauncher.openConversationByGroup(group.getGid(), GroupsActivity.this);//打开群会话界面
 		        }
 				
 			}
