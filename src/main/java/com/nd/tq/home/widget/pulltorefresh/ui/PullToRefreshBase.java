@@ -312,7 +312,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * Ends a pull-up load: the footer scrolls back and onReset runs once the scroll is done.
+	 * Ends a pull-up load: the footer scrolls back and onReset puts it back to RESET at once, so a
+	 * setHasMoreData(false) that follows stays in force.
 	 */
 	public void onPullUpRefreshComplete() {
 		if (isPullLoading()) {
@@ -322,11 +323,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				@Override
 				public void run() {
 					setInterceptTouchEventEnabled(true);
-					onReset();
 				}
 			}, getSmoothScrollDuration());
 			resetFooterLayout();
 			setInterceptTouchEventEnabled(false);
+			onReset();
 		}
 	}
 
