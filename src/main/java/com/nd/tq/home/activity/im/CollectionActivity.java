@@ -62,6 +62,11 @@ import com.nd.tq.home.widget.waterfall.TryPullToRefreshScrollView.OnScrollListen
 import com.nd.tq.home.widget.waterfall.TryRefreshableView;
 import com.nd.tq.home.widget.waterfall.TryRefreshableView.OnBottomListener;
 import com.nd.tq.home.widget.waterfall.TryRefreshableView.RefreshListener;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.SchemeActivity;
+import com.nd.tq.home.activity.search.SchemeDetailActivity;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -25,6 +25,7 @@ import com.nd.android.u.uap.yqcz.activity.friend.FriendsActivity;
 import com.nd.android.u.uap.yqcz.activity.group.GroupsActivity;
 import com.nd.android.u.uap.yqcz.activity.group.SearchGroupActivity;
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,6 +22,8 @@ import com.nd.android.u.uap.yqcz.activity.friend.CommunicationActivity;
 import com.nd.android.u.uap.yqcz.activity.setting.UserInfoActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.util.other.ActivityManager;
+import com.nd.tq.home.activity.search.OrderListActivity;
+import com.nd.tq.home.activity.search.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,6 +22,11 @@ import com.nd.tq.home.com.HttpResult;
 import com.nd.tq.home.com.OrderCom;
 import com.nd.tq.home.com.ReceiverCom;
 import com.nd.tq.home.util.other.ActivityManager;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.activity.search.ChooseReceiverActivity;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.OrderGenerateActivity;
+import com.nd.tq.home.activity.search.OrderListActivity;
 
 import java.util.ArrayList;
 import java.util.List;

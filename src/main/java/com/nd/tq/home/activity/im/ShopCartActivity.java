@@ -38,6 +38,10 @@ import com.nd.tq.home.com.HttpResult;
 import com.nd.tq.home.com.ShoppingCartCom;
 import com.nd.tq.home.util.other.ActivityManager;
 import com.nd.tq.home.view.im.MySrcollView;
+import com.nd.tq.home.activity.search.BaseActivity;
+import com.nd.tq.home.activity.search.CommentActivity;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.RoutePlanActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
