@@ -45,16 +45,22 @@ public class BackEnd {
     private static BackEnd running;
 
     public final State state = new State();
+    public final AccountHandler account;
+    public final ShopHandler shop;
+    public final SchemeHandler scheme;
+    public final InspirationHandler inspiration;
+    public final FriendHandler friend;
+    public final MiscHandler misc;
     private final Map<String, Action> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
     BackEnd() {
-        new AccountHandler(state).routes(this);
-        new ShopHandler(state).routes(this);
-        new SchemeHandler(state).routes(this);
-        new InspirationHandler(state).routes(this);
-        new FriendHandler(state).routes(this);
-        new MiscHandler(state).routes(this);
+        (account = new AccountHandler(state)).routes(this);
+        (shop = new ShopHandler(state)).routes(this);
+        (scheme = new SchemeHandler(state)).routes(this);
+        (inspiration = new InspirationHandler(state)).routes(this);
+        (friend = new FriendHandler(state)).routes(this);
+        (misc = new MiscHandler(state)).routes(this);
         state.seed();
     }
 
@@ -93,14 +99,58 @@ public class BackEnd {
             }
             running = b;
             System.setProperty("standin.running", "true");
+            // The test hooks of the running server, reachable from any class loader of this JVM
+            // (Robolectric loads the tests' copy of this class in its own loader).
+            System.getProperties().put("standin.hook", (java.util.function.BiFunction<String, Object[], Object>) b::hook);
         }
         return running;
+    }
+
+    /**
+     * What tests may do to the server's world, by name: "code" (the code last sent to a phone or
+     * email), "captcha" (the captcha an account must type), "paid" / "sent" (an order is paid / sent
+     * by the store), "deliver" (rdGuid, schemeGuid, title, pic: a designer delivers a design),
+     * "reply" (wishId, storeId, text: a shop answers a wish), "push" (title, content, jumpId),
+     * "release" (versionCode, versionName, forceBelow).
+     */
+    Object hook(String name, Object[] a) {
+        synchronized (state) {
+            switch (name) {
+                case "code":
+                    return state.outbox.get(String.valueOf(a[0]));
+                case "captcha":
+                    return account.captchaOf(String.valueOf(a[0]));
+                case "paid":
+                    shop.markPaid(String.valueOf(a[0]));
+                    return null;
+                case "sent":
+                    shop.markSent(String.valueOf(a[0]));
+                    return null;
+                case "deliver":
+                    inspiration.deliver(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]), String.valueOf(a[3]));
+                    return null;
+                case "reply":
+                    misc.reply(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]));
+                    return null;
+                case "push":
+                    return misc.push(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]));
+                case "release":
+                    misc.release(((Number) a[0]).intValue(), String.valueOf(a[1]), ((Number) a[2]).intValue());
+                    return null;
+                default:
+                    throw new IllegalArgumentException("no hook " + name);
+            }
+        }
     }
 
     public static synchronized void stop() {
         if (running != null) {
             for (HttpServer s : running.servers) {
                 s.stop(0);
+            }
+            if (!running.servers.isEmpty()) {
+                System.getProperties().remove("standin.running");
+                System.getProperties().remove("standin.hook");
             }
             running = null;
         }

@@ -1,0 +1,64 @@
+/*
+ * Test harness hooks of the stand-in back end (stubs/standin/server): starts it once per JVM and
+ * reaches its hooks from any class loader (Robolectric loads tests in a loader of its own).
+ */
+package standin;
+
+import java.util.function.BiFunction;
+
+import standin.server.BackEnd;
+
+public final class StandIn {
+    private StandIn() {
+    }
+
+    public static void start() {
+        BackEnd.start();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object hook(String name, Object... args) {
+        start();
+        return ((BiFunction<String, Object[], Object>) System.getProperties().get("standin.hook")).apply(name, args);
+    }
+
+    /** The code the server last sent to a phone number or email address (null if none). */
+    public static String codeSentTo(String target) {
+        return (String) hook("code", target);
+    }
+
+    /** The captcha an account has to type after failed logins. */
+    public static String captchaOf(String account) {
+        return (String) hook("captcha", account);
+    }
+
+    /** The pay service confirms the payment of an order. */
+    public static void markPaid(String orderGuid) {
+        hook("paid", orderGuid);
+    }
+
+    /** The store sends a paid order. */
+    public static void markSent(String orderGuid) {
+        hook("sent", orderGuid);
+    }
+
+    /** A designer delivers a scheme for a design request. */
+    public static void deliverDesign(String requestGuid, String schemeGuid, String title, String pic) {
+        hook("deliver", requestGuid, schemeGuid, title, pic);
+    }
+
+    /** The shop of a store answers a furniture wish. */
+    public static void replyToWish(String wishId, String storeId, String text) {
+        hook("reply", wishId, storeId, text);
+    }
+
+    /** The operators push a message; gives its id. */
+    public static String push(String title, String content, String jumpId) {
+        return (String) hook("push", title, content, jumpId);
+    }
+
+    /** A new release for the version check. */
+    public static void release(int versionCode, String versionName, int forceBelow) {
+        hook("release", versionCode, versionName, forceBelow);
+    }
+}
