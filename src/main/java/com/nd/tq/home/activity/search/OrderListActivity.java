@@ -7,6 +7,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
+import com.nd.tq.home.bean.OrderBean;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class OrderListActivity extends BaseActivity {
 
 	ExpandableListView expandableList;
 	OrderListAdapter2 adapter;
-	List orders;
+	List<OrderBean> orders;
 
 	/**
 	 * Starts the order fetch with the position from the location callback, in the bd09ll

@@ -22,7 +22,7 @@ public class PlaceOrderActivity1 extends BaseActivity {
 	ExpandableListView listView;
 	OrderListAdapter3 adapter;
 	private View headerView;
-	List orderList;
+	List<OrderBean> orderList;
 	boolean fromGoodsDetail;
 	ArrayList submitted = new ArrayList();
 

@@ -35,7 +35,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	private MySrcollView lastScrollView;
 	ShopCartAdapter adapter = null;
 	ArrayList chosenGoods = new ArrayList();
-	List shopCartList = new ArrayList();
+	List<ShopCartBean> shopCartList = new ArrayList<ShopCartBean>();
 	int groupIndex = -1;
 	int childIndex = -1;
 	ArrayList pendingGoods = new ArrayList();
