@@ -111,6 +111,14 @@ public class ImServer implements Runnable {
         friends.computeIfAbsent(b, k -> ConcurrentHashMap.newKeySet()).add(a);
     }
 
+    /** Cuts the connection of an online user, as a network drop does. */
+    public void drop(long uid) {
+        Conn c = online.get(uid);
+        if (c != null) {
+            c.close();
+        }
+    }
+
     public boolean isOnline(long uid) {
         return online.containsKey(uid);
     }

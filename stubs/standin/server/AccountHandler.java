@@ -56,6 +56,7 @@ public class AccountHandler {
         b.on("changeEmail", this::changeEmail);
         b.on("bindThirdParty", this::bindThirdParty);
         b.on("bindingUser", this::bindThirdParty);
+        b.on("removeOpenUser", this::unbindThirdParty);
         b.on("getBindAccount", this::getBindAccount);
         b.on("fetchUserData", this::fetchUserData);
         b.on("resetPassword", this::resetPassword);
@@ -462,6 +463,17 @@ public class AccountHandler {
             me.put("open_nickname", r.str("open_nickname"));
         }
         return State.ok(account(me));
+    }
+
+    Object unbindThirdParty(Request r) {
+        Map<String, Object> me = me(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
+        if (me.remove("open") == null) {
+            return State.err(20018, "no third-party account bound");
+        }
+        return State.ok(null);
     }
 
     Object getBindAccount(Request r) {

@@ -59,6 +59,13 @@ public class MiscHandler {
             openLogs.add(new LinkedHashMap<>(r.body));
             return State.ok(null);
         });
+        b.on("analytics.upload", this::behaviours);
+        b.on("lginfo", r -> page(r, "inspirations", "guid"));
+        b.on("shareinfo", r -> page(r, null, "guid"));
+        b.on("resource.mview", r -> page(r, "goods", "guid"));
+        b.on("resource.store", r -> page(r, "stores", "id"));
+        b.on("pc_quickmark.goodsview", r -> page(r, "goods", "guid"));
+        b.on("resource.contactInfo", this::contactPage);
         b.on("requirements.publish", this::publish);
         b.on("requirements.ongoing_publish_list", r -> wishList(r, ONGOING));
         b.on("requirements.terminated_publish_list", r -> wishList(r, ENDED));
@@ -118,6 +125,39 @@ public class MiscHandler {
         }
         String body = "<html><body><h1>" + name + "</h1></body></html>";
         return new BackEnd.Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Behaviour records uploaded by analytics (BehaviorUploader): kept with the device data. */
+    final List<Map<String, Object>> behaviours = new ArrayList<>();
+
+    Object behaviours(Request r) {
+        Object list = r.get("list");
+        if (!(list instanceof List)) {
+            return State.err(30520, "no records");
+        }
+        for (Map<String, Object> b : State.castList(list)) {
+            Map<String, Object> m = new LinkedHashMap<>(b);
+            m.put("mac", r.str("mac"));
+            m.put("city", r.str("city"));
+            behaviours.add(m);
+        }
+        return State.ok(Json.obj("count", State.castList(list).size()));
+    }
+
+    /** The share page of a design, goods, store or scheme (opened in a web view or a browser). */
+    Object page(Request r, String list, String key) {
+        String id = r.query.containsKey("guid") ? r.query.get("guid") : r.query.getOrDefault("id", "");
+        Map<String, Object> item = list == null ? null : State.find(st.list(list), key, id);
+        String title = item == null ? id : String.valueOf(item.containsKey("title") ? item.get("title") : item.get("name"));
+        String body = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new BackEnd.Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A user's contact card page, the target of the QR card (MyQRcodeActivity). */
+    Object contactPage(Request r) {
+        Map<String, Object> u = st.users.get(r.query.getOrDefault("uid", ""));
+        String body = "<html><body><h1>" + (u == null ? "no such user" : u.get("nickname")) + "</h1></body></html>";
+        return new BackEnd.Reply(u == null ? 404 : 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- notices, messages, activities ----

@@ -61,6 +61,9 @@ public class SchemeHandler {
         b.on("getRoomList", this::roomList);
         b.on("getRoomInfo", this::roomInfo);
         b.on("getRoomGoods", this::roomGoods);
+        b.on("getCloudAlbum", this::album);
+        b.on("setCloudCover", r -> albumPicture(r, true));
+        b.on("deleteCloudPhoto", r -> albumPicture(r, false));
         b.on("addFav", r -> favourite(r, true));
         b.on("delFav", r -> favourite(r, false));
         b.on("getfavlist", this::favouriteList);
@@ -119,6 +122,7 @@ public class SchemeHandler {
     }
 
     /** Creates a scheme, or updates the caller's scheme of that guid; data.guid names it. */
+    @SuppressWarnings("unchecked")
     Object saveScheme(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -156,11 +160,51 @@ public class SchemeHandler {
         if (!pic.isEmpty()) {
             String url = keep(pic, "jpg", true);
             s.put("cover", url);
-            s.put("pics", new ArrayList<>(List.of(url)));
+            State.castList(s.get("pics"));
+            ((List<Object>) s.get("pics")).add(0, url);
         }
         s.put("goods", goodsIn(String.valueOf(s.getOrDefault("content", "")) + s.getOrDefault("room_resource", "")));
         s.put("uptime", State.now());
         return State.ok(Json.obj("guid", s.get("guid")));
+    }
+
+    /** The cloud-render album of a scheme: the pictures saved with it, the cover marked. */
+    Object album(Request r) {
+        Map<String, Object> s = State.find(schemes, "guid", r.str("guid"));
+        if (s == null) {
+            return State.err(30100, "no such scheme");
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object url : (List<?>) s.get("pics")) {
+            out.add(Json.obj("url", url, "position", s.getOrDefault("picId", ""), "addtime", s.get("uptime"),
+                    "is_cover", url.equals(s.get("cover")) ? 1 : 0));
+        }
+        return State.ok(out);
+    }
+
+    @SuppressWarnings("unchecked")
+    Object albumPicture(Request r, boolean cover) {
+        Map<String, Object> me = st.user(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
+        Map<String, Object> s = mine(r, me);
+        if (s == null) {
+            return State.err(30100, "no such scheme");
+        }
+        List<Object> pics = (List<Object>) s.get("pics");
+        if (!pics.contains(r.str("url"))) {
+            return State.err(30103, "no such picture in the album");
+        }
+        if (cover) {
+            s.put("cover", r.str("url"));
+        } else {
+            pics.remove(r.str("url"));
+            if (r.str("url").equals(s.get("cover"))) {
+                s.put("cover", pics.isEmpty() ? "" : pics.get(0));
+            }
+        }
+        return State.ok(null);
     }
 
     /** The catalogue goods whose guids appear in a scene. */
@@ -229,7 +273,8 @@ public class SchemeHandler {
                 out.add(Json.obj("guid", guid, "resource_guid", guid, "name", g.get("title"), "title", g.get("title"),
                         "img", State.pic(g.get("img")), "image", State.pic(g.get("img")), "price", g.get("price"),
                         "brand", g.get("brand"), "is_fav", fav ? 1 : 0, "is_collected", fav ? 1 : 0, "is_goods", 1,
-                        "cid0", g.get("cid0"), "cid1", g.get("cid1"), "cid2", g.get("cid2")));
+                        "cid0", g.get("cid0"), "cid1", g.get("cid1"), "cid2", g.get("cid2"), "deposit", g.get("deposit"),
+                        "desc", g.get("desc"), "store", State.copy(State.find(st.list("stores"), "id", g.get("store_id")))));
             }
         }
         return out;
@@ -487,12 +532,15 @@ public class SchemeHandler {
             case "fitment":
                 return "share";
             case "linggan":
+            case "inspirationg":
             case "inspiration":
             case "inspirations":
             case "lg":
                 return "inspiration";
             case "":
                 return "goods";
+            case "business":
+                return "store";
             default:
                 return type;
         }
@@ -553,7 +601,22 @@ public class SchemeHandler {
                 out.add(item);
             }
         }
+        if (kind.equals("goods")) {
+            out.removeIf(g -> !matchesCategory(r, g));
+        }
         int size = r.num("num", r.num("size", 20));
-        return State.ok(State.page(out, r.num("page", 1), size));
+        Map<String, Object> m = State.ok(State.page(out, r.num("page", 1), size).get("list"));
+        m.put("totalNum", out.size());
+        return m;
+    }
+
+    private static boolean matchesCategory(Request r, Map<String, Object> g) {
+        for (String k : new String[] {"cid0", "cid1", "cid2"}) {
+            int v = r.num(k, 0);
+            if (v > 0 && !String.valueOf(v).equals(String.valueOf(g.get(k)))) {
+                return false;
+            }
+        }
+        return true;
     }
 }

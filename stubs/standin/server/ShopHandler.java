@@ -98,6 +98,7 @@ public class ShopHandler {
         b.on("getUsablePoints", this::usablePoints);
         b.on("redeemExchangeCode", this::redeem);
         b.on("getCertificateList", this::certificates);
+        b.on("getExchangeList", this::certificates);
     }
 
     // ---- catalogue ----
