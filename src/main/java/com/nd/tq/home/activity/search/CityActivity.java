@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
+import com.nd.tq.home.bean.CityBean;
 import com.nd.tq.home.im.ui.widget.SideBar;
 
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 public class CityActivity extends Activity implements View.OnClickListener {
 
 	private WindowManager windowManager;
-	List cities = null;
+	List<CityBean> cities = null;
 	private SideBar sideBar;
 	private ListView cityListView;
 	private TextView overlayText; // 显示选中的字母

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
+import com.nd.tq.home.bean.CloudRenderBean;
 import com.nd.tq.home.util.ImageDisplayOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -30,7 +31,7 @@ public class CloundAlbumActivity extends Activity {
 	/**
 	 * 相册数据
 	 */
-	List albums;
+	List<CloudRenderBean> albums;
 	
 	/**
 	 * 当前页面视图

@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.nd.tq.home.R;
@@ -12,7 +13,7 @@ import java.util.List;
 public class CouponActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	List fragments;
+	List<Fragment> fragments;
 	JazzyViewPager viewPager;
 
 	private void initFragments() {

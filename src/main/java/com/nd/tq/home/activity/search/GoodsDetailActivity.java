@@ -58,7 +58,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	LinearLayout infoLayout;
 	LinearLayout dotsLayout;
 	private ViewPager imagePager;
-	ArrayList imageViews;
+	ArrayList<View> imageViews;
 	/**
 	 * flag and counter are not read anywhere in this class.
 	 */

@@ -70,7 +70,7 @@ class SchemeDetailMessageHandler extends Handler {
 					// guid is removed from the shared list. Then this screen closes.
 					SchemeActivity.isBusy = true;
 					for (int i = 0; i<SchemeManager.getInstance().getSchemes().size(); ++i) {
-				           if(SchemeManager.getInstance().getSchemes().get(i).getGuid().equals(activity.scheme.getGuid())){
+				           if(((SchemeBean) SchemeManager.getInstance().getSchemes().get(i)).getGuid().equals(activity.scheme.getGuid())){
 				        	   SchemeManager.getInstance().getSchemes().remove(i);
 				        	   break;
 				           }
@@ -95,7 +95,7 @@ class SchemeDetailMessageHandler extends Handler {
 				if (activity.isCollected) {
 					if (code == 0) {
 						// Needs a non-empty manager list; get(0) throws otherwise.
-						SchemeBean schemesBean = SchemeManager.getInstance()
+						SchemeBean schemesBean = (SchemeBean) SchemeManager.getInstance()
 								.getSchemes().get(0);
 						Intent intent;
 						if (schemesBean.getIsSingleRoom() == 1) {

@@ -31,7 +31,7 @@ public class ShowMatchActivity extends Activity {
 	LinearLayout footerLayout;
 	private int itemWidth;
 	private int itemHeight;
-	List goodsList = null;
+	List<Goods> goodsList = null;
 	int selectedIndex;
 	CheckBox selectedCheckBox = null;
 	Goods selectedGoods = null;

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.search;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 	
 	JazzyViewPager viewPager;
 	
-	List pages;
+	List<Fragment> pages;
 	
 	SchemeAdapter adapter;
 	
