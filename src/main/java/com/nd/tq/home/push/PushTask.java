@@ -30,7 +30,6 @@ public class PushTask implements Runnable {
         }
         String root = this.context.getFilesDir().getAbsolutePath();
         PushJNI.InitModule(root, root + "/log");
-        PushDaemon.getInstance().startPushDaemon(this.context);
         running = true;
         thread = new Thread(this, "PushTask");
         thread.start();
