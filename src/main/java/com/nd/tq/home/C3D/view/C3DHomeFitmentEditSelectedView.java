@@ -314,7 +314,7 @@ public class C3DHomeFitmentEditSelectedView extends C3DHomeBaseView {
                     if (mControler.getChildCount() > 2) {
                         ViewGroup rootView = mControler.getRootView();
                         View v2 = rootView.getChildAt(mControler.getChildCount() - 2);
-                        if (v2 != null && v2 instanceof C3DHomeAllGoodsView) {
+                        if (v2 != null && v2 instanceof C3DHomeNewAllGoodsView) {
                             delSelectedFitMent();
                             break;
                         }

@@ -459,7 +459,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
         param.modelType = "house";
         param.title = mBean.getTitle();
         C3DHomeShowActivity.gAppContext.mEnterparam = param;
-        C3DHomeMarkerStaticMode staticMode = new C3DHomeMarkerStaticMode(mContext);
+        C3DHomeMarkerPublicView staticMode = new C3DHomeMarkerPublicView(mContext);
         staticMode.add2RootView(info, guid);
     }
 
