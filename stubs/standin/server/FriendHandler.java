@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's friend server (the chat side over HTTP): friend requests sent and
- * handled, the friend list, remarks, deleting friends, the blacklist, user cards and sessions,
- * shop guides followed as friends, and blog comments. Keys are those of api.FriendService,
+ * handled, the friend list, remarks, deleting friends, the "add me without asking" setting, the
+ * blacklist, user cards and sessions, shop guides followed as friends. Keys and result codes
+ * are those of api.FriendService as im.friend.FriendManager and MyFriendsHandler use it,
  * u.friends.cache.FriendListManager and SessionApi, and u.uap.com.BlackListCom.
  */
 package standin.server;
@@ -13,10 +14,14 @@ import java.util.Map;
 import java.util.Set;
 
 public class FriendHandler {
+    /** Result codes the friend screens know (MyFriendsHandler). */
+    static final int NOT_LOGGED_IN = 10000, REFUSED = 10002, ALREADY = 10003, SELF = 10005, ASKED = 10007,
+            PENDING = 10009, NO_USER = 40004;
+    static final Map<String, Object> LOGIN = State.err(NOT_LOGGED_IN, "please log in");
+
     private final State st;
     /** Pending requests: {from, to, msg, time}. */
     final List<Map<String, Object>> requests = new ArrayList<>();
-    final List<Map<String, Object>> blogComments = new ArrayList<>();
 
     FriendHandler(State st) {
         this.st = st;
@@ -28,7 +33,8 @@ public class FriendHandler {
         b.on("/friend/status", this::follow);
         b.on("/session", this::session);
         b.on("getFriendRequestList", this::requestList);
-        b.on("getFriendInfo", this::friendInfo);
+        // FriendManager.deleteFriend calls FriendService.getFriendDetail (FRIEND_DETAIL).
+        b.on("getFriendInfo", this::delete);
         b.on("confirmFriend", this::confirm);
         b.on("addFriend", this::add);
         b.on("delFriend", this::delete);
@@ -36,7 +42,8 @@ public class FriendHandler {
         b.on("getBlackList", this::blackList);
         b.on("addBlack", r -> black(r, true));
         b.on("delBlack", r -> black(r, false));
-        b.on("addBlogComment", this::blogComment);
+        // FriendManager.setRemark calls FriendService.addBlogComment(uid, remark).
+        b.on("addBlogComment", this::remark);
     }
 
     Set<String> friendsOf(String uid) {
@@ -58,7 +65,7 @@ public class FriendHandler {
     Object friendList(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (String fid : friendsOf((String) me.get("uid"))) {
@@ -74,11 +81,11 @@ public class FriendHandler {
     Object follow(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         String fid = r.has("") ? r.str("") : r.has("fid") ? r.str("fid") : r.str("uid");
         if (!st.users.containsKey(fid)) {
-            return State.err(30400, "no such user");
+            return State.err(NO_USER, "no such user");
         }
         friendsOf((String) me.get("uid")).add(fid);
         friendsOf(fid).add((String) me.get("uid"));
@@ -87,32 +94,39 @@ public class FriendHandler {
 
     Object session(Request r) {
         Map<String, Object> u = st.users.get(r.str("uid"));
-        return u == null ? State.err(30400, "no such user") : State.ok(card(u, st.user(r)));
+        return u == null ? State.err(NO_USER, "no such user") : State.ok(card(u, st.user(r)));
     }
 
-    /** direction 1 (or "in"): requests to me; otherwise the ones I sent. */
+    /**
+     * direction 2: my friends (FriendManager loads its list so); 1: requests to me; 0: the ones I
+     * sent. data is an object keyed by uid, as FriendService reads it.
+     */
     Object requestList(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
-        boolean in = !"0".equals(r.str("direction")) && !"out".equals(r.str("direction")) && !"2".equals(r.str("direction"));
-        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> out = new java.util.LinkedHashMap<>();
+        String uid = (String) me.get("uid");
+        if ("2".equals(r.str("direction"))) {
+            for (String fid : friendsOf(uid)) {
+                if (st.users.containsKey(fid) && !blacksOf(me).contains(fid)) {
+                    out.put(fid, card(st.users.get(fid), me));
+                }
+            }
+            return State.ok(out);
+        }
+        boolean in = "1".equals(r.str("direction"));
         for (Map<String, Object> q : requests) {
             String other = (String) (in ? q.get("from") : q.get("to"));
-            if (me.get("uid").equals(in ? q.get("to") : q.get("from")) && st.users.containsKey(other)) {
+            if (uid.equals(in ? q.get("to") : q.get("from")) && st.users.containsKey(other)) {
                 Map<String, Object> c = card(st.users.get(other), me);
                 c.put("msg", q.get("msg"));
                 c.put("time", q.get("time"));
-                out.add(c);
+                out.put(other, c);
             }
         }
         return State.ok(out);
-    }
-
-    Object friendInfo(Request r) {
-        Map<String, Object> u = st.users.get(r.str("fid"));
-        return u == null ? State.err(30400, "no such user") : State.ok(card(u, st.user(r)));
     }
 
     Map<String, Object> findRequest(String from, String to) {
@@ -134,12 +148,12 @@ public class FriendHandler {
     Object confirm(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         String fid = r.str("fid");
         Map<String, Object> q = findRequest(fid, (String) me.get("uid"));
         if (q == null) {
-            return State.err(30401, "no request from this user");
+            return State.err(NO_USER, "no request from this user");
         }
         if (r.num("result", 1) == 1) {
             befriend(fid, (String) me.get("uid"));
@@ -149,46 +163,62 @@ public class FriendHandler {
         return State.ok(null);
     }
 
-    /** Sends a request; a shop or guide (type 1 or 3) or a crossing request makes friends at once. */
+    /**
+     * Adds a friend at once (0) when the other side takes anyone (setting "friend" 1, shops and
+     * guides) or has asked me too; else leaves a request (10007) for it to accept.
+     */
     Object add(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
-        Map<String, Object> u = r.has("fid") ? st.users.get(r.str("fid")) : st.findAccount(r.str("uname"));
+        Map<String, Object> u = r.has("fid") ? st.users.get(r.str("fid"))
+                : st.findAccount(r.has("uname") ? r.str("uname") : r.str("nickname"));
         if (u == null) {
-            return State.err(30400, "no such user");
+            u = st.findUser("nickname", r.str("nickname"));
+        }
+        if (u == null) {
+            return State.err(NO_USER, "no such user");
         }
         String uid = (String) me.get("uid");
         String fid = (String) u.get("uid");
         if (uid.equals(fid)) {
-            return State.err(30402, "you cannot add yourself");
+            return State.err(SELF, "you cannot add yourself");
         }
         if (friendsOf(uid).contains(fid)) {
-            return State.err(30403, "already friends");
+            return State.err(ALREADY, "already friends");
         }
         if (blacksOf(u).contains(uid)) {
-            return State.err(30404, "the user does not accept requests from you");
+            return State.err(REFUSED, "the user refuses your request");
         }
         int type = ((Number) u.getOrDefault("type", 2)).intValue();
-        if (type != 2 || findRequest(fid, uid) != null) {
+        if (type != 2 || "1".equals(String.valueOf(u.getOrDefault("friend", 0))) || findRequest(fid, uid) != null) {
             befriend(uid, fid);
-            return State.ok(Json.obj("friend", 1));
+            Map<String, Object> m = State.ok(card(u, me));
+            return m;
         }
-        if (findRequest(uid, fid) == null) {
-            requests.add(0, Json.obj("from", uid, "to", fid, "msg", r.str("msg"), "time", State.now()));
+        if (findRequest(uid, fid) != null) {
+            return State.err(PENDING, "you have asked already, please wait");
         }
-        return State.ok(Json.obj("friend", 0));
+        requests.add(0, Json.obj("from", uid, "to", fid, "msg", r.str("msg"), "time", State.now()));
+        Map<String, Object> m = State.err(ASKED, "request sent");
+        m.put("data", card(u, me));
+        return m;
     }
 
     Object delete(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         String fid = r.has("friend") ? r.str("friend") : r.str("fid");
+        if (r.has("friend") && !st.users.containsKey(fid)) {
+            // {"friend": 0|1} is the setting of SettingSyncThread: 1 lets anyone add me at once.
+            me.put("friend", r.num("friend", 0));
+            return State.ok(null);
+        }
         if (!friendsOf((String) me.get("uid")).remove(fid)) {
-            return State.err(30405, "not a friend");
+            return State.err(NO_USER, "not a friend");
         }
         friendsOf(fid).remove(me.get("uid"));
         return State.ok(null);
@@ -197,20 +227,20 @@ public class FriendHandler {
     Object remark(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
-        String fid = r.has("uid") ? r.str("uid") : r.str("fid");
+        String fid = r.has("uid") ? r.str("uid") : r.has("bid") ? r.str("bid") : r.str("fid");
         if (!st.users.containsKey(fid)) {
-            return State.err(30400, "no such user");
+            return State.err(NO_USER, "no such user");
         }
-        st.remarks.put(me.get("uid") + ">" + fid, r.str("remark"));
+        st.remarks.put(me.get("uid") + ">" + fid, r.has("remark") ? r.str("remark") : r.str("comment"));
         return State.ok(null);
     }
 
     Object blackList(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (String fid : blacksOf(me)) {
@@ -224,29 +254,18 @@ public class FriendHandler {
     Object black(Request r, boolean add) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.NOT_LOGGED_IN;
+            return LOGIN;
         }
         String fid = r.has("fid") ? r.str("fid") : r.has("uid") ? r.str("uid") : r.str("friend");
         if (!st.users.containsKey(fid)) {
-            return State.err(30400, "no such user");
+            return State.err(NO_USER, "no such user");
         }
         if (add) {
             blacksOf(me).add(fid);
         } else if (!blacksOf(me).remove(fid)) {
-            return State.err(30406, "not in the blacklist");
+            return State.err(NO_USER, "not in the blacklist");
         }
         return State.ok(null);
     }
 
-    Object blogComment(Request r) {
-        Map<String, Object> me = st.user(r);
-        if (me == null) {
-            return State.NOT_LOGGED_IN;
-        }
-        if (r.str("comment").trim().isEmpty()) {
-            return State.err(30407, "empty comment");
-        }
-        blogComments.add(Json.obj("bid", r.str("bid"), "uid", me.get("uid"), "comment", r.str("comment"), "time", State.now()));
-        return State.ok(null);
-    }
 }

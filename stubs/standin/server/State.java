@@ -219,7 +219,7 @@ public class State {
                 "address", u.get("address"), "sex", u.get("sex"), "job", u.getOrDefault("job", ""),
                 "homepage", u.getOrDefault("homepage", ""), "signature", u.get("signature"),
                 "resideprovince", u.getOrDefault("resideprovince", ""), "residecity", u.getOrDefault("residecity", ""),
-                "is_friend", friend ? 1 : 0, "friend", friend ? 1 : 0, "remark", remarks.getOrDefault(vid + ">" + uid, ""),
+                "is_friend", friend ? 1 : 0, "friend", u.getOrDefault("friend", 0), "remark", remarks.getOrDefault(vid + ">" + uid, ""),
                 "is_reg", u.get("is_reg"), "type", u.getOrDefault("type", 2), "points", u.get("points"));
     }
 
