@@ -266,8 +266,8 @@ public class SchemeCom {
 											coordinatePaths.add(schemeBean.getGuid()+"/"+string+".s");
 										}
 									}
-									clib.setPicPaths(picPaths);
-									clib.setCoordinatePaths(coordinatePaths);
+									clib.setPicList(picPaths);
+									clib.setCalibInfoList(coordinatePaths);
 									schemeBean.setClib(clib);
 								}
 							}
@@ -1045,8 +1045,8 @@ public class SchemeCom {
 										coordinatePaths.add(schemeBean.getGuid()+"/"+string+".s");
 									}
 								}
-								clib.setPicPaths(picPaths);
-								clib.setCoordinatePaths(coordinatePaths);
+								clib.setPicList(picPaths);
+								clib.setCalibInfoList(coordinatePaths);
 								schemeBean.setClib(clib);
 							}
 						}

@@ -33,6 +33,6 @@ class ChatCallbackAdapter implements ChatCallback {
     @Override
     public void onMessageDeleted(ImsMessage imsMessage) {
         ChatSession session = new ChatSession(imsMessage);
-        DaoFactory.getInstance().getMessageDao().delete(session);
+        DaoFactory.getInstance().getMessageDao().remove(session);
     }
 }
