@@ -25,7 +25,7 @@ class ClearAllClickListener implements OnClickListener {
 		// With no messages, nothing is sent and no progress is shown. ClearAllUiTask hides the
 		// progress shown here.
 		if (null != owner.messages && !owner.messages.isEmpty()) {
-			owner.activity.showProgress();
+			owner.activity.showProgressDialog();
 			new ClearAllThread2(this).start();
 		}
 	}

@@ -10,7 +10,7 @@ class ClearAllUiTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.owner.activity.hideProgress();
+		owner.owner.owner.activity.dismissProgressDialog();
 		// The list is cleared whatever the server calls returned.
 		owner.owner.owner.messages.clear();
 		owner.owner.owner.adapter.notifyDataSetChanged();

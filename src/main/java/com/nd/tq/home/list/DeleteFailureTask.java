@@ -13,6 +13,6 @@ class DeleteFailureTask implements Runnable {
 	public void run() {
 		Toast.makeText(owner.owner.activity, "删除失败", Toast.LENGTH_SHORT).show();
 		// The list is left unchanged. Only the progress is hidden.
-		owner.owner.activity.hideProgress();
+		owner.owner.activity.dismissProgressDialog();
 	}
 }

@@ -16,7 +16,7 @@ class DeleteNetworkErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.activity.hideProgress();
+		owner.owner.activity.dismissProgressDialog();
 		Toast.makeText(owner.owner.activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

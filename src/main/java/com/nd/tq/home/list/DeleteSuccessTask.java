@@ -18,7 +18,7 @@ class DeleteSuccessTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(owner.owner.activity, "删除成功", Toast.LENGTH_SHORT).show();
-		owner.owner.activity.hideProgress();
+		owner.owner.activity.dismissProgressDialog();
 		// Removes by object, not by position, so the message is still found if the list shifted in
 		// the meantime.
 		owner.owner.messages.remove(message);
