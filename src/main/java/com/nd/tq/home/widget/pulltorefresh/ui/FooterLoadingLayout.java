@@ -29,15 +29,6 @@ public class FooterLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	public int getContentSize() {
-		View view = findViewById(R.id.pull_to_load_footer_content);
-		if (null != view) {
-			return view.getHeight();
-		}
-		return (int) (getResources().getDisplayMetrics().density * 40);
-	}
-
-	@Override
 	protected void onStateChanged(PullState curState, PullState oldState) {
 		progressBar.setVisibility(View.GONE);
 		hintView.setVisibility(View.INVISIBLE);

@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
@@ -21,7 +20,6 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
 	private static final int ROTATE_ANIM_DURATION = 150;
 
-	private RelativeLayout headerContainer;
 	private ImageView arrowImageView;
 	private ProgressBar progressBar;
 	private TextView hintTextView;
@@ -32,7 +30,6 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
 	public HeaderLoadingLayout(Context context) {
 		super(context);
-		headerContainer = (RelativeLayout) findViewById(R.id.pull_to_refresh_header_content);
 		arrowImageView = (ImageView) findViewById(R.id.pull_to_refresh_header_arrow);
 		hintTextView = (TextView) findViewById(R.id.pull_to_refresh_header_hint_textview);
 		progressBar = (ProgressBar) findViewById(R.id.pull_to_refresh_header_progressbar);
@@ -61,14 +58,6 @@ public class HeaderLoadingLayout extends LoadingLayout {
 		// An empty label hides the "last updated" line.
 		headerTimeViewTitle.setVisibility(TextUtils.isEmpty(label) ? View.INVISIBLE : View.VISIBLE);
 		headerTimeView.setText(label);
-	}
-
-	@Override
-	public int getContentSize() {
-		if (null != headerContainer) {
-			return headerContainer.getHeight();
-		}
-		return (int) (getResources().getDisplayMetrics().density * 60);
 	}
 
 	@Override

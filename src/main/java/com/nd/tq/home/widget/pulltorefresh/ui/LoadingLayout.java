@@ -42,6 +42,14 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 	public void setLastUpdatedLabel(CharSequence label) {
 	}
 
+	/**
+	 * The height of the loading view: how far the header (footer) must be pulled to arm a refresh.
+	 */
+	@Override
+	public int getContentSize() {
+		return container.getHeight();
+	}
+
 	@Override
 	public void setState(PullState state) {
 		if (curState != state) {

@@ -19,7 +19,6 @@ public class RotateLoadingLayout extends LoadingLayout {
 
 	private static final int ROTATION_ANIMATION_DURATION = 1200;
 
-	private View headerContainer;
 	private ImageView arrowImageView;
 	private TextView hintTextView;
 	private TextView headerTimeView;
@@ -27,7 +26,6 @@ public class RotateLoadingLayout extends LoadingLayout {
 
 	public RotateLoadingLayout(Context context) {
 		super(context);
-		headerContainer = findViewById(R.id.pull_to_refresh_header);
 		arrowImageView = (ImageView) findViewById(R.id.pull_to_refresh_image);
 		hintTextView = (TextView) findViewById(R.id.pull_to_refresh_text);
 		headerTimeView = (TextView) findViewById(R.id.pull_to_refresh_updated_at);
@@ -50,14 +48,6 @@ public class RotateLoadingLayout extends LoadingLayout {
 	public void setLastUpdatedLabel(CharSequence label) {
 		headerTimeView.setVisibility(TextUtils.isEmpty(label) ? View.INVISIBLE : View.VISIBLE);
 		headerTimeView.setText(label);
-	}
-
-	@Override
-	public int getContentSize() {
-		if (null != headerContainer) {
-			return headerContainer.getHeight();
-		}
-		return (int) (getResources().getDisplayMetrics().density * 60);
 	}
 
 	/**
