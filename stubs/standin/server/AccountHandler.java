@@ -15,6 +15,8 @@ import java.util.Map;
 public class AccountHandler {
     /** Asked for a captcha (data.code_url) after this many failed logins of one account. */
     static final int FAILURES_BEFORE_CAPTCHA = 3;
+    /** Codes the account screens know: a phone registered already (RegisterRequestTask), no such account (FindPwdHandler). */
+    static final int REGISTERED = 40001, NOT_REGISTERED = 40201;
 
     private final State st;
     private final Map<String, Integer> failures = new LinkedHashMap<>();
@@ -262,7 +264,7 @@ public class AccountHandler {
             return State.err(20010, "invalid phone number");
         }
         if (st.findUser("phone", phone) != null) {
-            return State.err(20011, "this phone number is registered already");
+            return State.err(REGISTERED, "this phone number is registered already");
         }
         sendTo(phone);
         return State.ok(null);
@@ -272,7 +274,7 @@ public class AccountHandler {
         String phone = r.str("phone").isEmpty() ? r.str("username") : r.str("phone");
         String pwd = password(r.has("pwd") ? r.str("pwd") : r.str("password"));
         if (st.findAccount(phone) != null) {
-            return State.err(20011, "this account exists already");
+            return State.err(REGISTERED, "this phone number is registered already");
         }
         if (r.has("phone") && !codeOk(phone, r.str("code"))) {
             return State.err(20012, "wrong verification code");
@@ -346,7 +348,7 @@ public class AccountHandler {
         }
         me.put("is_reg", 1);
         Map<String, Object> acc = account(me);
-        acc.put("get_points", st.award(me, "bind_phone", 20));
+        acc.put("get_points", st.award(me, "bind_phone"));
         return State.ok(acc);
     }
 
@@ -426,7 +428,7 @@ public class AccountHandler {
         }
         me.put("is_reg", 1);
         Map<String, Object> acc = account(me);
-        acc.put("get_points", st.award(me, "bind_email", 20));
+        acc.put("get_points", st.award(me, "bind_email"));
         return State.ok(acc);
     }
 
@@ -489,7 +491,7 @@ public class AccountHandler {
     Object fetchUserData(Request r) {
         Map<String, Object> u = st.findAccount(r.str("user"));
         if (u == null) {
-            return State.err(20016, "no such account");
+            return State.err(NOT_REGISTERED, "no such account");
         }
         String target = !"".equals(u.get("phone")) ? (String) u.get("phone") : (String) u.get("email");
         if (target.isEmpty()) {
@@ -586,7 +588,7 @@ public class AccountHandler {
                 me.put(k, r.str(k));
             }
         }
-        return State.ok(Json.obj("get_points", st.award(me, "nickname", 5)));
+        return State.ok(Json.obj("get_points", st.award(me, "nickname")));
     }
 
     Object uploadAvatar(Request r) {
@@ -608,7 +610,7 @@ public class AccountHandler {
             return State.err(20017, "empty avatar");
         }
         me.put("avatar", st.store(img, "jpg"));
-        return State.ok(Json.obj("get_points", st.award(me, "avatar", 10), "avatar", me.get("avatar")));
+        return State.ok(Json.obj("get_points", st.award(me, "avatar"), "avatar", me.get("avatar")));
     }
 
     Object getAvatar(Request r) {

@@ -172,7 +172,7 @@ public class InspirationHandler {
                 "uid", Long.parseLong((String) me.get("uid")), "nickname", me.get("nickname"), "face", me.get("avatar"),
                 "content", text, "time", String.valueOf(State.now())));
         i.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue() + 1);
-        return State.ok(Json.obj("get_points", st.award(me, "first_comment", 5)));
+        return State.ok(Json.obj("get_points", st.award(me, "comment")));
     }
 
     /** Likes a design; type -1 takes the like back. */
@@ -200,7 +200,7 @@ public class InspirationHandler {
         }
         diggers.add(uid);
         i.put("digg", ((Number) i.get("digg")).intValue() + 1);
-        return State.ok(Json.obj("digg", i.get("digg"), "get_points", st.award(me, "first_praise", 2)));
+        return State.ok(Json.obj("digg", i.get("digg"), "get_points", st.award(me, "praise")));
     }
 
     Object filters(Request r) {
@@ -231,7 +231,7 @@ public class InspirationHandler {
         return m;
     }
 
-    /** A topic (works set): the designs of a style or room, or all of them. */
+    /** A topic (works set): the designs of a style or room, or all of them; 50001 past the last page. */
     Object topic(Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
         Map<String, Object> me = st.user(r);
@@ -241,7 +241,12 @@ public class InspirationHandler {
                 out.add(json(st, i, me));
             }
         }
-        return State.ok(State.page(out, r.num("page", 1), r.num("size", 10)));
+        int page = r.num("page", 1);
+        int size = r.num("size", 10);
+        if (page > 1 && (page - 1) * size >= out.size()) {
+            return State.err(50001, "no more designs");
+        }
+        return State.ok(State.page(out, page, size));
     }
 
     /** Points for sharing a design or scheme (guid, type), once a day. */
@@ -250,7 +255,7 @@ public class InspirationHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        return State.ok(Json.obj("get_points", st.award(me, "share@" + State.now() / 86400, 5)));
+        return State.ok(Json.obj("get_points", st.award(me, "share")));
     }
 
     // ---- design requests ----
@@ -284,6 +289,13 @@ public class InspirationHandler {
         } else {
             if (r.str("name").isEmpty() || r.str("phone").isEmpty()) {
                 return State.err(30302, "name and phone are needed");
+            }
+            for (Map<String, Object> o : requests) {
+                int s = ((Number) o.get("rd_status")).intValue();
+                if (o.get("uid").equals(me.get("uid")) && s != ACCEPTED) {
+                    // One open request an account (DetailLoadThread, SeekingDesignConfirmThread: 40001).
+                    return State.err(40001, "you have a design request open already");
+                }
             }
             String guid = st.guid();
             Map<String, Object> d = designerJson(st, st.list("designers").get(requests.size() % st.list("designers").size()).get("uid"));

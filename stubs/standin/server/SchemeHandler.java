@@ -133,9 +133,6 @@ public class SchemeHandler {
             return State.err(30101, "not your scheme");
         }
         if (s == null) {
-            if (!r.has("file")) {
-                return State.err(30102, "the scheme has no scene file");
-            }
             s = Json.obj("guid", r.has("guid") ? r.str("guid") : st.guid(), "uid", Long.parseLong((String) me.get("uid")),
                     "title", "My scheme", "desc", "", "addtime", State.now(), "is_3d", 1, "danjian", 0, "tag", "",
                     "city", "", "loupan", "", "huxing", "", "length", "0", "width", "0", "pics", new ArrayList<String>(),
@@ -369,7 +366,7 @@ public class SchemeHandler {
                 "room", r.str("room"), "time", State.now());
         houseUploads.add(0, up);
         Map<String, Object> u = st.users.get(r.str("userid"));
-        int points = u == null ? 0 : st.award(u, "upload_house", 20);
+        int points = u == null ? 0 : st.award(u, "upload_house");
         return State.ok(Json.obj("id", up.get("id"), "img", url, "get_points", points));
     }
 
@@ -566,7 +563,7 @@ public class SchemeHandler {
                 i.put("favors", Math.max(0, ((Number) i.getOrDefault("favors", 0)).intValue() + (add ? 1 : -1)));
             }
         }
-        return State.ok(Json.obj("get_points", add ? st.award(me, "first_favourite", 2) : 0));
+        return State.ok(Json.obj("get_points", add ? st.award(me, "favourite") : 0));
     }
 
     Object favouriteList(Request r) {

@@ -43,7 +43,7 @@ public class ShopHandler {
         b.on("getRefundInfo", this::refundDetail);
         b.on("getPointsHistory", this::scoreHistory);
         b.on("pointsAction", this::exchangeAction);
-        b.on("getPointsRules", r -> State.ok(Json.obj("rules_daily", rules(true), "rules_newer", rules(false))));
+        b.on("getPointsRules", r -> State.ok(Json.obj("rules_daily", rules(r, true), "rules_newer", rules(r, false))));
         b.on("exchangeCode", this::redeem);
         b.on("getFilterTypes", this::filters);
         b.on("getResList", this::goodsList);
@@ -94,7 +94,7 @@ public class ShopHandler {
         b.on("submitExpress", this::submitExpress);
         b.on("getScoreHistory", this::scoreHistory);
         b.on("exchangeAction", this::exchangeAction);
-        b.on("getScoreRules", r -> State.ok(Json.obj("rules_daily", rules(true), "rules_newer", rules(false))));
+        b.on("getScoreRules", r -> State.ok(Json.obj("rules_daily", rules(r, true), "rules_newer", rules(r, false))));
         b.on("getUsablePoints", this::usablePoints);
         b.on("redeemExchangeCode", this::redeem);
         b.on("getCertificateList", this::certificates);
@@ -1035,11 +1035,15 @@ public class ShopHandler {
 
     // ---- points and redeem codes ----
 
-    List<Map<String, Object>> rules(boolean daily) {
+    /** The rules, daily or for newcomers, each with status 1 when the user has had its points. */
+    List<Map<String, Object>> rules(Request r, boolean daily) {
+        Map<String, Object> me = st.user(r);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : st.list("score_rules")) {
             if (Boolean.valueOf(daily).equals(a.get("daily"))) {
-                out.add(a);
+                Map<String, Object> m = State.copy(a);
+                m.put("status", me != null && st.done(me, a) ? 1 : 0);
+                out.add(m);
             }
         }
         return out;
@@ -1053,29 +1057,22 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> e : st.pointsLog) {
             if (e.get("uid").equals(me.get("uid"))) {
-                Map<String, Object> m = State.copy(e);
-                m.put("action_name", e.get("action"));
-                m.put("add_time", e.get("time"));
-                m.put("status", 1);
-                out.add(m);
+                out.add(e);
             }
         }
         return State.ok(State.page(out, r.num("page", 1), r.num("size", 20)));
     }
 
-    /** Credits the points of a rule (action_id) once a day for daily rules, once for the others. */
+    /** Credits the points of a rule (action_id): once a day for daily rules, once for the others. */
     Object exchangeAction(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        Map<String, Object> rule = State.find(st.list("score_rules"), "action_id", r.str("action_id"));
-        if (rule == null) {
+        if (st.rule(r.str("action_id")) == null) {
             return State.err(30040, "no such action");
         }
-        String key = "rule" + rule.get("action_id") + (Boolean.TRUE.equals(rule.get("daily")) ? "@" + State.now() / 86400 : "");
-        int got = st.award(me, key, ((Number) rule.get("points")).intValue());
-        return State.ok(Json.obj("get_points", got));
+        return State.ok(Json.obj("get_points", st.award(me, r.str("action_id"))));
     }
 
     Object usablePoints(Request r) {

@@ -179,25 +179,50 @@ public class State {
         return s.startsWith("http") ? s : PICS + s + ".png";
     }
 
-    /** Credits points to a user for an action, once per action; gives the points credited. */
-    public synchronized int award(Map<String, Object> u, String action, int points) {
-        for (Map<String, Object> e : pointsLog) {
-            if (e.get("uid").equals(u.get("uid")) && action.equals(e.get("action_key"))) {
-                return 0;
+    /** The points rule (data/score_rules.json) of an action key or id, or null. */
+    public Map<String, Object> rule(String keyOrId) {
+        for (Map<String, Object> r : list("score_rules")) {
+            if (keyOrId.equals(r.get("key")) || keyOrId.equals(r.get("action_id"))) {
+                return r;
             }
         }
-        credit(u, action, points);
+        return null;
+    }
+
+    /** True if the user had the points of a rule already (today, for a daily rule). */
+    public synchronized boolean done(Map<String, Object> u, Map<String, Object> rule) {
+        long today = now() / 86400;
+        for (Map<String, Object> e : pointsLog) {
+            if (e.get("uid").equals(u.get("uid")) && rule.get("action_id").equals(e.get("action_id"))
+                    && (!Boolean.TRUE.equals(rule.get("daily")) || ((Number) e.get("time")).longValue() / 86400 == today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Credits the points of the rule of an action, once (once a day for a daily rule); gives the points credited. */
+    public synchronized int award(Map<String, Object> u, String action) {
+        Map<String, Object> rule = rule(action);
+        if (rule == null || done(u, rule)) {
+            return 0;
+        }
+        int points = ((Number) rule.get("points")).intValue();
+        u.put("points", ((Number) u.getOrDefault("points", 0)).intValue() + points);
+        pointsLog.add(0, Json.obj("uid", u.get("uid"), "action_id", rule.get("action_id"), "action_name", rule.get("action_name"),
+                "action_desc", rule.get("action_desc"), "type_name", rule.get("type_name"), "points", String.valueOf(points),
+                "time", now(), "add_time", String.valueOf(now()), "status", 1));
         return points;
     }
 
-    /** Adds (or with a negative number takes) points and logs it. */
-    public synchronized void credit(Map<String, Object> u, String action, int points) {
+    /** Points given for something outside the rules (an invitation). */
+    public synchronized void credit(Map<String, Object> u, String what, int points) {
         u.put("points", ((Number) u.getOrDefault("points", 0)).intValue() + points);
-        pointsLog.add(0, Json.obj("uid", u.get("uid"), "action_key", action, "action", action, "name", action,
-                "points", points, "score", points, "time", now(), "create_time", now()));
+        pointsLog.add(0, Json.obj("uid", u.get("uid"), "action_id", "", "action_name", what, "action_desc", what,
+                "type_name", "other", "points", String.valueOf(points), "time", now(), "add_time", String.valueOf(now()), "status", 1));
     }
 
-    /** A user's favourites of a kind (goods, inspirations, schemes, stores, houses): guids, newest first. */
+    /** A user's favourites of a kind (goods, inspiration, share, huxing, store): guids, newest first. */
     @SuppressWarnings("unchecked")
     public synchronized List<String> favourites(Map<String, Object> u, String kind) {
         Map<String, List<String>> all = (Map<String, List<String>>) u.computeIfAbsent("favourites", k -> new LinkedHashMap<>());
