@@ -158,7 +158,7 @@ public class CustomerLogo {
                 String action=up.getValue("a");
                
                 if(action.equals("mview")){
-                	goodsInfoStr=HomeApplication.getGoodsMsgJson(2, mGoods.getGuid(), mGoods.getName(), 
+                	goodsInfoStr=HomeApplication.buildShareInfo(2, mGoods.getGuid(), mGoods.getName(), 
                 			"¥"+mGoods.getPriceRange(), mGoods.getImage(), "", mUrl,"goods");
                 	
                 }else if(action.equals("lginfo")){
@@ -167,7 +167,7 @@ public class CustomerLogo {
                 	if(mDesign.getRoomTypes().size()>0){
                 		img=mDesign.getRoomTypes().get(0).getImage();
                 	}
-                	goodsInfoStr=HomeApplication.getGoodsMsgJson(2, mDesign.getGuid(), mDesign.getTitle(), 
+                	goodsInfoStr=HomeApplication.buildShareInfo(2, mDesign.getGuid(), mDesign.getTitle(), 
                 			mDesign.getDescription(), img, "", mUrl,action);
                 }else if(action.equals("shareinfo")){
                 	String img="";
@@ -175,10 +175,10 @@ public class CustomerLogo {
                 	if(mScheme.getPicList().size()>0){
                 		img=mScheme.getPicList().get(0);
                 	}
-                	goodsInfoStr=HomeApplication.getGoodsMsgJson(2, mScheme.getGuid(), mScheme.getTitle(), 
+                	goodsInfoStr=HomeApplication.buildShareInfo(2, mScheme.getGuid(), mScheme.getTitle(), 
                 			mScheme.getDesc(), img, "", mUrl,action);
                 }else if(action.equals("hxinfo")||action.equals("roominfo")){
-                	goodsInfoStr=HomeApplication.getGoodsMsgJson(2, mScheme.getGuid(), mScheme.getTitle(), 
+                	goodsInfoStr=HomeApplication.buildShareInfo(2, mScheme.getGuid(), mScheme.getTitle(), 
                 			mScheme.getDesc(), mScheme.getShareImgUrl(), "", mUrl,action);
                 }
                 
