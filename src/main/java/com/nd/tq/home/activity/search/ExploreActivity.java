@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Explore tab of the main menu (tab 1). A pager under a radio bar holds the pages: publish a
- * furniture wish, find designs by filter, and the shop. The "index" extra picks the first page;
+ * furniture wish, the shop, and find designs by filter. The "index" extra picks the first page;
  * "republic" opens the publish page.
  */
 public class ExploreActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
@@ -35,12 +35,13 @@ public class ExploreActivity extends BaseActivity implements RadioGroup.OnChecke
 
         fragments = new ArrayList<Fragment>();
         fragments.add(new LocalDesiredFragment());
-        fragments.add(new FilterFragment());
         WebFragment shopFragment = new WebFragment();
         Bundle args = new Bundle();
         args.putString("URL", AppConfig.MAIN_SHOP_URL);
         shopFragment.setArguments(args);
         fragments.add(shopFragment);
+        // The main menu opens page 2 when it comes back from the inspiration tab.
+        fragments.add(new FilterFragment());
 
         // The indicator is one page wide and slides under the radio bar with the pager.
         int indicatorWidth = getResources().getDisplayMetrics().widthPixels / fragments.size();
