@@ -226,9 +226,7 @@ public class InspirationHandler {
                 out.add(json(st, i, me));
             }
         }
-        Map<String, Object> m = State.ok(State.page(out, r.num("page", 1), r.num("size", 10)).get("list"));
-        m.put("totalNum", out.size());
-        return m;
+        return State.ok(State.page(out, r.num("page", 1), r.num("size", 10)));
     }
 
     /** A topic (works set): the designs of a style or room, or all of them; 50001 past the last page. */

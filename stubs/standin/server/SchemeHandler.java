@@ -57,7 +57,7 @@ public class SchemeHandler {
         b.on("getBannerImages", r -> State.ok(List.of(Json.obj("img", State.pic("banner1"), "url", ""),
                 Json.obj("img", State.pic("banner2"), "url", ""))));
         b.on("getRoomFilters", this::roomFilters);
-        b.on("getRoomStyleFilters", r -> State.ok(st.object("filters").get("styleFilter")));
+        b.on("getRoomStyleFilters", this::styles);
         b.on("getRoomList", this::roomList);
         b.on("getRoomInfo", this::roomInfo);
         b.on("getRoomGoods", this::roomGoods);
@@ -392,7 +392,8 @@ public class SchemeHandler {
                 out.add(markerJson(m, me));
             }
         }
-        return State.ok(State.page(out, r.num("page", 1), r.num("size", 20)));
+        // MarkerApi reads data{totalNum, data[]}.
+        return State.ok(Json.obj("totalNum", out.size(), "data", State.page(out, r.num("page", 1), r.num("size", 20)).get("list")));
     }
 
     Object marker(Request r) {
@@ -486,7 +487,17 @@ public class SchemeHandler {
     Object roomFilters(Request r) {
         Map<String, Object> f = st.object("filters");
         return State.ok(Json.obj("style", f.get("styleFilter"), "room", f.get("useFilter"),
-                "huxing_room", List.of(1, 2, 3, 4), "area", List.of("0-60", "60-90", "90-120", "120-")));
+                "huxing_room", List.of(1, 2, 3, 4), "area", List.of("0-60", "60-90", "90-120", "120-"),
+                "order", List.of("newest", "most liked")));
+    }
+
+    /** The styles with a picture each (DecorationApi.getStyles reads [{style, image}]). */
+    Object styles(Request r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object style : (List<?>) st.object("filters").get("styleFilter")) {
+            out.add(Json.obj("style", style, "image", State.pic("style_" + style)));
+        }
+        return State.ok(out);
     }
 
     Object roomList(Request r) {

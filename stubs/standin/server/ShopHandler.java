@@ -152,7 +152,29 @@ public class ShopHandler {
         m.put("remark", g.get("desc"));
         m.put("ext", List.of(Json.obj("name", "brand", "value", g.get("brand")), Json.obj("name", "size", "value", g.get("size")),
                 Json.obj("name", "color", "value", g.get("color")), Json.obj("name", "texture", "value", g.get("texture"))));
-        m.put("store", storeJson(store(g.get("store_id")), r));
+        Map<String, Object> store = storeJson(store(g.get("store_id")), r);
+        m.put("store", store);
+        m.put("business_id", store.get("id"));
+        m.put("business_name", store.get("name"));
+        m.put("business_logo", store.get("logo"));
+        m.put("business_phone", store.get("phone"));
+        m.put("business_address", store.get("address"));
+        m.put("business_area", store.get("city"));
+        m.put("spec", g.get("size"));
+        m.put("is_3d", 1);
+        m.put("c3d_file", "http://home.example/static/" + g.get("guid") + ".c3d");
+        int sellers = 0;
+        List<Map<String, Object>> similar = new ArrayList<>();
+        for (Map<String, Object> o : goods()) {
+            if (o.get("guid").equals(g.get("guid"))) {
+                sellers++;
+            } else if (o.get("cid1").equals(g.get("cid1"))) {
+                similar.add(Json.obj("guid", o.get("guid"), "image", State.pic(o.get("img"))));
+            }
+        }
+        m.put("store_num", sellers);
+        m.put("similar_list", similar);
+        m.put("match_list", List.of());
         Map<String, Object> me = st.user(r);
         boolean fav = me != null && st.favourites(me, "goods").contains(g.get("guid"));
         m.put("is_fav", fav ? 1 : 0);
@@ -343,6 +365,8 @@ public class ShopHandler {
                 Map<String, Object> s = storeJson(store(g.get("store_id")), r);
                 s.put("price", g.get("price"));
                 s.put("sg_price", g.get("price"));
+                s.put("goods_guid", g.get("guid"));
+                s.put("deposit", g.get("deposit"));
                 s.put("goods", goodsJson(g, r));
                 out.add(s);
             }
@@ -350,13 +374,23 @@ public class ShopHandler {
         return State.ok(State.page(out, r.num("page", 1), r.num("size", 20)));
     }
 
+    /** The nearest store that sells a goods (StoreService.fetchStoresNearby reads one store). */
     Object nearbyStores(Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : st.list("stores")) {
-            out.add(storeJson(s, r));
+        for (Map<String, Object> g : goods()) {
+            if (!r.has("guid") || g.get("guid").equals(r.str("guid"))) {
+                Map<String, Object> s = storeJson(store(g.get("store_id")), r);
+                s.put("goods_guid", g.get("guid"));
+                s.put("price", g.get("price"));
+                s.put("deposit", g.get("deposit"));
+                out.add(s);
+            }
+        }
+        if (out.isEmpty()) {
+            return State.err(30002, "no store sells it");
         }
         out.sort(Comparator.comparingLong(s -> ((Number) s.get("distance")).longValue()));
-        return State.ok(out);
+        return State.ok(out.get(0));
     }
 
     Object waiters(Request r) {
@@ -557,7 +591,8 @@ public class ShopHandler {
         a.put("id", a.get("address_id"));
         a.put("is_default", addressesOf(me).isEmpty() ? 1 : 0);
         addressesOf(me).add(a);
-        return State.ok(a);
+        // AddressService reads the new id as data (an int).
+        return State.ok(Long.parseLong((String) a.get("address_id")));
     }
 
     Object updateAddress(Request r) {

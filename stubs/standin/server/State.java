@@ -273,7 +273,7 @@ public class State {
 
     public static final Map<String, Object> NOT_LOGGED_IN = err(1000, "not logged in");
 
-    /** One page of a list (page counts from 1) in data{list,totalNum,total_num,count}. */
+    /** One page of a list (page counts from 1): {list, data (the same page), totalNum, total_num, count, total, total_page}. */
     public static Map<String, Object> page(Collection<? extends Object> all, int page, int size) {
         List<Object> l = new ArrayList<>(all);
         if (size <= 0) {
@@ -284,7 +284,8 @@ public class State {
         }
         int from = Math.min(l.size(), (page - 1) * size);
         int to = Math.min(l.size(), from + size);
-        return Json.obj("list", new ArrayList<>(l.subList(from, to)), "totalNum", l.size(), "total_num", l.size(),
+        List<Object> items = new ArrayList<>(l.subList(from, to));
+        return Json.obj("list", items, "data", items, "totalNum", l.size(), "total_num", l.size(),
                 "count", l.size(), "total", l.size(), "total_page", (l.size() + size - 1) / size);
     }
 
