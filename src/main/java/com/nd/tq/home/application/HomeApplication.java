@@ -56,7 +56,8 @@ public class HomeApplication extends UApplication implements
 	public static LoadingDialog progressDialog;
 	private LoadingDialog overlayDialog;
 
-	private final String serverHost = "203.0.113.10";
+	// Log and analytics server; the "home.server.log" setting points it elsewhere.
+	private final String serverHost = System.getProperty("home.server.log", "203.0.113.10");
 	private final Short serverPort = 5801;
 	private final String deviceInfo = "android_" + Build.MODEL + "_"
 			+ Build.VERSION.RELEASE;
