@@ -144,7 +144,7 @@ public class ShopHandler {
         m.put("id", g.get("guid"));
         m.put("img", img);
         m.put("image", img);
-        m.put("images", List.of(img));
+        m.put("images", img);
         m.put("logo", img);
         m.put("sale_price", g.get("price"));
         m.put("is_goods", 1);
@@ -1038,6 +1038,7 @@ public class ShopHandler {
         Map<String, Object> addr = castMap(myOrder(r, me).get("address"));
         Map<String, Object> d = new LinkedHashMap<>(f);
         d.put("money", f.get("request_money"));
+        d.put("remark", f.get("request_remark"));
         d.put("reason_list", REASONS);
         d.put("default_reason", f.get("reason"));
         refundState(d, f);
