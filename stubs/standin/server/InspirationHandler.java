@@ -50,7 +50,7 @@ public class InspirationHandler {
         b.on("getKeyNames", r -> State.ok(KEY_NAMES.getOrDefault(r.str("key"), Json.obj())));
         b.on("getRequireList", this::requestList);
         b.on("submitRequire", this::submitRequest);
-        b.on("editRequire", this::submitRequest);
+        b.on("editRequire", this::editRequest);
         b.on("searchRequire", this::searchRequests);
         b.on("updateRequireStatus", this::updateRequest);
     }
@@ -269,10 +269,38 @@ public class InspirationHandler {
         return m;
     }
 
+    /** With submit=1 changes a request like submitRequest; without, gives it back as data.rs. */
+    Object editRequest(Request r) {
+        if (r.num("submit", 0) == 1) {
+            return submitRequest(r);
+        }
+        Map<String, Object> me = st.user(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
+        Map<String, Object> q = State.find(requests, "rd_guid", r.str("guid"));
+        if (q == null || !q.get("uid").equals(me.get("uid"))) {
+            return State.err(30300, "no such design request");
+        }
+        return State.ok(Json.obj("rs", requestJson(q)));
+    }
+
     Object submitRequest(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
+        }
+        String code = r.str("exchange_code");
+        if (!code.isEmpty()) {
+            // A design voucher: redeemed by this user (exchangeCode) and on no other request.
+            if (!me.get("uid").equals(st.redeemed.get(code))) {
+                return State.err(30304, "redeem the voucher first");
+            }
+            for (Map<String, Object> o : requests) {
+                if (code.equals(o.get("exchange_code")) && !o.get("rd_guid").equals(r.str("guid"))) {
+                    return State.err(30305, "the voucher is used already");
+                }
+            }
         }
         Map<String, Object> q;
         if (r.has("guid")) {
@@ -308,12 +336,20 @@ public class InspirationHandler {
                 q.put("rd_" + f, r.str(f));
             }
         }
-        for (String img : new String[] {"hx_img", "room_cktp"}) {
-            if (r.has(img)) {
-                String url = r.str(img).startsWith("http") ? r.str(img) : st.store(decode(r.str(img)), "jpg");
-                q.put("rd_" + img, url);
-                q.put("img".equals(img) ? "img" : "rd_" + img + "_rs", url);
+        if (r.has("hx_img")) {
+            q.put("rd_hx_img", picture(r.str("hx_img")));
+        }
+        if (r.get("room_cktp") instanceof List) {
+            List<Object> pics = new ArrayList<>();
+            for (Object p : (List<?>) r.get("room_cktp")) {
+                pics.add(picture(String.valueOf(p)));
             }
+            q.put("rd_room_cktp", pics);
+            q.put("rd_room_cktp_rs", pics);
+        }
+        if (r.get("room_ckfa") instanceof List) {
+            q.put("rd_room_ckfa", r.get("room_ckfa"));
+            q.put("rd_room_ckfa_rs", r.get("room_ckfa"));
         }
         q.put("cover", q.getOrDefault("rd_hx_img", ""));
         q.put("img", q.get("cover"));
@@ -323,6 +359,11 @@ public class InspirationHandler {
         q.put("rd_status", SUBMITTED);
         log(q, "submitted");
         return State.ok(Json.obj("guid", q.get("rd_guid"), "rd_guid", q.get("rd_guid")));
+    }
+
+    /** A picture the client sent: a URL as it is, else base64 stored and served back. */
+    String picture(String sent) {
+        return sent.startsWith("http") ? sent : st.store(decode(sent), "jpg");
     }
 
     static byte[] decode(String b64) {
@@ -358,11 +399,15 @@ public class InspirationHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
+        // key "doing": requests not settled yet; "finish": accepted ones; else a guid or a word.
         String key = r.str("key");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> q : requests) {
-            if (q.get("uid").equals(me.get("uid")) && (key.isEmpty() || key.equals(q.get("rd_guid"))
-                    || String.valueOf(q.get("rd_lp_name")).contains(key) || String.valueOf(q.get("rd_name")).contains(key))) {
+            boolean accepted = ((Number) q.get("rd_status")).intValue() == ACCEPTED;
+            boolean match = "doing".equals(key) ? !accepted : "finish".equals(key) ? accepted
+                    : key.isEmpty() || key.equals(q.get("rd_guid")) || String.valueOf(q.get("rd_lp_name")).contains(key)
+                            || String.valueOf(q.get("rd_name")).contains(key);
+            if (q.get("uid").equals(me.get("uid")) && match) {
                 out.add(requestJson(q));
             }
         }

@@ -28,7 +28,6 @@ public class ShopHandler {
     private final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, List<String>> uniques = new LinkedHashMap<>();
-    private final Map<String, String> redeemed = new LinkedHashMap<>();
 
     ShopHandler(State st) {
         this.st = st;
@@ -1126,10 +1125,10 @@ public class ShopHandler {
         if (c == null) {
             return State.err(30050, "invalid redeem code");
         }
-        if (redeemed.containsKey(code)) {
+        if (st.redeemed.containsKey(code)) {
             return State.err(30051, "this code has been used");
         }
-        redeemed.put(code, (String) me.get("uid"));
+        st.redeemed.put(code, (String) me.get("uid"));
         return State.ok(c);
     }
 
@@ -1139,7 +1138,7 @@ public class ShopHandler {
             return State.NOT_LOGGED_IN;
         }
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map.Entry<String, String> e : redeemed.entrySet()) {
+        for (Map.Entry<String, String> e : st.redeemed.entrySet()) {
             if (e.getValue().equals(me.get("uid"))) {
                 out.add(State.find(st.list("redeem_codes"), "exchange_code", e.getKey()));
             }

@@ -30,6 +30,8 @@ public class State {
     /** Friends: uid to the uids of its friends; remarks: "uid>fid" to remark. */
     public final Map<String, java.util.Set<String>> friends = new LinkedHashMap<>();
     public final Map<String, String> remarks = new LinkedHashMap<>();
+    /** Redeem codes used: code to the uid that redeemed it. */
+    public final Map<String, String> redeemed = new LinkedHashMap<>();
     /** Points history, newest first. */
     public final List<Map<String, Object>> pointsLog = new ArrayList<>();
     public final Random random = new Random();
