@@ -44,7 +44,10 @@ public class SchemeHandler {
         b.on("getHuxingInfo", this::house);
         b.on("getHuxingFiltes", r -> State.ok(Json.obj("area", List.of("0-60", "60-90", "90-120", "120-"),
                 "room", List.of(1, 2, 3, 4), "parlour", List.of(1, 2), "toilet", List.of(1, 2))));
-        b.on("getHuxingStatus", this::houseStatus);
+        // HOUSE_STATUS_URL (HomeApi2.queryHouseStatus): the floor-plan screens add the plan to
+        // "my schemes" with it (AddSchemeThread, FavoriteThread); UAPConfiguration calls it a=huxing.
+        b.on("getHuxingStatus", this::houseToScheme);
+        b.on("huxing", this::houseToScheme);
         b.on("getLoupanCity", r -> State.ok(st.list("cities")));
         b.on("/seekhuxing/", this::uploadHouse);
         b.on("getMarkerList", this::markerList);
@@ -345,13 +348,29 @@ public class SchemeHandler {
         return State.ok(houseJson(h, st.user(r)));
     }
 
-    Object houseStatus(Request r) {
+    /** Makes a new scheme of a floor plan for the user and marks the plan collected. */
+    Object houseToScheme(Request r) {
         Map<String, Object> me = st.user(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
         Map<String, Object> h = State.find(st.list("houses"), "guid", r.str("guid"));
         if (h == null) {
             return State.err(30110, "no such floor plan");
         }
-        return State.ok(Json.obj("is_fav", me != null && st.favourites(me, "huxing").contains(h.get("guid")) ? 1 : 0));
+        Map<String, Object> hj = houseJson(h, me);
+        String guid = st.guid();
+        schemes.add(0, Json.obj("guid", guid, "uid", Long.parseLong((String) me.get("uid")), "title", h.get("name"),
+                "desc", hj.get("rooms"), "addtime", State.now(), "uptime", State.now(), "is_3d", 1, "danjian", 0, "tag", "",
+                "city", hj.get("cityarea"), "loupan", h.get("loupan"), "huxing", h.get("name"), "huxing_shi", h.get("room"),
+                "huxing_ting", h.get("hall"), "huxing_wei", h.get("toilet"), "huxing_chu", 1, "length", "0", "width", "0",
+                "file", hj.get("home_file"), "cover", hj.get("image"), "pics", new ArrayList<>(List.of(hj.get("image"))),
+                "goods", new ArrayList<String>(), "type", "huxing"));
+        List<String> favs = st.favourites(me, "huxing");
+        favs.remove(h.get("guid"));
+        favs.add(0, (String) h.get("guid"));
+        h.put("downtimes", ((Number) h.getOrDefault("downtimes", 0)).intValue() + 1);
+        return State.ok(Json.obj("guid", guid));
     }
 
     /** The floor-plan photo upload (forum host, /seekhuxing/...): keeps the picture and the data. */
@@ -456,6 +475,15 @@ public class SchemeHandler {
         c.put("addtime", State.now());
         if (r.has("title")) {
             c.put("title", r.str("title"));
+        }
+        if (r.has("file")) {
+            String f = r.str("file");
+            c.put("file", keep(f, "home", !f.trim().startsWith("{") && !f.trim().startsWith("<")));
+            c.put("goods", goodsIn(f));
+        }
+        if (r.has("cover")) {
+            c.put("cover", keep(r.str("cover"), "jpg", true));
+            c.put("pic", c.get("cover"));
         }
         markers.add(0, c);
         return State.ok(markerJson(c, me));
