@@ -32,27 +32,29 @@ class SettingClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, SafeCenterActivity.class);
             activity.startActivity(intent);
         }
-        else if (view.getId() == R.id.logout) {
+        else if (view.getId() == R.id.switchAccountLayout) {
             activity.showLogoutConfirm();
         }
-        else if (view.getId() == R.id.weibo_account_binding_layout) {
+        else if (view.getId() == R.id.platfromSinaLayout) {
             // Each binding row passes its own static platform together with the label that the
             // unbind result updates. The platform and label must stay paired.
             activity.toggleAccountBinding(SettingActivity.sinaPlatform, activity.sinaAccountText);
         }
-        else if (view.getId() == R.id.tencent_account_binding_layout) {
+        else if (view.getId() == R.id.tencentLayout) {
             activity.toggleAccountBinding(SettingActivity.tencentPlatform, activity.tencentAccountText);
         }
-        else if (view.getId() == R.id.douban_account_binding_layout) {
+        else if (view.getId() == R.id.doubanLayout) {
             activity.toggleAccountBinding(SettingActivity.doubanPlatform, activity.doubanAccountText);
         }
-        else if (view.getId() == R.id.blacklist_layout) {
+        // The numeric ids are the rows SettingActivity binds by number: blacklist, about, message
+        // prompts and the invite check.
+        else if (view.getId() == 2131167074) {
             activity.startActivity(new Intent(activity, BlacklistManagerActivity.class));
         }
-        else if (view.getId() == R.id.about_app_layout) {
+        else if (view.getId() == 2131167096) {
             activity.startActivity(new Intent(activity, AboutAppActivity.class));
         }
-        else if (view.getId() == R.id.msg_prompt_layout) {
+        else if (view.getId() == 2131167095 || view.getId() == R.id.alertLayout) {
             activity.startActivity(new Intent(activity, MsgPrmtActivity.class));
         }
         else if (view.getId() == R.id.invite_layout) {
@@ -61,10 +63,10 @@ class SettingClickListener implements View.OnClickListener {
             bundle.putString("imgPath", activity.copyShareImage());
             ShareUtils.share(view.getContext(), ShareType.App, null, false, null, bundle);
         }
-        else if (view.getId() == R.id.share_setting) {
+        else if (view.getId() == 2131167075) {
             activity.fetchUserInfo();
         }
-        else if (view.getId() == R.id.skip2chat) {
+        else if (view.getId() == R.id.adviceLayout) {
             Intent intent = new Intent(activity, ChatActivity.class);
             Bundle bundle = new Bundle();
             // Opens a chat with this fixed fid.

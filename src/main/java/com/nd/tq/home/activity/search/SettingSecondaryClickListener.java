@@ -24,19 +24,21 @@ class SettingSecondaryClickListener implements View.OnClickListener {
         else if (view.getId() == R.id.setting_check_update || view.getId() == R.id.setting_update_progress) {
             // clicks on the update views are ignored
         }
-        else if (view.getId() == R.id.check_login_layout) {
+        // The quit row and the logout button; the numeric ids are the views SettingActivity binds by
+        // number: quit, and the set-password tip's confirm, quit and cancel.
+        else if (view.getId() == 2131167097 || view.getId() == R.id.logoutButton) {
             activity.checkLoginState();
         }
-        else if (view.getId() == R.id.logout_wait) {
+        else if (view.getId() == 2131167118) {
             // Waiting only closes the logout panel.
             activity.logoutLayout.setVisibility(View.GONE);
         }
-        else if (view.getId() == R.id.logout_backup) {
+        else if (view.getId() == 2131167116) {
             activity.logoutLayout.setVisibility(View.GONE);
             // from=1 tells SafeCenterActivity it was opened from the logout prompt.
             activity.startActivity(new Intent(activity, SafeCenterActivity.class).putExtra("from", 1));
         }
-        else if (view.getId() == R.id.logout_now) {
+        else if (view.getId() == 2131167117) {
             activity.logout();
         }
     }
