@@ -556,12 +556,43 @@ public class AccountHandler {
         return State.ok(null);
     }
 
-    /** Checks a user name and password (UserApi.verifyCredentials). */
+    /**
+     * UserApi.verifyCredentials (cq) as the settings screens use it, with a session: a visitor
+     * takes the user name and password (CreateAccountTask); a registered user sends the old
+     * password as "username" and the new one as "password" (ChangePasswordTask). Without a
+     * session it checks a user name and password.
+     */
     Object checkUser(Request r) {
-        Map<String, Object> u = st.findAccount(r.str("username"));
-        if (u == null || !password(r.str("password")).equals(u.get("password"))) {
-            return State.err(20001, "wrong account or password");
+        Map<String, Object> me = me(r);
+        if (me == null) {
+            Map<String, Object> u = st.findAccount(r.str("username"));
+            if (u == null || "".equals(u.get("password")) || !password(r.str("password")).equals(u.get("password"))) {
+                return State.err(20001, "wrong account or password");
+            }
+            return State.ok(null);
         }
+        if (!r.has("password")) {
+            return State.err(20013, "enter the new password");
+        }
+        String pwd = password(r.str("password"));
+        if (pwd.length() < 6) {
+            return State.err(20013, "password too short");
+        }
+        if (Integer.valueOf(0).equals(me.get("is_reg")) || "".equals(me.get("password"))) {
+            String name = r.str("username");
+            Map<String, Object> other = st.findAccount(name);
+            if (name.isEmpty() || (other != null && other != me)) {
+                return State.err(REGISTERED, "this account name is taken");
+            }
+            me.put("username", name);
+            me.put("password", pwd);
+            me.put("is_reg", 1);
+            return State.ok(null);
+        }
+        if (!password(r.str("username")).equals(me.get("password"))) {
+            return State.err(20001, "wrong password");
+        }
+        me.put("password", pwd);
         return State.ok(null);
     }
 
