@@ -311,9 +311,16 @@ public class MiscHandler {
         }
         String id = st.newId();
         long now = State.now();
+        long min = (long) r.dbl("price_min", 0);
+        long max = (long) r.dbl("price_max", 0);
+        if (max > 0 && max < min) {
+            return State.code(1, "the highest price is below the lowest", null);
+        }
+        // Record (SellBaseSerializable) reads these as numbers in text.
         Map<String, Object> w = Json.obj("id", id, "uid", me.get("uid"), "furniture_type", r.str("furniture_type"),
-                "description", r.str("description"), "price_min", r.str("price_min"), "price_max", r.str("price_max"),
-                "longitude", r.str("longitude"), "latitude", r.str("latitude"), "images", imgs, "status", ONGOING,
+                "description", r.str("description"), "price_min", String.valueOf(min), "price_max", String.valueOf(max),
+                "longitude", String.valueOf(r.dbl("longitude", 0)), "latitude", String.valueOf(r.dbl("latitude", 0)),
+                "images", imgs, "status", String.valueOf(ONGOING),
                 "publish_time", String.valueOf(now), "expire_time", String.valueOf(now + 7 * 86400),
                 "replies", new ArrayList<Map<String, Object>>());
         wishes.add(0, w);
@@ -346,10 +353,10 @@ public class MiscHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : wishes) {
             if (w.get("uid").equals(me.get("uid"))) {
-                if (((Number) w.get("status")).intValue() == ONGOING && Long.parseLong((String) w.get("expire_time")) < State.now()) {
-                    w.put("status", ENDED);
+                if (Integer.parseInt(String.valueOf(w.get("status"))) == ONGOING && Long.parseLong((String) w.get("expire_time")) < State.now()) {
+                    w.put("status", String.valueOf(ENDED));
                 }
-                if (((Number) w.get("status")).intValue() == status) {
+                if (Integer.parseInt(String.valueOf(w.get("status"))) == status) {
                     out.add(wishJson(w));
                 }
             }
@@ -367,10 +374,10 @@ public class MiscHandler {
         if (w == null) {
             return State.code(1, "no such wish", null);
         }
-        if (((Number) w.get("status")).intValue() == ENDED) {
+        if (Integer.parseInt(String.valueOf(w.get("status"))) == ENDED) {
             return State.code(2, "the wish has ended already", null);
         }
-        w.put("status", ENDED);
+        w.put("status", String.valueOf(ENDED));
         return State.code(0, "ok", null);
     }
 
@@ -389,6 +396,7 @@ public class MiscHandler {
         double lat = r.dbl("latitude", 0);
         for (Map<String, Object> x : State.castList(w.get("replies"))) {
             Map<String, Object> m = State.copy(x);
+            m.put("status", String.valueOf(x.get("read")));
             Map<String, Object> s = State.find(st.list("stores"), "uid", x.get("cuid"));
             if (s != null) {
                 m.put("shop_name", s.get("name"));
@@ -403,7 +411,7 @@ public class MiscHandler {
             out.sort(java.util.Comparator.comparingLong(m -> ((Number) m.getOrDefault("distance", 0L)).longValue()));
         }
         Map<String, Object> page = State.page(out, r.num("page_no", 1), r.num("page_size", 20));
-        int code = ((Number) w.get("status")).intValue() == ENDED ? 2 : 0;
+        int code = Integer.parseInt(String.valueOf(w.get("status"))) == ENDED ? 2 : 0;
         return State.code(code, code == 2 ? "the wish has ended" : "ok", Json.obj("total", out.size(), "data", page.get("list")));
     }
 
@@ -444,8 +452,11 @@ public class MiscHandler {
         Map<String, Object> w = State.find(wishes, "id", wishId);
         Map<String, Object> s = State.find(st.list("stores"), "id", storeId);
         if (w != null && s != null) {
-            State.castList(w.get("replies")).add(Json.obj("rid", st.newId(), "cuid", s.get("uid"), "content", text,
-                    "reply_time", String.valueOf(State.now()), "read", 0));
+            // ShopDetail (SellBaseSerializable) reads the numbers as text.
+            State.castList(w.get("replies")).add(Json.obj("rid", st.newId(), "cuid", s.get("uid"), "uid", s.get("uid"),
+                    "content", text, "description", text, "reply_time", String.valueOf(State.now()), "read", 0,
+                    "longitude", String.valueOf(s.get("longitude")), "latitude", String.valueOf(s.get("latitude")),
+                    "price_min", w.get("price_min"), "price_max", w.get("price_max"), "images", new ArrayList<String>()));
         }
     }
 
