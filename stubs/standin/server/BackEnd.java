@@ -111,7 +111,7 @@ public class BackEnd {
      * email), "captcha" (the captcha an account must type), "paid" / "sent" (an order is paid / sent
      * by the store), "deliver" (rdGuid, schemeGuid, title, pic: a designer delivers a design),
      * "reply" (wishId, storeId, text: a shop answers a wish), "push" (title, content, jumpId),
-     * "release" (versionCode, versionName, forceBelow).
+     * "release" (versionCode, versionName, forceBelow), "user" (sid or IM sid: the uid, or null).
      */
     Object hook(String name, Object[] a) {
         synchronized (state) {
@@ -134,6 +134,14 @@ public class BackEnd {
                     return null;
                 case "push":
                     return misc.push(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]));
+                case "user":
+                    // The uid of a session: its sid, or its IM sid (for the IM stand-in), or null.
+                    for (Map.Entry<String, String> e : state.sessions.entrySet()) {
+                        if (e.getKey().equals(a[0]) || ("im" + e.getKey()).equals(a[0])) {
+                            return e.getValue();
+                        }
+                    }
+                    return null;
                 case "release":
                     misc.release(((Number) a[0]).intValue(), String.valueOf(a[1]), ((Number) a[2]).intValue());
                     return null;

@@ -57,6 +57,11 @@ public final class StandIn {
         return (String) hook("push", title, content, jumpId);
     }
 
+    /** The uid of a session the back end opened (its sid or IM sid), or null. */
+    public static String userOfSession(String sid) {
+        return (String) hook("user", sid);
+    }
+
     /** A new release for the version check. */
     public static void release(int versionCode, String versionName, int forceBelow) {
         hook("release", versionCode, versionName, forceBelow);
