@@ -8,14 +8,12 @@ import com.nd.tq.home.com.HttpResult;
 public class ManagerResult {
 	private int code;
 	private int errorCode = -1;
-	private String msg;
 	private Object data;
 	private int count;
 
 	public void fromHttpResult(HttpResult result) {
 		code = result.getCode();
 		errorCode = result.getErrorcode();
-		msg = result.getMsg();
 		data = result.getResuft();
 		count = result.getCount();
 	}
@@ -26,8 +24,6 @@ public class ManagerResult {
 
 	public int getCode() { return code; }
 	public int getErrorCode() { return errorCode; }
-	public String getMsg() { return msg; }
-	public Object getData() { return data; }
-	public Object getResuft() { return data; }
+	public Object getResult() { return data; }
 	public int getCount() { return count; }
 }
