@@ -17,10 +17,10 @@ class BindEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.tv_common_submit:
+            case R.id.submitButton:
                 activity.submit();
                 break;
-            case R.id.btn_set_verifiee_code:
+            case R.id.sendVerifyCodeButton:
                 activity.sendCode();
                 break;
         }

@@ -17,10 +17,10 @@ class BindPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.code_button:
+        case R.id.sendVerifyCodeButton:
             activity.sendCode();
             break;
-        case R.id.submit:
+        case R.id.submitButton:
             activity.submit();
             break;
         default:

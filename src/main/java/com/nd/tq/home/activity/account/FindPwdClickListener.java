@@ -18,10 +18,10 @@ class FindPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.code_button:
+        case R.id.sendVerifyCodeButton:
             activity.sendCode();
             break;
-        case R.id.reset_pwd:
+        case R.id.resetPwdButton:
             activity.resetPassword();
             break;
         default:

@@ -15,23 +15,23 @@ class PerfectInfoClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-        case R.id.set_avatar:
+        case R.id.camera:
         	this.activity.avatarLayout.setVisibility(0);
         	this.activity.sectionLayout.setVisibility(0);
             break;
-        case R.id.submit:
-        	this.activity.loadAvatar();
+        case R.id.btn_complete:
+        	this.activity.saveNickname();
             break;
         // Taking or picking a photo hides only the avatar layout. Cancel hides both layouts.
-        case R.id.take_photo:
+        case R.id.txt_take_staff:
         	this.activity.avatarLayout.setVisibility(8);
         	this.activity.takePhoto();
             break;
-        case R.id.select_photo:
+        case R.id.btn_location_staff:
         	this.activity.avatarLayout.setVisibility(8);
         	this.activity.pickPhoto();
             break;
-        case R.id.cancel_photo:
+        case R.id.btn_location_cancel:
         	this.activity.avatarLayout.setVisibility(8);
         	this.activity.sectionLayout.setVisibility(8);
             break;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.nd.tq.home.R;
 
 /**
- * Back closes the page, the code button requests a code, the protocol link opens ProtocolActivity,
- * and register submits. Other ids are ignored.
+ * The login link closes the page, the code button requests a code, the protocol link opens
+ * ProtocolActivity, and register submits. Other ids are ignored.
  */
 class RegisterClickListener implements View.OnClickListener {
 
@@ -20,16 +20,16 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.register_login:
                 activity.finish();
                 break;
-            case R.id.btn_set_verifiee_code:
+            case R.id.getCodeBtn:
                 activity.requestVerifyCode();
                 break;
-            case R.id.btn_register_protocol:
+            case R.id.register_protocol:
                 activity.startActivity(new Intent(activity, ProtocolActivity.class));
                 break;
-            case R.id.btn_register:
+            case R.id.register_submit_btn:
                 activity.register();
                 break;
         }

@@ -345,6 +345,7 @@ public class InspirationListFragment extends Fragment {
         // listener.
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
         setupBackButton();
+        rootView.findViewById(R.id.top_filter).setOnClickListener(filterClickListener);
 
         if (getActivity().getIntent() != null) {
 

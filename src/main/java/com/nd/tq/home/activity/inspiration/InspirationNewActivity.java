@@ -117,6 +117,7 @@ public class InspirationNewActivity extends BaseActivity implements
 		headerView.findViewById(R.id.iv_cover_7).setOnClickListener(this);
 		headerView.findViewById(R.id.iv_cover_8).setOnClickListener(this);
 		findViewById(R.id.rl_inspiration_go_back).setOnClickListener(this);
+		findViewById(R.id.iv_filter_search_select).setOnClickListener(this);
 	}
 
 	protected void refreshData() {

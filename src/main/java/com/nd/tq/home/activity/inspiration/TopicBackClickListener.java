@@ -19,7 +19,7 @@ class TopicBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.title_left_btn: {// 返回
+			case R.id.back_button: {// 返回
 				// Handled as a back key press; onKeyDown receives a null event.
 				activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 				break;

@@ -330,6 +330,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
         findViewById(R.id.share_view).setOnClickListener(this);
         findViewById(R.id.share_view).setVisibility(View.GONE);
         findViewById(R.id.im_designer).setOnClickListener(this);
+        findViewById(R.id.call_designer).setOnClickListener(this);
         findViewById(R.id.confirm_designer).setOnClickListener(this);
         findViewById(R.id.confirm_ok).setOnClickListener(this);
         findViewById(R.id.scheme_layout).setVisibility(View.GONE);
