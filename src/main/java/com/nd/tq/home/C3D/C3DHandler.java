@@ -188,7 +188,7 @@ public class C3DHandler extends Handler {
 			return;
 		}				
 		
-		DialogFactory.showThreeButtonDialog(
+		DialogFactory.showUntitledThreeButtonDialog(
 				context,
 				context.getResources().getString(2131100096),
 				context.getResources().getString(2131100094),
@@ -270,7 +270,7 @@ public class C3DHandler extends Handler {
 	 */
 	private void showSaveDialog(){
 		final Context context = gAppContext;
-		DialogFactory.showThreeButtonDialog(
+		DialogFactory.showUntitledThreeButtonDialog(
 				context,
 				context.getResources().getString(
 						2131099915),

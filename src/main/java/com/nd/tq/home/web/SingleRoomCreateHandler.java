@@ -55,7 +55,7 @@ class SingleRoomCreateHandler extends Handler {
         case 2:
             // Message 2 needs a non-null obj, because its text becomes the dialog message.
             String meg = msg.obj.toString();
-            DialogFactory.showMessageDialog(roomActivity.context, "创建单间", meg,
+            DialogFactory.showConfirmDialog(roomActivity.context, "创建单间", meg,
                     new CreateRoomOkListener(this), new CreateRoomCancelListener(this));
         }
     }

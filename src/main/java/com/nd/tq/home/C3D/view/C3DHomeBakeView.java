@@ -109,7 +109,7 @@ public class C3DHomeBakeView extends C3DHomeBaseView
 		@SuppressWarnings("deprecation")
 		private void showAlbumFullDialog()
 		{
-			DialogFactory.showTwoButtonDialog(mContext, "", "相册已满,是否前往处理?", "立即前往", "放弃", new DialogClickCallback()
+			DialogFactory.showLabeledThreeButtonDialog(mContext, "", "相册已满,是否前往处理?", "立即前往", "放弃", new DialogClickCallback()
 			{
 
 				public void onClick(Dialog dialog)
@@ -246,7 +246,7 @@ public class C3DHomeBakeView extends C3DHomeBaseView
 
 		private void onBtnBack()
 		{
-			DialogFactory.showTwoButtonDialog(mContext, "漂亮的照片马上洗好了...", "有耐心的人,能得到他所期望的", "退出", "再等等", new DialogClickCallback()
+			DialogFactory.showLabeledThreeButtonDialog(mContext, "漂亮的照片马上洗好了...", "有耐心的人,能得到他所期望的", "退出", "再等等", new DialogClickCallback()
 			{
 				public void onClick(Dialog dialog)
 				{

@@ -352,7 +352,7 @@ public class C3DHomeFitmentEditSelectedView extends C3DHomeBaseView {
     private void showAddFitmentErrorDialog(final String guid) {
         // Retry goes through mHandler. The other two buttons stop queued progress updates and hide
         // the progress view after 200 ms, so a queued update cannot come after it.
-        DialogFactory.showThreeButtonDialog(mContext, mContext.getResources().getString(R.string.home_fitment_add_error_retry), mContext
+        DialogFactory.showUntitledThreeButtonDialog(mContext, mContext.getResources().getString(R.string.home_fitment_add_error_retry), mContext
                 .getResources().getString(R.string.common_retry), mContext.getResources().getString(R.string.common_goback), new DialogClickCallback() {
             @Override
             public void onClick(Dialog dialog) {
@@ -627,7 +627,7 @@ public class C3DHomeFitmentEditSelectedView extends C3DHomeBaseView {
     * 显示删除确认对话框
     */
     final void showDelConfirmDialog() {
-        DialogFactory.showThreeButtonDialog(mContext, mContext.getResources().getString(R.string.sure_del_fitment), mContext.getResources()
+        DialogFactory.showUntitledThreeButtonDialog(mContext, mContext.getResources().getString(R.string.sure_del_fitment), mContext.getResources()
                 .getString(R.string.dialog_del), mContext.getResources().getString(R.string.dialog_cancel), new DialogClickCallback() {
             @Override
             public void onClick(Dialog dialog) {

@@ -264,7 +264,7 @@ public class C3DHomeFitmentRotatePanelView extends C3DHomeBaseView{
 	 * 当旋转地砖发生变化是弹出退出对话框
 	 */
 	final void showQuitDialog() {
-        DialogFactory.showThreeButtonDialog(mContext,
+        DialogFactory.showUntitledThreeButtonDialog(mContext,
                 mContext.getResources().getString(R.string.tq_c3d_quit_home_tip), "是", "否",
                 new DialogClickCallback() {
 

@@ -232,7 +232,7 @@ public class C3DHomeFitmentSelectedPanelView extends C3DHomeBaseView {
 	 * Only the delete button gets a callback; the other two are passed null.
 	 */
 	final void showDelConfirmDialog(){
-		DialogFactory.showThreeButtonDialog(
+		DialogFactory.showUntitledThreeButtonDialog(
 				mContext, 
 				mContext.getResources().getString(R.string.alert_del_c3d_fitment), 
 				mContext.getResources().getString(R.string.del), 

@@ -818,7 +818,7 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 	final void showQuitDialog(){
 		// "是" quits and keeps the change. "否" quits and then queues the restore of the floor
 		// backed up in add2RootView.
-		DialogFactory.showTwoButtonDialog(mContext, mContext.getResources().getString(R.string.replace_dialog_message), 
+		DialogFactory.showUntitledThreeButtonDialog(mContext, mContext.getResources().getString(R.string.replace_dialog_message), 
 				"是", "否", new DialogClickCallback(){
 			@Override
 			public void onClick(Dialog dialog) {

@@ -369,7 +369,7 @@ public class C3DHomeFloorPreviewHandleView extends C3DHomeBaseView {
 	//load error dialog
 	final void showErrorloadDialog() {
 		
-		DialogFactory.showThreeButtonDialog(mContext,
+		DialogFactory.showUntitledThreeButtonDialog(mContext,
 				mContext.getResources().getString(R.string.c3d_error_loaded),
 				mContext.getResources().getString(R.string.c3d_reload),
 				mContext.getResources().getString(R.string.back), 

@@ -475,7 +475,7 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 	}
 
 	final void showErrorloadDialog() {
-		DialogFactory.showThreeButtonDialog(mContext, mContext.getResources()
+		DialogFactory.showUntitledThreeButtonDialog(mContext, mContext.getResources()
 				.getString(R.string.c3d_home_scheme_page_715_hint), mContext
 				.getResources().getString(R.string.c3d_home_scheme_page_715),
 				mContext.getResources().getString(

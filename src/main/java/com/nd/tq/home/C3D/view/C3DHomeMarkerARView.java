@@ -569,7 +569,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
     }
 
     final void showDelConfirmDialog() {
-        DialogFactory.showThreeButtonDialog(mContext, mContext.getResources().getString(
+        DialogFactory.showUntitledThreeButtonDialog(mContext, mContext.getResources().getString(
                 2131100078),
                 mContext.getResources().getString(2131099745),
                 mContext.getResources().getString(2131099718),
@@ -629,7 +629,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
     }
 
     private void showTakePhotoPrmt() {
-        DialogFactory.showMessageWithButtonDialog(mContext, "无法拍照",
+        DialogFactory.showLabeledConfirmDialog(mContext, "无法拍照",
                 "最多只能拍10张哦", "是", (DialogClickCallback) null,
                 (DialogClickCallback) null);
     }

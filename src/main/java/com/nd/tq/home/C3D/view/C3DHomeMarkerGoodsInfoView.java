@@ -320,7 +320,7 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 	}
 	
 	final void showDelConfirmDialog() {
-		DialogFactory.showThreeButtonDialog(mContext, 
+		DialogFactory.showUntitledThreeButtonDialog(mContext, 
 				mContext.getResources().getString(R.string.text_deltip), 
 				mContext.getResources().getString(R.string.delete),
 				mContext.getResources().getString(R.string.ok), new DialogClickCallback() {

@@ -468,7 +468,7 @@ public class C3DHomeMarkerPublicView extends C3DHomeBaseView{
 		String title = mContext.getResources().getString(2131100099);
 		String content = mContext.getResources().getString(2131099745);
 		String leftText = mContext.getResources().getString(2131099718);
-		DialogFactory.showThreeButtonDialog(mContext,title,content,leftText,new DialogClickCallback() {
+		DialogFactory.showUntitledThreeButtonDialog(mContext,title,content,leftText,new DialogClickCallback() {
 
 			@Override
 			public void onClick(Dialog dialog) {
@@ -488,7 +488,7 @@ public class C3DHomeMarkerPublicView extends C3DHomeBaseView{
 		String title = mContext.getResources().getString(2131100100);
 		String content = mContext.getResources().getString(2131100101);
 		String leftText = mContext.getResources().getString(2131100102);
-		DialogFactory.showThreeButtonDialog(mContext,title,content,leftText,new DialogClickCallback() {
+		DialogFactory.showUntitledThreeButtonDialog(mContext,title,content,leftText,new DialogClickCallback() {
 
 			@Override
 			public void onClick(Dialog dialog) {

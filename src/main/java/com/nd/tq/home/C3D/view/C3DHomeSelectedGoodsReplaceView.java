@@ -434,7 +434,7 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
      * copySelectedFitMent with the current mGuid.
      */
     final void showAddFitmentErrorDialog(final String curGuid){
-        DialogFactory.showThreeButtonDialog(mContext,
+        DialogFactory.showUntitledThreeButtonDialog(mContext,
                 mContext.getResources().getString(R.string.add_failed_prompt),
                 mContext.getResources().getString(R.string.re_fitment),
                 mContext.getResources().getString(R.string.cancel),

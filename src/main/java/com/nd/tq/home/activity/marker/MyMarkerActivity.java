@@ -166,7 +166,7 @@ public class MyMarkerActivity extends BaseActivity implements View.OnClickListen
 
                 Analytics.logAction("12720017000", "");
                 selectedItem = markers.get(selectedPosition);// 获取到当前所选择的项
-                DialogFactory.showMessageDialog(activity,
+                DialogFactory.showConfirmDialog(activity,
                         "删除提示", "确定删除当前实景3D设计案？",
                         new DeleteMarkerDialogCallback(this, selectedItem), null);
                 selectedPosition = -1;
@@ -176,7 +176,7 @@ public class MyMarkerActivity extends BaseActivity implements View.OnClickListen
             case R.id.modify:
                 Analytics.logAction("12720018000", "");
                 selectedItem = markers.get(selectedPosition);
-                DialogFactory.showPrefilledInputDialog(this.activity, "重命名", "确 定", selectedItem.getTitle(), new MarkerRenameListener(this, selectedItem), null);
+                DialogFactory.showInputDialog(this.activity, "重命名", "确 定", selectedItem.getTitle(), new MarkerRenameListener(this, selectedItem), null);
                 selectedPosition = -1;
                 operationPanel.setVisibility(View.GONE);
                 selectedIcon.setBackgroundResource(R.drawable.unselected_icon);

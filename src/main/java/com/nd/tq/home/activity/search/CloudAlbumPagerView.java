@@ -104,7 +104,7 @@ class CloudAlbumPagerView extends LinearLayout implements View.OnClickListener {
         case R.id.tv_delete:
             // Deleting happens only from the dialog's confirm button, through
             // DeleteConfirmListener.
-            DialogFactory.showTwoButtonDialog(activity.context, "", "删除此照片吗？", "删除", "取消", new DeleteConfirmListener(this), null);
+            DialogFactory.showLabeledThreeButtonDialog(activity.context, "", "删除此照片吗？", "删除", "取消", new DeleteConfirmListener(this), null);
             break;
         }
     }

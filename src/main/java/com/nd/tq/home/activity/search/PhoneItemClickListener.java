@@ -17,7 +17,7 @@ class PhoneItemClickListener implements AdapterView.OnItemClickListener {
 		// The list position indexes telList directly, so the list must show telList in order; the
 		// dialog confirms before dialing.
 		final String phone = activity.goods.store.telList.get(position);
-		DialogFactory.showTwoButtonDialog(activity, "拨打电话",
+		DialogFactory.showLabeledThreeButtonDialog(activity, "拨打电话",
                 "拨打:" + phone, "确定拨打",
                 "取消", new CallConfirmListener(this, phone),
 				null);

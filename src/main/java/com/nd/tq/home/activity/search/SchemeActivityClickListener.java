@@ -94,7 +94,7 @@ class SchemeActivityClickListener implements View.OnClickListener {
 				message = this.activity.getResources().getString(
 						2131099963);
 			}
-			DialogFactory.showMessageDialog(
+			DialogFactory.showConfirmDialog(
 					this.activity.context,
 					sale,
 					message,

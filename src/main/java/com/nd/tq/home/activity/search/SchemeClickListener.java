@@ -78,7 +78,7 @@ class SchemeClickListener implements View.OnClickListener {
                         R.string.info_my_scheme_confirm_title);
                 // Republish first asks for confirmation: SchemeConfirmCallback publishes, while
                 // schemeListener only clears the selection.
-                DialogFactory.showMessageDialog(activity.activity, notitmsg, msginfo,
+                DialogFactory.showConfirmDialog(activity.activity, notitmsg, msginfo,
                         new SchemeConfirmCallback(this), activity.schemeListener);
                 activity.layoutAll.setVisibility(View.GONE);
                 activity.popupLayout.setVisibility(View.GONE);

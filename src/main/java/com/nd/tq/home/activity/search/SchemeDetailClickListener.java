@@ -116,7 +116,7 @@ class SchemeDetailClickListener implements OnClickListener {
 			if (activity.fromType == 1) {
 				activity.removeFromMyScheme();
 			} else {
-				DialogFactory.showMessageDialog(activity.context,
+				DialogFactory.showConfirmDialog(activity.context,
 						activity.fromType == 1 ? "是否取消收藏" : "删除提示",
 						activity.fromType == 1 ? ""
 								: activity.getResources()

@@ -40,7 +40,7 @@ public class SchemeLandActivity extends BaseActivity implements View.OnClickList
 	 */
 	void showSchemeDialog(SchemeBean scheme) {
 		if (dialog == null) {
-			dialog = DialogFactory.showTwoButtonDialog(activity, "", activity
+			dialog = DialogFactory.showLabeledThreeButtonDialog(activity, "", activity
 					.getResources().getString(R.string.scheme_detail), activity
 					.getResources().getString(R.string.scheme_3ddesign),
 					activity.getResources().getString(R.string.scheme_3dview),
