@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.nd.android.core.logging.Logger;
+import com.nd.android.ims.decoup.PacketSender;
+import com.nd.android.u.settings.ConfigStore;
 
 /**
  * Handler of the IM service. The send and receive threads post the commands they handled here;
  * each one goes out to the app as the "<package>.msg" broadcast with the command under "cmd".
- * A read failure (10000) marks the line dropped, which starts the drop-line relogin.
+ * A read failure (10000) starts a relogin.
  */
 public class ServiceHandler extends Handler {
 	private final ReceiveMessageServiceBase service;
@@ -23,8 +25,11 @@ public class ServiceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 10000) {
+			// Logged in: log in again on the same session (505); else the drop-line relogin.
 			Logger.verbose("ServiceHandler", "connection lost, reconnect");
-			if (ReceiveMessageServiceBase.sendClient != null) {
+			if (ConfigStore.getInstance().isConnected()) {
+				PacketSender.getInstance().sendOp505();
+			} else if (ReceiveMessageServiceBase.sendClient != null) {
 				ReceiveMessageServiceBase.sendClient.wakeLoseLineTimer();
 			}
 			return;

@@ -7,8 +7,8 @@ import java.util.TreeMap;
 
 /**
  * Process-wide state of the IM connection, shared by the service threads and the chat screens.
- * networkType holds the online status the server accepted at login (0 = not connected);
- * retryCount the status to log in with. The sorted map holds the entries that wait for a reply
+ * networkType holds the online status the server accepted at login (1 online, others
+ * invisible); 0 means closed and 6 logging in. retryCount is the status to log in with. The sorted map holds the entries that wait for a reply
  * from the server, keyed by sequence (key 0 is the pending heartbeat), each value starting with
  * the time it was sent.
  */
@@ -44,7 +44,7 @@ public class ConfigStore {
 
 	/** Connected once the server has accepted a login, until the session is reset (flag 0). */
 	public boolean isConnected() {
-		return networkType != 0;
+		return networkType != 0 && networkType != 6;
 	}
 
 	public Context getContext() {
