@@ -248,9 +248,31 @@ public class ShopHandler {
         return null;
     }
 
-    /** The filter lists at the top level (MenuApi reads them there) and under data. */
+    /**
+     * The filter values of the goods in a category (cid0, cid1) or a store (guid): brands,
+     * colours, styles, textures and uses found among them, and the price bands. At the top level
+     * (MenuApi reads them there) and under data (StoreService).
+     */
     Object filters(Request r) {
-        Map<String, Object> f = st.object("filters");
+        Map<String, java.util.Set<Object>> found = new LinkedHashMap<>();
+        String[][] keys = {{"brandFilter", "brand"}, {"colorFilter", "color"}, {"styleFilter", "style"},
+            {"textureList", "texture"}, {"useFilter", "use"}};
+        for (String[] k : keys) {
+            found.put(k[0], new java.util.LinkedHashSet<>());
+        }
+        for (Map<String, Object> g : goods()) {
+            if (matches(r, g, "cid0") && matches(r, g, "cid1")
+                    && (!r.has("guid") || r.str("guid").equals(g.get("store_id")))) {
+                for (String[] k : keys) {
+                    found.get(k[0]).add(g.get(k[1]));
+                }
+            }
+        }
+        Map<String, Object> f = new LinkedHashMap<>();
+        for (String[] k : keys) {
+            f.put(k[0], new ArrayList<>(found.get(k[0])));
+        }
+        f.put("priceFilter", st.object("filters").get("priceFilter"));
         Map<String, Object> m = State.ok(f);
         m.putAll(f);
         return m;
