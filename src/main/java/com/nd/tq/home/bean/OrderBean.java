@@ -24,6 +24,9 @@ public class OrderBean implements Serializable {
 	private boolean deposit;
 	private double orderDeposit;
 	private double orderSubtotal;
+	private String status;
+	private String depositPrice;
+	private String tailPrice;
 	private List<Goods> goodsList;
 	private List<Operation> operations;
 
@@ -45,6 +48,12 @@ public class OrderBean implements Serializable {
 		deposit = json.optInt("is_deposit") == 1;
 		orderDeposit = json.optDouble("deposits", 0);
 		orderSubtotal = json.optDouble("prices", 0);
+		depositPrice = json.optString("deposit_price");
+		tailPrice = json.optString("left_price");
+		JSONObject state = json.optJSONObject("order_status");
+		if (state != null && state.keys().hasNext()) {
+			status = state.optString(state.keys().next());
+		}
 		JSONObject storeJo = json.optJSONObject("store");
 		store = storeJo != null ? new Store(storeJo) : new Store(json);
 		goodsList = new ArrayList<Goods>();
@@ -97,4 +106,7 @@ public class OrderBean implements Serializable {
 	public double getOrderSubtotal() { return orderSubtotal; }
 	public List<Goods> getGoodsList() { return goodsList; }
 	public List<Operation> getOperations() { return operations; }
+	public String getStatus() { return status; }
+	public String getDepositPrice() { return depositPrice; }
+	public String getTailPrice() { return tailPrice; }
 }

@@ -16,6 +16,13 @@ public class ByteCodec {
         return Base64.encode(bytes, Base64.NO_WRAP);
     }
 
+    /**
+     * 与 encode 相同：得到可作为文本发送的 Base64 编码 (加密、签名结果都以此转为文本)
+     */
+    public byte[] decode() {
+        return encode();
+    }
+
     public byte[] getBytes() {
         return bytes;
     }
