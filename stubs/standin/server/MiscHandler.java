@@ -66,6 +66,9 @@ public class MiscHandler {
         b.on("resource.store", r -> page(r, "stores", "id"));
         b.on("pc_quickmark.goodsview", r -> page(r, "goods", "guid"));
         b.on("resource.contactInfo", this::contactPage);
+        // Pages the web screens open (zxing.CaptureActivity, web.SingleRoomWebActivity).
+        b.on("roominfo", r -> page(r, "inspirations", "guid"));
+        b.on("newdanjian", r -> page(r, null, "guid"));
         b.on("requirements.publish", this::publish);
         b.on("requirements.ongoing_publish_list", r -> wishList(r, ONGOING));
         b.on("requirements.terminated_publish_list", r -> wishList(r, ENDED));

@@ -419,8 +419,14 @@ public class ShopHandler {
         if (s == null) {
             return State.err(30002, "no such store");
         }
-        List<Map<String, Object>> guides = List.of(Json.obj("uid", s.get("uid"), "name", s.get("name") + " guide", "nickname",
-                s.get("name") + " guide", "store_id", s.get("id"), "avatar", State.pic("guide"), "type", 3));
+        Map<String, Object> me = st.user(r);
+        Map<String, Object> u = st.users.get(String.valueOf(s.get("uid")));
+        boolean friend = me != null && st.areFriends((String) me.get("uid"), (String) s.get("uid"));
+        List<Map<String, Object>> guides = List.of(Json.obj("uid", s.get("uid"), "name", u.get("nickname"), "nickname",
+                u.get("nickname"), "store_id", s.get("id"), "avatar", u.get("avatar"), "type", 3, "status", "1",
+                "is_friend", friend ? 1 : 0, "waiter_userid", Long.parseLong((String) s.get("uid")), "waiter_name", u.get("nickname"),
+                "waiter_avatar", u.get("avatar"), "waiter_phone", s.get("phone"), "waiter_store", s.get("name"),
+                "waiter_area", s.get("city"), "waiter_duty", "shop guide", "waiter_sex", "0", "friend", 1));
         return State.ok(State.page(guides, r.num("page", 1), r.num("size", 20)));
     }
 
