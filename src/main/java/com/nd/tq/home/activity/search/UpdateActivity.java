@@ -136,15 +136,8 @@ public class UpdateActivity extends Activity
 		Button cancelButton = (Button) updateAlertDialog.getWindow().
 				getDecorView().findViewById(R.id.btn_cancel);
 		cancelButton.setText(mustUpdate ? "退出" : "继续使用");
-		cancelButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				updateAlertDialog.cancel();
-				if(mustUpdate)
-				finish();
-			}	
-		});
+		// A forced update leaves the app when its cancel button ("退出") is pressed.
+		cancelButton.setOnClickListener(new UpdateCancelClickListener(this, updateAlertDialog, mustUpdate));
 		Button okButton = (Button) updateAlertDialog.getWindow().
 				getDecorView().findViewById(R.id.btn_ok);
 		okButton.setText("立即更新");
@@ -153,15 +146,7 @@ public class UpdateActivity extends Activity
 		Button closeButton = (Button)updateAlertDialog.getWindow().
 				getDecorView().findViewById(R.id.btn_close);
 		closeButton.setVisibility(View.GONE);
-		closeButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				updateAlertDialog.cancel();
-				if(mustUpdate)
-					finish();
-			}	
-		});
+		closeButton.setOnClickListener(new UpdateDismissClickListener(this, updateAlertDialog, mustUpdate));
 	}
 	
 	@Override
