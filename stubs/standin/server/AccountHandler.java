@@ -79,7 +79,7 @@ public class AccountHandler {
         b.on("auth.login", r -> {
             // The store host's session login (AccountApi.loginWithSession): the body is sealed for
             // a key this stand-in doesn't hold, so the session of the cookie decides.
-            return st.user(r) != null ? State.code(0, "ok", null) : State.code(1000, "not logged in", null);
+            return st.user(r) != null ? State.code(0, "ok", null) : State.NOT_LOGGED_IN;
         });
     }
 

@@ -303,7 +303,7 @@ public class MiscHandler {
     Object publish(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         if (r.str("furniture_type").isEmpty() || r.str("description").isEmpty()) {
             return State.code(1, "say what you are looking for", null);
@@ -351,7 +351,7 @@ public class MiscHandler {
     Object wishList(Request r, int status) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : wishes) {
@@ -371,7 +371,7 @@ public class MiscHandler {
     Object terminate(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {
@@ -388,7 +388,7 @@ public class MiscHandler {
     Object replies(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {
@@ -421,7 +421,7 @@ public class MiscHandler {
     Object replyRead(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {
@@ -440,7 +440,7 @@ public class MiscHandler {
     Object wishState(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
-            return State.code(1000, "not logged in", null);
+            return State.NOT_LOGGED_IN;
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {

@@ -273,7 +273,12 @@ public class State {
         return m;
     }
 
-    public static final Map<String, Object> NOT_LOGGED_IN = err(1000, "not logged in");
+    /**
+     * No valid session: HTTP 401, on which HttpClientBase has the app log in again with its token
+     * (StateListener.onStart) and retries.
+     */
+    public static final BackEnd.Reply NOT_LOGGED_IN = new BackEnd.Reply(401, "application/json; charset=utf-8",
+            Json.write(err(1000, "not logged in")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
     /** One page of a list (page counts from 1): {list, data (the same page), totalNum, total_num, count, total, total_page}. */
     public static Map<String, Object> page(Collection<? extends Object> all, int page, int size) {
