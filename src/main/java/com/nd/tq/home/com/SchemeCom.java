@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.nd.android.u.chat.image.C3DImageHomeManager;
+import com.nd.android.u.chat.image.ChatFileCache;
 import com.nd.android.u.http.HttpAuthException;
 import com.nd.android.u.http.HttpCom;
 import com.nd.android.u.http.HttpException;
 import com.nd.android.u.http.HttpServerException;
 import com.nd.android.u.http.Response;
 import com.nd.android.u.http.ResponseException;
-import com.nd.android.u.ims.utils.ImageUtil;
+import com.nd.android.u.ims.packet.ImageCompressor;
 import com.nd.android.u.uap.ui.base.BASE64Encoder;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
@@ -817,10 +817,10 @@ public class SchemeCom {
 							// After a successful save as a copy, the local files of the original
 							// guid are removed, since the upload now belongs to the new guid.
 							if(!TextUtils.isEmpty(filePath))
-								C3DImageHomeManager.getInstance().deleteHome(guid);
+								ChatFileCache.getInstance().deleteHomeFiles(guid);
 							if(!TextUtils.isEmpty(picpath))
 								;
-							C3DImageHomeManager.getInstance().deleteScreenShot(guid);
+							ChatFileCache.getInstance().deleteJpgFiles(guid);
 						}
 					}
 					if (code == SUCCESS) {
@@ -1111,7 +1111,7 @@ public class SchemeCom {
 		File file = new File(path);
 		if(file.exists()){
 			// The bytes encoded are the compressed image, not the file as stored.
-			byte[] byteArr = ImageUtil.compressImageBackForBase64(path);
+			byte[] byteArr = ImageCompressor.compressImage(path);
 			if(byteArr!=null){
 				BASE64Encoder encoder64 = new BASE64Encoder(byteArr);
 				temp = new String(encoder64.encode());
@@ -1134,9 +1134,9 @@ public class SchemeCom {
 				public void run() {
 					super.run();
 					if(isHome)
-						C3DImageHomeManager.getInstance().deleteHome(guid);
+						ChatFileCache.getInstance().deleteHomeFiles(guid);
 				if(isPic)
-					C3DImageHomeManager.getInstance().deleteScreenShot(guid);
+					ChatFileCache.getInstance().deleteJpgFiles(guid);
 				}
 		}.start();
 		
@@ -1168,10 +1168,10 @@ public class SchemeCom {
 			if(code==SUCCESS){
 				if(!isSave){
 					if(!TextUtils.isEmpty(filePath))
-						C3DImageHomeManager.getInstance().deleteHome(guid);
+						ChatFileCache.getInstance().deleteHomeFiles(guid);
 					if(!TextUtils.isEmpty(picpath))
 						;
-					C3DImageHomeManager.getInstance().deleteScreenShot(guid);
+					ChatFileCache.getInstance().deleteJpgFiles(guid);
 				}
 			}
 			if (code == SUCCESS) {
