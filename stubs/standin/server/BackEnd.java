@@ -4,8 +4,10 @@
  * state. The app's host names resolve to 127.0.0.1 through the hosts file stubs/standin/server/hosts
  * (-Djdk.net.hosts.file=...). A URL is routed by its "c" and "a" (or "m") parameters, else by the
  * last segment of its path, whatever its host; one handler class serves each group of endpoints.
- * Ports: system property standin.ports (default "80,8080"). Start with BackEnd.start() (once per
- * JVM; later calls do nothing) or from the command line: java standin.server.BackEnd.
+ * Ports: system property standin.ports (default "80,8080"); when another JVM holds them (a test
+ * run beside this one) start() waits for them up to standin.wait seconds (default 180). Start
+ * with BackEnd.start() (once per JVM; later calls do nothing) or from the command line:
+ * java -cp target/classes standin.server.BackEnd.
  */
 package standin.server;
 
@@ -72,30 +74,35 @@ public class BackEnd {
     /** Starts the server once per JVM; returns it. */
     public static synchronized BackEnd start() {
         if (running == null) {
+            if (System.getProperty("standin.running") != null) {
+                // Started already by a copy of this class in another class loader of this JVM.
+                running = new BackEnd();
+                return running;
+            }
             BackEnd b = new BackEnd();
-            try {
-                for (String p : System.getProperty("standin.ports", "80,8080").split(",")) {
-                    HttpServer s = HttpServer.create(
-                            new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.parseInt(p.trim())), 50);
-                    s.createContext("/", b::handle);
-                    s.setExecutor(Executors.newCachedThreadPool(r -> {
-                        Thread t = new Thread(r, "standin-http");
-                        t.setDaemon(true);
-                        return t;
-                    }));
-                    s.start();
-                    b.servers.add(s);
+            // Another JVM (a test run beside this one) may hold the ports: wait for them a while.
+            long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.wait", 180);
+            while (true) {
+                try {
+                    b.listen();
+                    break;
+                } catch (java.net.BindException e) {
+                    for (HttpServer s : b.servers) {
+                        s.stop(0);
+                    }
+                    b.servers.clear();
+                    if (System.currentTimeMillis() > deadline) {
+                        throw new IllegalStateException("stand-in back end cannot listen: " + e, e);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                        throw new IllegalStateException(ie);
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("stand-in back end cannot listen: " + e, e);
                 }
-            } catch (IOException e) {
-                for (HttpServer s : b.servers) {
-                    s.stop(0);
-                }
-                if (e instanceof java.net.BindException && System.getProperty("standin.running") != null) {
-                    // Started already by a copy of this class in another class loader of this JVM.
-                    running = b;
-                    return b;
-                }
-                throw new IllegalStateException("stand-in back end cannot listen: " + e, e);
             }
             running = b;
             System.setProperty("standin.running", "true");
@@ -104,6 +111,21 @@ public class BackEnd {
             System.getProperties().put("standin.hook", (java.util.function.BiFunction<String, Object[], Object>) b::hook);
         }
         return running;
+    }
+
+    private void listen() throws IOException {
+        for (String p : System.getProperty("standin.ports", "80,8080").split(",")) {
+            HttpServer s = HttpServer.create(
+                    new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.parseInt(p.trim())), 50);
+            servers.add(s);
+            s.createContext("/", this::handle);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "standin-http");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+        }
     }
 
     /**
