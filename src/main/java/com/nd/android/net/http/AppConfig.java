@@ -2,9 +2,14 @@ package com.nd.android.net.http;
 
 import com.nd.android.u.http.UAPConfiguration;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * 服务端接口地址。主站接口为 loupan.php?c=mobile&a=动作名 (动作名同 UAPConfiguration 与 com.*Com)。
- * 代码中以 IP 指定的服务器地址由系统属性 home.server.main / home.server.store 设定。
+ * 代码中以 IP 指定的服务器地址取自设置：系统属性 home.server.main / home.server.store，
+ * 否则为同目录的 servers.properties (main、store)。
  */
 public class AppConfig {
 
@@ -14,10 +19,28 @@ public class AppConfig {
 	public static final String baseUrl = BASE_URL;
 	public static final String DATA_URL = UAPConfiguration.HOME_DATA_HOST_URL + "index.php?";
 
+	private static final Properties SERVERS = new Properties();
+
+	static {
+		InputStream in = AppConfig.class.getResourceAsStream("servers.properties");
+		if (in != null) {
+			try {
+				SERVERS.load(in);
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static String server(String key, String codeValue) {
+		return System.getProperty("home.server." + key, SERVERS.getProperty(key, codeValue)).trim();
+	}
+
 	/** 主站 (app/、shop/、didimaijiaju/)，代码中为 203.0.113.10:8080 */
-	public static final String MAIN_SERVER = "http://" + System.getProperty("home.server.main", "203.0.113.10:8080") + "/";
+	public static final String MAIN_SERVER = "http://" + server("main", "203.0.113.10:8080") + "/";
 	/** 商城登录服务 (store/)，代码中为 203.0.113.23:8080 */
-	public static final String STORE_SERVER = "http://" + System.getProperty("home.server.store", "203.0.113.23:8080") + "/";
+	public static final String STORE_SERVER = "http://" + server("store", "203.0.113.23:8080") + "/";
 	public static final String MAIN_APP_URL = MAIN_SERVER + "app/index.php?";
 	public static final String MAIN_SHOP_URL = MAIN_SERVER + "shop/index.php?";
 	public static final String REQUIREMENT_URL = MAIN_SERVER + "didimaijiaju/index.php?";
