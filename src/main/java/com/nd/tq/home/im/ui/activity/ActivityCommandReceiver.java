@@ -20,52 +20,52 @@ class ActivityCommandReceiver extends BroadcastReceiver {
 		extras = intent.getExtras();
 		switch (intent.getIntExtra("cmd", 0)) {
 		case 9:
-			activity.onLoginSuccess();
+			activity.reloadAll();
 			break;
 		case 16:
 		case 120:
 		case 399:
 		case 400:
-			activity.onSyncFinished();
+			activity.reloadUi();
 			break;
 		case 31:
-			activity.onConnectionLost();
+			activity.onSimpleEvent();
 			break;
 		case 39:
-			activity.onLeaveGroupSuccess();
+			activity.onStatusChanged();
 			break;
 		case 51:
-			activity.onCloseWindow();
+			activity.refreshDataOnly();
 			break;
 		case 53:
-			activity.onCurrentSessionUpdate();
+			activity.loadDataOnly();
 			break;
 		case 89:
-			activity.onConnectionLost();
+			activity.onSimpleEvent();
 			break;
 		case 119:
-			activity.onFunctionChanged();
+			activity.resetState();
 			break;
 		case 402:
-			activity.onFriendRequestResult(extras);
+			activity.onDataBundle(extras);
 			break;
 		case 403:
-			activity.onContactListUpdated();
+			activity.refreshAll();
 			break;
 		case 404:
-			activity.onNewMessageReceived();
+			activity.rebindState();
 			break;
 		case 405:
-			activity.onMessageRecalled();
+			activity.onListChanged();
 			break;
 		case 505:
-			activity.onTypingChanged();
+			activity.restartState();
 			break;
 		case 506:
-			activity.onAckReceived();
+			activity.onItemChanged();
 			break;
 		case 507:
-			activity.onMemberJoined();
+			activity.onProfileChanged();
 			break;
 		case 2000:
 			if (extras.containsKey("msgData")) {
@@ -73,37 +73,37 @@ class ActivityCommandReceiver extends BroadcastReceiver {
 			}
 			break;
 		case 3011:
-			activity.onMemberListChanged();
+			activity.onSettingsChanged();
 			break;
 		case 5502:
-			activity.onFriendRequestSuccess(extras);
+			activity.onExtraEvent(extras);
 			break;
 		case 10003:
-			activity.onGroupInfoChanged();
+			activity.onNoticeArrived();
 			break;
 		case 11009:
-			activity.onDataUpdated(extras);
+			activity.onBundleEvent(extras);
 			break;
 		case 12000:
-			activity.onDraftChanged();
+			activity.onSessionChanged();
 			break;
 		case 30010:
-			activity.onGroupUpdated();
+			activity.syncState();
 			break;
 		case 30011:
-			activity.onReadStatusChanged();
+			activity.reloadContent();
 			break;
 		case 36864:
-			activity.onRosterChanged();
+			activity.refreshViews();
 			break;
 		case 49156:
-			activity.onIssueRequestDone(extras);
+			activity.reloadWithBundle(extras);
 			break;
 		case 65060:
-			activity.onServiceLoaded(extras);
+			activity.handleGroupResult(extras);
 			break;
 		case 65063:
-			activity.onRelease();
+			activity.onConnectionChanged();
 			break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.nd.tq.home.im.ImDialogs;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * 广播命令处理
@@ -29,79 +29,79 @@ class BaseMessageReceiver extends BroadcastReceiver{
 
 		switch (cmd) {
 		case 9:
-			owner.onCommand9();
+			owner.reloadAll();
 			break;
-		// 16, 120, 399 and 400 all run onCommand16.
+		// 16, 120, 399 and 400 all run reloadUi.
 		case 16:
 		case 120:
 		case 399:
 		case 400:
-			owner.onCommand16();
+			owner.reloadUi();
 			break;
 		case 39:
-			owner.onCommand39();
+			owner.onStatusChanged();
 			break;
 		case 31:
-			owner.onCommand31();
+			owner.onLoadData();
 			break;
 		case 65063:
-			owner.onCommand65063();
+			owner.onListChanged();
 			break;
 		case 51:
-			owner.onCommand51();
+			owner.refreshDataOnly();
 			break;
 		case 53:
-			owner.onCommand53();
+			owner.loadDataOnly();
 			break;
 		case 119:
-			owner.onCommand119();
+			owner.resetState();
 			break;
 		case 402:
-			owner.onCommand402(extras);
+			owner.refreshReceivers(extras);
 			break;
 		case 403:
-			owner.onCommand403();
+			owner.rebindState();
 			break;
 		case 404:
-			owner.onCommand404();
+			owner.restartState();
 			break;
 		case 3011:
-			owner.onCommand3011();
+			owner.onItemChanged();
 			break;
 		case 505:
-			owner.onCommand505();
+			owner.syncState();
 			break;
 		case 5502:
-			owner.onCommand5502(extras);
+			owner.onExtraEvent(extras);
 			break;
 		case 11009:
-			owner.onCommand11009(extras);
+			owner.onInitData(extras);
 			break;
 		case 36864:
-			owner.onCommand36864();
+			owner.refreshViews();
 			break;
 		case 30010:
-			owner.onCommand30010();
+			owner.reloadContent();
 			break;
 		case 65060:
-			owner.onCommand65060(extras);
+			owner.handleGroupResult(extras);
 			break;
 		case 10003:
-			owner.onCommand10003();
+			owner.onProfileChanged();
 			break;
 		case 30011:
-			owner.onCommand30011();
+			owner.refreshAll();
 			break;
 		case 2000:
 			// Handled here rather than by owner: toasts msgData, only when that key is present.
 			if(extras.containsKey("msgData"))//广播包含消息
-				ImDialogs.showToastText(owner, extras.getString("msgData"));
+				ToastUtil.showToastText(owner, extras.getString("msgData"));
 			break;
 		case 12000:
-			owner.onCommand12000();
+			owner.onSettingsChanged();
 			break;
 		case 49156:
-			owner.onCommand49156(extras);
+			owner.resumeHooks(extras);
 			break;
 		// Unlisted commands do nothing beyond the log line above.
 		default:
