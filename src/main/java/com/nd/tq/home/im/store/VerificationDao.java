@@ -18,7 +18,7 @@ public class VerificationDao
     {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uid", Long.valueOf(chatSession.getOwnerUid()));
-        contentValues.put("", Long.valueOf(chatSession.getFid()));
+        contentValues.put("fid", Long.valueOf(chatSession.getFid()));
         contentValues.put("type", Integer.valueOf(chatSession.getSessionType()));
         contentValues.put("isRead", Integer.valueOf(chatSession.getUnreadCount()));
         contentValues.put("msg", chatSession.getContent());

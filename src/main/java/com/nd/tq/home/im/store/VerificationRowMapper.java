@@ -13,9 +13,9 @@ final class VerificationRowMapper
 
         if (cursor != null && cursor.getCount() > 0)
         {
-            chatSession.setType(cursor.getInt(cursor.getColumnIndex("")));
+            chatSession.setType(cursor.getInt(cursor.getColumnIndex("_id")));
             chatSession.setOwnerUid(cursor.getLong(cursor.getColumnIndex("uid")));
-            chatSession.setFid(cursor.getLong(cursor.getColumnIndex("")));
+            chatSession.setFid(cursor.getLong(cursor.getColumnIndex("fid")));
             chatSession.setGroupId(cursor.getLong(cursor.getColumnIndex("time")));
             chatSession.setSessionType(cursor.getInt(cursor.getColumnIndex("type")));
             chatSession.setContent(cursor.getString(cursor.getColumnIndex("msg")));

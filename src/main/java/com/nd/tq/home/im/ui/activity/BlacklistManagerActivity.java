@@ -32,7 +32,7 @@ public class BlacklistManagerActivity extends Activity {
 	/**
 	 * The removal runs on a worker thread; the progress dialog stays up until it finishes.
 	 */
-	private void removeFromBlacklist(Long userId) {
+	void removeFromBlacklist(Long userId) {
 		showProgress("", "正在删除...");
 		RemoveBlacklistThread t = new RemoveBlacklistThread(this, userId);
 		t.start();
@@ -42,7 +42,7 @@ public class BlacklistManagerActivity extends Activity {
 	 * The dialog uses the old setButton/setButton2 API. The cancel label goes on the first button
 	 * and OK, which removes the user, on the second.
 	 */
-	private void showDeleteConfirm(String friendName, final long friendId) {
+	void showDeleteConfirm(String friendName, final long friendId) {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setTitle("提示");
 		dialog.setMessage("是否将[" + friendName + "]从黑名单中删除?");
@@ -61,7 +61,7 @@ public class BlacklistManagerActivity extends Activity {
 		progressDialog.show();
 	}
 
-	private void loadBlacklist(boolean showDialog) {
+	void loadBlacklist(boolean showDialog) {
 		if (showDialog) {
 			showProgress("", "正在刷新列表...");
 		}

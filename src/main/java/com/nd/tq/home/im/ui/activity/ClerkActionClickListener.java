@@ -13,6 +13,6 @@ class ClerkActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatLauncher.openChat(activity.shopId2, activity);
+        ChatLauncher.openChat(activity.shopId, activity);
     }
 }

@@ -44,7 +44,7 @@ public class ClerkInfoDetailActivity extends UserInfoBaseActivity {
 	
 	private TaskListener listener = new ClerkInfoTask(this);
 
-	private void showProgress2(String title, String content) {
+	void showProgress2(String title, String content) {
 		progressDialog2 = ProgressDialog.show(this, title, content, true);
 		progressDialog2.setCancelable(true);
 		progressDialog2.show();

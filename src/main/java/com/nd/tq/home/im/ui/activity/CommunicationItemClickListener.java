@@ -17,7 +17,7 @@ class CommunicationItemClickListener implements android.widget.AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		MessageInfo messageInfo = (MessageInfo) activity.adapter.getItems().get(position);
+		MessageInfo messageInfo = (MessageInfo) activity.adapter.getMessages().get(position);
 
 		if (messageInfo != null && messageInfo.getType() == 0) {
 			TextView tvName = (TextView) view.findViewById(R.id.header_poi_title);

@@ -15,7 +15,7 @@ class LoadClerkInfoTask extends ApiTask {
 
     @Override
     protected ResultCode runTask(TaskParams... params) {
-        activity.clerk = ApiFactory.getInstance().getUserLoader().loadUser(activity.shopId2);
+        activity.clerk = ApiFactory.getInstance().getUserLoader().loadUser(activity.shopId);
         if (activity.clerk == null) {
             return ResultCode.FAILED;
         }

@@ -124,7 +124,7 @@ public class MyFriendsActivity extends BaseActivity {
 	 * 刷新好友列表
 	 * 
 	 */
-	private void refreshFriends(boolean isProgress) {
+	void refreshFriends(boolean isProgress) {
 		if (isProgress) {
 			showProgress("", "正在刷新列表...");
 		}
@@ -135,7 +135,7 @@ public class MyFriendsActivity extends BaseActivity {
 	
 	
 	
-	private void fetchFriend(String key) {
+	void fetchFriend(String key) {
 		Thread thread = new SearchUserThread(this, key);
 		thread.start();	
 	}
@@ -152,7 +152,7 @@ public class MyFriendsActivity extends BaseActivity {
 	/**
 	 * 删除好友
 	 */
-	private void deleteFriend(String uid) {
+	void deleteFriend(String uid) {
 		showProgress("", "正在删除...");
 		Thread thread = new DeleteFriendThread(this, uid);
 		thread.start();

@@ -59,14 +59,14 @@ public class MyVerificationActivity extends BaseActivity {
 								.valueOf(message.getFid()))) {
 					message.setSessionType(1);
 					DaoFactory.getInstance().getMessageDao()
-							.update(message.getId(), message);
+							.update(message.getType(), message);
 				} else if (message.getType() == 65) {
 					if( message.getUnreadCount() == 0){
 						if (FriendManager.friendIds.contains(String
 								.valueOf(message.getFid()))) {
 							message.setUnreadCount(1);
 							DaoFactory.getInstance().getMessageDao()
-									.update(message.getId(), message);
+									.update(message.getType(), message);
 						}
 					}
 					
@@ -99,7 +99,7 @@ public class MyVerificationActivity extends BaseActivity {
 	/**
 	 *处理验证
 	 */
-	private void handleVerification(ChatSession pendingFriend, int process) {
+	void handleVerification(ChatSession pendingFriend, int process) {
 		showProgress("", "正在处理...");
 		Thread thread = new FriendActionThread(this, pendingFriend,process);
 		thread.start();

@@ -77,7 +77,7 @@ public class PhotographyActivity extends HeaderActivity {
 	private TaskListener uploadCallback = new ProfileUpdateListener(this);
 	
 	
-	private void showSaveProgress(String title) {
+	void showSaveProgress(String title) {
 		progressDialog = ProgressDialog.show(this, title,
 				"正在保存,请稍候..", true);
 	}

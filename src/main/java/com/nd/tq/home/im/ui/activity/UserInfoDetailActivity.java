@@ -45,7 +45,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 
 
 
-	private void updateButtons(int btnType) {
+	void updateButtons(int btnType) {
 		Button btn1 = (Button) findViewById(R.id.btn_all_right);
 		Button btn2 = (Button) findViewById(R.id.btn_all_left);
 		Button btn3 = (Button) findViewById(R.id.btn_all_left_1);
@@ -78,14 +78,14 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 	@SuppressLint("HandlerLeak")
 	Handler updateHandler = new UserInfoDetailHandler(this);
 
-	private void loadFriendState(long friendId, int requestId) {
+	void loadFriendState(long friendId, int requestId) {
 
 		showLoadingDialog("", "");
 		Thread t = new UserInfoUpdateThread(this, friendId, requestId);
 		t.start();
 	}
 
-	private void showLoadingDialog(String title, String info) {
+	void showLoadingDialog(String title, String info) {
 		loadingDialog = ProgressDialog.show(this, title, info, true);
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();

@@ -26,8 +26,8 @@ class UserInfoDetailHandler extends Handler {
         super.handleMessage(msg);
 
         // Dismissed for every message, before the branch.
-        if (null != activity.progressDialog3) {
-            activity.progressDialog3.dismiss();
+        if (null != activity.loadingDialog) {
+            activity.loadingDialog.dismiss();
         }
         switch (msg.what) {
             case 1:

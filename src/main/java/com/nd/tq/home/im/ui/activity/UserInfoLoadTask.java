@@ -36,8 +36,8 @@ class UserInfoLoadTask extends BaseTaskListener {
     @Override
     public void onTaskResult(ApiTask task, ResultCode resultCode) {
         super.onTaskResult(task, resultCode);
-        if (null != activity.progressDialog3) {
-            activity.progressDialog3.dismiss();
+        if (null != activity.loadingDialog) {
+            activity.loadingDialog.dismiss();
         }
         if (resultCode == ResultCode.OK) {   
             

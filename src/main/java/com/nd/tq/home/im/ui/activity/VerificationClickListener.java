@@ -25,7 +25,7 @@ class VerificationClickListener implements View.OnClickListener{
 			// by hiding the panel.
 			DaoFactory.getInstance().getMessageDao().clear();
 			activity.messages = null;
-			activity.adapter.setMessages(activity.messages);
+			activity.adapter.setData(activity.messages);
 			activity.emptyLayout.setVisibility(View.GONE);
 		}
 		//关闭弹出框
