@@ -444,7 +444,7 @@ public class ShopHandler {
         Map<String, Object> items = new LinkedHashMap<>();
         Object info = r.get("goods_info");
         if (info instanceof Map) {
-            items.putAll(castMap(info));
+            items.putAll(State.castMap(info));
         } else {
             String guid = r.has("good_guid") ? r.str("good_guid") : r.has("goods_guid") ? r.str("goods_guid") : r.str("guid");
             items.put(guid, r.num("num", 1));
@@ -465,11 +465,6 @@ public class ShopHandler {
             }
         }
         return State.ok(Json.obj("count", cartOf(me).size()));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> castMap(Object o) {
-        return (Map<String, Object>) o;
     }
 
     Map<String, Object> cartGoodsJson(Map<String, Object> row, Request r) {
@@ -513,7 +508,7 @@ public class ShopHandler {
                 s.put("goods_list", new ArrayList<Map<String, Object>>());
                 return s;
             });
-            castList(group.get("goods_list")).add(item);
+            State.castList(group.get("goods_list")).add(item);
             total += ((Number) item.get("sub_total_price")).doubleValue();
             count += ((Number) item.get("num")).intValue();
         }
@@ -523,18 +518,13 @@ public class ShopHandler {
         return State.ok(page);
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> castList(Object o) {
-        return (List<Map<String, Object>>) o;
-    }
-
     Object updateCart(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
         Object data = r.get("update_data");
-        List<Map<String, Object>> updates = data instanceof List ? castList(data)
+        List<Map<String, Object>> updates = data instanceof List ? State.castList(data)
                 : List.of(Json.obj("good_cartid", r.has("cart") ? r.str("cart") : r.str("good_cartid"), "num", r.str("num"),
                         "remark", r.str("remark")));
         for (Map<String, Object> u : updates) {
@@ -698,7 +688,7 @@ public class ShopHandler {
             String key = item.get("sid") + (dep ? "_have" : "_no");
             Map<String, Object> o = groups.computeIfAbsent(key, k -> Json.obj("store", item.get("store"), "sid", item.get("sid"),
                     "is_deposit", dep ? 1 : 0, "goods_list", new ArrayList<Map<String, Object>>(), "total_price", 0.0));
-            castList(o.get("goods_list")).add(item);
+            State.castList(o.get("goods_list")).add(item);
             o.put("total_price", ((Number) o.get("total_price")).doubleValue() + ((Number) item.get("prices")).doubleValue());
             o.put("price", o.get("total_price"));
             o.put("prices", o.get("total_price"));
@@ -722,7 +712,7 @@ public class ShopHandler {
         }
         List<String> guids = idList(r.get(r.body.containsKey("good_guids") ? "good_guids" : "guid"));
         if (guids.isEmpty() && r.get("goods") instanceof List) {
-            for (Map<String, Object> g : castList(r.get("goods"))) {
+            for (Map<String, Object> g : State.castList(r.get("goods"))) {
                 guids.add(String.valueOf(g.get("guid")));
             }
         }
@@ -748,7 +738,7 @@ public class ShopHandler {
                         "deposit", 0.0);
             });
             Map<String, Object> line = orderLine(item);
-            castList(o.get("goods_list")).add(line);
+            State.castList(o.get("goods_list")).add(line);
             o.put("total_price", ((Number) o.get("total_price")).doubleValue() + ((Number) item.get("prices")).doubleValue());
             o.put("deposit", ((Number) o.get("deposit")).doubleValue() + ((Number) item.get("deposits")).doubleValue());
             cartOf(me).removeIf(row -> row.get("guid").equals(item.get("guid")));
@@ -960,7 +950,7 @@ public class ShopHandler {
     }
 
     Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line) {
-        Map<String, Object> refund = castMap(line.get("refund"));
+        Map<String, Object> refund = State.castMap(line.get("refund"));
         double paid = ((Number) line.get("prices")).doubleValue();
         Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
                 "goods_image", line.get("image"), "goods_price", line.get("price"), "goods_bid_price", line.get("price"),
@@ -980,7 +970,7 @@ public class ShopHandler {
         for (Map<String, Object> o : ordersOf(me)) {
             int s = ((Number) o.get("status")).intValue();
             if (s == WAIT_SENT || s == HAS_SENT || s == RECEIVED) {
-                for (Map<String, Object> line : castList(o.get("goods_list"))) {
+                for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                     if (line.get("refund") == null) {
                         out.add(refundableJson(o, line));
                     }
@@ -997,7 +987,7 @@ public class ShopHandler {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(me)) {
-            for (Map<String, Object> line : castList(o.get("goods_list"))) {
+            for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                 if (line.get("refund") != null) {
                     out.add(refundableJson(o, line));
                 }
@@ -1008,7 +998,7 @@ public class ShopHandler {
 
     Map<String, Object> line(Request r, Map<String, Object> me) {
         Map<String, Object> o = myOrder(r, me);
-        return o == null ? null : State.find(castList(o.get("goods_list")), "guid", r.str("goods_guid"));
+        return o == null ? null : State.find(State.castList(o.get("goods_list")), "guid", r.str("goods_guid"));
     }
 
     /** Refund states: 1 requested, 2 agreed (send the goods back), 3 goods sent back, 4 refunded, 5 refused, 6 cancelled. */
@@ -1021,7 +1011,7 @@ public class ShopHandler {
         if (line == null) {
             return State.err(30030, "no such order goods");
         }
-        Map<String, Object> old = castMap(line.get("refund"));
+        Map<String, Object> old = State.castMap(line.get("refund"));
         if (old != null && ((Number) old.get("status")).intValue() != 6 && r.num("reapply", 0) == 0) {
             return State.err(30031, "a refund is already requested");
         }
@@ -1047,7 +1037,7 @@ public class ShopHandler {
         if (line == null || line.get("refund") == null) {
             return State.err(30033, "no refund to cancel");
         }
-        castMap(line.get("refund")).put("status", 6);
+        State.castMap(line.get("refund")).put("status", 6);
         line.put("goods_status", Json.obj("0", "normal"));
         return State.ok(null);
     }
@@ -1061,8 +1051,8 @@ public class ShopHandler {
         if (line == null || line.get("refund") == null) {
             return State.err(30033, "no refund requested");
         }
-        Map<String, Object> f = castMap(line.get("refund"));
-        Map<String, Object> addr = castMap(myOrder(r, me).get("address"));
+        Map<String, Object> f = State.castMap(line.get("refund"));
+        Map<String, Object> addr = State.castMap(myOrder(r, me).get("address"));
         Map<String, Object> d = new LinkedHashMap<>(f);
         d.put("money", f.get("request_money"));
         d.put("remark", f.get("request_remark"));
@@ -1089,7 +1079,7 @@ public class ShopHandler {
         if (r.str("express_number").isEmpty()) {
             return State.err(30034, "enter the express number");
         }
-        Map<String, Object> f = castMap(line.get("refund"));
+        Map<String, Object> f = State.castMap(line.get("refund"));
         f.put("express_company", r.str("express_company"));
         f.put("express_number", r.str("express_number"));
         f.put("status", 3);
