@@ -6,7 +6,7 @@ import com.nd.android.net.http.ApiClient;
 import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.AppConfig;
 import com.nd.android.net.http.HttpResult;
-import com.nd.tq.home.bean.InspirationBean;
+import com.nd.tq.home.bean.DuitangInfo;
 import com.nd.tq.home.bean.JsonParser;
 import com.nd.tq.home.bean.SchemeBean;
 
@@ -84,7 +84,7 @@ public class HomeDataApi2 {
 	}
 
 	/**
-	 * key 为收藏类别；flag 非空时作为值为 1 的参数 (例如 "home")
+	 * key 为收藏类别；flag 非空时作为值为 1 的参数 (例如 "home")。灵感收藏的条目为 DuitangInfo
 	 */
 	public ApiResponse getSchemeListByKey(String key, int page, int size, String flag) {
 		ApiResponse result = loadFavourites(key, page, size, flag, -1, -1, -1);
@@ -152,9 +152,17 @@ public class HomeDataApi2 {
 			favouriteList.addAll(list);
 			return list;
 		}
-		List<InspirationBean> list = new ArrayList<InspirationBean>();
+		List<DuitangInfo> list = new ArrayList<DuitangInfo>();
 		for (int i = 0; i < array.length(); i++) {
-			list.add(new InspirationBean(array.getJSONObject(i)));
+			JSONObject item = array.getJSONObject(i);
+			DuitangInfo info = new DuitangInfo();
+			info.setAlbid(item.optString("id"));
+			info.setIsrc(item.optString("image"));
+			info.setMsg(item.optString("name"));
+			info.setGuid(item.optString("guid"));
+			info.setAddTime(item.optLong("time"));
+			info.setIs_3d(item.optInt("is_3d"));
+			list.add(info);
 		}
 		return list;
 	}
