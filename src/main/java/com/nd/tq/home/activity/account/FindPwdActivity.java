@@ -97,7 +97,7 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     final void showRegisterDialog() {
-        DialogFactory.showTwoButtonDialog(this, "", "该账号未注册,是否前往注册?", "注册", "取消",
+        DialogFactory.showLabeledThreeButtonDialog(this, "", "该账号未注册,是否前往注册?", "注册", "取消",
                 new FindPwdDialogListener(this), null);
     }
 

@@ -57,7 +57,7 @@ class RegisterRequestTask extends ProgressTask {
         super.onFailure(errorCode);
         // the phone number is already registered
         if (errorCode == 40001) {
-            DialogFactory.showTwoButtonDialog(context, "提示", "该手机号已经被注册，是否要登录", "登录", "取消",
+            DialogFactory.showLabeledThreeButtonDialog(context, "提示", "该手机号已经被注册，是否要登录", "登录", "取消",
                     new ExistingAccountDialogListener(this), null);
         }
     }

@@ -223,7 +223,7 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
             // Shows at most one alert at a time; a repeat check while it is open shows nothing
             // new.
             if (alertDialog == null || !alertDialog.isShowing())
-                alertDialog = DialogFactory.showMessageDialog(getActivity(), "",
+                alertDialog = DialogFactory.showConfirmDialog(getActivity(), "",
                         "\u8bf7\u586b\u5199\u9700\u6c42\u4fe1\u606f:\n" + error, null, null);
             canGoNext = false;
         }

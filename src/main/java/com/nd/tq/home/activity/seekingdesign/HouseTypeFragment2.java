@@ -313,7 +313,7 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 		} else {
 			// Prevents a second dialog from stacking on one that is still showing.
 			if (loadingDialog == null || !loadingDialog.isShowing())
-				loadingDialog = DialogFactory.showMessageDialog(getActivity(), "", "请填写户型信息:\n" + errorString, null, null);
+				loadingDialog = DialogFactory.showConfirmDialog(getActivity(), "", "请填写户型信息:\n" + errorString, null, null);
 			result = false;
 		}
     	return result;

@@ -105,7 +105,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             // Prevents a second dialog from stacking over one that is already showing.
             if (dialog == null || !dialog.isShowing()) {
-                dialog = DialogFactory.showMessageDialog(
+                dialog = DialogFactory.showConfirmDialog(
                         this.getActivity(),
                         "",
                         "请填写个人信息:\n" + info,
