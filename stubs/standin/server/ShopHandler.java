@@ -971,7 +971,8 @@ public class ShopHandler {
             int s = ((Number) o.get("status")).intValue();
             if (s == WAIT_SENT || s == HAS_SENT || s == RECEIVED) {
                 for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
-                    if (line.get("refund") == null) {
+                    Map<String, Object> f = State.castMap(line.get("refund"));
+                    if (f == null || ((Number) f.get("status")).intValue() == 6) {
                         out.add(refundableJson(o, line));
                     }
                 }
@@ -1021,7 +1022,7 @@ public class ShopHandler {
             return State.err(30032, "the refund must be between 0 and " + max);
         }
         int type = r.num("request_type", 1);
-        line.put("refund", Json.obj("status", type == 2 ? 2 : 1, "request_type", type, "request_money", money,
+        line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
                 "request_reason", REASONS.getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
                 "request_remark", r.str("remark"), "request_time", State.now()));
         line.put("goods_status", Json.obj("6", "refund requested"));
@@ -1080,10 +1081,37 @@ public class ShopHandler {
             return State.err(30034, "enter the express number");
         }
         Map<String, Object> f = State.castMap(line.get("refund"));
+        if (((Number) f.get("status")).intValue() != 2) {
+            return State.err(30035, "the store has not agreed to the return yet");
+        }
         f.put("express_company", r.str("express_company"));
         f.put("express_number", r.str("express_number"));
         f.put("status", 3);
         return State.ok(null);
+    }
+
+    /**
+     * A test hook: the store answers a refund or return: 2 agrees to take the goods back, 4 pays
+     * the money back, 5 refuses (with a reason).
+     */
+    public void answerRefund(String orderGuid, String goodsGuid, int status, String reason) {
+        Map<String, Object> o = State.find(orders, "order_guid", orderGuid);
+        Map<String, Object> line = o == null ? null : State.find(State.castList(o.get("goods_list")), "guid", goodsGuid);
+        if (line == null || line.get("refund") == null) {
+            return;
+        }
+        Map<String, Object> f = State.castMap(line.get("refund"));
+        f.put("status", status);
+        if (status == 5) {
+            f.put("refuse_reason", reason);
+            f.put("refuse_time", State.now());
+        } else if (status == 4) {
+            f.put("return_money_time", State.now());
+            f.put("finish_time", State.now());
+            line.put("goods_status", Json.obj("7", "refunded"));
+        } else if (status == 2) {
+            f.put("agree_return_remark", reason);
+        }
     }
 
     // ---- points and redeem codes ----

@@ -42,6 +42,11 @@ public final class StandIn {
         hook("sent", orderGuid);
     }
 
+    /** The store answers a refund or return: 2 agrees to take the goods back, 4 pays back, 5 refuses. */
+    public static void answerRefund(String orderGuid, String goodsGuid, int status, String reason) {
+        hook("refund", orderGuid, goodsGuid, status, reason);
+    }
+
     /** A designer delivers a scheme for a design request. */
     public static void deliverDesign(String requestGuid, String schemeGuid, String title, String pic) {
         hook("deliver", requestGuid, schemeGuid, title, pic);
