@@ -100,6 +100,10 @@ public class MiscHandler {
     Object file(Request r) {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         byte[] bytes = st.uploads.get(name);
+        if (bytes == null && !r.host.equals("home.example")) {
+            // Pictures the code names on the image hosts (e.g. p0.img.example/upload/softshare/...).
+            return picture(r);
+        }
         if (bytes == null) {
             return new BackEnd.Reply(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         }
