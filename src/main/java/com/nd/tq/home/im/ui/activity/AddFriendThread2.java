@@ -25,7 +25,7 @@ class AddFriendThread2 extends Thread {
 
         super.run();
 
-        int state = FriendManager.getInstance().addFriendWithRemark(userId, remark);
+        int state = FriendManager.getInstance().addFriendWithRemark(String.valueOf(userId), remark);
         Message msg = new Message();
         msg.what = 111;
         Bundle b = new Bundle();

@@ -44,7 +44,7 @@ class AvatarUploadListener extends BaseTaskListener {
                 String url = AppConfig.outOapServiceUrl + "/avatar/"
                         + activity.currentUser.getUid() + "?size=middle";
                 GlobalVariable.getInstance().getImageLoader()
-                        .cacheAvatar(activity.currentUser.getUid(), activity.smallBitmap);
+                        .refreshUser(activity.currentUser.getUid(), activity.smallBitmap);
             }
 
             // Sent, followed by the toast and startUpload, only after a successful upload.

@@ -19,10 +19,10 @@ class BlacklistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(android.widget.AdapterView <?> parent, View view, final int position, long id) {
         if (
             FriendListManager.getInstance().getFriendInfos().get(position) == null ||
-            FriendListManager.getInstance().getFriendInfos().get(position).size() <= position
+            ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).size() <= position
         ){
-            long friendId = (Long) FriendListManager.getInstance().getFriendInfos().get(position).get("fid");
-            String nickName = (String) FriendListManager.getInstance().getFriendInfos().get(position).get("job");
+            long friendId = (Long) ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).get("fid");
+            String nickName = (String) ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).get("job");
             activity.openDetail(""+friendId, nickName);
         }
 

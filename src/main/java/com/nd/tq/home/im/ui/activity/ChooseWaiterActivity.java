@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.nd.android.u.chat.ui.dialog.LoadingDialog;
 import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
+import com.nd.tq.home.im.business.UserBrief;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 public class ChooseWaiterActivity extends BaseActivity {
 	ListView listView;
 	View emptyView;
-	ArrayList waiters = null;
+	ArrayList<UserBrief> waiters = null;
 	private String searchKey = "";
 	private String bid;
 

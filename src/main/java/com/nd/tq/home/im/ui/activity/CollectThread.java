@@ -24,7 +24,7 @@ class CollectThread extends Thread {
 
         super.run();
 
-        int code = StoreService.getInstance().queryBusinessInfo(userKey).getCode();
+        int code = StoreService.getInstance().addStore(userKey).getResultCode();
 
         Message msg = new Message();
         msg.what = 115;

@@ -57,7 +57,7 @@ public class CommunicationActivity extends BaseActivity {
 	@SuppressLint("HandlerLeak")
 	private Handler refreshHandler = new CommunicationUnreadHandler(this);
 
-	Handler messageHandler = new CommunicationMessageHandler(this);
+	Handler messageHandler = new CommunicationRefreshHandler(this);
 
 	/**
 	 * The list object is cleared and refilled rather than replaced, so anything holding this

@@ -15,13 +15,13 @@ class CommunicationClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.cmic_layout_group) {
+		if (v.getId() == R.id.message) {
 			activity
 					.startActivity(new Intent(activity, MyVerificationActivity.class));
 			MessageCache.getInstance().purgeAndCollect();
-		} else if (v.getId() == R.id.cmic_layout_cv) {
+		} else if (v.getId() == R.id.friend) {
 			activity.startActivity(new Intent(activity, MyFriendsActivity.class));
-		} else if( v.getId() == R.id.cmic_layout_cg ) {
+		} else if( v.getId() == R.id.phone ) {
 			activity.startActivity(new Intent(activity,BusinessActivity.class));
 		}
 	}

@@ -30,7 +30,7 @@ class FriendActionThread extends Thread {
     @Override
     public void run() {
         super.run();
-        int code = FriendManager.getInstance().addFriend(entry.getFid(),
+        int code = FriendManager.getInstance().addFriend(String.valueOf(entry.getFid()),
                 actionType);
         Message message = new Message();
         // The action type is used as msg.what, so the handler branches per action. "MSG" returns

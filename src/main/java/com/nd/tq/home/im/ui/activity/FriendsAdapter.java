@@ -13,7 +13,7 @@ import com.nd.android.chat.ui.widge.SlideView;
 import com.nd.android.chat.ui.widge.ViewActionListener;
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.User;
-import com.nd.tq.home.im.image.AvatarLoader;
+import com.nd.tq.home.im.image.ImageViewLoader;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -174,7 +174,7 @@ class FriendsAdapter extends BaseAdapter implements SectionIndexer{
 			holder.nicknameText.setText(item.name);
 			
 			// 加载用户头像
-			AvatarLoader.display(holder.avatarImage,
+			ImageViewLoader.display(holder.avatarImage,
 					Long.parseLong(uid));
 
 			// Overwritten on every bind, so currentUser ends as the last row drawn.

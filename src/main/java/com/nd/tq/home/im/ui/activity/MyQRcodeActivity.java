@@ -19,16 +19,16 @@ import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
-import com.nd.tq.home.zxing.BarcodeFormat;
-import com.nd.tq.home.zxing.WriterException;
-import com.nd.tq.home.zxing.encoder.g;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 /**
  * Shows the current user's profile and a QR code of a contact link built from the user's uid.
  */
 public class MyQRcodeActivity extends BaseActivity {
 	
-	private g qrEncoder;
+	private QRCodeEncoder qrEncoder;
 	private String logTag=MyQRcodeActivity.class.getSimpleName();
 	
 	private TextView nicknameText;
@@ -85,8 +85,8 @@ public class MyQRcodeActivity extends BaseActivity {
     	intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
 
 	    try {
-		      qrEncoder = new g(this, intent, smallerDimension,false);
-		      Bitmap bitmap =qrEncoder.a();
+		      qrEncoder = new QRCodeEncoder(this, intent, smallerDimension,false);
+		      Bitmap bitmap =qrEncoder.encodeAsBitmap();
 		      // A null bitmap and a WriterException both leave qrEncoder null and the QR view
 		      // unchanged.
 		      if (bitmap == null) {

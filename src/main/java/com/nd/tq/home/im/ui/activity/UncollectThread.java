@@ -22,7 +22,7 @@ class UncollectThread extends Thread {
     public void run() {
         super.run();
 
-        int code = StoreService.getInstance().queryBusinessList(userKey).getCode();
+        int code = StoreService.getInstance().removeStore(userKey).getResultCode();
 
         Message msg = new Message();
         msg.what = 116;

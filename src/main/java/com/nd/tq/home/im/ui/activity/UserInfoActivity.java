@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nd.android.u.chat.image.ImageDisplay;
 import com.nd.android.chat.ui.widge.RoundImageView;
 import com.nd.android.chat.ui.widge.TitleBar;
-import com.nd.android.u.task.GenericTask;
+import com.nd.android.net.task.ApiTask;
 import com.nd.android.net.task.TaskListener;
 import com.nd.android.net.task.TaskParams;
 import com.nd.tq.home.R;
@@ -39,17 +39,17 @@ public class UserInfoActivity extends PhotographyActivity {
 	LinearLayout headerRow;
 	LinearLayout nicknameContainer;
 	RelativeLayout avatarRow;
-	protected GenericTask updateTask = null;
+	protected ApiTask updateTask = null;
 	String nickname;
 	private int state = 0;
 
 	private final int requestCode = 100;
 
-	private View.OnClickListener rowClickListener = new UserInfoRowClickListener(this);
+	private View.OnClickListener rowClickListener = new UserInfoClickListener(this);
 
-	private View.OnClickListener fieldClickListener = new UserInfoFieldClickListener(this);
+	private View.OnClickListener fieldClickListener = new UserInfoDialogClickListener(this);
 
-	private TaskListener taskCallback = new NicknameTaskListener(this);
+	private TaskListener taskCallback = new NicknameUpdateListener(this);
 
 
 	final void loadAvatar() {
@@ -136,7 +136,7 @@ public class UserInfoActivity extends PhotographyActivity {
 		nickname = label;
 
 		if (updateTask == null || updateTask.getStatus() != AsyncTask.Status.RUNNING) {
-			updateTask = new IMNickNameUpdateTask(UserInfoActivity.this);
+			updateTask = new NicknameUpdateTask(UserInfoActivity.this);
 			updateTask.setListener(taskCallback);
 			TaskParams params = new TaskParams();
 			params.put("value", label);

@@ -43,9 +43,9 @@ public class UserInfoBaseActivity extends BaseActivity {
 	protected TextView subtitleView;
 	protected long shopId = 0;
 
-	protected View.OnClickListener titleBarListener = new UserInfoTitleBarListener(this);
+	protected View.OnClickListener titleBarListener = new ExpandToggleListener(this);
 
-	AdapterView.OnItemClickListener itemClickListener = new UserInfoMenuItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener(this);
 
 	protected void onItemResult(int requestCode, int resultCode) {
 
@@ -69,16 +69,16 @@ public class UserInfoBaseActivity extends BaseActivity {
 
 		inputView = (EditText) findViewById(R.id.im_name);
 		gridView = (GridView) findViewById(R.id.im_gridview);
-		((Button) findViewById(R.id.aa_zc_zl)).setOnClickListener(new SellBoughtRecordClickListener(this));
+		((Button) findViewById(R.id.aa_zc_zl)).setOnClickListener(new HideRelativeLayoutClickListener(this));
 
-		((Button) findViewById(R.id.aa_qb)).setOnClickListener(new AccountDetailClickListener(this));
+		((Button) findViewById(R.id.aa_qb)).setOnClickListener(new HideFirstLayoutClickListener(this));
 
-		((Button) findViewById(R.id.aa_gmjl)).setOnClickListener(new BoughtRecordClickListener(this));
+		((Button) findViewById(R.id.aa_gmjl)).setOnClickListener(new HideSecondLayoutClickListener(this));
 
-		((Button) findViewById(R.id.aa_cs)).setOnClickListener(new SellerShopClickListener(this));
+		((Button) findViewById(R.id.aa_cs)).setOnClickListener(new ShowModeTwoClickListener(this));
 
-		((Button) findViewById(R.id.aa_sszh)).setOnClickListener(new BuyerShopClickListener(this));
-		((Button) findViewById(R.id.aa_gzzh)).setOnClickListener(new AttentionClickListener(this));
+		((Button) findViewById(R.id.aa_sszh)).setOnClickListener(new SaveRemarkClickListener(this));
+		((Button) findViewById(R.id.aa_gzzh)).setOnClickListener(new ShowModeThreeClickListener(this));
 
 	}
 
@@ -215,7 +215,7 @@ public class UserInfoBaseActivity extends BaseActivity {
 		t.start();
 	}
 
-	protected Handler uiHandler = new UserInfoBaseHandler(this);
+	protected Handler uiHandler = new UserInfoHandler(this);
 
 	protected void showProgress(String title, String info) {
 		progressDialog = ProgressDialog.show(this, title, info, true);

@@ -23,12 +23,12 @@ class UserInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the avatar row and header and hides the inline nickname editor.
-        if (v.getId() == R.id.iv_photo) {
+        if (v.getId() == R.id.my_icon_edit) {
             activity.loadAvatar();
             activity.avatarRow.setVisibility(View.VISIBLE);
             activity.nicknameContainer.setVisibility(View.GONE);
             activity.headerRow.setVisibility(View.VISIBLE);
-        } else if (v.getId() == R.id.nickname_set) {
+        } else if (v.getId() == R.id.im_nickname_cell) {
             activity.avatarRow.setVisibility(View.GONE);
             activity.headerRow.setVisibility(View.GONE);
             // The dialog is prefilled with the current nickname, and its input goes to
@@ -38,12 +38,12 @@ class UserInfoClickListener implements View.OnClickListener {
                     activity.getResources().getString(R.string.save),
                     activity.currentUser.getNickname(), new NicknameInputCallback(this),
                     null, 30);
-        } else if (v.getId() == R.id.layoutQRCardContent) {
+        } else if (v.getId() == R.id.im_accountid_layout) {
             activity.startActivity(new Intent(activity, MyQRcodeActivity.class));
-        } else if (v.getId() == R.id.shipping_address_tv) {
+        } else if (v.getId() == R.id.im_address_cell) {
             activity.startActivity(new Intent(activity,
                     ChooseReceiverActivity.class));
-        } else if (v.getId() == R.id.layoutSafeCenter) {
+        } else if (v.getId() == R.id.im_changepw_cell) {
             // getCurrentUser must be non-null here. A getIsRegist value of 1 hides the password
             // icon instead of opening the safety center.
             if (GlobalVariable.getInstance().getCurrentUser().getIsRegist() != 1) {

@@ -16,20 +16,20 @@ class UserInfoDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_take_photo) {
+        if (v.getId() == R.id.im_nicknme_copy) {
             activity.avatarRow.setVisibility(View.GONE);
             activity.takePhoto();
-        } else if (v.getId() == R.id.iv_pick_photo) {
+        } else if (v.getId() == R.id.im_address_content) {
             activity.avatarRow.setVisibility(View.GONE);
             //从本地图库获取图像
             activity.pickPhoto();
-        } else if (v.getId() == R.id.iv_cancel) {
+        } else if (v.getId() == R.id.im_nicknme_content_tip) {
             activity.avatarRow.setVisibility(View.GONE);
             activity.headerRow.setVisibility(View.GONE);
-        } else if (v.getId() == R.id.nickname_save_btn) {
+        } else if (v.getId() == R.id.im_address_content_tip) {
             // Same save call as NicknameInputCallback, using the inline input's text.
             activity.saveNickname(activity.nicknameInput.getText().toString(), 2131166481);
-        } else if (v.getId() == R.id.nickname_cancel_btn) {
+        } else if (v.getId() == R.id.im_loginpwd_content) {
             activity.nicknameContainer.setVisibility(View.GONE);
             activity.avatarRow.setVisibility(View.GONE);
         }

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.nd.android.chat.ui.widge.TitleBar;
-import com.nd.tq.home.zxing.BarcodeFormat;
-import com.nd.tq.home.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 public class friendermashow extends Activity {
