@@ -58,8 +58,10 @@ public class ExploreActivity extends BaseActivity implements RadioGroup.OnChecke
 
         int index = getIntent().getBooleanExtra("republic", false) ? 0 : getIntent().getIntExtra("index", 0);
         viewPager.setCurrentItem(index);
-        // The pager reports no selection for the page it starts on, so the first-time tip of the
-        // publish page is shown here.
+        // The pager reports no selection for its first page, so its radio button is checked here.
+        int[] tabIds = { R.id.explore_tab1, R.id.explore_tab2, R.id.explore_tab3 };
+        radioGroup.check(tabIds[index]);
+        // For the same reason the first-time tip of the publish page is shown here.
         if (index == 0 && !PreferenceUtils.getBoolean(activity, "localdesired_release_first", false)) {
             new LoadingDialog(activity, R.drawable.release_ripple_1,
                     new ReleaseDialogCancelListener(this)).show();

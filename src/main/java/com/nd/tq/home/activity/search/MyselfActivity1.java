@@ -36,12 +36,18 @@ public class MyselfActivity1 extends BaseActivity implements View.OnClickListene
 		messenger = (Messenger) hostIntent.getParcelableExtra("messenger");
 
 		findViewById(R.id.head_view).setOnClickListener(new MyselfUserInfoClickListener(this));
-		int[] entries = { R.id.set_view, R.id.rl_orderList, R.id.order1_layout, R.id.order2_layout,
-				R.id.order3_layout, R.id.order4_layout, R.id.rl_bxlist, R.id.rl_coupon,
-				R.id.rl_collection, R.id.rl_score, R.id.rl_msg, R.id.rl_contact };
-		for (int id : entries) {
-			findViewById(id).setOnClickListener(this);
-		}
+		findViewById(R.id.set_view).setOnClickListener(this);
+		findViewById(R.id.rl_orderList).setOnClickListener(this);
+		findViewById(R.id.order1_layout).setOnClickListener(this);
+		findViewById(R.id.order2_layout).setOnClickListener(this);
+		findViewById(R.id.order3_layout).setOnClickListener(this);
+		findViewById(R.id.order4_layout).setOnClickListener(this);
+		findViewById(R.id.rl_bxlist).setOnClickListener(this);
+		findViewById(R.id.rl_coupon).setOnClickListener(this);
+		findViewById(R.id.rl_collection).setOnClickListener(this);
+		findViewById(R.id.rl_score).setOnClickListener(this);
+		findViewById(R.id.rl_msg).setOnClickListener(this);
+		findViewById(R.id.rl_contact).setOnClickListener(this);
 	}
 
 	@Override
