@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.nd.android.u.chat.ChatGlobals;
+import com.nd.tq.home.util.ImageDisplayOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageDisplay {
@@ -14,13 +15,18 @@ public class ImageDisplay {
      */
     public static void displayImage2(ImageView image, String url) {
         if (url != null && !"".equals(url) && image != null) {
-            ImageLoader.getInstance().displayImage(url, image, ImageOptions.defaultOptions());
+            ImageLoader.getInstance().displayImage(url, image, ImageDisplayOptions.defaultOptions());
         }
+    }
+
+    /** Same as displayImage2; the name the screens and lists call. */
+    public static void display(ImageView image, String url) {
+        displayImage2(image, url);
     }
 
     public static void displayImageWithDefault(ImageView image, String url, int defaultResId) {
         if (url != null && !"".equals(url) && image != null) {
-            ImageLoader.getInstance().displayImage(url, image, ImageOptions.defaultOptions(defaultResId));
+            ImageLoader.getInstance().displayImage(url, image, ImageDisplayOptions.getOptions(defaultResId));
         }
     }
 

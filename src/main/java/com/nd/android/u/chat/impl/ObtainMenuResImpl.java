@@ -16,7 +16,7 @@ import com.nd.android.u.chat.data.proxy.inter.ObtainMenuResInterface;
 import com.nd.android.u.chat.menu.PopGridViewMenu;
 import com.nd.android.u.chat.message.MessageQueue;
 import com.nd.android.u.chat.service.SendBroadcastMsg;
-import com.nd.android.u.chat.ui.ChatHistoryActivity;
+import com.nd.android.chat.ui.ChatHistoryActivity;
 import com.nd.android.u.chat.utils.NotificationMsg;
 import com.nd.android.u.uap.bean.User;
 import com.nd.android.u.uap.cache.UserCacheManager;

@@ -17,7 +17,7 @@ import com.nd.android.u.chat.bean.Contact;
 import com.nd.android.u.chat.data.proxy.ObtainDetailProxy;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageQueue;
-import com.nd.android.u.chat.ui.PopMessageActivity;
+import com.nd.android.chat.ui.PopMessageActivity;
 
 /**
  * 消息通知相关类

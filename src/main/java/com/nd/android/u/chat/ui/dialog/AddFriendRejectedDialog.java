@@ -17,7 +17,7 @@ import com.nd.android.u.chat.image.SimpleChatHeadImageLoader;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.utils.NotificationMsg;
 import com.nd.android.u.chat.utils.TextHelper;
-import com.nd.android.u.task.GenericTask;
+import com.nd.android.net.task.ApiTask;
 
 /**
  * Shows a rejected friend request: the request text from the message, the sender's name and
@@ -26,8 +26,8 @@ import com.nd.android.u.task.GenericTask;
 public class AddFriendRejectedDialog extends AlertDialog.Builder {
 
 	final String TAG = "AddFriendConfirmDialog";
-	private GenericTask mGetFriendInfoTask;
-	private GenericTask mAlterNameTask;
+	private ApiTask mGetFriendInfoTask;
+	private ApiTask mAlterNameTask;
 	private ProgressDialog m_dialog;
 	private Context mContext;
 	private EditText rejectedEdit;

@@ -13,7 +13,7 @@ import com.nd.android.u.chat.audio.AudioPlayer;
 import com.nd.android.u.chat.bean.Contact;
 import com.nd.android.u.chat.data.LastMessageCache;
 import com.nd.android.u.chat.db.ChatDaoFactory;
-import com.nd.android.u.chat.ui.ChatActivity;
+import com.nd.android.chat.ui.ChatActivity;
 import com.nd.android.u.task.GenericTask;
 import com.nd.android.u.task.TaskAdapter;
 import com.nd.android.u.task.TaskListener;
