@@ -64,12 +64,15 @@ public class ImsConnectionTest {
     static class Listener implements StatusListener {
         final LinkedBlockingQueue<String> tickets = new LinkedBlockingQueue<>();
         final LinkedBlockingQueue<Object[]> messages = new LinkedBlockingQueue<>();
+        final LinkedBlockingQueue<Bundle> offline = new LinkedBlockingQueue<>();
 
         public boolean checkAccess(int level, String tag, String message, int flags) { return true; }
         public String getLabel() { return ""; }
         public byte[] getPayload() { return DefaultPacketBuilder.getInstance().buildLoginRequest("sidA", 1001L); }
         public void onBundle(Bundle bundle) { }
-        public void onBundleExtended(Bundle b, int scope, int type, String name, long t, long p) { }
+        public void onBundleExtended(Bundle b, int scope, int type, String name, long t, long p) {
+            offline.add(b);
+        }
         public void onBundleFull(Bundle b, int scope, int type, String n, String c, long p, long f) { }
         public void onEvent(long t, long d, long delta, String e, String c, int code, long v) { }
         public void onLongEvent(String tag, long param, int scope, int flags) { }
@@ -156,6 +159,9 @@ public class ImsConnectionTest {
         server = ImServer.start(sessions);
         AppConfig.lbsPort = server.lbsPort();
         OtherUser other = new OtherUser(server.imPort());
+        // Sent while 1001 is offline: kept by the server.
+        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 2, "while away"));
+        assertEquals(32, other.next()[0]);
 
         Robolectric.buildService(TestImsService.class).create();
         Listener me = TestImsService.LISTENER;
@@ -165,6 +171,13 @@ public class ImsConnectionTest {
         assertTrue(ConfigStore.getInstance().isConnected());
         assertEquals(1, server.lbs().lookups());
         assertTrue(server.isOnline(1001));
+
+        // After login the app asks for what was kept ("<name>-u").
+        PacketSender.getInstance().sendStringInt("0-u", 20);
+        await(() -> !me.offline.isEmpty(), 10);
+        Bundle kept = me.offline.take();
+        assertEquals("while away", kept.getString("msg_content"));
+        assertEquals(1002L, kept.getLong("sender_uid"));
 
         PacketSender.getInstance().sendLongTextWithType(0, 1002L, "hello 1002", 7);
         int[] frame;
