@@ -60,12 +60,12 @@ private TextView pageText;
 
 ChatMessageAdapter historyAdapter;
 int chatMode = 0;
-Handler handler = new HistoryHandler(this);
-private View.OnClickListener backListener = new HistoryHeaderClickListener(this);
+Handler handler = new ChatHistoryDeleteHandler(this);
+private View.OnClickListener backListener = new ChatHistoryHeaderClickListener(this);
 
-View.OnClickListener clickListener = new HistoryClickListener(this);
+View.OnClickListener clickListener = new ChatHistoryDialogClickListener(this);
 
-Handler uiHandler = new ClearRecordHandler(this);
+Handler uiHandler = new ChatHistoryReloadHandler(this);
 
 protected void showExportDialog() {
 	// The export dialog opens only when the adapter holds at least one message.
@@ -77,7 +77,7 @@ protected void showExportDialog() {
 			.create().show();
 }
 
-View.OnClickListener exportClickListener = new ExportRecordClickListener(this);
+View.OnClickListener exportClickListener = new ChatHistoryExportClickListener(this);
 
 @SuppressLint("WrongViewCast")
 @Override
@@ -113,7 +113,7 @@ protected void onInitViews() {
 @Override
 protected void onInitListeners() {
 	super.onInitListeners();
-	PageClickListener navClickListener = new PageClickListener(this);
+	ChatHistoryPagerClickListener navClickListener = new ChatHistoryPagerClickListener(this);
 	lastButton.setOnClickListener(navClickListener);
 	firstButton.setOnClickListener(navClickListener);
 	preButton.setOnClickListener(navClickListener);
@@ -124,7 +124,7 @@ protected void onInitListeners() {
 	nextLayout.setOnClickListener(navClickListener);
 	leftButton.setOnClickListener(backListener);
 	rightButton.setOnClickListener(backListener);
-	historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
+	historyList.setOnItemLongClickListener(new ChatHistoryItemLongClickListener(this));
 }
 
 protected void finishActivity() {
@@ -327,9 +327,9 @@ protected void onStart() {
 	MessageCache.getInstance().onEvent(chatQuery);
 }
 
-protected TaskListener queryCallback = new HistoryQueryListener(this);
+protected TaskListener queryCallback = new ChatHistoryLoadListener(this);
 
-private void queryPage(int page) {
+void queryPage(int page) {
 	// Only one query runs at a time. A page requested while one is running is dropped, not queued.
 	if (queryTask == null
 			|| (queryTask.getStatus() != AsyncTask.Status.RUNNING)) {

@@ -40,7 +40,7 @@ class ChatHistoryDeleteHandler extends Handler {
 			    // After the local removal, the conversation entry for this query is reloaded from
 			    // ItemCache so it reflects the deletion.
 			    owner.messages.remove(messageItem);
-				owner.historyAdapter.clearMessages();
+				owner.historyAdapter.refresh();
 				ConversationManager.getInstance().putItem(owner.chatQuery, ItemCache.getInstance().loadItem(owner.chatQuery));
 				break;
 			default:

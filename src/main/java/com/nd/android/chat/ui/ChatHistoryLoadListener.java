@@ -20,7 +20,7 @@ class ChatHistoryLoadListener extends BaseTaskListener {
 		if (code == ResultCode.OK) {
 			owner.historyAdapter.setMessages(owner.messages);
 			owner.updatePageText();
-			owner.historyAdapter.clearMessages();
+			owner.historyAdapter.refresh();
 		}
 		if (owner.progressDialog != null) {
 			owner.progressDialog.dismiss();

@@ -17,8 +17,8 @@ class ChatHistoryReloadHandler extends Handler {
 		owner.pageCount = 1;
 		owner.updatePageText();
 		owner.messages =null;
-		owner.historyAdapter.reload();
 		owner.historyAdapter.clearMessages();
+		owner.historyAdapter.refresh();
 		
 		super.handleMessage(msg);
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.image.BitmapCallback;
-import com.nd.android.u.chat.image.ImageLoader;
-import com.nd.android.u.chat.message.ChatMessage;
+import com.nd.android.u.chat.image.ImageDisplay;
+import com.nd.android.u.chat.message.MessageItem;
 import com.nd.android.u.chat.model.ResultPage;
 import com.nd.android.chat.ui.widge.ChatItemView;
-import com.nd.android.u.chat.util.DateUtils;
+import com.nd.android.u.chat.util.TimeFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 		}
 		else
 		{
-			return DateUtils.isSameDay(lastDate, currDate);
+			return TimeFormatUtils.shouldShowTimeSeparator(lastDate, currDate);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ChatMessage info = (ChatMessage) messages.get(position);
+		MessageItem info = (MessageItem) messages.get(position);
 		View view;
 
 		// The header view is inflated fresh on every call, and convertView is not used for it.
@@ -177,7 +177,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 			tname.setText(headerInfo.getName());
 			// The first entry of the header items is loaded as the image. With no items, an empty
 			// string is passed.
-			ImageLoader.displayImage(img, headerInfo.getItems() == null ? "" : (String) headerInfo.getItems().get(0), R.drawable.pic_loading);
+			ImageDisplay.displayImageWithDefault(img, headerInfo.getItems() == null ? "" : (String) headerInfo.getItems().get(0), R.drawable.pic_loading);
 			view.setOnClickListener(new FirstItemClickListener(this));
 		}
 		else
@@ -209,7 +209,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 
 				if (position != 0)
 				{
-					ChatMessage lastMessage = (ChatMessage) messages.get(position - 1);
+					MessageItem lastMessage = (MessageItem) messages.get(position - 1);
 
 					if (lastMessage != null)
 					{
@@ -219,7 +219,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 
 				// showTimestamp is a field. Outside mode 0, the value from the last mode-0 row is
 				// passed on.
-				showTimestamp = isSameDay(lastDate, info.getSendDate());
+				showTimestamp = isSameDay(lastDate, info.getCreatedDate());
 
 				// The message takes the previous row's display date, so the next row compares
 				// against that same date. The remove and add at the same index leave the list size

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.image.ImageLoader;
+import com.nd.android.u.chat.image.ImageDisplay;
 import com.nd.android.u.chat.model.SelectableItem;
 import com.nd.android.u.chat.util.ChatUtils;
 
@@ -99,7 +99,7 @@ public class CollectImageAdapter extends BaseAdapter
 		// Disabled items are real images, and their title is what gets passed to the loader.
 		if (si.isEnabled() != true)
 		{
-			ImageLoader.displayImage(holder.image, si.getTitle()); //列表中显示缩略图
+			ImageDisplay.display(holder.image, si.getTitle()); //列表中显示缩略图
 		}
 		else
 		{
