@@ -54,6 +54,8 @@ public class ImsMessage extends MessageInfo implements Serializable {
     private long parsedId;
     private LocationInfo callback = null;
     private String sessionKey;
+    private String text;
+    private long sessionId;
   
 
     public void setCallback(LocationInfo cb) {
@@ -156,7 +158,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
     			return getFileSize();
     		}
     		if (getFileSize() == ChatGlobals.userId) {
-    			return getTime2();
+    			return getTime();
     		} else {
     			return getFileSize();
     		}
@@ -394,7 +396,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
     public boolean equals(Object obj) { // 以下元素均相等时,才认为是两条相同的消息
         if (obj instanceof MessageInfo) {
             final ImsMessage other = (ImsMessage)obj;
-			return other.getTime2() == getTime2() && other.getFileSize() == getFileSize() && other.getProgress() == getProgress()
+			return other.getTime() == getTime() && other.getFileSize() == getFileSize() && other.getProgress() == getProgress()
 					&& other.getParsedId() == getParsedId() && other.getDeliveryCount() == getDeliveryCount()
 					&& other.getMessageCount() == getMessageCount() && other.getMessageType() == getMessageType()
 					&& other.getStatus() == getStatus() && other.getReadState() == getReadState()
@@ -546,5 +548,125 @@ public class ImsMessage extends MessageInfo implements Serializable {
 
     public List getImages() {
         return images;
+    }
+
+    // The names the chat module calls the fields above by. MessageConverter.createMessage keeps
+    // the message type in type, the sender in fileSize, the receiver in time, the send time in
+    // progress, the server's id in startTime, the message id in expireTime and the text in name;
+    // a group message has status 1, its group id in path (getParsedId), its group kind in
+    // priority and its content type in count.
+
+    public int getMsgType() {
+        return getType();
+    }
+
+    public void setMsgType(int msgType) {
+        setType(msgType);
+    }
+
+    public long getFromUid() {
+        return getFileSize();
+    }
+
+    public void setFromUid(long uid) {
+        setFileSize(uid);
+    }
+
+    public long getSenderId() {
+        return getFileSize();
+    }
+
+    public void setSenderId(long uid) {
+        setFileSize(uid);
+    }
+
+    public void setOwnerId(long uid) {
+        setFileSize(uid);
+    }
+
+    /** The sender; 0 for a message of the system. */
+    public long getPeerId() {
+        return getFileSize();
+    }
+
+    public long getToUid() {
+        return getTime();
+    }
+
+    public void setToUid(long uid) {
+        setTime(uid);
+    }
+
+    /** The other user of the conversation. */
+    public long getFriendId() {
+        return getOwnerId();
+    }
+
+    public long getGid() {
+        return getParsedId();
+    }
+
+    public long getGroupId() {
+        return getParsedId();
+    }
+
+    public long getMsgid() {
+        return expireTime;
+    }
+
+    public void setMsgid(long msgid) {
+        setExpireTime(msgid);
+    }
+
+    public int getKind() {
+        return getIndex();
+    }
+
+    public int getSessionType() {
+        return getPriority();
+    }
+
+    public void setServiceType(int type) {
+        setPriority(type);
+    }
+
+    public int getSubType() {
+        return getCount();
+    }
+
+    public void setSubType(int type) {
+        setCount(type);
+    }
+
+    public String getGenerateId() {
+        return getExtra2();
+    }
+
+    public int getExtraflag() {
+        return getExtraFlag();
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }

@@ -71,7 +71,7 @@ public class MessageCache {
 		// oldest-first. With messages [C, B, A] (A added first), all matching, msgs becomes [A, B,
 		// C].
 		for(ImsMessage msg : (List<ImsMessage>) messages){
-			if(msg.category==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getMessageCount() == requestId && msg.getMessageType() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getMessageCount() == requestId && msg.getMessageType() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){
 				msgs.add(0,msg);
 			}
 		}
@@ -93,7 +93,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		
 		for(ImsMessage msg : (List<ImsMessage>) messages){
-			if(msg.category==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getDeliveryCount() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getDeliveryCount() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}
@@ -122,7 +122,7 @@ public class MessageCache {
 		for(ImsMessage msg : (List<ImsMessage>) messages){
 			// The || sits outside the owner check, so types 200 and 20480 match for any owner and
 			// category.
-			if((msg.getOwnerId() == ownerId && msg.category == 0 && msg.getMsgType()==0) 
+			if((msg.getOwnerId() == ownerId && msg.status == 0 && msg.getMsgType()==0) 
 					|| msg.getMsgType() == 200 || msg.getMsgType() == 20480){				
 				resultList.add(0,msg);
 			}			
@@ -286,7 +286,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		for(ImsMessage msg : (List<ImsMessage>) messages){	
 			//排除提示消息
-			if(msg.category==1 && msg.getSessionType()==TransferSpec.getSystemType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getSystemType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}		
@@ -446,7 +446,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		for(ImsMessage msg : (List<ImsMessage>) messages){	
 			//排除提示消息
-			if(msg.category==1 && msg.getSessionType()==TransferSpec.getGroupChatType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getGroupChatType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}		
@@ -488,7 +488,7 @@ public class MessageCache {
 			
 			ImsMessage msg = (ImsMessage)messages.get(i);
 	
-			if(msg.category == 0){
+			if(msg.status == 0){
 				switch(msg.getMsgType()){
 				case 1:										
 				case 3:
@@ -501,7 +501,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.category==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
 				messages.remove(i);				
 				msgs.add(msg); 
 				i--;
@@ -551,7 +551,7 @@ public class MessageCache {
 		for(int i=0; i<messages.size(); i++){			
 			ImsMessage msg = (ImsMessage)messages.get(i);
 	
-			if(msg.category == 0){
+			if(msg.status == 0){
 				switch(msg.getMsgType()){
 				case 1:										
 				case 3:
@@ -563,7 +563,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.category==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
 				messages.remove(i);			 
 				i--;
 			}			
@@ -581,7 +581,7 @@ public class MessageCache {
 		for(int i=0; i<messages.size(); i++){			
 			ImsMessage msg = (ImsMessage)messages.get(i);
 	
-			if(msg.category == 0){
+			if(msg.status == 0){
 				switch(msg.getMsgType()){
 				case 1:										
 				case 3:
@@ -594,7 +594,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.category==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
 				messages.remove(i);				
 				msgs.add(msg); 
 				i--;

@@ -25,7 +25,7 @@ public class MessageConverter {
         TransferInfo bean = new TransferInfo();
         bean.setLastModified(ChatGlobals.userId);
         bean.setTotalSize(message.getFileSize());
-        bean.setCreatedTime(message.getTime2());
+        bean.setCreatedTime(message.getTime());
         bean.setCount(message.getFlag());
         bean.setFileName(message.getName());
         // A nonzero parsed id stores count in channel, otherwise type. The path is written as

@@ -89,11 +89,11 @@ public class MessageDispatcher {
 	 */
 	public static void dispatch(ImsMessage msg){
 		// Categories other than 0 and 1 are dropped.
-		if(msg.category == 0){
+		if(msg.status == 0){
 			dispatchMessage(msg,true);
 		}
 		else 
-		if (msg.category == 1){
+		if (msg.status == 1){
 			processMessage(msg,true);
 		}
 	}
@@ -150,7 +150,7 @@ public class MessageDispatcher {
 		case 65:
 		{
 			// A 65 from a sender with a pending request becomes type 4 and always notifies.
-			if(GroupRequestTracker.isPendingRequest(msg.senderId) && msg.getMsgType()==65){
+			if(GroupRequestTracker.isPendingRequest(msg.getSenderId()) && msg.getMsgType()==65){
 				isBrowser = true;
 				msg.setMsgType(4);
 			}

@@ -13,6 +13,8 @@ public class MessageInfo {
     public long fileSize;
     public String path;
     public String body;
+    /** The message text (MessageConverter keeps the content here). */
+    public String name;
     public int count;
     public int index;
     public long startTime;
@@ -188,5 +190,13 @@ public class MessageInfo {
         }
 
         return extra;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
