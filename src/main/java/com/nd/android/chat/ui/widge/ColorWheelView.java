@@ -195,7 +195,7 @@ public class ColorWheelView extends View {
 			// circle.
 			if (this.pressed) {
 				if ((isCircle) && (colorListener != null)) {
-					colorListener.onSelected(this, ValueType.TYPE_TWO, centerPaint.getColor());
+					colorListener.onSelect(this, ValueType.TYPE_TWO, centerPaint.getColor());
 				}
 				pressed = false;
 				invalidate();

@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.android.u.chat.conversation.ConversationHelper;
+import com.nd.android.u.chat.extension.callback.NavigatorRegistry;
 
 class JsonGuidClickListener implements View.OnClickListener {
 	final ChatItemView owner;
@@ -22,7 +22,7 @@ class JsonGuidClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (this.json.has("guid")) {
 			try {
-				ConversationHelper.PageJumper.openGoodsDetail(owner.context, this.json.getString("guid"));
+				NavigatorRegistry.getNavigator().openGoodsDetail(owner.context, this.json.getString("guid"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import com.nd.android.u.chat.conversation.ConversationHelper;
+import com.nd.android.u.chat.extension.callback.NavigatorRegistry;
 
 class JsonTypeClickListener implements View.OnClickListener {
 	final ChatItemView owner;
@@ -28,27 +28,27 @@ class JsonTypeClickListener implements View.OnClickListener {
 					guid = json.getString("guid");
 
 				if (type.equals("goodsview") || type.equals("mview")) {
-					ConversationHelper.PageJumper.openGoodsDetail(owner.context, guid);
+					NavigatorRegistry.getNavigator().openGoodsDetail(owner.context, guid);
 				} else if (type.equalsIgnoreCase("inspirationWebInfo")) {
 					if (json.has("guid")) {
-						ConversationHelper.PageJumper.openInspiration(owner.activity, json.getString("loadUrl"),
+						NavigatorRegistry.getNavigator().openInspirationDetail(owner.activity, json.getString("loadUrl"),
 								json.getString("guid"));
 					}
 				}
 
 				else if (type.equals("shareinfo"))
 				{
-					ConversationHelper.PageJumper.openShareInfo(owner.context, json.getString("guid"));
+					NavigatorRegistry.getNavigator().openSchemeDetail(owner.context, json.getString("guid"));
 				}
 				else if (type.equals("hxinfo")) {
 					
-					ConversationHelper.PageJumper.openHxInfo(owner.context, json.getString("guid"));
+					NavigatorRegistry.getNavigator().openHouseSearchResult(owner.context, json.getString("guid"));
 				} else if (type.equals("roominfo")) {
-					ConversationHelper.PageJumper.openRoomInfo(owner.context, json.getString("loadUrl"));
+					NavigatorRegistry.getNavigator().openRoomInfoWeb(owner.context, json.getString("loadUrl"));
 				} else if (type.equals("shareMarker"))
 				{
 
-					ConversationHelper.PageJumper.openShareMarker(owner.context, json.getString("guid"));
+					NavigatorRegistry.getNavigator().openMarkerDetail(owner.context, json.getString("guid"));
 				}
 
 			} catch (Exception e1) {

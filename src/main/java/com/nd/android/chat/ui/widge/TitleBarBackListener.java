@@ -2,7 +2,7 @@ package com.nd.android.chat.ui.widge;
 
 import android.view.View;
 
-import com.nd.android.u.chat.conversation.ConversationHelper;
+import com.nd.android.u.chat.extension.callback.NavigatorRegistry;
 
 /**
  * When backToLogin is set, the login page is opened first. The activity is finished in every case.
@@ -19,7 +19,7 @@ class TitleBarBackListener implements View.OnClickListener {
 		System.out.println("点击");
 		if (owner.backToLogin)
 		{
-			ConversationHelper.PageJumper.goToLogin(owner.activity);
+			NavigatorRegistry.getNavigator().openMain(owner.activity);
 		}
 		owner.activity.finish();
 	}

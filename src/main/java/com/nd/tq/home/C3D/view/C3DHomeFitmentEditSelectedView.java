@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.nd.android.u.chat.image.ImageOptions;
+import com.nd.tq.home.util.ImageDisplayOptions;
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DFitment;
 import com.nd.tq.home.C3D.Bean.C3DPoint;
@@ -533,7 +533,7 @@ public class C3DHomeFitmentEditSelectedView extends C3DHomeBaseView {
         dragView.setOnTouchListener(movingEventListener);
         // The drag image is laid out only after its bitmap has loaded. If loading fails,
         // initDragViewRunnable is never posted.
-        ImageLoader.getInstance().displayImage(imageUrl, dragView, ImageOptions.getDisplayOptions(), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, dragView, ImageDisplayOptions.getDisplayOptions(), new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -204,11 +204,11 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 			
 			public void run() {
 				super.run();
-				String take_picture = imageManage.getCachePath(oriPath);
+				String take_picture = imageManage.getCacheFilePath(oriPath);
 				// The "_change" suffix is the same key initFloorItems and initFloorItemsFromDyeOut
 				// use to load the dyed image.
 				String saveFilePath = oriPath + "_change";
-				String sdPath = imageManage.getCachePath(saveFilePath) + ".jpg";
+				String sdPath = imageManage.getCacheFilePath(saveFilePath) + ".jpg";
 				
 				// Retries the colour change up to 3 times and stops once the output file exists.
 				// The result message is sent even if all attempts fail. The handler checks that
@@ -676,7 +676,7 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 				if(item != null){
 					ViewHolder holder = (ViewHolder)item.getTag();
 					
-					String changePath = imageManage.getCacheFileName(msg.obj.toString()) + ".jpg";
+					String changePath = imageManage.getRelativeImagePath(msg.obj.toString()) + ".jpg";
 					String localPath = "/sdcard/91home" + changePath;
 					File file = new File(localPath);
 					// Only an existing dyed file switches the goods to its local file path.
@@ -840,10 +840,10 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 		// If the image is not cached yet it is loaded with mHandler and the item index.
 		// MSG_FLOOR_BEGIN_ASYN_LOADED dyes obj for the item at arg1. A cached image is dyed
 		// immediately.
-		String filePath = imageManage.getCachePath(changUrl);
-		String sdPath = imageManage.getCacheFileName(changUrl);
+		String filePath = imageManage.getCacheFilePath(changUrl);
+		String sdPath = imageManage.getRelativeImagePath(changUrl);
 		sdPath += ".jpg";
-		if(!imageManage.isCached(origin)){
+		if(!imageManage.hasCachedFile(origin)){
 			ImageDisplay.loadWithHandler(view, origin, mHandler, position);
 		}else{
 			ImageDisplay.loadBitmap(view, origin);

@@ -16,12 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.tq.home.R;
 import com.nd.tq.home.application.BaseFragment;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.util.ImageCompressUtils;
+import com.nd.tq.home.util.LocationCallback;
 import com.nd.tq.home.util.LocationHelper;
 import com.nd.tq.home.widget.adapter.PhotoGridAdapter;
 
@@ -121,17 +123,12 @@ public class LocalDesiredFragment extends BaseFragment implements View.OnClickLi
 			});
 			categoryLayout.addView(categoryItem);
 		}
-		LocationHelper.requestLocation(new LocationHelper.LocationRequest() {
+		// Without a fix the last known coordinates set at construction stay in use.
+		LocationHelper.requestLocation(new LocationCallback() {
 			@Override
-			public void onSuccess(double latitude, double longitude) {
-				LocalDesiredFragment.this.latitude = latitude + "";
-				LocalDesiredFragment.this.longitude = longitude + "";
-			}
-
-			// On failure the last known coordinates set at construction stay in use.
-			@Override
-			public void onFail() {
-
+			public void onLocationReceived(BDLocation bdLocation) {
+				LocalDesiredFragment.this.latitude = bdLocation.getLatitude() + "";
+				LocalDesiredFragment.this.longitude = bdLocation.getLongitude() + "";
 			}
 		});
 

@@ -9,6 +9,7 @@ import com.nd.android.chat.ui.widge.TitleBar;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.activity.inspiration.InspirationCommentActivity;
+import com.nd.tq.home.bean.RefundableBean;
 import com.nd.tq.home.util.LocationHelper;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
@@ -19,7 +20,7 @@ public class OrderSalesReturnChoiceGoodsActivity extends BaseActivity
     private final int pageSize = 20;
     int page = 1;
     PullToRefreshListView listView;
-    List items;
+    List<RefundableBean> items;
     int total;
     GoodsAdapter adapter;
     /**

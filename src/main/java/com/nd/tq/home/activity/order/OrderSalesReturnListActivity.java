@@ -25,7 +25,7 @@ import java.util.List;
 public class OrderSalesReturnListActivity extends BaseActivity {
 
 	// 退款列表数据
-	List  refundList;
+	List<RefundableBean> refundList;
 
 	ListItemAdapter adapter;
 	PullToRefreshListView listView;

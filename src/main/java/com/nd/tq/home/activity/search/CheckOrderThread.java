@@ -16,7 +16,7 @@ class CheckOrderThread extends Thread {
 		try {
 			// getId() runs inside the try, so a null receiver ends in the failure runnable rather
 			// than killing the thread.
-			final ApiResponse response = OrderApi2.getInstance().getConfirmOrderList(this.activity.orderList,
+			final ApiResponse response = OrderApi2.getInstance().submitOrderAndWait(this.activity.orderList,
 					this.activity.selectedReceiver.getId());
 			if (response.getStatusCode() == 200) {
 				this.activity.handler.post(new CheckOrderResultRunnable(this, response));

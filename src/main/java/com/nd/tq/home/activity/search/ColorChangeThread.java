@@ -27,9 +27,9 @@ class ColorChangeThread extends Thread {
     public void run() {
         super.run();
 
-        String path = activity.imageCache.getPath(imageName);
+        String path = activity.imageCache.getCacheFilePath(imageName);
         String name = imageName + "_change";
-        String newPath = activity.imageCache.getPath(name);
+        String newPath = activity.imageCache.getCacheFilePath(name);
         String newPicPath = newPath + ".jpg";
 
         // ChangeColor is tried up to three times and stops once the output file exists. Message 2

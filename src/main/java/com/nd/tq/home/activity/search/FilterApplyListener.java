@@ -15,7 +15,7 @@ class FilterApplyListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        List<FilterInfo> selectedItems = activity.filterDialog.getItems();
+        List<FilterInfo> selectedItems = activity.filterDialog.getFilters();
         if (null == selectedItems) {
             return;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.tq.home.im.GlobalVariable;
-import com.nd.tq.home.im.util.ToastUtil;
+import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
  * Handles the result of changing the friend setting.

@@ -68,7 +68,7 @@ public class HouseGalleryAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.houseShapeImageView1);
         ImageDisplay
-                .displayImage(imageView, homeShapeBean.getImage());
+                .display(imageView, homeShapeBean.getImage());
         ((TextView) convertView.findViewById(R.id.houseShapeTitleTextView1))
                 .setText(homeShapeBean.getName());
         ((TextView) convertView.findViewById(R.id.houseShapeCityTextView1))

@@ -23,7 +23,7 @@ class InspirationItemClickListener implements AdapterView.OnItemClickListener{
             return; //处理顶部和底部的特殊情况
         }
         InspirationViewHolder holder = (InspirationViewHolder) view.getTag();
-        InspirationBean bean = activity.adapter.getBean(realPosition);
+        InspirationBean bean = activity.adapter.getInspiration(realPosition);
         if (bean != null) {
 
             String guid = bean.getGuid();

@@ -43,7 +43,7 @@ class IntelligentResultHandler extends Handler {
 				}
 				if(items != null) activity.cachedItems.addAll(items);
 				
-				activity.adapter.setData(activity.cachedItems);
+				activity.adapter.setInspirations(activity.cachedItems);
 				activity.refreshListView.onPullDownRefreshComplete();
 				activity.refreshListView.onPullUpRefreshComplete();
 				break;

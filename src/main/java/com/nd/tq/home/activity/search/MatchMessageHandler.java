@@ -68,7 +68,7 @@ class MatchMessageHandler extends Handler {
 
                     ViewHolder vh = (ViewHolder) listLayout.getTag();
 
-                    String guid = activity.imageCache.getCacheKey(msg.obj.toString());
+                    String guid = activity.imageCache.getRelativeImagePath(msg.obj.toString());
                     String newUrl = guid + ".jpg";
 
                     // When the cache key plus ".jpg" exists under this directory, the goods item

@@ -3,7 +3,7 @@ package com.nd.tq.home.activity.search;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nd.android.u.chat.image.ImageOptions;
+import com.nd.tq.home.util.ImageDisplayOptions;
 
 class SaveButtonListener implements View.OnClickListener {
 	
@@ -21,7 +21,7 @@ class SaveButtonListener implements View.OnClickListener {
 
 		ImageLoader.getInstance().loadImage(
 				"http://img.example/upload/softshare-mobile/8/76/876499ef21a1ceb0a674bbf9d888d9c6_770x600.jpg",
-				ImageOptions.getOptions(), new SaveImageLoadingListener(this));
+				ImageDisplayOptions.getOptions(), new SaveImageLoadingListener(this));
 	}
 	
 }

@@ -57,9 +57,9 @@ public class ShowMatchActivity extends Activity {
 	 */
 	private String loadImage(String imageUrl, String imageName,
 			ImageView imageShow, int tag) {
-		imageCache.ensureCacheFile(imageName);
-		String imagePath = imageCache.getCachePath(imageName) + ".jpg";
-		if (imageCache.isCached(imageUrl)) {
+		imageCache.getCacheFile(imageName);
+		String imagePath = imageCache.getCacheFilePath(imageName) + ".jpg";
+		if (imageCache.hasCachedFile(imageUrl)) {
 			ImageDisplay.loadBitmap(imageShow, imageUrl);
 			downloadImage(imageUrl, tag);
 		} else {

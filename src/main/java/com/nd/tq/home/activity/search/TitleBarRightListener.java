@@ -19,10 +19,10 @@ class TitleBarRightListener implements View.OnClickListener {
         // the casts fail; other tabs do nothing.
         if (activity.currentTab == 0) { // 未读消息
         	MessageListFragment fragment = (MessageListFragment) activity.fragments.get(0);
-			fragment.onTitleRightClick();
+			fragment.showClearDialog();
 		} else if (activity.currentTab == 1) { // 通知
 			NoticeListFragment fragment = (NoticeListFragment) activity.fragments.get(1);
-			fragment.onTitleRightClick();
+			fragment.showClearAllDialog();
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class BitmapFileUtils {
      * null when the download fails.
      */
     public static String downloadToCache(String url) {
-        StringBuffer path = new StringBuffer(ServerConfig.IMAGE_DIR);
+        StringBuffer path = new StringBuffer(ServerConfig.imageDir);
         path.append(BitmapCache.getCacheKey(url));
         if (BitmapFileUtils.downloadFile(url, path.toString()))
             return path.toString();

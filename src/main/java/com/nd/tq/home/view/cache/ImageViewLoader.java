@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 import com.nd.tq.home.view.viewflow.ViewFlow;
 
 import java.lang.ref.WeakReference;
@@ -227,7 +227,7 @@ public class ImageViewLoader {
             ImageView im = (ImageView) imageViewRef.get();
             Bitmap bitmap = this.source.getCachedBitmap(context);
             if (bitmap != null) {
-                Logger.dWithCaller("onlyLoadCache true");
+                Logger.debug(null, "onlyLoadCache true");
                 im.setImageBitmap(bitmap);
             } else {
                 showPlaceholder();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nd.android.u.chat.image.ImageDisplay;
-import com.nd.android.u.chat.image.ImageOptions;
+import com.nd.tq.home.util.ImageDisplayOptions;
 import com.nd.android.u.chat.ui.dialog.LoadingDialog;
 import com.nd.tq.home.R;
 import com.nd.tq.home.im.codec.ToastUtil;
@@ -72,7 +72,7 @@ public class ScreenshotDialog extends Dialog implements View.OnClickListener {
 		// Both indexes are used only when the list holds at least two entries.
 		if (images.size() > 1 && images.get(1) != null)
 			url = (String) images.get(1);
-		ImageLoader.getInstance().loadImage(url, ImageOptions.getDisplayOptions(), new BitmapLoadListener(this));
+		ImageLoader.getInstance().loadImage(url, ImageDisplayOptions.getDisplayOptions(), new BitmapLoadListener(this));
 	}
 	
 	public void showProgress() {

@@ -3,7 +3,7 @@ package com.nd.tq.home.view.viewflow;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.tq.home.util.log.LogUtil;
+import com.nd.android.core.logging.Logger;
 
 class AutoScrollHandler extends Handler {
 	final TopicBanner banner;
@@ -19,7 +19,7 @@ class AutoScrollHandler extends Handler {
 		if (!TopicBanner.paused) {
 			banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem()
 					+ banner.scrollDirection);
-			LogUtil.log("AdViewFilpper", "轮询到新的位置：" + banner.viewPager.getCurrentItem());
+			Logger.verbose("AdViewFilpper", "轮询到新的位置：" + banner.viewPager.getCurrentItem());
 		}
 		// Uses the banner's current handler. stopAutoScroll clears pending messages before setting
 		// it to null.

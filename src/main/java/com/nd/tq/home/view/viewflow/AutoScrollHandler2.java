@@ -3,7 +3,7 @@ package com.nd.tq.home.view.viewflow;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.tq.home.log.Logger;
+import com.nd.android.core.logging.Logger;
 
 class AutoScrollHandler2 extends Handler {
     final BannerView host;

@@ -65,7 +65,7 @@ class GoodsClickListener implements View.OnClickListener {
 				intent.putExtra("GOODS_ID", goods.goodsGuid);
 				intent.putExtra(
 						"GOODS_INFO",
-						HomeApplication.buildGoodsInfo(1, goods.goodsGuid,
+						HomeApplication.buildShareInfo(1, goods.goodsGuid,
 								goods.name, "¥" + goods.price,
 								adapter.sourceTag, "", "", "goods"));
 				adapter.context.startActivity(intent);

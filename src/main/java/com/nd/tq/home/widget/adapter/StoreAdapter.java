@@ -170,7 +170,7 @@ public class StoreAdapter extends BaseAdapter {
 						intent.putExtra("GOODS_ID", goods.goodsGuid);
 						// The message carries the price with a ￥ prefix and the URL from
 						// setImageURL, which is empty until set.
-						String goodsInfo = HomeApplication.getGoodsMsgJson(1,
+						String goodsInfo = HomeApplication.buildShareInfo(1,
 								goods.goodsGuid, goods.name, "￥" + goods.price,
 								imgUrl, "", "", "goods");
 						intent.putExtra("GOODS_INFO", goodsInfo);
