@@ -65,6 +65,10 @@ public class BaseWebClient extends WebViewClient {
 			progressDialog.cancel();
 		}
 		view.getSettings().setBlockNetworkImage(false);
+		// A reload started by pulling the header down ends here as well as on an error.
+		if (refreshView != null) {
+			refreshView.onRefreshComplete();
+		}
 	}
 
 	@Override
