@@ -16,7 +16,7 @@ class RecentContactItemLongClickListener  implements AdapterView.OnItemLongClick
 		
 	public boolean onItemLongClick(AdapterView parent, View content, int position, long rowId) {
 		// position indexes the adapter items directly, and a null entry opens no dialog.
-		MessageInfo message = (MessageInfo)activity.contactAdapter.getItems().get(position);
+		MessageInfo message = (MessageInfo)activity.contactAdapter.getMessages().get(position);
     	if(message != null){
     		final MessageDeleteDialog builder = new MessageDeleteDialog(activity, message, activity.refreshHandler);
             activity.dialog = builder.create();

@@ -228,8 +228,8 @@ public class ScrawlActivity extends WriteActivity{
     /** 清空画布
      */
     @Override
-    protected void clearContent(){
-        super.clearContent();
+    protected void clearHandwriting(){
+        super.clearHandwriting();
         try {
             if(mode==0){
                 handWritingView.clear();

@@ -84,7 +84,7 @@ class ScrawlToolbarClickListener implements View.OnClickListener {
 			activity.showColorDialog();
 
 		}else if(v.getId() == R.id.scrawl_bt_backgroup){
-			activity.chooseBackground();
+			activity.pickImage();
 		}
 	}
 }

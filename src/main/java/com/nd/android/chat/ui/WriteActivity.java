@@ -350,7 +350,7 @@ public class WriteActivity extends HeaderActivity {
 	/**
 	 * The dialog starts from the view's current cursor color and is kept in colorDialog.
 	 */
-	private void showColorDialog() {
+	void showColorDialog() {
 		WriteColorPickListener listener = new WriteColorPickListener(this);
 		colorDialog = new CustomViewDialog(this, listener, handTextView
 				.getCursorColor()).create();

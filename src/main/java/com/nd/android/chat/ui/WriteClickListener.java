@@ -87,7 +87,7 @@ class WriteClickListener implements View.OnClickListener {
 		}
 		else if(v.getId() == R.id.scrawl_layout_clear || v.getId() == R.id.scrawl_bt_clear){
 			// Clear, send and collect use scrawl_ view ids, so the write layout must define them.
-			activity.clearCanvas();
+			activity.clearHandwriting();
 		}
 		else if(v.getId() == R.id.scrawl_layout_send || v.getId() == R.id.scrawl_bt_send){
 			activity.saveImage();
