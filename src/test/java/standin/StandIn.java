@@ -1,11 +1,18 @@
 /*
- * Test harness hooks of the stand-in back end (stubs/standin/server): starts it once per JVM and
- * reaches its hooks from any class loader (Robolectric loads tests in a loader of its own).
+ * Test harness hooks of the stand-in back end (stubs/standin/server): starts it, the photo-match
+ * server (stubs/standin/match) and the IM lookup and server (stubs/standin/im) once per JVM and
+ * reaches the back end's hooks from any class loader (Robolectric loads tests in a loader of its own).
  */
 package standin;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.AbstractMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 
+import standin.match.MatchServer;
 import standin.server.BackEnd;
 
 public final class StandIn {
@@ -14,6 +21,36 @@ public final class StandIn {
 
     public static void start() {
         BackEnd.start();
+        try {
+            MatchServer.start();
+            startIm();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The IM server in the JVM's own class loader, so one runs per JVM whichever loader asks; its
+     * logins are checked against the back end's sessions (im_sid -> uid).
+     */
+    private static void startIm() throws ReflectiveOperationException {
+        Map<String, String> sessions = new AbstractMap<String, String>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public String get(Object sid) {
+                return (String) ((BiFunction<String, Object[], Object>) System.getProperties().get("standin.hook"))
+                        .apply("user", new Object[] { sid });
+            }
+
+            @Override
+            public Set<Map.Entry<String, String>> entrySet() {
+                return Set.of();
+            }
+        };
+        Class.forName("standin.im.ImServer", true, ClassLoader.getSystemClassLoader())
+                .getMethod("start", Map.class).invoke(null, sessions);
     }
 
     @SuppressWarnings("unchecked")

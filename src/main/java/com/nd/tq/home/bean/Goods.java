@@ -37,7 +37,7 @@ public class Goods extends Resource implements Serializable {
     private boolean has3d;
 
     public String remark;//	备注
-    public HashMap ext;
+    public HashMap<String, String> ext;
 
     private String cartId;
     public String goodsGuid;

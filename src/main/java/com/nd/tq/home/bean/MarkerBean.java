@@ -45,7 +45,7 @@ public class MarkerBean extends SchemeBean implements Serializable{
 	}
 
 	private static final long serialVersionUID = 1L;
-	private List markInfoList;
+	private List<MarkInfo> markInfoList;
 	private String roomInfo;
 	
 
@@ -126,7 +126,7 @@ public class MarkerBean extends SchemeBean implements Serializable{
 	
 	
 	
-	public List getMarkInfoList() {
+	public List<MarkInfo> getMarkInfoList() {
 		return markInfoList;
 	}
 	
@@ -134,7 +134,7 @@ public class MarkerBean extends SchemeBean implements Serializable{
 		return roomInfo;
 	}
 
-	public void setMarkInfoList(List markInfoList) {
+	public void setMarkInfoList(List<MarkInfo> markInfoList) {
 		this.markInfoList = markInfoList;
 	}
 

@@ -81,13 +81,13 @@ public class Resource implements Serializable {
 	/** 拖到客厅里显示的图片 */
 	public String filePath;
 
-	public List images;
+	public List<String> images;
 	/** 用于是否是客厅返回的链接 */
 	public boolean isMatchUrlPath;
 
-	public List specList;
-	public List matchList;
-	public List similarList;
+	public List<Resource> specList;
+	public List<Resource> matchList;
+	public List<Resource> similarList;
 
 	public Resource() {
 	}
@@ -182,7 +182,7 @@ public class Resource implements Serializable {
 		return imageTextWeb;
 	}
 
-	public List getImages() {
+	public List<String> getImages() {
 		return images;
 	}
 
@@ -190,7 +190,7 @@ public class Resource implements Serializable {
 		return isFav;
 	}
 
-	public List getMatchList() {
+	public List<Resource> getMatchList() {
 		return matchList;
 	}
 
@@ -214,7 +214,7 @@ public class Resource implements Serializable {
 		return priceRange;
 	}
 
-	public List getSimilarList() {
+	public List<Resource> getSimilarList() {
 		return similarList;
 	}
 
@@ -222,7 +222,7 @@ public class Resource implements Serializable {
 		return size;
 	}
 
-	public List getSpecList() {
+	public List<Resource> getSpecList() {
 		return specList;
 	}
 
@@ -484,7 +484,7 @@ public class Resource implements Serializable {
 		this.imageTextWeb = imageTextWeb;
 	}
 
-	public void setImages(List images) {
+	public void setImages(List<String> images) {
 		this.images = images;
 	}
 
@@ -492,7 +492,7 @@ public class Resource implements Serializable {
 		this.isFav = isFav;
 	}
 
-	public void setMatchList(List matchList) {
+	public void setMatchList(List<Resource> matchList) {
 		this.matchList = matchList;
 	}
 
@@ -520,7 +520,7 @@ public class Resource implements Serializable {
 		this.priceRange = priceRange;
 	}
 
-	public void setSimilarList(List similarList) {
+	public void setSimilarList(List<Resource> similarList) {
 		this.similarList = similarList;
 	}
 
@@ -528,7 +528,7 @@ public class Resource implements Serializable {
 		this.size = size;
 	}
 
-	public void setSpecList(List specList) {
+	public void setSpecList(List<Resource> specList) {
 		this.specList = specList;
 	}
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ShopCartBean implements Serializable{
 	private static final long serialVersionUID = 1L;
 	private Store store;
-	private List goodsList;
+	private List<Goods> goodsList;
 	
 	private String id;
 	/**
@@ -101,7 +101,7 @@ public class ShopCartBean implements Serializable{
 		}
 	}
 	
-	public List getGoodsList() {
+	public List<Goods> getGoodsList() {
 		return goodsList;
 	}
 	public String getId() {
@@ -125,7 +125,7 @@ public class ShopCartBean implements Serializable{
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 	}
-	public void setGoodsList(List goodsList) {
+	public void setGoodsList(List<Goods> goodsList) {
 		this.goodsList = goodsList;
 	}
 	public void setId(String id) {
