@@ -22,6 +22,7 @@ import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageAttachment;
 import com.nd.android.u.chat.message.MessageConverter;
+import com.nd.android.u.chat.message.MessageItem;
 import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.model.MessageInfo;
 import com.nd.android.u.chat.model.TransferInfo;
@@ -87,7 +88,7 @@ public class ChatActivity extends ChatBottomActivity {
 			// Only a goods payload with flag 1 is checked for a repeat. If the JSON can't be
 			// parsed, flag stays 0 and the text is always sent.
 			if (flag == 1 && chatHistory != null && chatHistory.size() > 0) {
-				String message = chatHistory.get(chatHistory.size() - 1).getMessage().c();
+				String message = ((MessageItem) chatHistory.get(chatHistory.size() - 1)).getMessage().getContent();
 				boolean needSend = false;
 				// A repeat is only possible when the newest message in history is itself a share.
 				// This depends on loadMessages having filled chatHistory first.
@@ -110,7 +111,7 @@ public class ChatActivity extends ChatBottomActivity {
 					}
 				}
 			}
-			sendText(goods);
+			sendChatText(goods);
 		}
 	}
 
@@ -279,7 +280,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setGroupFlag(1);
 			TransferRecord grpTask = MessageConverter.toTransferRecord(message);
 			ChatManager.getInstance().getGroupQueue().add(grpTask);
-			ConversationManager.getInstance().putGroupItem(chatTarget, message);
+			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 2:
 		case 3:{
@@ -290,7 +291,7 @@ public class ChatActivity extends ChatBottomActivity {
 			
 			TransferRecord grpTask = MessageConverter.toTransferRecord(message);
 			ChatManager.getInstance().getGroupQueue().add(grpTask);
-			ConversationManager.getInstance().putGroupItem(chatTarget, message);
+			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 4:{
 			message.setGroupFlag(1);
@@ -299,7 +300,7 @@ public class ChatActivity extends ChatBottomActivity {
 							
 			TransferRecord task = MessageConverter.toTransferRecord(message);
 			ChatManager.getInstance().getGroupQueue().add(task);
-			ConversationManager.getInstance().putGroupItem(chatTarget, message);
+			ConversationManager.getInstance().putItem(chatTarget, message);
 						}
 		break;
 		}

@@ -34,7 +34,7 @@ import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.message.MessageConverter;
 import com.nd.android.u.chat.message.MessageItem;
 import com.nd.android.u.chat.message.MessageParser;
-import com.nd.android.u.chat.message.ReceivedMessage;
+import com.nd.android.u.chat.message.MessageStatus;
 import com.nd.android.u.chat.model.EEBusinessCustom;
 import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.model.MessageInfo;
@@ -105,6 +105,8 @@ public abstract class ChatBaseActivity extends BaseActivity {
     protected GridView favoriteGrid;
 
     protected final int         maxCount        = 10;
+    /** Messages of this conversation loaded so far: where the next older page starts. */
+    protected int pager = 0;
     protected boolean           returnToMainFrame = false;
     public Handler	uiHandler = new ReceiveHandler(this);
     protected Handler talkHandler = new FileNameHandler(this);
@@ -420,7 +422,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
 		}
 		return true;
 	}
-	 protected abstract void onMessageReceived(ReceivedMessage message); 
+	 protected abstract void onMessageReceived(MessageStatus message); 
 	 
     /**
      * The message leaves MessageCache before it is listed. Type 0 goes through addToList and types

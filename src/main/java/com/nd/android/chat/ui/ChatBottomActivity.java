@@ -23,6 +23,7 @@ import com.nd.android.u.chat.audio.AudioPlayer;
 import com.nd.android.u.chat.data.ChatManager;
 import com.nd.android.u.chat.message.MessageStatus;
 import com.nd.android.u.chat.message.SmileyManager;
+import com.nd.android.u.chat.model.SelectableItem;
 import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.android.u.chat.ui.adapter.AppAdapter;
 import com.nd.android.u.chat.ui.adapter.SmileyAdapter;
@@ -126,7 +127,7 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 			smileyLayout.setVisibility(View.VISIBLE);
 			List messages = ChatManager.getInstance()
 					.getRecordStore().queryRecords(ChatGlobals.userId);
-			collectAdapter.setItems(messages);
+			collectAdapter.setImages(messages);
 			collectAdapter.notifyDataSetChanged();
 		}
 
@@ -237,6 +238,12 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 				}
 			}
 		}
+	}
+
+	void removeCollected(SelectableItem item) {
+		ChatManager.getInstance().getCollectionDao().delete(item);
+		collectAdapter.getImages().remove(item);
+		collectAdapter.notifyDataSetChanged();
 	}
 
 	protected void onAudioModeChanged(boolean newMode) {

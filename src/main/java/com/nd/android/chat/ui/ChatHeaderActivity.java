@@ -181,7 +181,7 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 						.queryDefaultSource(ChatGlobals.userId,
 								chatTarget.resolveId());
 				MessageCache.getInstance()
-						.removeByGroup(chatTarget.buildKey());
+						.removeByGroup(chatTarget.resolveId());
 			}
 
 			// An empty MessageItem is put at index 0 as the header row. chatHistory is created if
