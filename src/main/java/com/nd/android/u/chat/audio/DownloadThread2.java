@@ -8,7 +8,7 @@ import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.upload.ShareFileUploader;
 import com.nd.android.u.chat.util.DirUtil;
 import com.nd.android.u.chat.util.FileCopyUtil;
-import com.nd.android.u.chat.util.HashUtil;
+import com.nd.android.u.chat.image.ImageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ class DownloadThread2 extends Thread {
 			
 				// 上传成功后复制音频文件到缓存目录，以OsUrl文件名称保存
 				if (key != null && !"".equals(key)) {
-					String strMd5 = HashUtil.hash(OsUrl);
+					String strMd5 = ImageManager.md5(OsUrl);
 					// The cache name comes from the hash of the download URL, so the same URL maps
 					// to the same file.
 					String cacheFileName = "androidVoice" + strMd5 + ".amr";

@@ -5,11 +5,10 @@ import android.util.Log;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.audio.AudioException;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
-import com.nd.android.u.chat.model.ContactInfo;
 import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.model.TransferSpec;
 import com.nd.android.u.chat.util.FileSizeFormatter;
-import com.nd.android.u.chat.util.HashUtil;
+import com.nd.android.u.chat.image.ImageManager;
 import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.android.u.json.NumericUtils;
 
@@ -30,7 +29,7 @@ import java.util.regex.Pattern;
  * duration not yet computed.
  */
 public class ImsMessage extends MessageInfo implements Serializable {
-    private ContactInfo contact;
+    private com.nd.android.u.chat.model.MessageInfo contact;
     private List images;
     private String body = "";
     private String content;
@@ -74,7 +73,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
                 if (getExtraFlag() == 0) {
                     File dir = ImageFileUtil.getDir("Audio");
                     File f;
-                    String name = "androidVoice" + HashUtil.hash(getName()) + ".amr";
+                    String name = "androidVoice" + ImageManager.md5(getName()) + ".amr";
                     f = new File(dir, name);
                     filePath = f.getPath();
                 } else {
@@ -186,7 +185,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
         return 0L;
     }
 
-    public ContactInfo getContact() {
+    public com.nd.android.u.chat.model.MessageInfo getContact() {
         return contact;
     }
 
@@ -365,11 +364,11 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(LocationInfo.format(body));
         sb.append(buildImageMarkup());
-        sb.append(MessageTrailer.getTrailer());
+        sb.append(FontFormat.getDefaultFormat());
         return sb.toString();
     }
 
-    public void setContact(ContactInfo contact) {
+    public void setContact(com.nd.android.u.chat.model.MessageInfo contact) {
         this.contact = contact;
     }
 
@@ -501,7 +500,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(body);
         sb.append(buildImageMarkup());
-        sb.append(MessageTrailer.getTrailer());
+        sb.append(FontFormat.getDefaultFormat());
         return sb.toString();
     }
 
@@ -668,5 +667,10 @@ public class ImsMessage extends MessageInfo implements Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** The conversation the message belongs to. */
+    public void setChatTarget(com.nd.android.u.chat.model.MessageInfo target) {
+        setContact(target);
     }
 }

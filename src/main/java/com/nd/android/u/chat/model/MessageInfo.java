@@ -205,4 +205,44 @@ public class MessageInfo implements Serializable {
 						appId);
 	}
 
+
+	// The names the chat module calls the fields above by: the conversation's type is its event
+	// type, a user conversation is with fid, a group one with gid (resolveId), a department or
+	// class one is keyed by buildKey, and an app conversation by appId and code.
+
+	public long getGid() {
+		return gid;
+	}
+
+	public int getEventType() {
+		return type;
+	}
+
+	public long getUserId() {
+		return fid;
+	}
+
+	public long getContactUid() {
+		return fid;
+	}
+
+	public long getTargetId() {
+		return fid;
+	}
+
+	public long getGroupId() {
+		return resolveId();
+	}
+
+	public String getContent() {
+		return buildKey();
+	}
+
+	public int getSessionId() {
+		return appId;
+	}
+
+	public String getSessionKey() {
+		return code;
+	}
 }
