@@ -10,6 +10,8 @@ import com.nd.android.u.chat.broadcast.BroadcastSender;
 import com.nd.android.u.chat.image.DefaultBitmaps;
 import com.nd.android.u.chat.message.MessageAttachment;
 
+import java.util.ArrayList;
+
 class ImageResendClickListener implements OnClickListener {
 
 	final ChatItemView adapter;
@@ -35,9 +37,9 @@ class ImageResendClickListener implements OnClickListener {
 		uploader.setPlaceholder(false);
 		imageView.setImageBitmap(DefaultBitmaps.startBitmap);
 		
-		// Passes the message and its current image list together to resendImages, instead of
-		// calling sendImages.
-		ChatGlobals.getContactCache().resendImages(adapter.item.getMessage(),adapter.item.getMessage().getImages());
+		// Passes the message and its current image list together to submitWithList, instead of
+		// calling submit.
+		ChatGlobals.getContactCache().submitWithList(adapter.item.getMessage(), new ArrayList(adapter.item.getMessage().getImages()));
 		
 		BroadcastSender.getInstance().sendCommand12000();
 	}

@@ -36,7 +36,7 @@ class ImageSendClickListener implements OnClickListener {
 		uploader.setPlaceholder(false);
 		imageView.setImageBitmap(DefaultBitmaps.startBitmap);
 		
-		ChatGlobals.getContactCache().sendImages(adapter.item.getMessage());
+		ChatGlobals.getContactCache().submit(adapter.item.getMessage());
 		// Broadcast after the images are handed to sendImages.
 		BroadcastSender.getInstance().sendCommand12000();
 	}
