@@ -168,7 +168,7 @@ public class SendImageActivity extends HeaderActivity{
 					String fileName =  System.currentTimeMillis()+"";
 					ChatGlobals.getInstance().getMessageCenter().putBitmap(fileName, bitmap);
 					msgItem.setTitle(fileName);
-					msgItem.setIndex(ChatGlobals.userId);
+					msgItem.setTimestamp(ChatGlobals.userId);
 					ChatManager.getInstance().getStore().add(msgItem);
 					ToastUtil.show(this, "图片收藏成功");
 					finish();

@@ -159,7 +159,7 @@ public class SystemMsgListActivity extends HeaderActivity {
 		
 		// A load still running is cancelled together with the activity.
 		if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
-			loadTask.cancelTask(true);
+			loadTask.cancel(true);
 		
 	}
 	

@@ -271,7 +271,7 @@ public class WriteActivity extends HeaderActivity {
 				if(ChatGlobals.getInstance().getMessageCenter().saveBitmap(filename, bitmap)){
 				
 				SelectableItem item= new SelectableItem();
-				item.setIndex(ChatGlobals.userId);
+				item.setTimestamp(ChatGlobals.userId);
 				item.setTitle(filename);
 				ChatManager.getInstance().getCollectManager().addItem(item);
 				ToastUtil.show(this, "收藏成功!");

@@ -139,7 +139,7 @@ public class AddFriendConfirmDialog extends AlertDialog.Builder
         {
             if (ActivityTracker.getInstance().getListener() != null)
             {
-            	ActivityTracker.getInstance().getListener().rejectFriend(friendId,messageEdit.getText().toString());
+            	ActivityTracker.getInstance().getListener().notifyFriendAdd(friendId,messageEdit.getText().toString());
             }
         }
         if(handler!=null){
