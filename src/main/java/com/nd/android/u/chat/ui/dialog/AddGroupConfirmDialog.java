@@ -101,14 +101,14 @@ public class AddGroupConfirmDialog extends AlertDialog.Builder
     }
 
     /**
-     * There is no async task here. acceptGroupJoin is called directly on the calling thread, with
+     * There is no async task here. updateFriendRequest is called directly on the calling thread, with
      * parsedId, friendId and kind, and only when a tracker listener is registered.
      */
     public void startTask()
     {
         if (ActivityTracker.getInstance().getListener() != null)
         {
-            ActivityTracker.getInstance().getListener().acceptGroupJoin(friend.getParsedId(),friend.getFriendId(),friend.getKind());
+            ActivityTracker.getInstance().getListener().updateFriendRequest(friend.getParsedId(),friend.getFriendId(),friend.getKind());
         }
     }
 
