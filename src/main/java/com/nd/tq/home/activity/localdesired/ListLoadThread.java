@@ -6,7 +6,6 @@ import android.os.Message;
 import com.nd.tq.home.api2.AdApi;
 import com.nd.tq.home.api2.ApiResult;
 
-import java.util.List;
 
 /**
  * Fetches one page of 10 records for the fragment's tab off the main thread and posts the result
@@ -37,7 +36,7 @@ class ListLoadThread extends Thread
 		{
 			fragment.pageIndex = 1;
 		}
-		ApiResult<List<UserEvent>> ret = AdApi.getInstance().trackAdEvent(fragment.tabIndex, fragment.pageIndex, 10);
+		ApiResult ret = AdApi.getInstance().trackAdEvent(fragment.tabIndex, fragment.pageIndex, 10);
 		Message msg = fragment.refreshHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ret", ret);

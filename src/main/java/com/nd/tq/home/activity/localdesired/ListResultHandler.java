@@ -25,7 +25,7 @@ class ListResultHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		ApiResult<List<UserEvent>> ret = (ApiResult<List<UserEvent>>) msg.getData().get("ret");
+		ApiResult ret = (ApiResult) msg.getData().get("ret");
 		// Both pull directions are completed because the message does not say which one started
 		// the load.
 		fragment.listView.onPullDownRefreshComplete();
@@ -34,7 +34,7 @@ class ListResultHandler extends Handler
 		{
 			if (ret.getStatus() == 0)
 			{
-				List<UserEvent> items = (List<UserEvent>) ret.getData();
+				List items = (List) ret.getData();
 				fragment.appendRecords(items);
 				// The empty view replaces the list only when no records exist after appending.
 				if (fragment.records.size() == 0)
@@ -45,7 +45,7 @@ class ListResultHandler extends Handler
 			}
 			else
 			{
-				ToastUtil.show(fragment.context, ret.getMessage() + ret.getStatus());
+				ToastUtil.show(fragment.activity, ret.getMessage() + ret.getStatus());
 				// A page rejected by status is not counted, so the next load-more asks for the
 				// same page again.
 				fragment.pageIndex--;
@@ -55,7 +55,7 @@ class ListResultHandler extends Handler
 		}
 		else
 		{
-			ToastUtil.show(fragment.context, "获取列表失败！");
+			ToastUtil.show(fragment.activity, "获取列表失败！");
 			fragment.emptyView.setVisibility(View.GONE);
 			fragment.listView.setVisibility(View.VISIBLE);
 		}

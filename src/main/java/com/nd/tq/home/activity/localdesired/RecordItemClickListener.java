@@ -21,10 +21,10 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
 		// Rows on tab 2 never open a detail screen.
 		if (fragment.tabIndex == 2)
 			return;
-		Intent intent = new Intent(fragment.context, ResponseActivity.class);
+		Intent intent = new Intent(fragment.activity, ResponseActivity.class);
 		// The position is used directly as an index into records, so rows and records must stay in
 		// the same order.
 		intent.putExtra("record", (Serializable) fragment.records.get(position));
-		fragment.context.startActivity(intent);
+		fragment.activity.startActivity(intent);
 	}
 }

@@ -25,7 +25,7 @@ class ShopInfoTask extends AsyncTask
 	protected ShopInfo loadShop(String... cuids)
 	{
 		String cuid = cuids[0];
-		ApiResult<ShopInfo> ret = AdApi.getInstance().getAdByKey(cuid);
+		ApiResult ret = AdApi.getInstance().getAdByKey(cuid);
 		if (ret.getCode() == 200)
 		{
 			if (ret.getStatus() == 0)

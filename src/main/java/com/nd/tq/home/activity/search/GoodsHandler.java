@@ -31,7 +31,7 @@ class GoodsHandler extends Handler {
 			// Only CODE 200 pushes goodsList to the adapter; timeouts arrive as the separate what
 			// value 20000.
 			if (code == 200)
-				activity.goodsAdapter.setData(activity.goodsList);
+				activity.goodsAdapter.setGoods(activity.goodsList);
 			else
 				ToastUtil.showToast(activity, R.string.request_failure);
 

@@ -14,7 +14,7 @@ import com.nd.android.u.uap.ui.dialog.DialogUtil;
 import com.nd.android.u.uap.ui.dialog.DialogUtil.OnDialogClick;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
-import com.nd.tq.home.util.other.TelephoneUtil;
+import com.nd.tq.home.util.NetworkUtils;
 
 /**
  * Save prompts shown over the 3D home screen. Both methods wire the same save,
@@ -46,7 +46,7 @@ public class HomeDialogUtil {
 			public void onClick(View arg0) {
 				// Off Wi-Fi, the user must confirm saving over the mobile network. The save
 				// message and loading view happen only on that confirmation.
-				if (TelephoneUtil.isWifiEnable(mContext) == false) {
+				if (NetworkUtils.isWifiConnected(mContext) == false) {
 					myDialog.dismiss();
 					DialogUtil.showSimpleDialog2(mContext, "提示", "当前为2/3G网络是否继续保存!",
 							new OnDialogClick() {
@@ -123,7 +123,7 @@ public class HomeDialogUtil {
 
 			@Override
 			public void onClick(View arg0) {
-				if (TelephoneUtil.isWifiEnable(mContext) == false) {
+				if (NetworkUtils.isWifiConnected(mContext) == false) {
 					myDialog.dismiss();
 					DialogUtil.showSimpleDialog2(mContext, "提示", "当前为2/3G网络是否继续保存!",
 							new OnDialogClick() {
