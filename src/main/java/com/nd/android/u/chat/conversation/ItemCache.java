@@ -101,22 +101,22 @@ public class ItemCache {
 			switch (message.getType()) {
 			case 0:// 单用户消息队列查询
 				info = MessageConverter.fromRecord(ChatManager.getInstance().getMessageDao()
-						.getLastUserMessage(ChatGlobals.userId, message.getFid(), 0));
+						.findLatestByType(ChatGlobals.userId, message.getFid(), 0));
 				break;
 			case 2: // 单群组消息队列
 			case 3: // 单职位消息队列
 			case 1:
 				info = MessageConverter.fromRecord(ChatManager.getInstance().getGroupMessageDao()
-						.getLastGroupMessage(ChatGlobals.userId, message.buildKey(), 0));
+						.findLatest(ChatGlobals.userId, message.buildKey(), 0));
 				break;
 			case 100:
 				info = MessageConverter.fromRecordWithExtras(ChatManager.getInstance().getMessageDao()
-						.getLastAppMessage(ChatGlobals.userId, 100,
+						.findLatestByAppPerm(ChatGlobals.userId, 100,
 								message.getAppId(), message.getCode()));
 				break;
 			case -1:
 				info = MessageConverter.fromRecord(ChatManager.getInstance().getMessageDao()
-						.getLastNotice(ChatGlobals.userId));
+						.findLatestIncoming(ChatGlobals.userId));
 				break;
 			}
 		}

@@ -2,7 +2,7 @@ package com.nd.android.u.chat.image;
 
 import com.nd.android.u.chat.broadcast.BroadcastSender;
 import com.nd.android.u.chat.conversation.ItemCache;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageAttachment;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -58,7 +58,7 @@ class BatchUploadCallback implements UploadCallback {
                         // ClassCastException.
                         long id = (Long) iter.next();
                         info.setCreatedTime(id);
-                        ChatManager.getInstance().getDataHelper().updateRecord(info);
+                        ChatManager.getInstance().getDataHelper().update(info);
                         MessageSender.getInstance().sendImageMessage(0, id, item.toString());
                         ItemCache.getInstance().putUserItem(id, item);
                     }
@@ -78,7 +78,7 @@ class BatchUploadCallback implements UploadCallback {
                 ((MessageAttachment) item.getImages().get(0)).setPlaceholder(true);
 
                 TransferInfo info = MessageConverter.toRecord(item);
-                ChatManager.getInstance().getDataHelper().updateRecord(info);
+                ChatManager.getInstance().getDataHelper().update(info);
                 ItemCache.getInstance().putUserItem(id, item);
             }
             BroadcastSender.getInstance().sendCommand12000();

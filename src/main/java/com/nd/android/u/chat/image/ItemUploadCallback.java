@@ -1,7 +1,7 @@
 package com.nd.android.u.chat.image;
 
 import com.nd.android.u.chat.broadcast.BroadcastSender;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.send.MessageSender;
 import com.nd.android.u.chat.send.OfflineMessageSender;
 import com.nd.android.u.chat.message.ImsMessage;
@@ -52,7 +52,7 @@ class ItemUploadCallback implements UploadCallback {
 				// is stored through the data helper. With no contact, the message goes to the
 				// target id.
 				TransferInfo info = MessageConverter.toRecord(item);
-				ChatManager.getInstance().getDataHelper().insertRecord(info);
+				ChatManager.getInstance().getDataHelper().insert(info);
 				if (item.getContact() != null) {
 					MessageSender.getInstance().sendImageMessage(0,
 							item.getContact().getUserId(), item.toString());
@@ -78,7 +78,7 @@ class ItemUploadCallback implements UploadCallback {
 				// the parsed id as a string when there is no contact.
 				TransferRecord bean = MessageConverter.toBean(item);
 				ChatManager.getInstance().getTransferHelper()
-						.insertRecord(bean);
+						.insert(bean);
 				if (item.getContact() != null) {
 					OfflineMessageSender.getInstance().sendRawMessage(
 							item.getContact().getGroupId(),
@@ -101,7 +101,7 @@ class ItemUploadCallback implements UploadCallback {
 				// key when there is no contact.
 				TransferRecord bean = MessageConverter.toBean(item);
 				ChatManager.getInstance().getTransferHelper()
-						.insertRecord(bean);
+						.insert(bean);
 				if (item.getContact() != null) {
 					OfflineMessageSender.getInstance().sendRawMessage(
 							item.getContact().getGroupId(),

@@ -2,7 +2,7 @@ package com.nd.android.u.chat.message;
 
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.audio.AudioException;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.model.TransferRecord;
 import com.nd.android.u.json.JsonUtils;
@@ -237,7 +237,7 @@ public class MessageConverter {
      */
     public static List loadConversation(int startFromCount, int totalCount, long sessionKey) {
         List rawObjs = ChatManager.getInstance().getDataHelper()
-                .queryMessages(ChatGlobals.userId, sessionKey, startFromCount,
+                .listByPeerOffset(ChatGlobals.userId, sessionKey, startFromCount,
                         totalCount);
         rawObjs = toRecords(rawObjs);
         List msgs = new ArrayList();
@@ -270,10 +270,10 @@ public class MessageConverter {
         List rawObjs = null;
         String tsessionKey = "" + sessionKey;
         rawObjs = ChatManager.getInstance().getGroupDataHelper()
-                .queryGroupMessages(ChatGlobals.userId, tsessionKey, startFromCount,
+                .listByOffset(ChatGlobals.userId, tsessionKey, startFromCount,
                         totalCount);
         if (ChatManager.getInstance().getGroupDataHelper()
-                .countGroupMessages(totalCount, tsessionKey, ChatGlobals.userId) == 0) {
+                .countPages(totalCount, tsessionKey, ChatGlobals.userId) == 0) {
         }
         if (rawObjs == null) {
             rawObjs = new ArrayList();

@@ -9,7 +9,7 @@ import com.nd.android.u.chat.conversation.api.PushSender;
 import com.nd.android.u.chat.manager.contact.ActivityTracker;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.conversation.helper.GroupRequestTracker;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.model.TransferSpec;
 import com.nd.android.u.chat.util.CommonUtil;
@@ -43,7 +43,7 @@ public class MessageDispatcher {
 		String filePath = String.format("%sofs/down.php?uid=%s&k=%s", AppConfig.shareFileUrl, uid, fileKey);
 
 		// A download with the same type, ids and path is not queued twice.
-		if(!ChatManager.getInstance().getDataHelper().containsDownload(msgType, userId, senderId, filePath)){				
+		if(!ChatManager.getInstance().getDataHelper().existsRecord(msgType, userId, senderId, filePath)){				
 		 	ImsMessage msg = new ImsMessage();    		
 			msg.setSenderId(ChatGlobals.userId);
 			msg.setOwnerId(senderId);
@@ -66,7 +66,7 @@ public class MessageDispatcher {
 	public static void addDownloadMessageQuiet(long senderId,long userId,String uid,String fileKey,int msgType, boolean notify){
 		String filePath = String.format("%sofs/down.php?uid=%s&k=%s", AppConfig.shareFileUrl, uid, fileKey);
 
-		if(!ChatManager.getInstance().getDataHelper().containsDownload(msgType, userId, senderId, filePath)){				
+		if(!ChatManager.getInstance().getDataHelper().existsRecord(msgType, userId, senderId, filePath)){				
 		 	ImsMessage msg = new ImsMessage();    		
 			
 			msg.setSenderId(ChatGlobals.userId);
@@ -219,7 +219,7 @@ public class MessageDispatcher {
 					// These subtypes are stored and listed but never put in MessageCache.
 					BroadcastSender.getInstance().sendCommand31();
 					TransferInfo info = MessageConverter.toRecord(msg);
-					ChatManager.getInstance().getDataHelper().insertRecord(info);
+					ChatManager.getInstance().getDataHelper().insert(info);
 					ConversationManager.getInstance().putNoticeItem(msg);
 					break;
 				case 10009:
@@ -227,7 +227,7 @@ public class MessageDispatcher {
 					MessageCache.getInstance().add(msg);
 					NotificationHelper.getInstance().notifyNewMessage();
 					TransferInfo info1 = MessageConverter.toRecord(msg);
-					ChatManager.getInstance().getDataHelper().insertRecord(info1);
+					ChatManager.getInstance().getDataHelper().insert(info1);
 					ConversationManager.getInstance().putNoticeItem(msg);
 					break;
 				case 10007:// 群邀请
@@ -264,7 +264,7 @@ public class MessageDispatcher {
 		
 		MessageCache.getInstance().add(msg);
 		TransferInfo info = MessageConverter.toRecord(msg);
-		ChatManager.getInstance().getDataHelper().insertRecord(info);
+		ChatManager.getInstance().getDataHelper().insert(info);
 		ConversationManager.getInstance().putNoticeItem(msg);				
 	}
 
@@ -346,7 +346,7 @@ public class MessageDispatcher {
 		}
 
 		TransferInfo info = MessageConverter.toRecord(msg);
-		ChatManager.getInstance().getDataHelper().insertRecord(info);
+		ChatManager.getInstance().getDataHelper().insert(info);
 		ConversationManager.getInstance().putNoticeItem(msg);
 
 	}
@@ -400,7 +400,7 @@ public class MessageDispatcher {
 			
 		
 		TransferInfo info = MessageConverter.toRecord(msg);
-		ChatManager.getInstance().getDataHelper().insertRecord(info);
+		ChatManager.getInstance().getDataHelper().insert(info);
 		ConversationManager.getInstance().putNoticeItem(msg);
 
 	}

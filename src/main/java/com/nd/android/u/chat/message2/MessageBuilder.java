@@ -55,7 +55,7 @@ public class MessageBuilder {
             long aResultId = ChatManager.getInstance().getTransferDao().insert(transferInfo);
             if (aResultId == -1) {
                 // 插入失败时，仅在记录不存在的情况下再插入一次
-                boolean exists = ChatManager.getInstance().getTransferDao().exists(aDuration, aExpireTime, aFileId, aTitle);
+                boolean exists = ChatManager.getInstance().getTransferDao().existsRecord(aDuration, aExpireTime, aFileId, aTitle);
                 if (!exists) {
                     aResultId = ChatManager.getInstance().getTransferDao().insert(transferInfo);
                     if (aResultId == -1) {

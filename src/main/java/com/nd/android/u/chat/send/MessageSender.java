@@ -9,7 +9,7 @@ import com.nd.android.u.chat.conversation.ItemCache;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.model.TransferInfo;
-import com.nd.android.u.chat.store.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.util.CommonUtil;
 import com.nd.android.u.settings.ConfigStore;
 import com.nd.android.u.ims.packet.impl.DefaultPacketBuilder;
@@ -120,7 +120,7 @@ public class MessageSender {
 		rec.setMimeType(ChatGlobals.userId);
 		rec.setMimeType(message.getExtra2());
 		rec.setFlags(message.getExtraFlag());
-		ChatManager.getInstance().getMessageStore().add(rec);
+		ChatManager.getInstance().getMessageStore().insert(rec);
 		// A chat send stores the record with its detail; otherwise the message itself goes to
 		// ItemCache.
 		if (sendchat) {

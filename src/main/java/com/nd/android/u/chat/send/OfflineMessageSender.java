@@ -7,7 +7,7 @@ import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.model.TransferRecord;
 import com.nd.android.u.chat.model.TransferSpec;
-import com.nd.android.u.chat.store.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.util.CommonUtil;
 import com.nd.android.u.settings.ConfigStore;
 import com.nd.android.u.ims.packet.impl.DefaultPacketBuilder;
@@ -95,7 +95,7 @@ public class OfflineMessageSender {
 		rec.setStatus(0);
 		rec.setUrl(message.getExtra2());
 		rec.setRetryCount(message.getExtraFlag());
-		ChatManager.getInstance().getTransferStore().add(rec);
+		ChatManager.getInstance().getTransferStore().insert(rec);
 		return ok;
 	}
 

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 
 import com.nd.android.u.chat.db.ConnectionManager;
 import com.nd.android.u.chat.db.DbHelper;
-import com.nd.android.u.chat.db.SqlBuilder;
+import com.nd.tq.home.im.store.SqlBuilder;
 import com.nd.android.u.chat.dao.ChatRecordDao;
 import com.nd.android.u.chat.model.TransferInfo;
 

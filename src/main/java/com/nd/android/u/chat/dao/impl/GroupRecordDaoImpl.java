@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.nd.android.u.chat.db.ConnectionManager;
 import com.nd.android.u.chat.db.DbHelper;
-import com.nd.android.u.chat.db.SqlBuilder;
+import com.nd.tq.home.im.store.SqlBuilder;
 import com.nd.android.u.chat.dao.GroupRecordDao;
 import com.nd.android.u.chat.model.TransferRecord;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.message.MessageConverter;
-import com.nd.android.u.chat.core.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 
 class AddFriendCancelListener implements DialogInterface.OnClickListener {
     final AddFriendConfirmDialog addFriendConfirmDialog;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.nd.android.u.settings.ConfigStore;
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.message.MessageConverter;
-import com.nd.android.u.chat.core.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.util.ToastUtil;
 
 class AddFriendOkListener implements DialogInterface.OnClickListener {

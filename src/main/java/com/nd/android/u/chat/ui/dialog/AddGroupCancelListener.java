@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.chat.message.MessageConverter;
-import com.nd.android.u.chat.core.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 
 class AddGroupCancelListener implements DialogInterface.OnClickListener {
 

@@ -240,7 +240,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	public void onBundleExtended(Bundle msgbd, int tsptype, int cmd, String info, long lsid, long lastpost) {
 		// The duplicate check runs only when info is present and lastpost is not -1; the lsid is
 		// still acknowledged before returning.
-		if (info != null && lastpost != -1 && ChatManager.getInstance().getMessageStore().exists(tsptype, lsid, lastpost, info)) {
+		if (info != null && lastpost != -1 && ChatManager.getInstance().getMessageStore().existsRecord(tsptype, lsid, lastpost, info)) {
 			PacketSender.getInstance().sendLong(lsid);
 			Logger.error("UserDataDecoupImpl", "Receive duplicate offline messages");
 			return;
@@ -375,7 +375,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		}
 
 		// The existence check here uses eventType, timestamp and 0 as the key parts.
-		if (ChatManager.getInstance().getMessageStore().exists(eventType, timestamp, 0, message)) {
+		if (ChatManager.getInstance().getMessageStore().existsRecord(eventType, timestamp, 0, message)) {
 			return;
 		}
 
@@ -401,7 +401,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		// each call.
 		long lsid = createLocalMsgId();
 
-		if (ChatManager.getInstance().getMessageStore().exists(eventType, lsid, timestamp, message)) {
+		if (ChatManager.getInstance().getMessageStore().existsRecord(eventType, lsid, timestamp, message)) {
 			return;
 		}
 		// Types 3, 1, 65 and 195 are dropped before any conversion.
@@ -429,7 +429,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (messageType == 193) {
 			return;
 		}
-		if (ChatManager.getInstance().getMessageStore().exists(eventType, timestamp, uid, message)) {
+		if (ChatManager.getInstance().getMessageStore().existsRecord(eventType, timestamp, uid, message)) {
 			// A duplicate is still acknowledged.
 			PacketSender.getInstance().sendTripleLong(uid, lsid, timestamp);
 			return;
@@ -522,8 +522,8 @@ public class UserDataCallbackImpl implements StatusListener {
 		for (ImsMessage msg : (List<ImsMessage>) ChatState.getInstance().getList()) {
 			String msgid = msg.getExtra2();
 			ItemCache.getInstance().setFlagByName(msgid);
-			ChatManager.getInstance().getMessageStore().delete(msgid);
-			ChatManager.getInstance().getPendingStore().delete(msgid);
+			ChatManager.getInstance().getMessageStore().deleteByMsgSeq(msgid);
+			ChatManager.getInstance().getPendingStore().deleteByMsgSeq(msgid);
 			ChatState.getInstance();
 			ChatState.getItems().add(msgid);
 			BroadcastSender.getInstance().sendCommand405();
@@ -535,8 +535,8 @@ public class UserDataCallbackImpl implements StatusListener {
 	public void sendMessage(String id) {
 		// Same cleanup as stop performs for each item, applied to a single id.
 		ItemCache.getInstance().setFlagByName(id);
-		ChatManager.getInstance().getMessageStore().delete(id);
-		ChatManager.getInstance().getPendingStore().delete(id);
+		ChatManager.getInstance().getMessageStore().deleteByMsgSeq(id);
+		ChatManager.getInstance().getPendingStore().deleteByMsgSeq(id);
 		ChatState.getInstance();
 		ChatState.getItems().add(id);
 		BroadcastSender.getInstance().sendCommand405();

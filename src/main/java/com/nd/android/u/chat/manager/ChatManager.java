@@ -1,0 +1,59 @@
+package com.nd.android.u.chat.manager;
+
+import com.nd.android.u.chat.dao.ChatRecordDao;
+import com.nd.android.u.chat.dao.GroupRecordDao;
+import com.nd.android.u.chat.dao.impl.ChatRecordDaoImpl;
+import com.nd.android.u.chat.dao.impl.GroupRecordDaoImpl;
+
+/**
+ * The chat module's stores in the chat database: one-to-one records (uu_chatrecord) and group
+ * records (uu_chatgrouprecord). The getters are the names the module's classes use for them.
+ */
+public class ChatManager {
+	private static ChatManager instance = null;
+	private final ChatRecordDao records = new ChatRecordDaoImpl();
+	private final GroupRecordDao groupRecords = new GroupRecordDaoImpl();
+
+	public static synchronized ChatManager getInstance() {
+		if (instance == null) {
+			instance = new ChatManager();
+		}
+		return instance;
+	}
+
+	public ChatRecordDao getMessageStore() {
+		return records;
+	}
+
+	public ChatRecordDao getDataHelper() {
+		return records;
+	}
+
+	public ChatRecordDao getTransferDao() {
+		return records;
+	}
+
+	public ChatRecordDao getMessageDao() {
+		return records;
+	}
+
+	public GroupRecordDao getPendingStore() {
+		return groupRecords;
+	}
+
+	public GroupRecordDao getGroupDataHelper() {
+		return groupRecords;
+	}
+
+	public GroupRecordDao getTransferStore() {
+		return groupRecords;
+	}
+
+	public GroupRecordDao getTransferHelper() {
+		return groupRecords;
+	}
+
+	public GroupRecordDao getGroupMessageDao() {
+		return groupRecords;
+	}
+}
