@@ -185,7 +185,7 @@ public class UserApi {
 		
         User user = new User();
         user.setUsername(first);
-        user.setPassword(second);
+        user.setRsaPassword(second);
         ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().verifyCredentials(user);
         result.copyFrom(res);
 		

@@ -3,7 +3,7 @@ package com.nd.tq.home.business;
 import com.nd.android.u.chat.image.C3DImageHomeManager;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.com.SchemeCom;
-import com.nd.tq.home.util.file.FileUtil;
+import com.nd.tq.home.util.file.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,7 +94,7 @@ public class FileSynchronizationBusiness {
 			return ;
 		}
 		// Only files ending in ".s" are read. Each holds a serialized C3DEnterParam.
-		List<File> configFileList = FileUtil.listFiles(dirPath,
+		List<File> configFileList = FileUtils.listFilesFiltered(dirPath,
 				new String[] { ".s" }, null, false);
 		try {
 			for (int i = 0; i < configFileList.size(); i++) {

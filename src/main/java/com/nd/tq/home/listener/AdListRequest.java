@@ -1,7 +1,7 @@
 package com.nd.tq.home.listener;
 
 import com.nd.tq.home.net.ResponseHandler;
-import com.nd.tq.home.net2.CacheFileUtil;
+import com.nd.tq.home.util.net.JSONUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -22,7 +22,7 @@ class AdListRequest extends ResponseHandler {
         List list = AdListLoader.parseAds(data);
         if (list != null) {
             try {
-                CacheFileUtil.saveToFile(data.toString(), CacheFileUtil.getCachePath(key), null);
+                JSONUtil.jsonObjectToFile(data.toString(), JSONUtil.getCacheHttpPath(key), null);
             } catch (IOException e) {
                 e.printStackTrace();
             }

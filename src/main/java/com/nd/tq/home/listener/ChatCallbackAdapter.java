@@ -27,7 +27,7 @@ class ChatCallbackAdapter implements ChatCallback {
     @Override
     public boolean shouldNotify(ImsMessage imsMessage) {
         ChatSession session = new ChatSession(imsMessage);
-        return DaoFactory.getInstance().getMessageDao().check(session);
+        return DaoFactory.getInstance().getMessageDao().hasRecord(session);
     }
 
     @Override

@@ -3,7 +3,11 @@ package com.nd.tq.home.net;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.nd.tq.home.net2.CacheFileUtil;
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import com.nd.tq.home.util.net.JSONUtil;
 import com.nd.android.core.logging.Logger;
 
 public class NetTransfer implements Runnable {
@@ -15,11 +19,11 @@ public class NetTransfer implements Runnable {
 	private int method = 0;
 	String postBody;
 
-	private String fetchGet() {
-		return CacheFileUtil.load(url);
+	private String fetchGet() throws IOException, JSONException {
+		return JSONUtil.get(url);
 	}
 
-	private String fetchContent() {
+	private String fetchContent() throws IOException, JSONException {
 		String content = "";
 		// An empty url yields "" with no fetch, so the listener still gets onResponse("").
 		if (TextUtils.isEmpty(url)) {
@@ -30,7 +34,7 @@ public class NetTransfer implements Runnable {
 		}
 		Logger.verbose("NetTransferImp", url);
 		if (method == 1) {// post
-			return CacheFileUtil.loadPost(url, postBody);
+			return JSONUtil.post(url, postBody);
 		} else if (method == 0) {// get
 			return fetchGet();
 		}

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.nd.android.u.uap.helper.utils.UrlParse;
 import com.nd.tq.home.application.HomeApplication;
-import com.nd.tq.home.data.SystemConst;
-import com.nd.tq.home.util.file.FileUtil;
+import com.nd.tq.home.config.ServerConfig;
+import com.nd.tq.home.util.file.FileUtils;
 import com.nd.android.core.logging.Logger;
-import com.nd.tq.home.util.other.TelephoneUtil;
+import com.nd.tq.home.util.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -113,7 +113,7 @@ public class JSONUtil {
         HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
         
         //设置代理  
-        if(! TelephoneUtil.isWifiEnable(HomeApplication.getContext())){
+        if(! NetworkUtils.isWifiConnected(HomeApplication.getContext())){
             String host = Proxy.getDefaultHost();
             if(host != null && ! host.equals("")){
                 HttpHost proxy = new HttpHost(host, Proxy.getDefaultPort());
@@ -265,7 +265,7 @@ public class JSONUtil {
     public static void jsonObjectToFile(String jsonObj, String jsonFilePath, Date lastModifyDate) throws IOException {
         // A null path means no caching, and the call returns without touching the disk.
         if(jsonFilePath == null) return;
-        File f = FileUtil.createFile(jsonFilePath);  
+        File f = FileUtils.createParentDirs(jsonFilePath);  
         if(f.exists()) {
             f.delete();
         }
@@ -365,7 +365,7 @@ public class JSONUtil {
         // Dropping "nt" makes URLs that differ only in that value share one cache file.
         up.removeValue("nt");
         url = up.toStringWithoutParam();
-        return SystemConst.CACHE_HTTP_DATA_DIR + getCacheHttpKey(url);
+        return ServerConfig.cacheHttpDir + getCacheHttpKey(url);
     }
     
     /**
