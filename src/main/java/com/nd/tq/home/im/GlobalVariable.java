@@ -118,7 +118,7 @@ public class GlobalVariable
 
         UserCache.getInstance().clearCache();
 
-        getImageLoader().getCache().clear();
+        getImageLoader().getCache().clearCache();
 
         ChatGlobals.clearSession();
 

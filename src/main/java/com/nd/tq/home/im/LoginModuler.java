@@ -124,7 +124,7 @@ public class LoginModuler {
 							DaoFactory
 									.getInstance()
 									.getUserDao()
-									.queryUser(
+									.find(
 											GlobalVariable.getInstance()
 													.getAccountUser().getUid(),
 											GlobalVariable.getInstance()

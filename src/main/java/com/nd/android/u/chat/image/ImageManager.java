@@ -102,6 +102,11 @@ public class ImageManager extends BitmapStore{
      * Synchronized because the shared static digest holds state between update and digest. Null is
      * hashed as an empty string, and getBytes uses the platform default charset.
      */
+    /** A drawable of the app as a bitmap. */
+    public static Bitmap decodeResource(int resId) {
+        return BitmapFactory.decodeResource(ChatGlobals.appContext.getResources(), resId);
+    }
+
     public static synchronized String md5(String string) {
         if (string == null) {
             string = "";

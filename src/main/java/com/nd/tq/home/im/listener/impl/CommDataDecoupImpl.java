@@ -188,7 +188,7 @@ public class CommDataDecoupImpl implements LogListener{
     public void onLogout() {
         // The logout command is broadcast before the image memory cache is cleared.
         BroadcastSender.getInstance().sendCommand507();
-        GlobalVariable.getInstance().getImageLoader().getMemoryCache().clear();
+        GlobalVariable.getInstance().getImageLoader().getCache().clearCache();
     }
 
     @Override

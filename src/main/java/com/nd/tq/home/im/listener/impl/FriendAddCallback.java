@@ -53,7 +53,7 @@ public class FriendAddCallback implements FriendAddListener {
 			// On success a type 1 message with empty info is sent, then type 1 messages for this
 			// single uid are recalled.
 			MessageSender.getInstance().sendImageMessage(1, sessionUid, "");
-			MessageSender.getInstance().recallMessages(1, new long[] { sessionUid });
+			MessageSender.getInstance().sendRecall(1, new long[] { sessionUid });
 
 		} else {
 			ToastUtil.showToast(context, "添加好友失败");

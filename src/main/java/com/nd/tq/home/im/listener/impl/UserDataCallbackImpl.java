@@ -178,13 +178,13 @@ public class UserDataCallbackImpl implements StatusListener {
 	public void onTimestampWithType(long id, int type) {
 		if (id == GlobalVariable.getInstance().getCurrentUserId()) {
 			String photo = GlobalVariable.getInstance().getAvatarUrl(id);
-			GlobalVariable.getInstance().getImageLoader().updateAvatar(id, photo, type);
+			GlobalVariable.getInstance().getImageLoader().refreshUserName(id, photo, type);
 		} else {
 			User user = UserCache.getInstance().getUser(id);
 			if (user != null) {
 				DaoFactory.getInstance().getUserDao().update(user);
 			}
-			GlobalVariable.getInstance().getImageLoader().refreshAvatar(id);
+			GlobalVariable.getInstance().getImageLoader().refreshUser(id, null);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class UserDataCallbackImpl implements StatusListener {
 					// Type 100 messages and ones saveMessage rejects with null are neither saved
 					// nor dispatched here.
 					if (receivedMsg.getMsgType() != 100) {
-						if (MessageBuilder.saveMessage(sender_uid, send_time, msg, msg_type, msg_id, msgid) != null) {
+						if (MessageBuilder.insertMessageIfNew(sender_uid, send_time, msg, msg_type, msg_id, msgid) != null) {
 							// Only the final item can open ChatActivity, and only when the
 							// impush_offline preference is set and the type is 0 or 20480; the
 							// preference is reset after that item either way.
@@ -386,7 +386,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (receivedMsg.getMsgType() != 100) {
 			return;
 		}
-		if (MessageBuilder.saveMessage(0, eventType, message, messageType, timestamp, msgid) == null) {
+		if (MessageBuilder.insertMessageIfNew(0, eventType, message, messageType, timestamp, msgid) == null) {
 			return;
 		}
 		MessageDispatcher.handleContactMessage(receivedMsg, offline);
@@ -415,7 +415,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (receivedMsg.getMsgType() == 100) {
 			return;
 		}
-		if (MessageBuilder.saveTargetMessage(timestamp, eventType, message, messageType, lsid, msgid) == null) {
+		if (MessageBuilder.insertMessage(timestamp, eventType, message, messageType, lsid, msgid) == null) {
 			return;
 		}
 		MessageDispatcher.dispatchSilently(receivedMsg);
@@ -441,7 +441,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		if (receivedMsg.getMsgType() == 100) {
 			return;
 		}
-		if (MessageBuilder.saveMessage(uid, eventType, message, messageType, timestamp, msgid) == null) {
+		if (MessageBuilder.insertMessageIfNew(uid, eventType, message, messageType, timestamp, msgid) == null) {
 			return;
 		}
 		MessageDispatcher.dispatchSilently(receivedMsg);
