@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.nd.android.u.chat.bean.ChatGroupRecord;
-import com.nd.android.u.chat.bean.ChatRecord;
-import com.nd.android.u.chat.data.RecentContacts;
-import com.nd.android.u.chat.db.ChatDaoFactory;
+import com.nd.android.u.chat.broadcast.BroadcastSender;
+import com.nd.android.u.chat.conversation.ConversationManager;
+import com.nd.android.u.chat.image.ImageManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
-import com.nd.android.u.chat.message.MessageHelper;
-import com.nd.android.u.chat.message.MessageQueue;
-import com.nd.android.u.chat.service.SendBroadcastMsg;
-import com.nd.android.u.chat.utils.FileHelper;
-import com.nd.android.u.chat.utils.MD5Arithmetic;
-import com.nd.android.u.chat.utils.SdCardUtils;
+import com.nd.android.u.chat.message.MessageCache;
+import com.nd.android.u.chat.message.MessageConverter;
+import com.nd.android.u.chat.model.TransferInfo;
+import com.nd.android.u.chat.model.TransferRecord;
+import com.nd.android.u.chat.util.ImageFileUtil;
+import com.nd.android.u.chat.util.StorageUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public class AudioDownloadManager
      * Keyed by audio URL. An entry is added in putMessage and removed by the handler once that URL
      * finishes, whether it succeeded or failed.
      */
-    private HashMap<String,AudioDownloadCallback> map = new HashMap<String,AudioDownloadCallback>();
+    private HashMap<String,ImsMessage> map = new HashMap<String,ImsMessage>();
     
     
     /**
@@ -83,14 +83,13 @@ public class AudioDownloadManager
      */
     Handler handler = new Handler()
     {
-        AudioDownloadCallback call;
         @Override
         public void handleMessage( Message msg )
         {
             super.handleMessage( msg );
             String filepath = msg.getData().getString( "filepath" );
             // Sent for both outcomes; msg.what is not inspected here.
-            SendBroadcastMsg.getInstance().sendNotifyMsg();
+            BroadcastSender.getInstance().sendCommand31();
             map.remove(filepath);
         }
     };
@@ -115,12 +114,11 @@ public class AudioDownloadManager
     	{
     		if(saveToDB(message))
 	    	{
-	    		if(SdCardUtils.isSdCardExist())
+	    		if(StorageUtils2.isExternalStorageMounted())
 	    		{
 	    			doDownloadAudio(message);
 	    		}else{
 	    			// 没有sd卡，暂不下载
-					message.setUploadFault(false);
 	    		}
 	    		result = true;
 	    	}
@@ -138,13 +136,12 @@ public class AudioDownloadManager
     	{
     		if(saveGroupAudioToDB(message))
 	    	{
-	    		if(SdCardUtils.isSdCardExist())
+	    		if(StorageUtils2.isExternalStorageMounted())
 	    		{
 	    			doDownloadAudio(message);
 	    		}else
 	    		{
 	    			// 没有sd卡，暂不下载
-					message.setUploadFault(false);
 	    		}
 	    		result = true;
 	    	}    		
@@ -183,27 +180,24 @@ public class AudioDownloadManager
     
     
     /**
-     * The type is set to 20480 before conversion so the stored record carries it. The file name
-     * follows the same MD5-of-URL rule the worker uses, so the database and disk names agree.
+     * The type is set to 20480 before conversion so the stored record carries it. The message
+     * names its local file from the URL by the same MD5 rule the worker uses (ImsMessage
+     * resolves "androidVoice" + MD5(url) + ".amr" in the Audio dir), so both names agree.
      */
     public boolean saveToDB(ImsMessage message)
     {
     	boolean result = false;
     	message.setType( 20480 );
-        // "androidVoice" + MD5(url) + ".amr" 文件命名规则
-        String filename = "androidVoice" + MD5Arithmetic.getMd5( message.getAudioUrl() ) + ".amr";
-        message.setAudioFileName( filename );
-        
 
-        ChatRecord cr = MessageHelper.messageTOChatRecord( message );
-      long row = ChatDaoFactory.getInstance().getChatRecordDao().insertChatRecord( cr );
+        TransferInfo cr = MessageConverter.toRecord( message );
+      long row = ChatManager.getInstance().getDataHelper().insert( cr );
         // -1 means the insert failed. Recent contacts and the queue are updated only on success.
         if ( row != -1 )
         {
         	 //更新最近联系人
-	        RecentContacts.getInstance().updateRecentContactByUser( message.getFromUid(), message );
+	        ConversationManager.getInstance().putUserItem( message.getOwnerId(), message );
 	        // 消息列表中加入一条消息
-	        MessageQueue.getInstance().addMessage( message );
+	        MessageCache.getInstance().add( message );
 	        
         	result = true;
         }
@@ -213,14 +207,11 @@ public class AudioDownloadManager
     
     public boolean saveGroupAudioToDB(ImsMessage message)
     {
-    	message.setGroupMsgType( 20480 );
-        // "androidVoice" + MD5(url) + ".amr" 文件命名规则
-        String filename = "androidVoice" + MD5Arithmetic.getMd5( message.getAudioUrl() ) + ".amr";
-        message.setAudioFileName( filename );
+    	message.setSubType( 20480 );
         
-        ChatGroupRecord cr = MessageHelper.messageTOChatGroupRecord( message );
+        TransferRecord cr = MessageConverter.toBean( message );
 
-        long row = ChatDaoFactory.getInstance().getChatGroupRecordDao().insertChatGroupRecord( cr );
+        long row = ChatManager.getInstance().getTransferHelper().insert( cr );
         if ( row == -1 )
         {
         	return false;
@@ -233,10 +224,10 @@ public class AudioDownloadManager
     private void putMessage(ImsMessage msg) throws InterruptedException
     {
 		// Null URLs are never queued, and a URL already waiting is not queued twice.
-		if(msg.getAudioUrl()!= null && ! mMessageList.contains(msg.getAudioUrl()))
+		if(msg.getName()!= null && ! mMessageList.contains(msg.getName()))
 		{
-			mMessageList.put( msg.getAudioUrl() );
-			map.put(msg.getAudioUrl(), new AudioDownloadCallbackImpl(msg));
+			mMessageList.put( msg.getName() );
+			map.put(msg.getName(), msg);
 		}
     }
     /**
@@ -274,7 +265,7 @@ public class AudioDownloadManager
 		}
 		
 		final HttpEntity entity = response.getEntity();
-		File filePath = FileHelper.getBasePath("Audio");
+		File filePath = ImageFileUtil.getDir("Audio");
 		// Returns null when the audio directory is unavailable; the worker treats that as a
 		// failure.
 		if(filePath != null && filePath.exists())
@@ -349,7 +340,7 @@ public class AudioDownloadManager
 		    			// i runs from 0 to 3, so each URL gets up to four attempts.
 		    			try
 						{
-							file = fetchFile(mFileDownloadUrl,  "androidVoice" + MD5Arithmetic.getMd5( mFileDownloadUrl ) + ".amr");
+							file = fetchFile(mFileDownloadUrl,  "androidVoice" + ImageManager.md5( mFileDownloadUrl ) + ".amr");
 							break;
 						} catch (IOException e)
 						{

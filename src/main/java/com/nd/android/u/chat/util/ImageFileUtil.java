@@ -53,7 +53,7 @@ public class ImageFileUtil {
 					+ ChatGlobals.userId + ")" + "/" + dirName;
 		}
 
-		if (StorageUtils.isExternalStorageMounted()) {
+		if (StorageUtils2.isExternalStorageMounted()) {
 			path = new File(Environment.getExternalStorageDirectory(),
 					personDir);
 		} else {

@@ -174,41 +174,41 @@ public class NotificationHelper {
 		if (message.getType() == 100) {
 			// Type 100 posts its own notification and skips all the branches below.
 			int id = R.drawable.uu_6;
-			intent.setAction(AppConfig.appMessageAction);
-			showMessageNotification(id, "收到1条应用消息", nullCount, message.getAppContent());
+			intent.setAction(AppConfig.appAction);
+			showMessageNotification(id, "收到1条应用消息", nullCount, message.getBody());
 			return;
 		}
 		// A message carrying the current user's own uid is worded as coming from another login.
 		if (message.getFromUid() == ChatGlobals.userId) {
 			contentText = "其它登录点发来1条消息";
 		} else {
-			if (message.getChatType() == 0) {
+			if (message.getStatus() == 0) {
 				contentText = ContactManager.getInstance().getUserName(message.getFromUid())
 						+ "发来1条消息";
 			} else {
 				MessageInfo mInfo = new MessageInfo();
-				int deptId = message.getDeptId();
+				int deptId = message.getDeliveryCount();
 				// groupType is matched against TransferSpec values to choose group, discussion
 				// group or department/class wording.
-				if (message.getGroupType() == TransferSpec.getChunkSize()) {
+				if (message.getSessionType() == TransferSpec.getChunkSize()) {
 					contentText = "群 " + ContactManager.getInstance().getGroupName(message.getGroupId())
 							+ " 发来1条消息";
-				} else if (message.getGroupType() == TransferSpec.getVersion()) {
+				} else if (message.getSessionType() == TransferSpec.getVersion()) {
 					contentText = "讨论组 "
 							+ ContactManager.getInstance().getGroupName(message.getGroupId())
 							+ " 发来1条消息";
-				} else if (message.getGroupType() == TransferSpec.getRetryLimit()) {
+				} else if (message.getSessionType() == TransferSpec.getRetryLimit()) {
 					// A non-zero deptId selects a department (type 2). Otherwise the class id is
 					// used, and classType is read only when classId is non-zero.
 					if (deptId != 0) {
 						mInfo.setDeptId(deptId);
 						mInfo.setType(2);
 					} else {
-						int classId = message.getClassId();
+						int classId = message.getMessageCount();
 						int classType = 0;
 
 						if (classId != 0) {
-							classType = message.getClassType();
+							classType = message.getMessageType();
 						}
 						mInfo.setClassId(classId);
 						mInfo.setClassType(classType);
@@ -224,7 +224,7 @@ public class NotificationHelper {
 
 		// Subtypes 0 and 20480 open the message list unless checkSettings matched the open
 		// conversation. Any other subtype is labelled as a system message.
-		if (message.category == 1) { // 系统消息
+		if (message.getStatus() == 1) { // 系统消息
 			switch (message.getSubType()) {
 			case 0:
 			case 20480:
@@ -232,11 +232,11 @@ public class NotificationHelper {
 					return;
 				}
 				id = R.drawable.uu_6;
-				intent.setAction(AppConfig.messageListAction);
+				intent.setAction(AppConfig.msgAction);
 				break;
 			default:
 				contentText = "系统消息";
-				intent.setAction(AppConfig.systemMessageAction);
+				intent.setAction(AppConfig.sysAction);
 			}
 		} else {
 			switch (message.getType()) {
@@ -246,16 +246,16 @@ public class NotificationHelper {
 			case 20480:
 				// A message for the contact whose chat is currently open only vibrates.
 				if (null != ChatGlobals.chatSettings
-						&& message.getContactUid() == ChatGlobals.chatSettings.getContactUid()) {
+						&& message.getFriendId() == ChatGlobals.chatSettings.getContactUid()) {
 					showSystemNotification();
 					return;
 				}
 				id = R.drawable.uu_6;
-				intent.setAction(AppConfig.messageListAction);
+				intent.setAction(AppConfig.msgAction);
 				break;
 			default:
 				contentText = "系统消息";
-				intent.setAction(AppConfig.systemMessageAction);
+				intent.setAction(AppConfig.sysAction);
 			}
 		}
 		showMessageNotification(id, contentText, nullCount,
@@ -279,20 +279,20 @@ public class NotificationHelper {
 				}
 				break;
 			case 2:
-				if (message.getGroupType() == TransferSpec
+				if (message.getSessionType() == TransferSpec
 						.getRetryLimit()
-						&& message.getDeptId() == ChatGlobals.chatSettings
+						&& message.getDeliveryCount() == ChatGlobals.chatSettings
 								.getDeptId()) {
 					showSystemNotification();
 					return true;
 				}
 				break;
 			case 3:
-				if (message.getGroupType() == TransferSpec
+				if (message.getSessionType() == TransferSpec
 						.getRetryLimit()
-						&& message.getClassId() == ChatGlobals.chatSettings
+						&& message.getMessageCount() == ChatGlobals.chatSettings
 								.getClassId()
-						&& message.getClassType() == ChatGlobals.chatSettings
+						&& message.getMessageType() == ChatGlobals.chatSettings
 								.getClassType()) {
 					showSystemNotification();
 					return true;

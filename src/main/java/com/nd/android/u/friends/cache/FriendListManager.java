@@ -87,18 +87,18 @@ public class FriendListManager{
 				//更新所有好友
 				loadFriends();
 			}
-		} catch (ApiException e) {
-			e.printStackTrace();
-			statusCode = e.getStatusCode();
 		} catch (ResponseException e) {
 			e.printStackTrace();
-			statusCode = e.getStatusCode();
+			statusCode = e.getCode();
 		} catch (NotFoundException e) {
 			e.printStackTrace();
-			statusCode = e.getStatusCode();
+			statusCode = e.getCode();
 		} catch (ServerException e) {
 			e.printStackTrace();
-			statusCode = e.getStatusCode();
+			statusCode = e.getCode();
+		} catch (ApiException e) {
+			e.printStackTrace();
+			statusCode = e.getCode();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			statusCode = 0;
@@ -131,18 +131,18 @@ public class FriendListManager{
 					errorCode = jsonList.optInt("errorcode");	
 				}
 			}
-		} catch (ApiException e) {
-			e.printStackTrace();
-			errorCode = e.getStatusCode();
 		} catch (ResponseException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
 		} catch (NotFoundException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
 		} catch (ServerException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
+		} catch (ApiException e) {
+			e.printStackTrace();
+			errorCode = e.getCode();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -200,18 +200,18 @@ public class FriendListManager{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
-			e.printStackTrace();
-			errorCode = e.getStatusCode();
 		} catch (ResponseException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
 		} catch (NotFoundException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
 		} catch (ServerException e) {
 			e.printStackTrace();
-			errorCode = e.getStatusCode();
+			errorCode = e.getCode();
+		} catch (ApiException e) {
+			e.printStackTrace();
+			errorCode = e.getCode();
 		} catch (NullPointerException e) {
 		}
 		
