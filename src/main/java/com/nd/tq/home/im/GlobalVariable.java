@@ -10,7 +10,6 @@ import com.nd.android.u.chat.conversation.ItemCache;
 import com.nd.android.u.chat.conversation.MessageFactory;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.send.MessageSender;
-import com.nd.android.u.http.HttpConfig;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.cache.UserCache;
 import com.nd.tq.home.im.image.HeadImageLoader;
@@ -140,7 +139,7 @@ public class GlobalVariable
     {
         // The base URL must end with a slash because none is added here. For uid 42 this gives
         // base + "avatar/42?size=middle".
-        return HttpConfig.getBaseUrl() + "avatar/" + uid + "?size=middle";
+        return com.nd.android.net.http.AppConfig.getBaseUrl() + "avatar/" + uid + "?size=middle";
     }
 
     public void cacheNickname(long uid, String nickname) {

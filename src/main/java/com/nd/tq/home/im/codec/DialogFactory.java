@@ -180,7 +180,7 @@ public class DialogFactory {
         resetBtn.setOnClickListener(new ClearEditTextSecondaryListener(editPasswordTxt));
         Button confirmbt = (Button) alert.getWindow().getDecorView().findViewById(2131167150);
         confirmbt.setText(buttonLabel);
-        confirmbt.setOnClickListener(new LimitedEditConfirmListener(editPasswordTxt, inputCallback, alert));
+        confirmbt.setOnClickListener(new EditConfirmListener(editPasswordTxt, inputCallback, alert));
         Button cancelbt = (Button) alert.getWindow().getDecorView().findViewById(2131166886);
         // The cancel listener runs first, then the dialog is cancelled.
         cancelbt.setOnClickListener(new DialogConfirmListener2(cancelListener, alert));

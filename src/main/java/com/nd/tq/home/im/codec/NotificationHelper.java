@@ -33,12 +33,12 @@ public class NotificationHelper
                 NetworkUtils.createIntent(context, NetworkUtils.getTargetActivity(context)), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        android.support.v4.app.ah builder= new android.support.v4.app.ah(context).c(tickText).b(true).a("" + count + "").b(message).a(pendingIntent).a(R.drawable.logo);
-        builder = builder.a(System.currentTimeMillis());
-        builder.a(true);
+        android.support.v4.app.NotificationCompat.Builder builder= new android.support.v4.app.NotificationCompat.Builder(context).setTicker(tickText).setAutoCancel(true).setContentTitle("" + count + "").setContentText(message).setContentIntent(pendingIntent).setSmallIcon(R.drawable.logo);
+        builder = builder.setWhen(System.currentTimeMillis());
+        builder.setOnlyAlertOnce(true);
 
-        builder.a(Uri.parse("android.resource://" + context.getPackageName() + ""));
-        Notification notification = builder.a();
+        builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + ""));
+        Notification notification = builder.getNotification();
 
         NotificationManager  notificationManager = (NotificationManager) context.getSystemService("notification");
 

@@ -139,7 +139,12 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 		String localURL = url;
 		if (localURL != null && !"".equals(localURL)) {
 			ApacheHttpRequester downloader = new ApacheHttpRequester();
-			bitmap = downloader.request(localURL, null, "GET", null, null, null).toBitmap();
+			try {
+				bitmap = downloader.requestWithFiles(localURL, null, "GET", null, null, null).getBitmap();
+			} catch (Exception e) {
+				// A failed download leaves no bitmap, as an empty URL does.
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
