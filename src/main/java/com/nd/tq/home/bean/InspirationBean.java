@@ -29,7 +29,7 @@ public class InspirationBean implements Serializable {
 	private String homeStyleUrl;// web预览地址
 	private String shareUrl;// 分享地址
 	private String viewUrl;// 预览地址
-	private List roomTypes;// 房间类型
+	private List<RoomTag> roomTypes;// 房间类型
 	private String bedRooms;// 户型
 	private String area;// 面积
 	private boolean is3d;// 是否是3d
@@ -235,7 +235,7 @@ public class InspirationBean implements Serializable {
 		return id;
 	}
 
-	public List getRoomTypes() {
+	public List<RoomTag> getRoomTypes() {
 		return roomTypes;
 	}
 
@@ -355,7 +355,7 @@ public class InspirationBean implements Serializable {
 		this.isRecommend = isRecommend;
 	}
 
-	public void setRoomTypes(List roomTypes) {
+	public void setRoomTypes(List<RoomTag> roomTypes) {
 		this.roomTypes = roomTypes;
 	}
 	public void setShareUrl(String shareUrl) {

@@ -36,7 +36,7 @@ public class SchemeBean implements Serializable{
 	private String lgid;
 	private String tag;
 	private String houseTyle, buiding;
-	public List picList;//实景图片
+	public List<String> picList;//实景图片
 	private List cloudPhotos;
 	public String cover;
 	private boolean fav;
@@ -307,7 +307,7 @@ public class SchemeBean implements Serializable{
 		return nickname;
 	}
 
-	public List getPicList() {
+	public List<String> getPicList() {
 		return picList;
 	}
 
@@ -490,7 +490,7 @@ public class SchemeBean implements Serializable{
 		this.nickname = nickname;
 	}
 
-	public void setPicList(List picList) {
+	public void setPicList(List<String> picList) {
 		this.picList = picList;
 	}
 

@@ -227,7 +227,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
         // saveScheme. The handler therefore sees one request type whether or not the server was
         // called.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ApiResponse.sendResult(5, 20000, resultHandler);
+            ApiResponse.sendMessage(5, 20000, resultHandler);
         } else {
             showProgressDialog();
             // scheme must already be loaded here; its guid is read without a null check.
