@@ -1,10 +1,10 @@
 package com.nd.android.u.chat.image;
 
 import com.nd.android.u.chat.upload.ImageAction;
-import com.nd.android.u.core.CoreMessageSender;
+import com.nd.android.core.api.MessageSender;
 
 /**
- * Sends the download URL for fkey and the fixed id through CoreMessageSender on its own thread.
+ * Sends the download URL for fkey and the fixed id as feedback content (core.api.MessageSender) on its own thread.
  */
 class FkeyNotifyThread extends Thread {
 	final ItemUploadCallback callback;
@@ -18,6 +18,6 @@ class FkeyNotifyThread extends Thread {
 
 	@Override
     public void run() {
-	    CoreMessageSender.getInstance().sendMessage(ImageAction.getInstance().buildDownloadUrl(fkey, 740429579l));
+	    MessageSender.getInstance().sendMessage(ImageAction.getInstance().buildDownloadUrl(fkey, 740429579l));
     }
 }

@@ -99,7 +99,7 @@ class UploadWorker extends Thread {
 						// The uploaded copy is cached under its download URL for the current user
 						// before finally deletes it.
 						final String fKeyUrl = ImageAction.getInstance().buildDownloadUrl(fkey, ChatGlobals.userId);
-				        ImageManager imageManager = ChatGlobals.getMessageCenter().getImageManager();
+				        ImageManager imageManager = ChatGlobals.getMessageCenter();
 				        imageManager.saveFileToCache(fKeyUrl, uploadFile);
 				    }
 				

@@ -1,7 +1,8 @@
 package com.nd.android.u.chat.upload;
 
 import com.nd.android.net.http.ApiClient;
-import com.nd.android.net.http.ApiResponse;
+import com.nd.android.net.http.ApiException;
+import com.nd.android.net.http.HttpResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,28 +20,28 @@ public class ShareFileClient extends ApiClient {
         client.setSessionId(_sid);
     }
 
-    public ApiResponse postForm(String url, Map<String, String> formMap) {
-        return client.requestForm(url, "POST", formMap);
+    public HttpResult postForm(String url, Map<String, String> formMap) throws ApiException {
+        return client.requestWithParams(url, "POST", formMap);
     }
 
     @Override
-    public ApiResponse get(String url) {
-        return client.request(url, null, "GET", null, null, null);
+    public HttpResult get(String url) throws ApiException {
+        return client.requestWithFiles(url, null, "GET", null, null, null);
     }
 
     @Override
-    public ApiResponse putJson(String url, JSONObject json) {
-        return client.request(url, json, "PUT", null, null, null);
+    public HttpResult putJson(String url, JSONObject json) throws ApiException {
+        return client.requestWithFiles(url, json, "PUT", null, null, null);
     }
 
     @Override
-    public ApiResponse postJson(String url, JSONObject json) {
-        return client.request(url, json, "POST", null, null, null);
+    public HttpResult postJson(String url, JSONObject json) throws ApiException {
+        return client.requestWithFiles(url, json, "POST", null, null, null);
     }
 
-    public ApiResponse postFiles(String url, File file,
-            ArrayList headers) {
-        return client.request(url, null, "POST", file, headers, null);
+    public HttpResult postFiles(String url, File file,
+            ArrayList headers) throws ApiException {
+        return client.requestWithFiles(url, null, "POST", file, headers, null);
     }
 
     /**
