@@ -64,7 +64,7 @@ public class MyFriendsActivity extends BaseActivity {
 	/**
 	 * 显示接受推荐窗口
 	 */
-	private void showShareDialog(final long loadBizId, final String loadBizData) {
+	void showShareDialog(final long loadBizId, final String loadBizData) {
 		final AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
 		// The window feature must be requested before show, because show installs the dialog
 		// content.
@@ -281,18 +281,18 @@ public class MyFriendsActivity extends BaseActivity {
 
 	}
 	@Override
-	public void onStopRefresh()
+	public void onListChanged()
 	{
-		super.onStopRefresh();
+		super.onListChanged();
 		if (adapter != null) {
 			adapter.refresh();
 		}
 	}
 	
 	@Override
-	public void onStartRefresh()
+	public void onSimpleEvent()
 	{
-		super.onStartRefresh();
+		super.onSimpleEvent();
 		 // A full friend reload runs only while the badge count is above zero. Otherwise the
 		 // adapter just redraws.
 		 if (MessageCache.getInstance().getBadgeCount() > 0) {

@@ -29,7 +29,7 @@ class MyFriendsItemClickListener implements android.widget.AdapterView.OnItemCli
         	}
         }else {
             // 商品信息
-            activity.shareToFriend(id, jsonString);
+            activity.showShareDialog(id, jsonString);
         }
     }
     

@@ -41,7 +41,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 	Button secondaryButton = null;
 	protected long requestId = -1L;
 	public static String FRIEND_STATE_KEY = "FRIEND_STATE";
-	private View.OnClickListener buttonClickListener = new DetailButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new UserInfoDetailClickListener(this);
 
 
 

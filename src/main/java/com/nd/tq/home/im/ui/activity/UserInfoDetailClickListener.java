@@ -21,7 +21,7 @@ class UserInfoDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.secondary_button) { 
+        if (v.getId() == R.id.btn_all_right) { 
             // Branches on getFriend(). 0 opens the add dialog, 1 starts an async add reporting to
             // updateHandler, and 2 only shows a toast. Other values do nothing.
             if (activity.currentUser.getFriend() == 0) {
@@ -40,14 +40,14 @@ class UserInfoDetailClickListener implements View.OnClickListener {
                 ToastUtil.showToastText(activity,
                         "该用户拒绝任何人添加请求!");
             }
-        } else if (v.getId() == R.id.tertiary_button) {
+        } else if (v.getId() == R.id.btn_all_left_1) {
             activity.loadFriendState(activity.friendId, 1);
             activity.initialized = false;
 
-        } else if (v.getId() == R.id.quartic_button) {
+        } else if (v.getId() == R.id.btn_all_left) {
             // The button's current label picks the action, so changing that text changes what the
             // click does.
-            if (((Button) activity.findViewById(R.id.quartic_button)).getText().toString()
+            if (((Button) activity.findViewById(R.id.btn_all_left)).getText().toString()
                                                                      .equals("加入黑名单")) {
                 activity.startOrderTask(activity.friendId, "");
             } else {
@@ -56,7 +56,7 @@ class UserInfoDetailClickListener implements View.OnClickListener {
                 activity.secondaryButton.setVisibility(View.GONE);
             }
             activity.initialized=false;
-        } else if (v.getId() == R.id.primary_button) {
+        } else if (v.getId() == R.id.btn_all_right_1) {
             ChatLauncher.openChat(activity.friendId, activity);
             activity.initialized=false;
 
