@@ -3,6 +3,10 @@ package com.nd.android.ims.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -163,7 +167,7 @@ public class ImsConnectionTest {
         other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 2, "while away"));
         assertEquals(32, other.next()[0]);
 
-        Robolectric.buildService(TestImsService.class).create();
+        TestImsService service = Robolectric.buildService(TestImsService.class).create().get();
         Listener me = TestImsService.LISTENER;
         // The app starts the login with the string pair command 502.
         PacketSender.getInstance().sendStringPairWithCode("", "", 1, 1);
@@ -205,5 +209,20 @@ public class ImsConnectionTest {
         other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 4, "again"));
         await(() -> !me.messages.isEmpty(), 10);
         assertEquals("again", me.messages.take()[0]);
+
+        // The network goes away: the service leaves the server; when it is back, it logs in again.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        NetworkStateReceiver network = new NetworkStateReceiver(service);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        network.onReceive(service, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> !ConfigStore.getInstance().isConnected(), 10);
+        await(() -> !server.isOnline(1001), 10);
+        me.tickets.clear();
+        shadowOf(cm).setActiveNetworkInfo(up);
+        network.onReceive(service, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> !me.tickets.isEmpty(), 20);
+        await(() -> server.isOnline(1001), 5);
     }
 }
