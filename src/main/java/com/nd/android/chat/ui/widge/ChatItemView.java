@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.audio.AudioException;
-import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.image.DefaultBitmaps;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.android.u.chat.image.ImageDisplay;
@@ -129,21 +128,22 @@ public class ChatItemView extends LinearLayout {
 		if (message == null) {
 			return;
 		}
-		boolean mine = message.getFromUid() == ChatGlobals.userId;
+		// Position 1 marks a message of this user (set where the rows are built).
+		boolean mine = item.getPosition() == 1;
 
 		timeText.setVisibility(mode != 0 || showTimestamp ? View.VISIBLE : View.GONE);
 		timeText.setText(TimeFormatUtils.formatTimestamp(item.getDisplayDate(), 1));
 
 		myFace.setVisibility(mine ? View.VISIBLE : View.GONE);
 		heFace.setVisibility(mine ? View.GONE : View.VISIBLE);
-		FaceDisplay.setFaceImage(mine ? myFace : heFace, message.getFromUid());
-		faceClickListener.setUid(message.getFromUid());
+		FaceDisplay.setFaceImage(mine ? myFace : heFace, message.getSenderId());
+		faceClickListener.setUid(message.getSenderId());
 
 		myNameText.setVisibility(mode == 1 && mine ? View.VISIBLE : View.GONE);
 		heNameText.setVisibility(mode == 1 && !mine ? View.VISIBLE : View.GONE);
 		if (mode == 1) {
 			myNameText.setText(ChatGlobals.nickName);
-			heNameText.setText(ContactManager.getInstance().getDisplayName(message.getFromUid()));
+			heNameText.setText(item.getSender());
 		}
 
 		// A message that did not reach the server stays marked until it is sent again.
