@@ -28,7 +28,7 @@ import com.nd.android.u.chat.conversation.ChatState;
 import com.nd.android.u.chat.conversation.ConversationManager;
 import com.nd.android.u.chat.conversation.MessageFactory;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -615,7 +615,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
 	    			im.setContent(im.getFileName());
 	                im.setStatusCode(400);
 		        	TransferInfo tInfo = MessageConverter.toRecord(im);			
-		    		ChatManager.getInstance().getRecordHelper().save(tInfo);
+		    		ChatManager.getInstance().getMessageStore().insert(tInfo);
 		    		// Single chats are keyed by session id through putUserItem, while groups below
 		    		// go through putItem with the target.
 		    		ConversationManager.getInstance().putUserItem(im.getSessionId(), im);
@@ -641,7 +641,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
 	    			else if (chatTarget.getType() == 4)
 	    				im.setGroupType(EEBusinessCustom.getDiscussionValue());
 	    			TransferRecord bRecord = MessageConverter.toBean(im);			
-		    		ChatManager.getInstance().getGroupRecordHelper().save(bRecord);
+		    		ChatManager.getInstance().getGroupDataHelper().insert(bRecord);
 		    		ConversationManager.getInstance().putItem(chatTarget, im);
 		            saveMessage(im);
 	                DownloadManager2.getInstance().addTask(im);

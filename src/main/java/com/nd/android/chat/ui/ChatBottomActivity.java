@@ -20,7 +20,7 @@ import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.apps.AppListManager;
 import com.nd.android.u.chat.audio.AudioPlayer;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.MessageStatus;
 import com.nd.android.u.chat.message.SmileyManager;
 import com.nd.android.u.chat.model.SelectableItem;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.message.MessageConverter;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.audio.AudioPlayer;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -209,9 +209,9 @@ protected void showProgress(String titel, String msg) {
 
 protected boolean loadPageMessages(int page) {
 	List temp = ChatManager.getInstance().getMessageStore()
-			.queryMessages(page - 1, pageSize, fid, ChatGlobals.userId, 0);
+			.listPage(page - 1, pageSize, fid, ChatGlobals.userId, 0);
 	pageCount = ChatManager.getInstance().getMessageStore()
-			.countMessages(pageSize, fid, ChatGlobals.userId, 0);
+			.countPages(pageSize, fid, ChatGlobals.userId, 0);
 	// An empty history still counts as one page, so the label reads "1/1".
 	if (pageCount == 0) {
 		pageCount = 1;
@@ -254,13 +254,13 @@ protected boolean loadGroupPage(int page) {
 
 	List temp = ChatManager
 			.getInstance()
-			.getGroupStore()
-			.queryMessages(page - 1, pageSize,
+			.getGroupDataHelper()
+			.listPage(page - 1, pageSize,
 					chatQuery.resolveId() + "", ChatGlobals.userId);
 	pageCount = ChatManager
 			.getInstance()
-			.getGroupStore()
-			.countMessages(pageSize, chatQuery.resolveId() + "",
+			.getGroupDataHelper()
+			.countPages(pageSize, chatQuery.resolveId() + "",
 					ChatGlobals.userId);
 	if (pageCount == 0) {
 		pageCount = 1;

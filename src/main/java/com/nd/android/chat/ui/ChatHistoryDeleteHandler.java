@@ -28,13 +28,13 @@ class ChatHistoryDeleteHandler extends Handler {
 			if(messageItem.getMessage().category == 1)
 			{
 
-				ChatManager.getInstance().getGroupHistoryManager().remove(messageItem.getSender());
+				ChatManager.getInstance().getGroupDataHelper().deleteByMsgSeq(messageItem.getSender());
 		
 			} 
 			else
 			{
 
-				ChatManager.getInstance().getHistoryManager().remove(messageItem.getSender());
+				ChatManager.getInstance().getMessageStore().deleteByMsgSeq(messageItem.getSender());
 			}
 
 			    // After the local removal, the conversation entry for this query is reloaded from

@@ -27,9 +27,9 @@ class ChatMessageHandler extends Handler {
 			// Removed from the store the way the history screen removes one (ChatHistoryDeleteHandler).
 			MessageItem item = (MessageItem) msg.obj;
 			if (item.getMessage().category == 1) {
-				ChatManager.getInstance().getGroupHistoryManager().remove(item.getSender());
+				ChatManager.getInstance().getGroupDataHelper().deleteByMsgSeq(item.getSender());
 			} else {
-				ChatManager.getInstance().getHistoryManager().remove(item.getSender());
+				ChatManager.getInstance().getMessageStore().deleteByMsgSeq(item.getSender());
 			}
 			ChatBaseActivity.chatHistory.remove(item);
 			activity.chatAdapter.refresh();

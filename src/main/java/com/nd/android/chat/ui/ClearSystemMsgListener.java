@@ -19,7 +19,7 @@ class ClearSystemMsgListener implements DialogInterface.OnClickListener{
 		// Clears the message cache, the stored messages for ChatGlobals.userId and the adapter
 		// before the list redraws.
 		MessageCache.getInstance().purge();
-		ChatManager.getInstance().getMessageStore().clear(ChatGlobals.userId);
+		ChatManager.getInstance().getMessageStore().deleteByUid(ChatGlobals.userId);
 		activity.adapter.clear();
 		activity.adapter.notifyDataSetChanged();
 		

@@ -24,8 +24,8 @@ public class LoadOlderMsgTask extends ApiTask {
 			// offset is taken from the old total and applied to a fresh count. With total 50 and
 			// loaded 20, offset is 30; if the count becomes 52, the query starts at 22.
 			int offset = activity.totalCount - activity.loadedCount;
-			activity.totalCount = ChatManager.getInstance().getMessageStore().count(ChatGlobals.userId);//activity.totalCount 总消息数
-			List records = ChatManager.getInstance().getMessageStore().query(ChatGlobals.userId, activity.totalCount - offset, 10);
+			activity.totalCount = ChatManager.getInstance().getMessageStore().countIncoming(ChatGlobals.userId);//activity.totalCount 总消息数
+			List records = ChatManager.getInstance().getMessageStore().listIncomingPage(ChatGlobals.userId, activity.totalCount - offset, 10);
 			if(records != null){
 				List l = MessageConverter.fromRecords(records);
 				//将消息添加到列表头部

@@ -22,7 +22,7 @@ import com.nd.android.net.task.TaskListener;
 import com.nd.android.net.task.TaskParams;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.model.SelectableItem;
 import com.nd.android.u.chat.util.FileSizeFormatter;
 import com.nd.android.u.chat.util.ImageFileUtil;

@@ -10,7 +10,7 @@ import com.nd.android.net.task.ApiTask;
 import com.nd.android.net.task.TaskListener;
 import com.nd.android.net.task.TaskParams;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.data.ChatManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -66,12 +66,12 @@ public class SystemMsgListActivity extends HeaderActivity {
 			count = pageSize;
 		}
 		// The offset is always 0 here because of the reset above.
-		records = ChatManager.getInstance().getMessageStore().loadMessages(ChatGlobals.userId, loadedCount, count);
+		records = ChatManager.getInstance().getMessageStore().listIncomingPage(ChatGlobals.userId, loadedCount, count);
 		if (records == null) {
 			records = new ArrayList();
 		}
 		loadedCount += records.size();
-		totalCount = ChatManager.getInstance().getMessageStore().countMessages(ChatGlobals.userId);
+		totalCount = ChatManager.getInstance().getMessageStore().countIncoming(ChatGlobals.userId);
 		messageList = MessageConverter.fromRecords(records);
 		adapter.setMessages(messageList);
 		adapter.notifyDataSetChanged();

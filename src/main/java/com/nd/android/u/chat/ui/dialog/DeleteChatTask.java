@@ -4,6 +4,7 @@ import com.nd.android.net.task.ApiTask;
 import com.nd.android.net.task.ResultCode;
 import com.nd.android.net.task.TaskParams;
 import com.nd.android.u.chat.ChatGlobals;
+import com.nd.android.u.chat.conversation.ConversationManager;
 import com.nd.android.u.chat.conversation.ItemCache;
 import com.nd.android.u.chat.manager.ChatManager;
 
@@ -24,14 +25,14 @@ public class DeleteChatTask extends ApiTask {
 	{
 		
 		if(dialog.conversation.getType()==0) {
-	 	 ChatManager.getInstance().getDataHelper().deleteChat(ChatGlobals.userId, dialog.conversation.getFid());
+	 	 ChatManager.getInstance().getDataHelper().deleteByPeer(ChatGlobals.userId, dialog.conversation.getFid());
 	}else {
-		ChatManager.getInstance().getGroupHelper().deleteGroupChat(dialog.conversation.resolveId()+"", ChatGlobals.userId);
+		ChatManager.getInstance().getGroupDataHelper().deleteByGid(dialog.conversation.resolveId()+"", ChatGlobals.userId);
 		
 	}
 	if(dialog.conversation!=null){		
 	 ItemCache.getInstance().putItem(dialog.conversation, null);
-	 ChatManager.getInstance().getMessageStore().removeConversation(dialog.conversation);
+	 ConversationManager.getInstance().removeConversation(dialog.conversation);
 	}
 
     // Always OK: the helpers' outcomes are not checked here.

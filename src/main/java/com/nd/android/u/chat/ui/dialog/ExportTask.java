@@ -42,7 +42,7 @@ public class ExportTask extends ApiTask {
 		// chatKey.
 		if (dialog.chatType == 0) {
 			List<TransferInfo> list = ChatManager.getInstance().getDataHelper()
-					.loadRecords(dialog.friendId, ChatGlobals.userId);
+					.listByPeer(dialog.friendId, ChatGlobals.userId);
 			if (list != null) {
 				for (TransferInfo info : list) {
 					dialog.appendMessage(info, sb);
@@ -50,8 +50,8 @@ public class ExportTask extends ApiTask {
 			}
 		} else {
 			List<TransferRecord> list = ChatManager.getInstance()
-					.getGroupHelper()
-					.loadGroupRecords(dialog.chatKey, ChatGlobals.userId);
+					.getGroupDataHelper()
+					.listByGid(dialog.chatKey, ChatGlobals.userId);
 			if (list != null) {
 				for (TransferRecord record : list) {
 					dialog.appendMessage(record, sb);
