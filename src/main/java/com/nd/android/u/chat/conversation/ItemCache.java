@@ -106,7 +106,7 @@ public class ItemCache {
 			case 2: // 单群组消息队列
 			case 3: // 单职位消息队列
 			case 1:
-				info = MessageConverter.fromRecord(ChatManager.getInstance().getGroupMessageDao()
+				info = MessageConverter.fromBean(ChatManager.getInstance().getGroupMessageDao()
 						.findLatest(ChatGlobals.userId, message.buildKey(), 0));
 				break;
 			case 100:

@@ -673,4 +673,13 @@ public class ImsMessage extends MessageInfo implements Serializable {
     public void setChatTarget(com.nd.android.u.chat.model.MessageInfo target) {
         setContact(target);
     }
+
+    /** An app message (type 100) keeps its app id in readState and its permission code in extra. */
+    public int getAppId() {
+        return getReadState();
+    }
+
+    public String getCode() {
+        return getExtra();
+    }
 }

@@ -170,9 +170,9 @@ public class MessageConverter {
         }
         JSONObject jo = MessageParser.parseJson(im.getName());
         if (jo != null) {
-            im.setBody(JsonUtils.getInt(jo, "appid"));
+            im.setReadState(JsonUtils.getInt(jo, "appid"));
             im.setExtra(JsonUtils.getString(jo, "permcode"));
-            im.setBusinessId(JsonUtils.getInt(jo, "bussid"));
+            im.setBusinessId(String.valueOf(JsonUtils.getInt(jo, "bussid")));
             im.setBody(JsonUtils.getString(jo, "msgbody"));
         }
         return im;
@@ -181,9 +181,9 @@ public class MessageConverter {
     private static void parseExtras(ImsMessage message) {
         JSONObject jo = MessageParser.parseJson(message.getName());
         if (jo != null) {
-            message.setBody(JsonUtils.getInt(jo, "appid"));
+            message.setReadState(JsonUtils.getInt(jo, "appid"));
             message.setExtra(JsonUtils.getString(jo, "permcode"));
-            message.setBusinessId(JsonUtils.getInt(jo, "bussid"));
+            message.setBusinessId(String.valueOf(JsonUtils.getInt(jo, "bussid")));
             message.setBody(JsonUtils.getString(jo, "msgbody"));
         }
     }

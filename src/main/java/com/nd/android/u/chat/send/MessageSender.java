@@ -112,12 +112,12 @@ public class MessageSender {
 
 		TransferInfo rec = new TransferInfo();
 		rec.setDuration(System.currentTimeMillis());
-		rec.setPath(ChatGlobals.userId);
+		rec.setTotalSize(ChatGlobals.userId);
 		rec.setCreatedTime(itemId);
 		rec.setFileName("" + message.toString());
 		rec.setChannel(channel);
 		rec.setCount(1);
-		rec.setMimeType(ChatGlobals.userId);
+		rec.setLastModified(ChatGlobals.userId);
 		rec.setMimeType(message.getExtra2());
 		rec.setFlags(message.getExtraFlag());
 		ChatManager.getInstance().getMessageStore().insert(rec);

@@ -86,12 +86,12 @@ public class OfflineMessageSender {
 					message.toString(), code);
 		}
 		TransferRecord rec = new TransferRecord();
-		rec.setUrl(ChatGlobals.userId);
+		rec.setSize(ChatGlobals.userId);
 		rec.setKey("" + sessionId);
 		rec.setErrorCode(channel);
 		rec.setName("" + message.toString());
 		rec.setDuration(System.currentTimeMillis());
-		rec.setKey(ChatGlobals.userId);
+		rec.setStartTime(ChatGlobals.userId);
 		rec.setStatus(0);
 		rec.setUrl(message.getExtra2());
 		rec.setRetryCount(message.getExtraFlag());

@@ -42,7 +42,8 @@ public class MapImageHelper {
 			// The bitmap is stored in the message center under the current millis, and that key is
 			// returned. Protocol or I/O errors return null.
 			String fileName=String.valueOf(System.currentTimeMillis());
-			ChatGlobals.getMessageCenter().putBitmap(fileName, bitmap);
+			ChatGlobals.getMessageCenter().cacheBitmap(fileName, bitmap);
+			ChatGlobals.getMessageCenter().saveBitmap(fileName, bitmap);
 			return fileName;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
