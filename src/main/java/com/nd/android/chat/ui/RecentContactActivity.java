@@ -59,6 +59,8 @@ public class RecentContactActivity extends NetWarnActivity implements View.OnCli
         contactList.setDivider(null);
         promptLayout = (LinearLayout)findViewById(R.id.recentcontact_prompt);
         menuFootLayout = findViewById(R.id.menu_foot_layout);
+        headerLeftButton = (ImageView)findViewById(R.id.recent_header_btn_left);
+        headerRightButton = (ImageView)findViewById(R.id.recent_header_btn_right);
         // With AppConfig.hideHeader the inherited header is hidden and the TitleBar below becomes
         // the only title row.
         if (AppConfig.hideHeader) {

@@ -21,7 +21,7 @@ class FriendsActionClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//搜索按钮
-		if(v.getId() == R.id.search_button){
+		if(v.getId() == R.id.clearButton){
 			// Only empty text is refused; whitespace is not trimmed and is searched as typed.
 			String account = activity.searchInput.getText().toString();
 			if(account != null && !account.equals(""))
@@ -30,16 +30,16 @@ class FriendsActionClickListener implements View.OnClickListener{
 				ToastUtil.show(activity, "朋友账号不能为空");
 		}
 		//二维码扫描按钮
-		else if(v.getId() == R.id.erweema_button){
+		else if(v.getId() == R.id.manualButton){
 			Intent openCameraIntent = new Intent(v.getContext(),
 					CaptureActivity.class);
 			activity.startActivity(openCameraIntent);
 		}
 		//取消按钮
-		else if(v.getId() == R.id.searchlayout_cancel_button){
+		else if(v.getId() == R.id.closeButton){
 			activity.searchLayout.setVisibility(View.GONE);
 		}
-		else if(v.getId() == R.id.add_button){
+		else if(v.getId() == R.id.searchLayout){
 			
 			activity.searchLayout.setVisibility(View.GONE);
 		}

@@ -28,7 +28,8 @@ public class HeaderActivity extends BaseActivity {
 		rightButton = (Button) findViewById(R.id.rightButton);
 		titleText = (TextView)findViewById(R.id.titleText);	
 		headerLayout = (LinearLayout) findViewById(R.id.header_layout);
-		
+		leftButton.setOnClickListener(clickListener);
+		rightButton.setOnClickListener(clickListener);
 	}
 	
 	@Override

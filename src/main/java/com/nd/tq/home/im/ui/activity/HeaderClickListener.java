@@ -9,11 +9,11 @@ class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.top_return) {
+		if (v.getId() == R.id.leftButton) {
 			activity.onBack();
 			return;
 		}
-		if (v.getId() == R.id.top_search) {
+		if (v.getId() == R.id.rightButton) {
 			activity.onRightButtonClick();
 			return;
 		}

@@ -19,7 +19,7 @@ class VerificationClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//清除消息内容
-		if(v.getId() == R.id.right_button){
+		if(v.getId() == R.id.retryButton){
 			
 			// Clears every stored message and passes a null list to the adapter; both buttons end
 			// by hiding the panel.
@@ -29,7 +29,7 @@ class VerificationClickListener implements View.OnClickListener{
 			activity.emptyLayout.setVisibility(View.GONE);
 		}
 		//关闭弹出框
-		else if(v.getId() == R.id.searchlayout_cancel_button){
+		else if(v.getId() == R.id.closeButton){
 			activity.emptyLayout.setVisibility(View.GONE);
 		}
 	}
