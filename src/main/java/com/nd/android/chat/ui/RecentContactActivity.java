@@ -100,6 +100,7 @@ public class RecentContactActivity extends NetWarnActivity implements View.OnCli
         headerRightButton.setOnClickListener(this);
         contactList.setOnItemClickListener(new RecentContactItemClickListener(this));
         contactList.setOnItemLongClickListener(new RecentContactItemLongClickListener(this));
+        contactList.setOnScrollListener(scrollListener);
     }
 
     @Override
