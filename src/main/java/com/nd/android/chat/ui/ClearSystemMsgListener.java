@@ -29,7 +29,7 @@ class ClearSystemMsgListener implements DialogInterface.OnClickListener{
 		// A record of type -1 for the user goes to the recent store, then conversations reload so
 		// the system-message entry matches the cleared list.
 		messageInfo.setType(-1);
-		ChatManager.getInstance().getRecentStore().update(messageInfo);
+		ChatManager.getInstance().getConversationDao().save(messageInfo);
 		ConversationManager.getInstance().loadConversations();
 	}
 }
