@@ -81,7 +81,7 @@ class ItemUploadCallback implements UploadCallback {
 						.insert(bean);
 				if (item.getContact() != null) {
 					OfflineMessageSender.getInstance().sendRawMessage(
-							item.getContact().getGroupId(),
+							String.valueOf(item.getContact().getGroupId()),
 							TransferSpec.getChunkSize(), 0, 0, item.toString());
 				} else
 					OfflineMessageSender
@@ -104,7 +104,7 @@ class ItemUploadCallback implements UploadCallback {
 						.insert(bean);
 				if (item.getContact() != null) {
 					OfflineMessageSender.getInstance().sendRawMessage(
-							item.getContact().getGroupId(),
+							String.valueOf(item.getContact().getGroupId()),
 							10, 0, 0, item.toString());
 				} else {
 					OfflineMessageSender.getInstance().sendRawMessage(

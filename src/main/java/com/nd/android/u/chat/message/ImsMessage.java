@@ -682,4 +682,36 @@ public class ImsMessage extends MessageInfo implements Serializable {
     public String getCode() {
         return getExtra();
     }
+
+    /** The text as sent and stored (name). */
+    public String getData() {
+        return getName();
+    }
+
+    public void setData(String data) {
+        setName(data);
+    }
+
+    public void setDescriptor(String data) {
+        setName(data);
+    }
+
+    public String getBodyText() {
+        return getBody();
+    }
+
+    /** The text with its location part formatted (buildKey). */
+    public String updateLocation() {
+        return buildKey();
+    }
+
+    /** The user a one-to-one message goes to. */
+    public long getTargetId() {
+        return getToUid();
+    }
+
+    /** The group kind a group message is sent as (priority). */
+    public int getSendMode() {
+        return getPriority();
+    }
 }
