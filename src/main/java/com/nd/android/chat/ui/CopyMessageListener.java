@@ -25,7 +25,7 @@ class CopyMessageListener implements DialogInterface.OnClickListener{
 		switch(which){
 			case 0:
 				// 复制
-				ClipboardManager clipboard = (ClipboardManager)owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager clipboard = (ClipboardManager)owner.owner.getSystemService(Context.CLIPBOARD_SERVICE);
 				// A message with no content leaves the clipboard unchanged.
 				if(message.getMessage() != null){
 					clipboard.setText(MessageParser.getInstance().getPlainText(message.getMessage()));
