@@ -6,9 +6,9 @@ import android.os.Message;
 import com.nd.android.core.AppConfig;
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.upload.ShareFileUploader;
-import com.nd.android.u.chat.util.DirUtil;
-import com.nd.android.u.chat.util.FileCopyUtil;
+import com.nd.android.u.chat.util.FileUtil;
 import com.nd.android.u.chat.image.ImageManager;
+import com.nd.android.u.chat.util.ImageFileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,8 +62,8 @@ class DownloadThread2 extends Thread {
 					// to the same file.
 					String cacheFileName = "androidVoice" + strMd5 + ".amr";
 					try {
-						File cacheDir = DirUtil.getDir("Audio");
-						FileCopyUtil.copyFile(file, new File(cacheDir, cacheFileName));
+						File cacheDir = ImageFileUtil.getDir("Audio");
+						FileUtil.copyFile(file, new File(cacheDir, cacheFileName));
 						if (file!=null&&file.exists()) {
 							file.delete();
 						}
