@@ -55,6 +55,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
     private String sessionKey;
     private String text;
     private long sessionId;
+    private int direction;
   
 
     public void setCallback(LocationInfo cb) {
@@ -713,5 +714,14 @@ public class ImsMessage extends MessageInfo implements Serializable {
     /** The group kind a group message is sent as (priority). */
     public int getSendMode() {
         return getPriority();
+    }
+
+    /** 0 for a message as received or written; the composer sets it (setBoxType). */
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setBoxType(int boxType) {
+        this.direction = boxType;
     }
 }
