@@ -187,6 +187,15 @@ public class ImageManager extends BitmapStore{
 		   memoryCache.put(url, new SoftReference(bitmap));
 	   }
    }
+
+   /**
+    * Keeps the bitmap under key in memory and in the file cache, where getBitmap(key, true) finds
+    * it again.
+    */
+   public void putBitmap(String key, Bitmap bitmap) {
+	   cacheBitmap(key, bitmap);
+	   saveBitmap(key, bitmap);
+   }
 	
 	@Override
 	public boolean saveBitmap(String string, Bitmap bitmap, int quality) {

@@ -42,8 +42,7 @@ public class MapImageHelper {
 			// The bitmap is stored in the message center under the current millis, and that key is
 			// returned. Protocol or I/O errors return null.
 			String fileName=String.valueOf(System.currentTimeMillis());
-			ChatGlobals.getMessageCenter().cacheBitmap(fileName, bitmap);
-			ChatGlobals.getMessageCenter().saveBitmap(fileName, bitmap);
+			ChatGlobals.getMessageCenter().putBitmap(fileName, bitmap);
 			return fileName;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
