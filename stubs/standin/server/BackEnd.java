@@ -53,6 +53,7 @@ public class BackEnd {
     public final InspirationHandler inspiration;
     public final FriendHandler friend;
     public final MiscHandler misc;
+    public final ShareFileHandler shareFile;
     private final Map<String, Action> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
@@ -63,6 +64,7 @@ public class BackEnd {
         (inspiration = new InspirationHandler(state)).routes(this);
         (friend = new FriendHandler(state)).routes(this);
         (misc = new MiscHandler(state)).routes(this);
+        (shareFile = new ShareFileHandler(state)).routes(this);
         state.seed();
     }
 

@@ -10,6 +10,7 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -105,12 +106,12 @@ public class HttpClientBase
 	}
 
 	/**
-	 * 文件及附加参数被忽略，按普通请求处理
+	 * 附加的headers和cookie被忽略；文件作为multipart的"file"部分上传
 	 */
 	public HttpResult requestWithFiles(String urlPath, JSONObject json, String action, File photo, ArrayList headers, CookieStore cookie) throws ApiException
 	{
 
-		return executeRequest(urlPath, json, action, null, null);
+		return executeRequest(urlPath, json, action, null, photo == null ? null : Collections.singletonMap("file", photo));
 	}
 
 	/**
