@@ -5,6 +5,7 @@ import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.tq.home.im.business.ChatSession;
 import com.nd.tq.home.im.friend.FriendManager;
 import com.nd.tq.home.im.store.DaoFactory;
+import com.nd.tq.home.im.store.VerificationDao;
 
 class ChatCallbackAdapter implements ChatCallback {
 
@@ -27,7 +28,7 @@ class ChatCallbackAdapter implements ChatCallback {
     @Override
     public boolean shouldNotify(ImsMessage imsMessage) {
         ChatSession session = new ChatSession(imsMessage);
-        return DaoFactory.getInstance().getMessageDao().hasRecord(session);
+        return ((VerificationDao) DaoFactory.getInstance().getMessageDao()).hasRecord(session);
     }
 
     @Override
