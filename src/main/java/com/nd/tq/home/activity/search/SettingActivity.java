@@ -263,7 +263,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 								R.string.is_logout_not_push_message),
 						getResources().getString(R.string.logout_now),
 						getResources().getString(R.string.cancel),
-						new ClearCacheListener(this), null, null);
+						dialog -> checkLoginState(), null, null);
 	}
 
 	/**

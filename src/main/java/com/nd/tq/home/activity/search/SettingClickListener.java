@@ -7,6 +7,7 @@ import android.view.View;
 import com.nd.android.chat.ui.ChatActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.account.SafeCenterActivity;
+import com.nd.tq.home.im.codec.DialogFactory;
 import com.nd.tq.home.im.ui.activity.BlacklistManagerActivity;
 import com.nd.tq.home.share.ShareType;
 import com.nd.tq.home.share.ShareUtils;
@@ -31,6 +32,9 @@ class SettingClickListener implements View.OnClickListener {
             activity.logoutLayout.setVisibility(View.GONE);
             Intent intent = new Intent(activity, SafeCenterActivity.class);
             activity.startActivity(intent);
+        }
+        else if (view.getId() == 2131167092) {
+            DialogFactory.showConfirmDialog(activity, "是否清除缓存", "", new ClearCacheListener(activity), null);
         }
         else if (view.getId() == R.id.switchAccountLayout) {
             activity.showLogoutConfirm();
