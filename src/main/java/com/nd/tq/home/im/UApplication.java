@@ -22,6 +22,7 @@ import com.nd.tq.home.im.store.UapDbManager;
 
 public class UApplication extends Application {
 	private static Context appContext = null;
+	private static UApplication application = null;
 	private static UapDbManager imManager;
 	private static AnalyticsDbManager pushManager;
 
@@ -31,6 +32,7 @@ public class UApplication extends Application {
 	 * are registered.
 	 */
 	private void initApp() {
+		application = this;
 		appContext = getApplicationContext();
 		imManager = UapDbManager.getInstance(this);
 		pushManager = AnalyticsDbManager.getInstance(this);
@@ -44,7 +46,11 @@ public class UApplication extends Application {
 		startService(new Intent(appContext, ReceiveMessageService.class));
 	}
 
-	private void initChatSdk() {
+	/**
+	 * Registers the chat-SDK hooks. The screens call it again when they stop; every hook is set
+	 * anew, none is added twice.
+	 */
+	public static void initChatSdk() {
 		ChatGlobals.init(appContext);
 
 		ContactManager.getInstance().setProvider(new ContactDataImpl());
@@ -57,7 +63,7 @@ public class UApplication extends Application {
 
 		FaceDisplay.provider = new ImageLoaderImpl();
 
-		MessageDispatcher.getInstance().register(new PushNotifier(this));
+		MessageDispatcher.getInstance().register(new PushNotifier(application));
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class MessageCache {
 		// oldest-first. With messages [C, B, A] (A added first), all matching, msgs becomes [A, B,
 		// C].
 		for(ImsMessage msg : (List<ImsMessage>) messages){
-			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getMessageCount() == requestId && msg.getMessageType() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRetryLimit() && msg.getMessageCount() == requestId && msg.getMessageType() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){
 				msgs.add(0,msg);
 			}
 		}
@@ -93,7 +93,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		
 		for(ImsMessage msg : (List<ImsMessage>) messages){
-			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRequestType() && msg.getDeliveryCount() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getRetryLimit() && msg.getDeliveryCount() == msgType && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}
@@ -180,7 +180,7 @@ public class MessageCache {
 		// checked. A for-each loop would throw ConcurrentModificationException here.
 		for(int i=0; i<messages.size(); i++){
 			ImsMessage msg = (ImsMessage)messages.get(i);
-			if(msg.getDirection()==1 && msg.getParsedId() == gid && (msg.getSessionType()==TransferSpec.getSystemType() || msg.getSessionType()==TransferSpec.getGroupChatType())){									
+			if(msg.getDirection()==1 && msg.getParsedId() == gid && (msg.getSessionType()==TransferSpec.getChunkSize() || msg.getSessionType()==TransferSpec.getVersion())){									
 				messages.remove(i);		
 				sessionIndex.onMessageRemoved(msg);				
 				i--;
@@ -286,7 +286,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		for(ImsMessage msg : (List<ImsMessage>) messages){	
 			//排除提示消息
-			if(msg.status==1 && msg.getSessionType()==TransferSpec.getSystemType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getChunkSize() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}		
@@ -446,7 +446,7 @@ public class MessageCache {
 		List msgs = new ArrayList();
 		for(ImsMessage msg : (List<ImsMessage>) messages){	
 			//排除提示消息
-			if(msg.status==1 && msg.getSessionType()==TransferSpec.getGroupChatType() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
+			if(msg.status==1 && msg.getSessionType()==TransferSpec.getVersion() && msg.getParsedId()==gid && (msg.getSubType()==0 || msg.getSubType() ==20480)){									
 				msgs.add(0,msg);
 			}
 		}		
@@ -501,7 +501,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getChunkSize() ){
 				messages.remove(i);				
 				msgs.add(msg); 
 				i--;
@@ -563,7 +563,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getChunkSize() ){
 				messages.remove(i);			 
 				i--;
 			}			
@@ -594,7 +594,7 @@ public class MessageCache {
 				}
 			}
 			else 
-			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getSystemType() ){
+			if(msg.status==1 && msg.getSubType()!=0 && msg.getSubType()!=20480 && msg.getSessionType()==TransferSpec.getChunkSize() ){
 				messages.remove(i);				
 				msgs.add(msg); 
 				i--;

@@ -36,6 +36,13 @@ public class MessageDispatcher {
 		this.pushSender = pushSender;
 	}
 
+	/** Pushes the text of a message to a user who is not online, through the registered sender. */
+	public void sendPush(long fid, String text) {
+		if (pushSender != null) {
+			pushSender.sendPush(fid, text);
+		}
+	}
+
 	public static void addDownloadMessage(long senderId,long userId,String uid,String fileKey,int msgType){
 		
 		// AppConfig.shareFileUrl must end with a separator, because "ofs/" is appended directly. A
@@ -51,11 +58,11 @@ public class MessageDispatcher {
 			msg.setSubType(msgType);
 			
 			msg.setDataSize(userId);	
-			msg.setContent(filePath);
+			msg.setName(filePath);
 			msg.setSummary(filePath);
   
 			// Notifies only when download reports true.
-			if(AudioDownloadManager.getInstance().download(msg)){    		
+			if(AudioDownloadManager.getInstance().doDownloadAudioAndSaveDB(msg)){    		
 				NotificationHelper.getInstance().notifyNewMessage();	
 	    		BroadcastSender.getInstance().sendCommand31();
 		 	}
@@ -74,11 +81,11 @@ public class MessageDispatcher {
 			msg.setMsgType(20480);
 			msg.setSubType(msgType);			
 			msg.setDataSize(userId);	
-			msg.setContent(filePath);
+			msg.setName(filePath);
 			msg.setSummary(filePath);
   
 			// download always runs first; notify only decides whether a notification follows.
-			if(AudioDownloadManager.getInstance().download(msg) && notify){    		
+			if(AudioDownloadManager.getInstance().doDownloadAudioAndSaveDB(msg) && notify){    		
 				NotificationHelper.getInstance().notifyNewMessage();	
 		 	}  		    		
 		}
@@ -272,18 +279,21 @@ public class MessageDispatcher {
 		if (!ContactManager.getInstance().validateSender(msg.getOwnerId(), msg))
 			return;
 
-		if (msg.getSessionType() == TransferSpec.getSystemType()) {//系统消息
+		// The group kind (priority) is the one the senders set: getChunkSize() for a group (chat
+		// target type 1), getVersion() for a discussion (type 4) and getRetryLimit() for a
+		// department or class group (types 2 and 3, whose ids stand in the path).
+		if (msg.getSessionType() == TransferSpec.getChunkSize()) {//系统消息
 			MessageCache.getInstance().add(msg);
 			ConversationManager.getInstance().putSystemItem(msg.getParsedId(), msg);
 
-		} else if (msg.getSessionType() == TransferSpec.getGroupChatType()) {//群聊天消息
+		} else if (msg.getSessionType() == TransferSpec.getVersion()) {//群聊天消息
 			
 		
 			MessageCache.getInstance().add(msg);
 			ConversationManager.getInstance().putSessionItem(msg.getParsedId(), msg);
 					
 
-		} else if (msg.getSessionType() == TransferSpec.getRequestType()) {						
+		} else if (msg.getSessionType() == TransferSpec.getRetryLimit()) {						
 			
 				MessageCache.getInstance().add(msg);
 				
@@ -327,9 +337,11 @@ public class MessageDispatcher {
 		//******************	
 		NotificationHelper.getInstance().notifyNewMessage();
 
+		// The role (approval type) and the answer (approval result) stand in retryCount and
+		// sendState, the approvalType and approvalResult columns of a stored record.
 		// Role 1 produces the "invites you to join" text; any other role produces the "applied to
 		// join" text.
-		if (msg.getRole() == 1) {
+		if (msg.getRetryCount() == 1) {
 			msg.setSummary(String.format(
 					"你的好友\"%s(%s)\" 邀请您加入群 \"%s(%s)\"",
 					ContactManager.getInstance()
@@ -355,8 +367,8 @@ public class MessageDispatcher {
 		if (MessageCache.getInstance().contains(msg))
 			return;
 
-		if (msg.getRole() == 1) {
-			if (msg.getResponseCode() == 1) {
+		if (msg.getRetryCount() == 1) {
+			if (msg.getSendState() == 1) {
 				msg.setSummary(String.format(
 						"你的好友\"%s(%s)\"已同意加入群\"%s(%s)\"",
 						ContactManager.getInstance().getContactName(
@@ -372,7 +384,7 @@ public class MessageDispatcher {
 								msg.getParsedId()), msg.getParsedId()));
 			}
 		} else {
-			if (msg.getResponseCode() == 1) {
+			if (msg.getSendState() == 1) {
 				msg.setSummary(String.format(
 						"\"%s(%s)\"管理人员\"%s(%s)\"已通过你加群的请求",
 						ContactManager.getInstance().getGroupName(

@@ -15,4 +15,7 @@ public interface IntentRouter {
 	void openConversation(Context cxt, BaseAdapter adapter, int position, String ChatName);
 
 	void openMessageInfo(Context cxt, MessageInfo item);
+
+	/** Opens the user's contact list. */
+	void showContacts(Context cxt);
 }

@@ -34,6 +34,16 @@ public class ChatNavigator {
 		listener.openConversation(context, adapter, position, name);
 	}
 
+	/** Opens a user's profile. */
+	public void openProfile(Context context, long fid) {
+		listener.openProfile(context, fid);
+	}
+
+	/** Opens the user's contact list. */
+	public void showContacts(Context context) {
+		listener.showContacts(context);
+	}
+
 	/** Opens the chat with a conversation's target. */
 	public void startChat(Context context, MessageInfo item) {
 		listener.openMessageInfo(context, item);

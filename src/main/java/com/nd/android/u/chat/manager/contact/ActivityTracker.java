@@ -1,6 +1,8 @@
 package com.nd.android.u.chat.manager.contact;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
 
 import com.nd.android.u.chat.conversation.api.adapter.SessionState;
 import com.nd.android.u.chat.conversation.contact.listener.FriendAddListener;
@@ -48,6 +50,26 @@ public class ActivityTracker {
 		}
 		if (sessionState != null) {
 			sessionState.onActivityStop(activity);
+		}
+	}
+
+	/** Gives the app's saved account back to a chat screen created anew (null on a fresh start). */
+	public void restoreState(Bundle bundle) {
+		if (sessionState != null) {
+			sessionState.restoreState(bundle);
+		}
+	}
+
+	public void saveState(Bundle bundle) {
+		if (sessionState != null) {
+			sessionState.saveState(bundle);
+		}
+	}
+
+	/** The message service was stopped (ConfigStore locked): a chat screen coming back starts it again. */
+	public void showUnlockPrompt(Context context) {
+		if (sessionState != null) {
+			sessionState.startReceiver(context);
 		}
 	}
 

@@ -13,6 +13,7 @@ import com.nd.android.chat.ui.SystemMsgListActivity;
 import com.nd.android.u.chat.ui.adapter.DeletableMessageAdapter;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.im.cache.UserCache;
+import com.nd.tq.home.im.ui.activity.MyFriendsActivity;
 import com.nd.tq.home.im.ui.activity.UserInfoActivity;
 import com.nd.tq.home.im.ui.activity.UserInfoDetailActivity;
 
@@ -138,4 +139,10 @@ public class IntentRouterImpl implements IntentRouter {
 		cxt.startActivity(intent);
 	}
 
+
+	/** 我的联系人 */
+	@Override
+	public void showContacts(Context cxt) {
+		cxt.startActivity(new Intent(cxt, MyFriendsActivity.class));
+	}
 }

@@ -13,7 +13,6 @@ import com.nd.android.u.chat.conversation.ChatState;
 import com.nd.android.u.chat.conversation.IgnoreLists;
 import com.nd.android.u.chat.conversation.ItemCache;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
-import com.nd.android.u.chat.conversation.contact.SystemMessageHelper;
 import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -167,7 +166,7 @@ public class UserDataCallbackImpl implements StatusListener {
 				if (FriendStatusCache.getInstance().getStatus(cacheItem.getOwnerId()) == 0) {
 					String stateInfo = ContactManager.getInstance().getDisplayName(cacheItem.getSessionId()) + ":";
 					stateInfo += cacheItem.getTitle();
-					SystemMessageHelper.getInstance().addSystemMessage(cacheItem.getOwnerId(), stateInfo);
+					MessageDispatcher.getInstance().sendPush(cacheItem.getOwnerId(), stateInfo);
 				}
 			}
 			ConversationCache.getInstance().remove(flag);
