@@ -3,7 +3,8 @@
  * handled, the friend list, remarks, deleting friends, the "add me without asking" setting, the
  * blacklist, user cards and sessions, shop guides followed as friends. Keys and result codes
  * are those of api.FriendService as im.friend.FriendManager and MyFriendsHandler use it,
- * u.friends.cache.FriendListManager and SessionApi, and u.uap.com.BlackListCom.
+ * u.friends.cache.FriendListManager, FriendRelationApi and SessionApi (with the avatar picture of
+ * im.GlobalVariable.getAvatarUrl), and u.uap.com.BlackListCom.
  */
 package standin.server;
 
@@ -44,6 +45,41 @@ public class FriendHandler {
         b.on("delBlack", r -> black(r, false));
         // FriendManager.setRemark calls FriendService.addBlogComment(uid, remark).
         b.on("addBlogComment", this::remark);
+        // The UAP service's paths (u.friends.cache FriendRelationApi, SessionApi, im.GlobalVariable's avatar URL).
+        b.on("/friend/isfriend/", r -> State.ok(Json.obj("isfriend",
+                friendsOf(segment(r, 1)).contains(segment(r, 0)) ? 1 : 0)));
+        b.on("/friend/confirm/", r -> {
+            r.body.put("fid", segment(r, 0));
+            return confirm(r);
+        });
+        b.on("/checksession", this::checkSession);
+        b.on("/avatar/", this::avatar);
+    }
+
+    /** The n-th path segment from the end (0 = the last). */
+    static String segment(Request r, int n) {
+        String[] parts = r.path.split("/");
+        return n < parts.length ? parts[parts.length - 1 - n] : "";
+    }
+
+    /** checksession<sid> (SessionApi.checkSession): the uid of a session, else 401. */
+    Object checkSession(Request r) {
+        String sid = r.path.substring(r.path.indexOf("/checksession") + "/checksession".length());
+        String uid = st.sessions.get(sid);
+        return uid == null ? State.NOT_LOGGED_IN : Json.obj("uid", Long.parseLong(uid));
+    }
+
+    /** avatar/<uid>: the user's avatar picture, the upload or the picture the image hosts draw for its name. */
+    Object avatar(Request r) {
+        Map<String, Object> u = st.users.get(segment(r, 0));
+        if (u == null) {
+            return new BackEnd.Reply(404, "text/plain", "no such user".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        String url = String.valueOf(u.get("avatar"));
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        byte[] bytes = st.uploads.get(name);
+        return bytes != null ? new BackEnd.Reply(200, MiscHandler.type(name), bytes)
+                : new BackEnd.Reply(200, "image/png", Png.solid((name.hashCode() & 0x7f7f7f) | 0x404040, 64, 64));
     }
 
     Set<String> friendsOf(String uid) {
