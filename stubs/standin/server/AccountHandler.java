@@ -148,8 +148,13 @@ public class AccountHandler {
         return account(u);
     }
 
+    /**
+     * The account fields: User reads the session under "sid"; AccountBean reads its sid and IM sid
+     * under the key "" (its SID and IM_SID), so the session stands there too (the IM stand-in takes
+     * it as it takes the IM sid).
+     */
     static Map<String, Object> account(Map<String, Object> u) {
-        return Json.obj("sid", u.get("sid"), "im_sid", u.get("im_sid"), "uid", u.get("uid"),
+        return Json.obj("sid", u.get("sid"), "im_sid", u.get("im_sid"), "", u.get("sid"), "uid", u.get("uid"),
                 "nickname", u.get("nickname"), "token", u.get("token"), "is_reg", u.get("is_reg"),
                 "ticket", u.get("token"), "regname", u.get("nickname"), "username", u.get("username"),
                 "avatar", u.get("avatar"));
