@@ -181,6 +181,7 @@ public class AccountHandler {
     Object login(Request r) {
         int flag = r.num("flag", 1);
         if (flag == 1 || flag == 6) {
+            // api.UserApi.loginByAccount sends the password under the key "" (its RsaPassword).
             String name = r.str("user").isEmpty() ? r.str("username") : r.str("user");
             Map<String, Object> u = st.findAccount(name);
             int failed = failures.getOrDefault(name, 0);
@@ -191,7 +192,7 @@ public class AccountHandler {
                 }
             }
             if (u == null || "".equals(u.get("password"))
-                    || !password(r.str("pwd").isEmpty() ? r.str("password") : r.str("pwd")).equals(u.get("password"))) {
+                    || !password(!r.str("pwd").isEmpty() ? r.str("pwd") : r.has("password") ? r.str("password") : r.str("")).equals(u.get("password"))) {
                 failures.put(name, failed + 1);
                 if (failed + 1 >= FAILURES_BEFORE_CAPTCHA) {
                     return captchaNeeded(name, "wrong account or password");
