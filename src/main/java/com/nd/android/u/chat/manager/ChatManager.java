@@ -1,20 +1,24 @@
 package com.nd.android.u.chat.manager;
 
 import com.nd.android.u.chat.dao.ChatRecordDao;
+import com.nd.android.u.chat.dao.ContactDao;
 import com.nd.android.u.chat.dao.ConversationDao;
 import com.nd.android.u.chat.dao.GroupRecordDao;
 import com.nd.android.u.chat.dao.impl.ChatRecordDaoImpl;
+import com.nd.android.u.chat.dao.impl.ContactDaoImpl;
 import com.nd.android.u.chat.dao.impl.GroupRecordDaoImpl;
 
 /**
  * The chat module's stores in the chat database: one-to-one records (uu_chatrecord) and group
- * records (uu_chatgrouprecord), and the recent conversations (uu_recentcontact). The getters are the names the module's classes use for them.
+ * records (uu_chatgrouprecord), the recent conversations (uu_recentcontact) and the collected
+ * pictures (uu_collect). The getters are the names the module's classes use for them.
  */
 public class ChatManager {
 	private static ChatManager instance = null;
 	private final ChatRecordDao records = new ChatRecordDaoImpl();
 	private final GroupRecordDao groupRecords = new GroupRecordDaoImpl();
 	private final ConversationDao conversations = new ConversationDao();
+	private final ContactDao collection = new ContactDaoImpl();
 
 	public static synchronized ChatManager getInstance() {
 		if (instance == null) {
@@ -61,5 +65,9 @@ public class ChatManager {
 
 	public ConversationDao getConversationDao() {
 		return conversations;
+	}
+
+	public ContactDao getCollectionDao() {
+		return collection;
 	}
 }

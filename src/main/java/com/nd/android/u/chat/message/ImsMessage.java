@@ -724,4 +724,139 @@ public class ImsMessage extends MessageInfo implements Serializable {
     public void setBoxType(int boxType) {
         this.direction = boxType;
     }
+
+    // The names the chat screens call. A message's category (0 one-to-one, 1 group) is status;
+    // a group message's kind is priority (TransferSpec: getChunkSize group, getVersion discussion,
+    // getRetryLimit department or class group, whose ids the path carries). A request's role,
+    // answer and note stand in retryCount, sendState and localPath (the approvalType,
+    // approvalResult and approvalStr columns of a stored record).
+
+    public int getChatType() {
+        return status;
+    }
+
+    public void setChatType(int chatType) {
+        setStatus(chatType);
+    }
+
+    public void setGroupFlag(int flag) {
+        setStatus(flag);
+    }
+
+    public int getTargetType() {
+        return getPriority();
+    }
+
+    public int getMessageKind() {
+        return getPriority();
+    }
+
+    public int getDeptId() {
+        return getDeliveryCount();
+    }
+
+    public int getClassId() {
+        return getMessageCount();
+    }
+
+    public int getClassType() {
+        return getMessageType();
+    }
+
+    public void setGroupKey(String key) {
+        setSessionKey(key);
+    }
+
+    /** A one-to-one message's type; a group message keeps its content type in count. */
+    public int getContentType() {
+        return status == 1 ? getCount() : getType();
+    }
+
+    public void setContentType(int contentType) {
+        setType(contentType);
+    }
+
+    /** 400 marks a file (voice, picture) message. */
+    public int getStatusCode() {
+        return getExtraFlag();
+    }
+
+    public void setStatusCode(int code) {
+        setExtraFlag(code);
+    }
+
+    public void setLocation(LocationInfo location) {
+        setCallback(location);
+    }
+
+    public String getFileName() {
+        return getFilePath();
+    }
+
+    public void setFileName(String fileName) {
+        setFilePath(fileName);
+    }
+
+    public void setImagePath(String path) {
+        setFilePath(path);
+    }
+
+    public void setTransferStatus(int state) {
+        setSendState2(state);
+    }
+
+    public long getFriendUid() {
+        return getOwnerId();
+    }
+
+    /** The friend of a message this user sends (getOwnerId gives it back). */
+    public void setFriendUid(long uid) {
+        setTime(uid);
+    }
+
+    /** The send time in seconds. */
+    public int getTimeSeconds() {
+        return getProgress();
+    }
+
+    /** The user a system message is from. */
+    public long getUid() {
+        return getFileSize();
+    }
+
+    /** A friend request's type: 65 asks, 1 accepted, 3 refused. */
+    public int getRequestType() {
+        return getType();
+    }
+
+    /** A group system message's type (10001 dissolved ... 10008 join answer). */
+    public int getSysType() {
+        return getCount();
+    }
+
+    public String getCause() {
+        return getLocalPath();
+    }
+
+    public String getReason() {
+        return getLocalPath();
+    }
+
+    public int getUnreadState() {
+        return getReadState();
+    }
+
+    /** The answer to a request (1 accepted). */
+    public void setAccepted(int accepted) {
+        setSendState(accepted);
+    }
+
+    /** The name of the conversation a group message goes to. */
+    public void setTargetName(String name) {
+        setNickName(name);
+    }
+
+    public void setGroupType(int kind) {
+        setPriority(kind);
+    }
 }
