@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.nd.android.u.chat.image.ImageDisplay;
@@ -21,6 +22,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private boolean addButtonVisible = true;
 	private int maxCount = 5;
+	private int columnCount;
 	private boolean addMode = false;
 	List photos;
 	boolean syncSelected = false;
@@ -33,6 +35,22 @@ public class PhotoGridAdapter extends BaseAdapter {
 	
 	public void setMaxCount(int maxCount) {
 		this.maxCount = maxCount;
+	}
+
+	/**
+	 * The number of columns of the grid that shows these photos; the grid takes it when its cells
+	 * are built.
+	 */
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Editable grids are the ones in add mode: their last cell adds a photo.
+	 */
+	public boolean isEditable() {
+		return addMode;
 	}
 	
 	/**
@@ -140,6 +158,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (columnCount > 0 && parent instanceof GridView) {
+			((GridView) parent).setNumColumns(columnCount);
+		}
 		View view = LayoutInflater.from(context).inflate(R.layout.goods_photo_item, null);
 		PhotoViewHolder v = new PhotoViewHolder(this);
 		v.nameView = (ImageView)view.findViewById(R.id.photo);
