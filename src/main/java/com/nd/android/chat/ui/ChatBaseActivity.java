@@ -197,7 +197,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     protected void onInitData() {
     	super.onInitData();
 		// This relies on collectAdapter and collectGrid, which onInitViews creates.
-		List list = ChatManager.getInstance().getDataHelper().getCollectedImages(ChatGlobals.userId);
+		List list = ChatManager.getInstance().getCollectionDao().listByUid(ChatGlobals.userId);
    		collectAdapter.setImages(list);
    		collectGrid.setAdapter(collectAdapter);
    		collectAdapter.notifyDataSetChanged();

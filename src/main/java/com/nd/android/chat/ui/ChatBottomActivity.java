@@ -126,7 +126,7 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 			favoriteGrid.setVisibility(View.GONE);
 			smileyLayout.setVisibility(View.VISIBLE);
 			List messages = ChatManager.getInstance()
-					.getRecordStore().queryRecords(ChatGlobals.userId);
+					.getCollectionDao().listByUid(ChatGlobals.userId);
 			collectAdapter.setImages(messages);
 			collectAdapter.notifyDataSetChanged();
 		}
@@ -241,7 +241,7 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 	}
 
 	void removeCollected(SelectableItem item) {
-		ChatManager.getInstance().getCollectionDao().delete(item);
+		ChatManager.getInstance().getCollectionDao().deleteByUidAndKey(ChatGlobals.userId, item.getTitle());
 		collectAdapter.getImages().remove(item);
 		collectAdapter.notifyDataSetChanged();
 	}

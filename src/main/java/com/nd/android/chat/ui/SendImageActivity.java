@@ -169,7 +169,7 @@ public class SendImageActivity extends HeaderActivity{
 					ChatGlobals.getInstance().getMessageCenter().putBitmap(fileName, bitmap);
 					msgItem.setTitle(fileName);
 					msgItem.setTimestamp(ChatGlobals.userId);
-					ChatManager.getInstance().getStore().add(msgItem);
+					ChatManager.getInstance().getCollectionDao().insert(msgItem);
 					ToastUtil.show(this, "图片收藏成功");
 					finish();
 				}

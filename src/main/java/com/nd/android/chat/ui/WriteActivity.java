@@ -273,7 +273,7 @@ public class WriteActivity extends HeaderActivity {
 				SelectableItem item= new SelectableItem();
 				item.setTimestamp(ChatGlobals.userId);
 				item.setTitle(filename);
-				ChatManager.getInstance().getCollectManager().addItem(item);
+				ChatManager.getInstance().getCollectionDao().insert(item);
 				ToastUtil.show(this, "收藏成功!");
 				}
 				else
