@@ -74,7 +74,7 @@ public class SystemMessageView extends LinearLayout {
 
             timeText.setText(TimeFormatUtils.formatRelativeTime(message.getDate()));
             // kind 0 rows are keyed by request type. All other rows are keyed by message type.
-            if (message.kind == 0) {
+            if (message.getKind() == 0) {
 
                 switch (message.getRequestType()) {
                     case 65: {//系统消息－－加好友请求
