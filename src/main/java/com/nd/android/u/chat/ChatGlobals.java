@@ -2,6 +2,8 @@ package com.nd.android.u.chat;
 
 import android.content.Context;
 
+import com.nd.android.u.chat.audio.AudioDownloadManager;
+import com.nd.android.u.chat.audio.DownloadManager2;
 import com.nd.android.u.chat.image.BitmapLoader;
 import com.nd.android.u.chat.image.ImageManager;
 import com.nd.android.u.chat.image.UploadManager;
@@ -37,8 +39,14 @@ public class ChatGlobals {
 		return instance;
 	}
 
+	/**
+	 * Runs on the main thread at start: the audio download and upload managers are built here so
+	 * that their Handlers bind to the main Looper.
+	 */
 	public static void init(Context context) {
 		appContext = context;
+		AudioDownloadManager.getInstance();
+		DownloadManager2.getInstance();
 	}
 
 	public static String getPackageName() {

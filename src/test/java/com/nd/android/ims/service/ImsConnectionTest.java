@@ -115,6 +115,8 @@ public class ImsConnectionTest {
     @AfterClass
     public static void stopServer() throws Exception {
         ImServer.stop();
+        // A later StandIn.start() puts the lookup on the app's LBS_PORT again.
+        System.clearProperty("standin.im.lbsPort");
     }
 
     private static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
