@@ -74,7 +74,7 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 	protected void onStop() {
 		super.onStop();
 
-		HomeApplication.onActivityStopped();
+		HomeApplication.initChatSdk();
 	}
 
 	@Override
