@@ -7,6 +7,9 @@ package standin;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.BindException;
 import java.util.AbstractMap;
 import java.util.Map;
 import java.util.Set;
@@ -28,6 +31,9 @@ public final class StandIn {
             throw new UncheckedIOException(e);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -35,7 +41,7 @@ public final class StandIn {
      * The IM server in the JVM's own class loader, so one runs per JVM whichever loader asks; its
      * logins are checked against the back end's sessions (im_sid -> uid).
      */
-    private static void startIm() throws ReflectiveOperationException {
+    private static void startIm() throws ReflectiveOperationException, InterruptedException {
         Map<String, String> sessions = new AbstractMap<String, String>() {
             @Override
             @SuppressWarnings("unchecked")
@@ -49,8 +55,23 @@ public final class StandIn {
                 return Set.of();
             }
         };
-        Class.forName("standin.im.ImServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("start", Map.class).invoke(null, sessions);
+        // The lookup listens where the app looks for it, whatever port a test set for a server of its own.
+        System.setProperty("standin.im.lbsPort", String.valueOf(com.nd.android.core.AppConfig.lbsPort));
+        Method start = Class.forName("standin.im.ImServer", true, ClassLoader.getSystemClassLoader())
+                .getMethod("start", Map.class);
+        // Another JVM (a test run beside this one) may hold the lookup's port: wait for it a while, as the back end does.
+        long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.wait", 180);
+        while (true) {
+            try {
+                start.invoke(null, sessions);
+                return;
+            } catch (InvocationTargetException e) {
+                if (!(e.getCause() instanceof BindException) || System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
