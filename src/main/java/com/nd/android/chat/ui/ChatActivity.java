@@ -268,7 +268,7 @@ public class ChatActivity extends ChatBottomActivity {
 
 		switch (chatTarget.getType()) {
 		case 0:{
-							TransferInfo task = MessageConverter.toTransferInfo(message);
+							TransferInfo task = MessageConverter.toRecord(message);
 							ChatManager.getInstance().getSingleQueue().add(task);
 							ConversationManager.getInstance().putUserItem(message.getFriendUid(), message);
 
@@ -278,7 +278,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setTargetName(chatTarget.getName());
 			message.setServiceType(TransferSpec.getChunkSize());
 			message.setGroupFlag(1);
-			TransferRecord grpTask = MessageConverter.toTransferRecord(message);
+			TransferRecord grpTask = MessageConverter.toBean(message);
 			ChatManager.getInstance().getGroupQueue().add(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
@@ -289,7 +289,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setParsedId(chatTarget.getGid());
 			message.setServiceType(TransferSpec.getRetryLimit());
 			
-			TransferRecord grpTask = MessageConverter.toTransferRecord(message);
+			TransferRecord grpTask = MessageConverter.toBean(message);
 			ChatManager.getInstance().getGroupQueue().add(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
@@ -298,7 +298,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setTargetName(chatTarget.getName());
 			message.setServiceType(TransferSpec.getVersion());
 							
-			TransferRecord task = MessageConverter.toTransferRecord(message);
+			TransferRecord task = MessageConverter.toBean(message);
 			ChatManager.getInstance().getGroupQueue().add(task);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 						}
@@ -317,7 +317,7 @@ public class ChatActivity extends ChatBottomActivity {
 			msg.setChatTarget(chatTarget);
 			msg.setFilePath(file.getPath());
 			sendMessageByType(msg, file.getPath());
-			ChatGlobals.getContactCache().addMessage(msg);
+			ChatGlobals.getContactCache().submit(msg);
 		}
 	}
 

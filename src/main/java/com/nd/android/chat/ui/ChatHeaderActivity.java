@@ -107,13 +107,13 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 				}
 			} else if (chatTarget.getType() == 1
 					|| chatTarget.getType() == 4) {
-				titleView.setText(ContactManager.getInstance().getDisplayName(
+				titleView.setText(ContactManager.getInstance().getNickName(
 						chatTarget));
 			} else if (chatTarget.getType() == 2) {
-				titleView.setText(ContactManager.getInstance().getDisplayName(
+				titleView.setText(ContactManager.getInstance().getNickName(
 						chatTarget));
 			} else if (chatTarget.getType() == 3) {
-				titleView.setText(ContactManager.getInstance().getDisplayName(
+				titleView.setText(ContactManager.getInstance().getNickName(
 						chatTarget));
 			}
 		}
@@ -177,7 +177,7 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 				if (chatHistory != null) {
 					pager += chatHistory.size();
 				}
-				defaultSource = ChatManager.getInstance().getGroupStore()
+				defaultSource = ChatManager.getInstance().getGroupDataHelper()
 						.queryDefaultSource(ChatGlobals.userId,
 								chatTarget.resolveId());
 				MessageCache.getInstance()

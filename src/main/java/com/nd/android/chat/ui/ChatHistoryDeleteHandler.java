@@ -25,7 +25,7 @@ class ChatHistoryDeleteHandler extends Handler {
 			MessageItem messageItem = (MessageItem)msg.obj;
 			// Category 1 goes to the group history manager and every other category to the plain
 			// history manager. Both remove by sender.
-			if(messageItem.getMessage().category == 1)
+			if(messageItem.getMessage().getChatType() == 1)
 			{
 
 				ChatManager.getInstance().getGroupDataHelper().deleteByMsgSeq(messageItem.getSender());

@@ -36,7 +36,7 @@ class ChatHistoryExportClickListener implements View.OnClickListener {
     	if(StorageUtils2.isExternalStorageMounted())
     	{
 
-	    	AlertDialog dialog = new ExportChatDialog(owner, owner.fid, owner.chatQuery.getChatId()+"", owner.chatMode, owner.chatQuery).create();
+	    	AlertDialog dialog = new ExportChatDialog(owner, owner.fid, owner.chatQuery.resolveId()+"", owner.chatMode, owner.chatQuery).create();
     	    dialog.show();
     	}
     	else

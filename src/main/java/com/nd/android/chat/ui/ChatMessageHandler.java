@@ -26,7 +26,7 @@ class ChatMessageHandler extends Handler {
 		case 5: {
 			// Removed from the store the way the history screen removes one (ChatHistoryDeleteHandler).
 			MessageItem item = (MessageItem) msg.obj;
-			if (item.getMessage().category == 1) {
+			if (item.getMessage().getChatType() == 1) {
 				ChatManager.getInstance().getGroupDataHelper().deleteByMsgSeq(item.getSender());
 			} else {
 				ChatManager.getInstance().getMessageStore().deleteByMsgSeq(item.getSender());

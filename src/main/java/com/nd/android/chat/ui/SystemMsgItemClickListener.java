@@ -26,7 +26,7 @@ class SystemMsgItemClickListener implements AdapterView.OnItemClickListener {
 		if(message.getStatus() != 1){
 			// Only messages whose status is not 1 react; kind 0 branches on flag, and any other
 			// kind branches on sysType.
-			if(message.kind == 0){
+			if(message.getKind() == 0){
 				switch(message.getFlag()){
 	    			// Flags 1, 4 and 3 mark the message handled, save it and redraw, with no
 	    			// dialog.
