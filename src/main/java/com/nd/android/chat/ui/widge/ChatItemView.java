@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
+import com.nd.android.u.chat.audio.AudioDownloadManager;
 import com.nd.android.u.chat.audio.AudioException;
 import com.nd.android.u.chat.image.DefaultBitmaps;
 import com.nd.android.u.chat.image.FaceDisplay;
@@ -64,6 +65,8 @@ public class ChatItemView extends LinearLayout {
 	private TextView myDurationText;
 	private TextView heDurationText;
 	private ProgressBar progressBar;
+	private ImageView myVoiceStatus;
+	private ImageView heVoiceStatus;
 	private LinearLayout myShareLayout;
 	private LinearLayout heShareLayout;
 	private RelativeLayout goodsLayout;
@@ -95,6 +98,8 @@ public class ChatItemView extends LinearLayout {
 		myDurationText = (TextView) findViewById(R.id.chatting_to_voice_duration);
 		heDurationText = (TextView) findViewById(R.id.chatting_from_voice_duration);
 		progressBar = (ProgressBar) findViewById(R.id.chatting_to_voice_progressbar);
+		myVoiceStatus = (ImageView) findViewById(R.id.chatting_to_voice_unupload);
+		heVoiceStatus = (ImageView) findViewById(R.id.chatting_to_voice_undownload);
 		myShareLayout = (LinearLayout) findViewById(R.id.me_share_layout);
 		heShareLayout = (LinearLayout) findViewById(R.id.he_share_layout);
 		goodsLayout = (RelativeLayout) findViewById(R.id.goods_layout);
@@ -105,6 +110,9 @@ public class ChatItemView extends LinearLayout {
 		heFace.setOnClickListener(faceClickListener);
 		myTalkLayout.setOnClickListener(myTalkAnim);
 		heTalkLayout.setOnClickListener(heTalkAnim);
+		// A voice file that is not here: the sender uploads it again, the receiver downloads it.
+		myVoiceStatus.setOnClickListener(new VoiceMessageSendListener(this));
+		heVoiceStatus.setOnClickListener(new VoiceMessagePostListener(this));
 	}
 
 	public void setActivity(Activity activity) {
@@ -149,6 +157,8 @@ public class ChatItemView extends LinearLayout {
 		// A message that did not reach the server stays marked until it is sent again.
 		failedImage.setVisibility(mine && !item.isVisible() ? View.VISIBLE : View.GONE);
 		progressBar.setVisibility(View.GONE);
+		myVoiceStatus.setVisibility(View.GONE);
+		heVoiceStatus.setVisibility(View.GONE);
 
 		myLayout.setVisibility(mine ? View.VISIBLE : View.GONE);
 		heLayout.setVisibility(mine ? View.GONE : View.VISIBLE);
@@ -220,6 +230,13 @@ public class ChatItemView extends LinearLayout {
 		} catch (AudioException e) {
 			seconds = 0;
 			anim.setFileName(null);
+			// The file is not here: a received voice still downloading shows progress, any other
+			// shows the icon that uploads or downloads it again.
+			if (!mine && AudioDownloadManager.getInstance().isContinue(message.getName())) {
+				progressBar.setVisibility(View.VISIBLE);
+			} else {
+				(mine ? myVoiceStatus : heVoiceStatus).setVisibility(View.VISIBLE);
+			}
 		}
 		durationText.setText(seconds != 0 ? seconds + "\"" : "");
 		ViewGroup.LayoutParams params = talkLayout.getLayoutParams();

@@ -20,8 +20,8 @@ class VoiceMessagePostListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		if (StorageUtils2.isExternalStorageMounted()) {
-			owner.message.getVoice().setDownloadUrl(owner.message.getVoice().getFileUrl());
-			AudioDownloadManager.getInstance().startDownload(owner.message.getVoice());
+			// The voice's URL stands in the message's name, which the download queues.
+			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
 			BroadcastSender.getInstance().sendCommand31();
 		} else {
 			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");

@@ -20,8 +20,7 @@ class VoiceMessageSaveOnlyListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		if (StorageUtils2.isExternalStorageMounted()) {
-			AudioDownloadManager.getInstance().startDownload(
-					owner.message.getVoice());
+			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
 			BroadcastSender.getInstance().sendCommand31();
 		} else {
 			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");

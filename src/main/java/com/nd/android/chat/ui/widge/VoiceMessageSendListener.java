@@ -20,8 +20,8 @@ class VoiceMessageSendListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		if (StorageUtils2.isExternalStorageMounted()) {
-			owner.message.getVoice().setDownloadUrl(owner.message.getVoice().getFileUrl());
-			DownloadManager2.getInstance().addTask(owner.message.getVoice());
+			// Uploads the recorded file again (DownloadManager2 sends the file at getFilePath()).
+			DownloadManager2.getInstance().addTask(owner.message);
 			BroadcastSender.getInstance().sendCommand31();
 		}
 		else {

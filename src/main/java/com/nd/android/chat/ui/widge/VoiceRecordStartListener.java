@@ -20,8 +20,8 @@ class VoiceRecordStartListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		if (StorageUtils2.isExternalStorageMounted()) {
-			owner.message.getVoice().setDownloadUrl(owner.message.getVoice().getFileUrl());
-			AudioDownloadManager.getInstance().startDownload(owner.message.getVoice());
+			// The voice's URL stands in the message's name, which the download queues.
+			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
 			BroadcastSender.getInstance().sendCommand31();
 		}
 		else {
