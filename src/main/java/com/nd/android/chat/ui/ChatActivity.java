@@ -19,6 +19,7 @@ import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.conversation.ConversationManager;
 import com.nd.android.u.chat.image.BitmapScaler;
 import com.nd.android.u.chat.manager.ChatManager;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageAttachment;
 import com.nd.android.u.chat.message.MessageConverter;
@@ -201,7 +202,7 @@ public class ChatActivity extends ChatBottomActivity {
 		}
 		draftMessage.setBody("\ufffc");
 		draftMessage.setChatTarget(chatTarget);
-		draftMessage.setTargetName(chatTarget.getName());
+		draftMessage.setTargetName(ContactManager.getInstance().getNickName(chatTarget));
 
 		attachment.setValue(uploadFile.getPath());
 
@@ -275,7 +276,7 @@ public class ChatActivity extends ChatBottomActivity {
 		} break;
 		case 1:{
 			message.setGroupFlag(1);
-			message.setTargetName(chatTarget.getName());
+			message.setTargetName(ContactManager.getInstance().getNickName(chatTarget));
 			message.setServiceType(TransferSpec.getChunkSize());
 			message.setGroupFlag(1);
 			TransferRecord grpTask = MessageConverter.toBean(message);
@@ -285,7 +286,7 @@ public class ChatActivity extends ChatBottomActivity {
 		case 2:
 		case 3:{
 			message.setGroupFlag(1);
-			message.setTargetName(chatTarget.getName());
+			message.setTargetName(ContactManager.getInstance().getNickName(chatTarget));
 			message.setParsedId(chatTarget.getGid());
 			message.setServiceType(TransferSpec.getRetryLimit());
 			
@@ -295,7 +296,7 @@ public class ChatActivity extends ChatBottomActivity {
 		} break;
 		case 4:{
 			message.setGroupFlag(1);
-			message.setTargetName(chatTarget.getName());
+			message.setTargetName(ContactManager.getInstance().getNickName(chatTarget));
 			message.setServiceType(TransferSpec.getVersion());
 							
 			TransferRecord task = MessageConverter.toBean(message);

@@ -256,7 +256,7 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 			File backup = new File(ImageFileUtil.getImageDir(),
 					System.currentTimeMillis() + "");
 			ImageFileUtil.saveBitmap(backup, ChatGlobals.getMessageCenter()
-					.createThumbnail(filePath, null));
+					.decodeBitmapFromFile(filePath));
 			// imageUri changes only after the save succeeds. On IOException it keeps its old value
 			// and onAudioModeChanged is not called.
 			imageUri = Uri.fromFile(backup);

@@ -19,9 +19,9 @@ public class ChatSendImageTask extends ApiTask {
 		activity.prepareImage(activity.imageUri);
 		
 		//刷新聊天记录缓存
-		ChatGlobals.getMessageCenter().getImageCache().update(activity.uploadFile.getPath(), activity.previewBitmap);
+		ChatGlobals.getMessageCenter().cacheBitmap(activity.uploadFile.getPath(), activity.previewBitmap);
 		// Both update and put are called under the upload path, and the task always reports OK.
-		ChatGlobals.getMessageCenter().getImageCache().put(activity.uploadFile.getPath(), activity.previewBitmap);
+		ChatGlobals.getMessageCenter().cacheBitmap(activity.uploadFile.getPath(), activity.previewBitmap);
 		return ResultCode.OK;
 	}
 

@@ -13,7 +13,6 @@ import android.widget.ZoomControls;
 
 import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.image.BitmapCallback;
 import com.nd.android.u.chat.image.DefaultBitmaps;
 import com.nd.android.u.chat.image.ImageDisplay;
 import com.nd.android.u.chat.util.FileSizeFormatter;
@@ -85,17 +84,17 @@ public class ReadImageActivity extends HeaderActivity{
         
         // The zoom view gets the bitmap with a null callback, so nothing from this call updates it
         // if the image arrives later.
-        zoomView.setImage(ChatGlobals.getMessageCenter().getBitmap(imageUrl, (BitmapCallback) null));
+        zoomView.setImage(ChatGlobals.getMessageCenter().getBitmap(imageUrl, true));
       
         // imageFile is null until the file is available; name and size then stay empty.
-        imageFile = ChatGlobals.getMessageCenter().getFileManager().getImageFile(imageUrl);
+        imageFile = ChatGlobals.getMessageCenter().getCacheFile(imageUrl);
         if(imageFile != null){
             nameText.setText(imageFile.getName());
             sizeText.setText(FileSizeFormatter.format(imageFile.length()));
         }
         
         
-       Bitmap bitmap = ChatGlobals.getMessageCenter().getBitmap(imageUrl, (BitmapCallback) null);
+       Bitmap bitmap = ChatGlobals.getMessageCenter().getBitmap(imageUrl, true);
         // The placeholder startBitmap is skipped so its size is not shown as the image's, e.g. a
         // real 640x480 image shows "640*480".
         if(bitmap != null && bitmap != DefaultBitmaps.startBitmap){
@@ -135,7 +134,7 @@ public class ReadImageActivity extends HeaderActivity{
         
         if(imageFile==null)
         {
-             imageFile = ChatGlobals.getMessageCenter().getFileManager().getImageFile(imageUrl);
+             imageFile = ChatGlobals.getMessageCenter().getCacheFile(imageUrl);
         }
         
         if(imageFile != null && imageFile.exists()){

@@ -290,7 +290,7 @@ public class ScrawlActivity extends WriteActivity{
                     Bitmap out = handWritingView.getBitmap();
                     // The name is the current millisecond count, e.g. "123456789.png".
                     String fileName = System.currentTimeMillis()+".png";
-                    if(ChatGlobals.getMessageCenter().getFileManager().saveBitmap(fileName, out)){
+                    if(ChatGlobals.getMessageCenter().saveBitmap(fileName, out)){
                         SelectableItem item = new SelectableItem();
                         item.setTimestamp(ChatGlobals.userId);
                         item.setTitle(fileName);
