@@ -417,7 +417,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 	 * All three labels are reset first, and then each known site overwrites its own. Unknown sites
 	 * are ignored, and a later entry for the same site wins.
 	 */
-	private void updateAccountLabels(List list) {
+	void updateAccountLabels(List list) {
 		sinaAccountText.setText(getString(R.string.not_bind));
 		tencentAccountText.setText(getString(R.string.not_bind));
 		doubanAccountText.setText(getString(R.string.not_bind));
