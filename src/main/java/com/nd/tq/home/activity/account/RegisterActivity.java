@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         // 执行注册任务
-        new RegisterRequestTask(this, this, R.string.register_registing).execute();
+        new RegisterRequestTask(this, this, R.string.register_registing).execute(new Void[0]);
     }
 
     Handler handler4 = new RegisterHandler(this);
