@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /***
@@ -37,11 +36,10 @@ class LoaderThread extends Thread {
 					return;
 				}
 
-				// Try to download the bitmap, could be stopped by IOException
-				// or InterruptedException
+				// Try to download the bitmap; a failed download gives null
 				Bitmap defaultBitmap = DefaultBitmaps.startBitmap;
-				// An IOException or InterruptedException ends the whole thread and marks the
-				// current url failed. No message is sent, so its callback is not invoked.
+				// An InterruptedException ends the whole thread and marks the current url
+				// failed. No message is sent, so its callback is not invoked.
 				Bitmap bitmap = this.loader.cache.getOrDownloadBitmap(this.loader.currentUrl);
 
 				// Dispatch the bitmap or null
@@ -55,9 +53,6 @@ class LoaderThread extends Thread {
 				}
 			}
 
-		}
-		catch (IOException e) {
-			this.loader.failedUrls.add(this.loader.currentUrl);
 		}
 		catch (InterruptedException e) {
 			this.loader.failedUrls.add(this.loader.currentUrl);
