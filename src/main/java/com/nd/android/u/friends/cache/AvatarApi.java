@@ -1,9 +1,9 @@
 package com.nd.android.u.friends.cache;
 
 import com.nd.android.net.http.ApiClient;
+import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.ApiResponse;
 import com.nd.android.net.http.AppConfig;
-import com.nd.android.net.http.ResponseException;
 import com.nd.android.u.json.JsonUtils;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class AvatarApi {
 	 * @return 头像路径
 	 * 
 	 */
-	public static String getAvatar(long uid, String size) throws ResponseException {
+	public static String getAvatar(long uid, String size) throws ApiException {
 		if(size==null || size.equals("")) {
 			 size = "middle";
 		}
@@ -39,7 +39,7 @@ public class AvatarApi {
 	 * @return 头像路径
 	 * 
 	 */
-	public static JSONObject getRealAvatarCode(long uid, String size, String checkCode) throws ResponseException {
+	public static JSONObject getRealAvatarCode(long uid, String size, String checkCode) throws ApiException {
 		if(size==null || size.equals("")) {
 			 size = "middle";
 		}

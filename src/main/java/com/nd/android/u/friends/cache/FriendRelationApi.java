@@ -1,6 +1,7 @@
 package com.nd.android.u.friends.cache;
 
 import com.nd.android.net.http.ApiClient;
+import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.AppConfig;
 
 import org.json.JSONException;
@@ -17,7 +18,7 @@ public class FriendRelationApi
 	 * @return 始终返回 true
 	 * 
 	 */
-	public static boolean isFriend(long uid, long friendUid)
+	public static boolean isFriend(long uid, long friendUid) throws ApiException
 	{
 		String url = AppConfig.getBaseUrl() + "friend/isfriend" + "/" + uid + "/"
 				+ friendUid;
@@ -37,7 +38,7 @@ public class FriendRelationApi
 	 * 
 	 */
 	public static boolean confirmFriend(long uid, long friendUid, int result)
-			throws JSONException
+			throws JSONException, ApiException
 	{
 
 		JSONObject obj = new JSONObject();

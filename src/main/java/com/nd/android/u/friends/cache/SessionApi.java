@@ -1,9 +1,9 @@
 package com.nd.android.u.friends.cache;
 
 import com.nd.android.net.http.ApiClient;
+import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.ApiResponse;
 import com.nd.android.net.http.AppConfig;
-import com.nd.android.net.http.ResponseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class SessionApi
 	 * @return session
 	 * 
 	 */
-	public static JSONObject queryUserSession(long uid) throws ResponseException
+	public static JSONObject queryUserSession(long uid) throws ApiException
 	{
 		String url = AppConfig.USER_SESSION_PATH;
 		JSONObject obj = new JSONObject();
@@ -41,7 +41,7 @@ public class SessionApi
 	 * @return 有效session，用逗号隔开
 	 * 
 	 */
-	public static JSONObject checkSession(String session) throws ResponseException
+	public static JSONObject checkSession(String session) throws ApiException
 	{
 		String url = AppConfig.getBaseUrl() + "checksession" + "" + session;
 		ApiResponse response = apiClient.get(url);
@@ -56,7 +56,7 @@ public class SessionApi
 	 * @return session
 	 * 
 	 */
-	public static JSONObject fetchUserSession(long uid) throws ResponseException
+	public static JSONObject fetchUserSession(long uid) throws ApiException
 	{
 		String url = AppConfig.USER_SESSION_PATH;
 		JSONObject obj = new JSONObject();

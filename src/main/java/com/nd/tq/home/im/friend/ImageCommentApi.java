@@ -1,12 +1,12 @@
 package com.nd.tq.home.im.friend;
 
-import com.nd.android.net.http.ResponseException;
+import com.nd.android.net.http.ApiException;
 import com.nd.android.u.friends.cache.AvatarApi;
 
 import org.json.JSONObject;
 
 /**
- * This is a thin wrapper over AvatarApi, and ResponseException propagates to the caller.
+ * This is a thin wrapper over AvatarApi, and ApiException propagates to the caller.
  * fetchImageComment is static, while the other method needs an instance.
  */
 public class ImageCommentApi {
@@ -18,7 +18,7 @@ public class ImageCommentApi {
 	 * @param uid 用户ID
 	 * @param timestamp 时间戳
 	 */
-	public static String fetchImageComment(long uid, String timestamp) throws ResponseException {
+	public static String fetchImageComment(long uid, String timestamp) throws ApiException {
 		
 		return AvatarApi.getAvatar(uid, timestamp);
 		
@@ -30,7 +30,7 @@ public class ImageCommentApi {
 	 * @param comment 头像描述
 	 */
 	public JSONObject fetchImageCommentWithDesc(long uid, String datetimestr, String comment)
-			throws ResponseException
+			throws ApiException
 	{
 		return AvatarApi.getRealAvatarCode(uid, datetimestr, comment);
 	}

@@ -11,7 +11,6 @@ import com.nd.android.core.logging.Logger;
 import com.nd.android.core.api.LogListener;
 import com.nd.android.u.friends.cache.SessionApi;
 import com.nd.android.net.http.ApiException;
-import com.nd.android.net.http.ResponseException;
 import com.nd.android.u.settings.ConfigStore;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.database.UserDao;
@@ -33,10 +32,10 @@ public class CommDataDecoupImpl implements LogListener{
      * 获得用户ID
      * @param sid 用户sessionid
      * @return 用户id
-     * @throws ResponseException
+     * @throws ApiException
      * @throws JSONException 
      */
-    private long getUidFromSid(String sid) throws ResponseException, JSONException
+    private long getUidFromSid(String sid) throws ApiException, JSONException
     {
         // Returns the uid the server binds to sid, or -1 when checkSession returns null. A
         // response without "uid" throws JSONException.

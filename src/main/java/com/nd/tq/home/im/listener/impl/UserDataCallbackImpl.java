@@ -468,34 +468,24 @@ public class UserDataCallbackImpl implements StatusListener {
 			}
 
 			long updateTime;
-			try {
-				if (GlobalVariable.getInstance().getCurrentUser() == null) {
+			if (GlobalVariable.getInstance().getCurrentUser() == null) {
 
-					// The tips builder is filled only by refreshSession; otherwise an empty string
-					// is passed on.
-					LoginManager.refreshSession(GlobalVariable.getInstance().getAccountUser(), tips);
-					syncUserInfo(reason, tips.toString());
-					return running;
-				}
-
-				updateTime = GlobalVariable.getInstance().getCurrentUser().getFriend_updatetime();
-			} catch (ApiException e) {
-				Logger.error("UserDataDecoupImpl", "authentication HttpException");
-				e.printStackTrace();
-				return false;
+				// The tips builder is filled only by refreshSession; otherwise an empty string
+				// is passed on.
+				LoginManager.refreshSession(GlobalVariable.getInstance().getAccountUser(), tips);
+				syncUserInfo(reason, tips.toString());
+				return running;
 			}
+
+			updateTime = GlobalVariable.getInstance().getCurrentUser().getFriend_updatetime();
 			// -1 is the value syncUserInfo leaves when its first-access branch stops early.
 			if (updateTime == -1) {
-				try {
-					LoginManager.refreshSession(GlobalVariable.getInstance().getAccountUser(), tips);
-					// Setting getall to 1 makes the following sync take the first-access branch
-					// again.
-					GlobalVariable.getInstance().getCurrentUser().setIsgetall(1);
-					syncUserInfo(reason, tips.toString());
-					return running;
-				} catch (ApiException e) {
-					return false;
-				}
+				LoginManager.refreshSession(GlobalVariable.getInstance().getAccountUser(), tips);
+				// Setting getall to 1 makes the following sync take the first-access branch
+				// again.
+				GlobalVariable.getInstance().getCurrentUser().setIsgetall(1);
+				syncUserInfo(reason, tips.toString());
+				return running;
 			}
 			syncUserInfo(reason, tips.toString());
 		} else {
