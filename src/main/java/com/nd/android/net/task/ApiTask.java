@@ -3,6 +3,7 @@ package com.nd.android.net.task;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -73,7 +74,7 @@ public abstract class ApiTask extends AsyncTask implements Observer {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runInBackground((TaskParams[]) params);
+		return runInBackground(Arrays.copyOf(params, params.length, TaskParams[].class));
 	}
 
 	@Override

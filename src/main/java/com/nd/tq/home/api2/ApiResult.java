@@ -45,6 +45,13 @@ public class ApiResult implements Serializable{
 		this.data= data;
 	}
 
+	/**
+	 * The facades hand their ApiResponse in here: like copyFrom, it fills all five fields.
+	 */
+	public void setData(ApiResponse res) {
+		copyFrom(res);
+	}
+
 	public int getStatus() {
 		return status;
 	}
