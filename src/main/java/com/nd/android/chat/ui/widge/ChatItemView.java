@@ -140,7 +140,7 @@ public class ChatItemView extends LinearLayout {
 		boolean mine = item.getPosition() == 1;
 
 		timeText.setVisibility(mode != 0 || showTimestamp ? View.VISIBLE : View.GONE);
-		timeText.setText(TimeFormatUtils.formatTimestamp(item.getDisplayDate(), 1));
+		timeText.setText(TimeFormatUtils.formatTimestamp(item.getCreatedDate(), 1));
 
 		myFace.setVisibility(mine ? View.VISIBLE : View.GONE);
 		heFace.setVisibility(mine ? View.GONE : View.VISIBLE);
