@@ -14,7 +14,6 @@ import com.nd.android.u.chat.conversation.ItemCache;
 import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.android.u.chat.listener.FaceClickListener;
-import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.message.ImsMessage;
 import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.u.chat.model.LocationInfo;
@@ -54,7 +53,8 @@ public class RecentItemView extends LinearLayout {
 		
 		if(!ContactManager.getInstance().hasContact(currentItem))
 		{
-			ChatManager.getInstance().getContactLoader().loadContact(currentItem);
+			// Asking the app for the name starts its user cache's fetch of a user it does not hold.
+			ContactManager.getInstance().getUserName(id);
 			
 			if(handler != null)
 				handler.sendEmptyMessage(0);

@@ -3,8 +3,8 @@ package com.nd.android.u.chat.ui.adapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.nd.android.u.photoview.PhotoPagerAdapter;
-import com.nd.android.u.photoview.PhotoViewPager;
+import com.nd.tq.home.view.viewflow.PhotoViewPager;
+import com.nd.tq.home.widget.adapter.PhotoPagerAdapter;
 
 /**
  * Opens the header's images in a swipeable pager inside pagerContainer.

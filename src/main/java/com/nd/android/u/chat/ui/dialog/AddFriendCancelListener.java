@@ -22,7 +22,7 @@ class AddFriendCancelListener implements DialogInterface.OnClickListener {
 
         TransferInfo record = MessageConverter.toRecord(addFriendConfirmDialog.friend);
 
-        ChatManager.getInstance().getService().sendRecord(record);
+        ChatManager.getInstance().getMessageStore().update(record);
         // A non-null handler gets two messages, both with what 0. dismiss comes last.
         if(addFriendConfirmDialog.handler!=null)
             addFriendConfirmDialog.handler.sendEmptyMessage(0);

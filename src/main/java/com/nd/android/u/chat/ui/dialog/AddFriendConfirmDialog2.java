@@ -51,7 +51,7 @@ public class AddFriendConfirmDialog2 extends AlertDialog.Builder{
 	 * other case hides it.
 	 */
 	public void bindData(ImsMessage imsMessage) {
-		int code =imsMessage.getCode();
+		int code =imsMessage.getMsgType();
 		int re =imsMessage.getSubType();
 		int stype =imsMessage.getDirection();
 		if (re ==0&&stype==0) {

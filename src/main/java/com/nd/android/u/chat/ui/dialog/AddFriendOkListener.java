@@ -32,7 +32,7 @@ class AddFriendOkListener implements DialogInterface.OnClickListener {
        //同意加好友发数据,使用传输通道发送
        TransferInfo record = MessageConverter.toRecord(addFriendConfirmDialog.friend);
 
-       ChatManager.getInstance().getService().sendRecord(record);
+       ChatManager.getInstance().getMessageStore().update(record);
 
        // confirm sends its own handler message, so a non-null handler gets two messages here.
        addFriendConfirmDialog.confirm();

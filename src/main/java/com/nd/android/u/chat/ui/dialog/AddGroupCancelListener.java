@@ -23,7 +23,7 @@ class AddGroupCancelListener implements DialogInterface.OnClickListener {
 
         TransferInfo record = MessageConverter.toRecord(addGroupConfirmDialog.friend);
 
-        ChatManager.getInstance().getService().sendRecord(record);
+        ChatManager.getInstance().getMessageStore().update(record);
         if(addGroupConfirmDialog.handler!=null)
             addGroupConfirmDialog.handler.sendEmptyMessage(0);
         dialog.dismiss();
