@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.tq.home.R;
+
 class FriendViewHolder2 {
 	
     final  FriendsAdapter2 adapter;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.nd.tq.home.R;
+
 import com.nd.android.chat.ui.widge.SlideView;
 import com.nd.android.chat.ui.widge.ViewActionListener;
 import com.nd.android.u.chat.conversation.contact.ContactManager;

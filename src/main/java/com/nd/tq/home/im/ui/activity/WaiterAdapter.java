@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.nd.tq.home.R;
+
 import com.nd.android.u.chat.image.ImageDisplay;
 import com.nd.tq.home.im.business.UserBrief;
 

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.tq.home.R;
+
 // 自定义视图持有对象
 class WaiterViewHolder {
 
