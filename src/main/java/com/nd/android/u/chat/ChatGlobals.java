@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.android.u.chat.audio.AudioDownloadManager;
 import com.nd.android.u.chat.audio.DownloadManager2;
+import com.nd.android.u.chat.db.UDatabase;
 import com.nd.android.u.chat.image.BitmapLoader;
 import com.nd.android.u.chat.image.ImageManager;
 import com.nd.android.u.chat.image.UploadManager;
@@ -40,11 +41,13 @@ public class ChatGlobals {
 	}
 
 	/**
-	 * Runs on the main thread at start: the audio download and upload managers are built here so
-	 * that their Handlers bind to the main Looper.
+	 * Runs on the main thread at start: opens the chat database (91uchat.cfg) the record DAOs use,
+	 * and builds the audio download and upload managers so that their Handlers bind to the main
+	 * Looper.
 	 */
 	public static void init(Context context) {
 		appContext = context;
+		UDatabase.getInstance(context);
 		AudioDownloadManager.getInstance();
 		DownloadManager2.getInstance();
 	}
