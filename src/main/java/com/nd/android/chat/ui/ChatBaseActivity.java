@@ -35,7 +35,7 @@ import com.nd.android.u.chat.message.MessageConverter;
 import com.nd.android.u.chat.message.MessageItem;
 import com.nd.android.u.chat.message.MessageParser;
 import com.nd.android.u.chat.message.MessageStatus;
-import com.nd.android.u.chat.model.EEBusinessCustom;
+import com.nd.android.u.chat.model.TransferSpec;
 import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.model.MessageInfo;
 import com.nd.android.u.chat.model.TransferInfo;
@@ -236,13 +236,13 @@ public abstract class ChatBaseActivity extends BaseActivity {
                     chatTarget = MessageFactory.getInstance().newUserMessage(uid);
                     break;
                 case 1:
-                    if (snd.getTargetType() == EEBusinessCustom.getSystemGroupValue()){
+                    if (snd.getTargetType() == TransferSpec.getChunkSize()){
                         long gid = snd.getGroupId();
                         chatTarget = MessageFactory.getInstance().newSystemMessage(gid);
-                    }else if (snd.getTargetType() == EEBusinessCustom.getDiscussionValue()){
+                    }else if (snd.getTargetType() == TransferSpec.getVersion()){
                         long gid = snd.getGroupId();
                         chatTarget = MessageFactory.getInstance().newDiscussionMessage(gid);
-                    }else if (snd.getTargetType() == EEBusinessCustom.getTempValue()) {
+                    }else if (snd.getTargetType() == TransferSpec.getRetryLimit()) {
                         deptId = snd.getDeptId();
                         classId = snd.getClassId();
                         if (deptId != 0) {
@@ -353,7 +353,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
                     send.setGroupKey(chatTarget.buildKey());
                     send.setChatType(1);
                     saveMessage(send);
-           			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), EEBusinessCustom.getSystemGroupValue(), 0, 0, send)){
+           			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), TransferSpec.getChunkSize(), 0, 0, send)){
            				addToHistory(sendId);
         			chatAdapter.refresh();
         			listView.setSelection(chatAdapter.getCount());
@@ -380,7 +380,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
                     send.setGroupKey(chatTarget.buildKey());
                     send.setChatType(1);
                     saveMessage(send);
-           			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), EEBusinessCustom.getDiscussionValue(), 0, 0, send)){
+           			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), TransferSpec.getVersion(), 0, 0, send)){
            				addToHistory(sendId);
            				chatAdapter.refresh();
            				listView.setSelection(chatAdapter.getCount());
@@ -554,7 +554,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     	        chatMessage.setGroupKey(chatTarget.buildKey());
     	        chatMessage.setChatType(1);
     	        saveMessage(chatMessage);
-    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), EEBusinessCustom.getSystemGroupValue(), 0, 0, chatMessage)){
+    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), TransferSpec.getChunkSize(), 0, 0, chatMessage)){
     				addToHistory(snd);
     				chatAdapter.refresh();
     				listView.setSelection(chatAdapter.getCount());
@@ -567,7 +567,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     	        chatMessage.setGroupKey(chatTarget.buildKey());
     	        chatMessage.setChatType(1);
     	        saveMessage(chatMessage);
-    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), EEBusinessCustom.getTempValue(), 0, 0, chatMessage)){
+    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), TransferSpec.getRetryLimit(), 0, 0, chatMessage)){
     				addToHistory(snd);
     				chatAdapter.refresh();
     				listView.setSelection(chatAdapter.getCount());
@@ -579,7 +579,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     	        chatMessage.setGroupKey(chatTarget.buildKey());
     	        chatMessage.setChatType(1);
     	        saveMessage(chatMessage);
-    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), EEBusinessCustom.getDiscussionValue(), 0, 0, chatMessage)){
+    			if (!OfflineMessageSender.getInstance().saveAndSendGroupMessage(chatTarget.resolveId(), TransferSpec.getVersion(), 0, 0, chatMessage)){
     				addToHistory(snd);
     				chatAdapter.refresh();
     				listView.setSelection(chatAdapter.getCount());
@@ -635,11 +635,11 @@ public abstract class ChatBaseActivity extends BaseActivity {
 	    			im.setSubType(20480);
 	    			// Type 3 gets no group type set here.
 	    			if (chatTarget.getType() == 1)
-	    				im.setGroupType(EEBusinessCustom.getSystemGroupValue());
+	    				im.setGroupType(TransferSpec.getChunkSize());
 	    			else if (chatTarget.getType() == 2)
-	    				im.setGroupType(EEBusinessCustom.getTempValue());
+	    				im.setGroupType(TransferSpec.getRetryLimit());
 	    			else if (chatTarget.getType() == 4)
-	    				im.setGroupType(EEBusinessCustom.getDiscussionValue());
+	    				im.setGroupType(TransferSpec.getVersion());
 	    			TransferRecord bRecord = MessageConverter.toBean(im);			
 		    		ChatManager.getInstance().getGroupDataHelper().insert(bRecord);
 		    		ConversationManager.getInstance().putItem(chatTarget, im);

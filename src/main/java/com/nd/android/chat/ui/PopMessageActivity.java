@@ -135,17 +135,17 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
     		    	break;
     		     //多聊
     		    case 1:
-    		    	if(message.getPriority() == TransferSpec.getChunkedInterval()){
+    		    	if(message.getPriority() == TransferSpec.getChunkSize()){
     		    		long gid = message.getParsedId();
     		    		this.currentContact = MessageFactory.getInstance().newSystemMessage(gid);
     		    		break;
     		    	}
-    		    	if(message.getPriority() == TransferSpec.getMaxTimeAvailable()){
+    		    	if(message.getPriority() == TransferSpec.getVersion()){
     		    		long gid = message.getParsedId();
     		    		this.currentContact = MessageFactory.getInstance().newDiscussionMessage(gid);
     		    		break;
     		    	}
-    		    	if(message.getPriority() == TransferSpec.getMaxDeliveryCount())
+    		    	if(message.getPriority() == TransferSpec.getRetryLimit())
     		    	{    	   	        
     			    	this.deptId = message.getDeliveryCount();
     			    	this.classId = message.getMessageCount();
@@ -352,7 +352,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
           		    message.setFileSize(ChatGlobals.userId);
           			message.setPath(currentContact.buildKey());
           			this.addMessage(message, currentContact.getType());
-          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getChunkedInterval(), 0, 0, message))
+          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getChunkSize(), 0, 0, message))
           			{
           				//指示为保存到会话状态中
           			    this.saveToHistory(uniqueId);
@@ -368,7 +368,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
           			message.setFileSize(ChatGlobals.userId);
           			message.setPath(currentContact.buildKey());
           			this.addMessage(message, currentContact.getType());
-          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getMaxDeliveryCount(), 0, 0, message))
+          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getRetryLimit(), 0, 0, message))
           			{
           				//指示为保存到会话状态中
           				this.saveToHistory(uniqueId);
@@ -383,7 +383,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
           		    message.setFileSize(ChatGlobals.userId);
           			message.setPath(currentContact.buildKey());
           			this.addMessage(message, currentContact.getType());
-          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getMaxTimeAvailable(), 0, 0, message))
+          			if(!OfflineMessageSender.getInstance().saveAndSendGroupMessage(currentContact.resolveId(), TransferSpec.getVersion(), 0, 0, message))
           			{
           				//指示为保存到会话状态中
           				this.saveToHistory(uniqueId);
@@ -424,7 +424,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
 				break;
 		    //多聊
 	   		default:
-	   			if(message.getPriority() == TransferSpec.getChunkedInterval())
+	   			if(message.getPriority() == TransferSpec.getChunkSize())
 	   			{
 	   				if(message.getParsedId() == currentContact.resolveId())
 	   				{
@@ -438,7 +438,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
 						}
 	   				}
 	   			}
-	   			else if(message.getPriority() == TransferSpec.getMaxTimeAvailable())
+	   			else if(message.getPriority() == TransferSpec.getVersion())
 	   			{
 	   				if(message.getParsedId() == currentContact.resolveId())
 	   				{
@@ -450,7 +450,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
 	   				}
 	   			}
 	   		    //部门群、群发
-	   			else if(message.getPriority() == TransferSpec.getMaxDeliveryCount())
+	   			else if(message.getPriority() == TransferSpec.getRetryLimit())
 	   			{
 	   			    if((message.getCount() == 0 || message.getCount() == 20480))
 	   			    {
