@@ -93,7 +93,7 @@ public class InspirationHandler {
         m.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue());
         m.put("face", d.get("face"));
         m.put("sex", d.get("sex"));
-        m.put("fname", d.get("nickname"));
+        m.put("fname", i.get("title"));
         m.put("rname", i.get("room"));
         m.put("designerInfo", d);
         m.put("from", 0);
