@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.nd.android.chat.ui.widge.TitleBar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.nd.tq.home.R;
 import com.nd.tq.home.zxing.encode.QRCodeEncoder;
 
 public class friendermashow extends Activity {
