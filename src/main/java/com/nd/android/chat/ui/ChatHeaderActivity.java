@@ -165,7 +165,7 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 					pager += chatHistory.size();
 				}
 				defaultSource = ChatManager.getInstance().getMessageStore()
-						.queryDefaultSource(ChatGlobals.userId,
+						.countByPeer(ChatGlobals.userId,
 								chatTarget.getFid());
 				// The target's cache entries are removed only after history and the default source
 				// have been read.
@@ -178,7 +178,7 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 					pager += chatHistory.size();
 				}
 				defaultSource = ChatManager.getInstance().getGroupDataHelper()
-						.queryDefaultSource(ChatGlobals.userId,
+						.countByUidAndGid(ChatGlobals.userId,
 								chatTarget.resolveId());
 				MessageCache.getInstance()
 						.removeByGroup(chatTarget.resolveId());
