@@ -270,7 +270,7 @@ public class ChatActivity extends ChatBottomActivity {
 		switch (chatTarget.getType()) {
 		case 0:{
 							TransferInfo task = MessageConverter.toRecord(message);
-							ChatManager.getInstance().getSingleQueue().add(task);
+							ChatManager.getInstance().getMessageStore().insert(task);
 							ConversationManager.getInstance().putUserItem(message.getFriendUid(), message);
 
 		} break;
@@ -280,7 +280,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getChunkSize());
 			message.setGroupFlag(1);
 			TransferRecord grpTask = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupQueue().add(grpTask);
+			ChatManager.getInstance().getGroupDataHelper().insert(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 2:
@@ -291,7 +291,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getRetryLimit());
 			
 			TransferRecord grpTask = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupQueue().add(grpTask);
+			ChatManager.getInstance().getGroupDataHelper().insert(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 4:{
@@ -300,7 +300,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getVersion());
 							
 			TransferRecord task = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupQueue().add(task);
+			ChatManager.getInstance().getGroupDataHelper().insert(task);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 						}
 		break;
