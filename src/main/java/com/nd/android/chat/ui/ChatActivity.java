@@ -236,11 +236,8 @@ public class ChatActivity extends ChatBottomActivity {
 
 		} else {
 			source = new File(imageUri.getPath());
-			try {
-				ImageFileUtil.saveBitmap(source, previewBitmap);
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
+			// ImageFileUtil.saveBitmap reports its own write errors.
+			ImageFileUtil.saveBitmap(source, previewBitmap);
 		}
 
 		try {
