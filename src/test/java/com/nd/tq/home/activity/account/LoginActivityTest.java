@@ -1,0 +1,63 @@
+package com.nd.tq.home.activity.account;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.MainMenuActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+/** Job 2: log in with account and password; a wrong password shows the server's message. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandIn.start();
+    }
+
+    private LoginActivity typeAndLogIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordLoginReachesTheMainMenu() {
+        register("13900000201", "secret201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        LoginActivity login = typeAndLogIn("13900000201", "secret201");
+
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        register("13900000202", "secret202");
+
+        LoginActivity login = typeAndLogIn("13900000202", "wrongone9");
+
+        assertEquals("wrong account or password", await(ShadowToast::getTextOfLatestToast));
+        assertTrue(!login.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.nd.tq.home.activity.account;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.search.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+/** Job 4: register by phone (terms, code, register, log in), then complete the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandIn.start();
+    }
+
+    @Test
+    public void phoneRegistrationLogsInAndAsksForTheProfile() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+
+        register.findViewById(R.id.register_protocol).performClick();
+        assertEquals(ProtocolActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        ((EditText) register.findViewById(R.id.register_account_edit)).setText("13900000401");
+        register.findViewById(R.id.getCodeBtn).performClick();
+        String code = await(() -> StandIn.codeSentTo("13900000401"));
+        ((EditText) register.findViewById(R.id.register_verify_code_edit)).setText(code);
+        ((EditText) register.findViewById(R.id.register_pass_edit)).setText("secret401");
+        ((CheckBox) register.findViewById(R.id.agreeBox)).setChecked(true);
+        register.findViewById(R.id.register_submit_btn).performClick();
+
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(PerfectInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
