@@ -1,19 +1,10 @@
 // Stand-in for the Baidu map SDK's overlay helper DrivingRouteOverlay: the markers of a route's ends.
-// Subclasses may give the start and terminal images; null leaves a marker out.
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class DrivingRouteOverlay extends OverlayManager {
-
-    private DrivingRouteLine route;
+public class DrivingRouteOverlay extends RouteOverlay {
 
     public DrivingRouteOverlay(BaiduMap baiduMap) {
         super(baiduMap);
@@ -21,27 +12,5 @@ public class DrivingRouteOverlay extends OverlayManager {
 
     public void setData(DrivingRouteLine route) {
         this.route = route;
-    }
-
-    @Override
-    public List<OverlayOptions> getOverlayOptions() {
-        List<OverlayOptions> options = new ArrayList<OverlayOptions>();
-        if (route != null) {
-            if (getStartMarker() != null) {
-                options.add(new MarkerOptions().icon(getStartMarker()));
-            }
-            if (getTerminalMarker() != null) {
-                options.add(new MarkerOptions().icon(getTerminalMarker()));
-            }
-        }
-        return options;
-    }
-
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
     }
 }
