@@ -272,7 +272,17 @@ public class ShopHandler {
         for (String[] k : keys) {
             f.put(k[0], new ArrayList<>(found.get(k[0])));
         }
-        f.put("priceFilter", st.object("filters").get("priceFilter"));
+        // price bands as the app reads them: {min, max}, the top band without max
+        List<Object> bands = new ArrayList<>();
+        for (Object band : (List<?>) st.object("filters").get("priceFilter")) {
+            String[] mm = String.valueOf(band).split("-", -1);
+            Map<String, Object> b = Json.obj("min", Integer.valueOf(mm[0]));
+            if (!mm[1].isEmpty()) {
+                b.put("max", Integer.valueOf(mm[1]));
+            }
+            bands.add(b);
+        }
+        f.put("priceFilter", bands);
         Map<String, Object> m = State.ok(f);
         m.putAll(f);
         return m;

@@ -1,0 +1,60 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.bean.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Stores: a store's home shows its hot goods; its goods list sorts by price and narrows to a price band. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreHomeActivityTest {
+
+    @Test
+    public void storeHomeOpensItsGoodsSortedByPriceAndFilteredByPrice() {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("storeid", "s1");
+        StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+        await(() -> ((ViewGroup) home.findViewById(R.id.good_container_hot)).getChildCount() > 0);
+
+        home.findViewById(R.id.tv_hot_sell).performClick();
+        StoreGoodsActivity list = Robolectric.buildActivity(StoreGoodsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        await(() -> list.items != null && list.items.size() == 5);
+
+        list.findViewById(R.id.layout_sg_xiao_price).performClick();
+        await(() -> "899".equals(((Goods) list.items.get(0)).price));
+        assertEquals(List.of("899", "2799", "3299", "4599", "8999"), prices(list.items));
+
+        list.findViewById(R.id.choose).performClick();
+        await(() -> list.priceAdapter.getSelectedPosition() == -1 && list.priceAdapter.getCount() == 5
+                && list.priceGrid.getChildCount() == 5);
+        list.priceGrid.getChildAt(2).findViewById(R.id.filter_item).performClick(); // 500-2000
+        list.findViewById(R.id.select_ok).performClick();
+        await(() -> list.items.size() == 1);
+        assertEquals(List.of("899"), prices(list.items));
+    }
+
+    private static List<String> prices(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object g : items) {
+            out.add(((Goods) g).price);
+        }
+        return out;
+    }
+}
