@@ -13,8 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 public class InspirationHandler {
-    /** Design request states: submitted, being designed, design delivered, accepted, rejected. */
-    static final int SUBMITTED = 1, DESIGNING = 2, DELIVERED = 3, ACCEPTED = 4, REJECTED = 5;
+    /**
+     * Design request states under the codes RequireSchemeBean reads from rd_status: submitted (to be
+     * checked), being designed, design delivered (to be confirmed), accepted (done), rejected (the
+     * designer revises it).
+     */
+    static final int SUBMITTED = 19, DESIGNING = 39, DELIVERED = 59, ACCEPTED = 69, REJECTED = 61;
     static final Map<String, Object> KEY_NAMES = Json.obj(
             "hx_type", Json.obj("1", "one bedroom", "2", "two bedrooms", "3", "three bedrooms", "4", "four bedrooms"),
             "hx_direction", Json.obj("1", "south", "2", "north", "3", "east", "4", "west"),
@@ -328,7 +332,7 @@ public class InspirationHandler {
             q = Json.obj("rd_guid", guid, "guid", guid, "uid", me.get("uid"), "rd_status", SUBMITTED,
                     "rd_task_addtime", State.now(), "rd_designer", d.get("nickname"), "rd_designer_tel", d.get("phone"),
                     "designer_uid", d.get("uid"), "rd_logs", new ArrayList<Map<String, Object>>(), "rd_designed_home", "",
-                    "s_guid", "", "s_title", "", "s_pics_1", "", "remark", "");
+                    "s_guid", "", "s_title", "", "s_pics_1", "", "remark", "", "rd_room_cktp", new ArrayList<Object>());
             requests.add(0, q);
         }
         for (String f : FIELDS) {

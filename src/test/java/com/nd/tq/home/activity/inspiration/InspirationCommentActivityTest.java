@@ -1,0 +1,41 @@
+package com.nd.tq.home.activity.inspiration;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.signIn;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.api2.InspirationApi;
+import com.nd.tq.home.bean.Comment;
+import com.nd.tq.home.bean.InspirationBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: a comment posted on a design shows in its comment list. */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationCommentActivityTest {
+
+    @Test
+    public void postedCommentIsListed() {
+        signIn("13900001701", "secret1701");
+        InspirationBean design = (InspirationBean) InspirationApi.getInstance().getInspirationsByKeyword("i2", null).getData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationCommentActivity.class)
+                .putExtra("design", design);
+        InspirationCommentActivity activity = Robolectric.buildActivity(InspirationCommentActivity.class, intent)
+                .setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_message)).setText("Lovely light in this room");
+        activity.findViewById(R.id.btn_send).performClick();
+
+        Comment first = await(() -> activity.comments == null || activity.comments.isEmpty() ? null
+                : (Comment) activity.comments.get(0));
+        assertEquals("Lovely light in this room", first.getContent());
+    }
+}

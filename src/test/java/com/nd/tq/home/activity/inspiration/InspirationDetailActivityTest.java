@@ -1,0 +1,55 @@
+package com.nd.tq.home.activity.inspiration;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.api2.InspirationApi;
+import com.nd.tq.home.bean.InspirationBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Job 16: a design's detail shows it; a like counts and a favourite is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationDetailActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandIn.start();
+    }
+
+    @Test
+    public void showsTheDesignCountsALikeAndKeepsAFavourite() {
+        signIn("13900001601", "secret1601");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationDetailActivity.class)
+                .putExtra("GUID", "i1");
+        InspirationDetailActivity activity = Robolectric.buildActivity(InspirationDetailActivity.class, intent)
+                .setup().get();
+        InspirationFragment fragment = (InspirationFragment) activity.getFragmentManager()
+                .findFragmentByTag(InspirationFragment.class.getSimpleName());
+        await(() -> fragment.design);
+        TextView likes = activity.findViewById(R.id.inspiration_material_digg_text);
+
+        activity.findViewById(R.id.inspiration_material_digg_layout).performClick();
+
+        await(() -> fragment.design.isDigg());
+        assertEquals("13", likes.getText().toString());
+
+        activity.findViewById(R.id.inspiration_material_fav_layout).performClick();
+
+        await(() -> fragment.design.isFav());
+        assertTrue(((InspirationBean) InspirationApi.getInstance().getInspirationsByKeyword("i1", null).getData()).isFav());
+    }
+}

@@ -1,0 +1,45 @@
+package com.nd.tq.home.activity.inspiration;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+/** Job 14: the inspiration tab shows the topic banner, featured and hot designs; a cover opens the design. */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationNewActivityTest {
+
+    @BeforeClass
+    public static void startServers() {
+        StandIn.start();
+    }
+
+    @Test
+    public void showsBannerAndDesignsAndACoverOpensItsDetail() {
+        InspirationNewActivity activity = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
+
+        TextView featured = activity.findViewById(R.id.tv_tilte_1);
+        await(() -> featured.getText().length() > 0);
+        TextView hot = activity.findViewById(R.id.tv_name_4);
+        assertEquals(true, hot.getText().length() > 0);
+        await(() -> activity.viewFlow);
+        assertEquals(activity.viewFlow.getView(), activity.headerView.getChildAt(0));
+
+        activity.findViewById(R.id.iv_cover_1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InspirationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(activity.findViewById(R.id.iv_cover_1).getTag(), detail.getStringExtra("GUID"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.nd.tq.home.activity.seekingdesign;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.api2.DesignApi;
+import com.nd.tq.home.bean.HomeShapeBean;
+import com.nd.tq.home.bean.RequireSchemeBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+/** Job 21: my design request is listed; its detail accepts the design the designer delivered. */
+@RunWith(RobolectricTestRunner.class)
+public class MySeekingDesignActivity1Test {
+
+    @Test
+    public void listsMyRequestAndItsDetailAcceptsTheDesign() {
+        signIn("13900002101", "secret2101");
+        RequireSchemeBean request = new RequireSchemeBean();
+        request.setTitle("Bright flat for two");
+        request.setBudget(80000);
+        request.setTel("13900002101");
+        request.setUserName("Wang Fang");
+        HomeShapeBean house = new HomeShapeBean();
+        house.setGuid("h1");
+        house.setLoupanId("Garden Court");
+        house.setName("Garden Court A2");
+        house.setArea(89);
+        request.setHomeShape(house);
+        // Sent as the request form's confirm screen sends it; then the designer delivers.
+        DesignApi.getInstance().submitRequire(request);
+        String guid = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0).getId();
+        StandIn.deliverDesign(guid, "s1", "Light oak for two", "scheme1");
+
+        MySeekingDesignActivity1 activity = Robolectric.buildActivity(MySeekingDesignActivity1.class).setup().get();
+        SeekingDesignStatusFragment status = (SeekingDesignStatusFragment) activity.fragments.get(0);
+        await(() -> status.scheme);
+        assertEquals("Wang Fang", status.scheme.getUserName());
+        assertEquals(true, status.priceView.getText().toString().endsWith("89.0㎡"));
+
+        status.pictureView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class, open)
+                .setup().get();
+        assertEquals("请确认设计方案", ((TextView) detail.findViewById(R.id.status_tv)).getText().toString());
+
+        detail.findViewById(R.id.confirm_ok).performClick();
+
+        await(detail::isFinishing);
+        List<RequireSchemeBean> done = (List<RequireSchemeBean>) DesignApi.getInstance().fetchFinishedList(0, 0).getData();
+        assertEquals(guid, done.get(0).getId());
+    }
+}
