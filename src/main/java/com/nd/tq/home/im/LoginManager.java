@@ -84,6 +84,8 @@ public class LoginManager {
 	 */
 	public static void onLoginSuccess(User result, Context context) {
 		GlobalVariable.getInstance().setAccountUser(result);
+		// The login that resetSession marked as running is over.
+		GlobalVariable.getInstance().setLoginInProgress(false);
 		GlobalVariable.getInstance().setCurrentUser(
 				DaoFactory.getInstance().getUserDao()
 						.find(result.getUid(), result.getUid()));

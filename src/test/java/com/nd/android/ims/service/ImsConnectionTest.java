@@ -2,121 +2,65 @@ package com.nd.android.ims.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.nd.android.core.AppConfig;
-import com.nd.android.core.api.LogListener;
-import com.nd.android.core.api.StatusListener;
-import com.nd.android.ims.decoup.NoOpListener;
 import com.nd.android.ims.decoup.PacketSender;
-import com.nd.android.ims.decoup.ProxyMessageHandler;
-import com.nd.android.u.ims.codec.ByteUtil;
-import com.nd.android.u.ims.codec.PacketReader;
+import com.nd.android.u.chat.manager.ChatManager;
+import com.nd.android.u.chat.model.TransferInfo;
 import com.nd.android.u.ims.packet.impl.DefaultPacketBuilder;
 import com.nd.android.u.settings.ConfigStore;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.AccountApi;
+import com.nd.tq.home.bean.AccountBean;
+import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.im.ReceiveMessageService;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import standin.im.ImServer;
+import standin.StandIn;
 
 /**
- * The IM connection of the chat service against the stand-in IM server: address lookup, login,
- * messages both ways and the relogin after the line drops.
+ * Job 48: the app's IM service (im.ReceiveMessageService on ims.service) against the stand-in IM
+ * server: address lookup and login after the app's login, the messages kept while away, messages
+ * both ways, and the relogin after the line drops or the network comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImsConnectionTest {
 
-    /** The service as the app wires it, with the session hooks and listener of a test user. */
-    public static class TestImsService extends ReceiveMessageServiceBase {
-        static final Listener LISTENER = new Listener();
-
-        @Override
-        public void onCreate() {
-            ConfigStore.getInstance().setContext(getApplicationContext());
-            connection = ProxyMessageHandler.getInstance();
-            connection.setCallback(new NoOpListener());
-            connection.setStatusListener(LISTENER);
-            connection.setLogListener(new Session());
-            connection.start();
-            super.onCreate();
-        }
+    /** The JVM's stand-in IM server (started by StandIn in the JVM's own class loader). */
+    private static Object server(String method, Object... args) throws Exception {
+        Class<?> c = Class.forName("standin.im.ImServer", true, ClassLoader.getSystemClassLoader());
+        Object running = c.getMethod("start", java.util.Map.class).invoke(null, (Object) null);
+        return args.length == 0 ? c.getMethod(method).invoke(running)
+                : c.getMethod(method, long.class).invoke(running, args);
     }
 
-    /** The user side of the connection: user 1001 with session sidA. */
-    static class Listener implements StatusListener {
-        final LinkedBlockingQueue<String> tickets = new LinkedBlockingQueue<>();
-        final LinkedBlockingQueue<Object[]> messages = new LinkedBlockingQueue<>();
-        final LinkedBlockingQueue<Bundle> offline = new LinkedBlockingQueue<>();
-
-        public boolean checkAccess(int level, String tag, String message, int flags) { return true; }
-        public String getLabel() { return ""; }
-        public byte[] getPayload() { return DefaultPacketBuilder.getInstance().buildLoginRequest("sidA", 1001L); }
-        public void onBundle(Bundle bundle) { }
-        public void onBundleExtended(Bundle b, int scope, int type, String name, long t, long p) {
-            offline.add(b);
+    private static boolean online(long uid) {
+        try {
+            return (Boolean) server("isOnline", uid);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        public void onBundleFull(Bundle b, int scope, int type, String n, String c, long p, long f) { }
-        public void onEvent(long t, long d, long delta, String e, String c, int code, long v) { }
-        public void onLongEvent(String tag, long param, int scope, int flags) { }
-        public void onLongRangeEvent(String text, long uid, int sendTime, int type, long msgId, long lsid) {
-            messages.add(new Object[] { text, uid });
-        }
-        public void onMessage(String message) { tickets.add(message); }
-        public void onNamedEvent(String n, int t, long v, int c, int s, String l, boolean f) { }
-        public void onNamedTimestamp(long timestamp, String name) { }
-        public void onStatus(int status) { }
-        public void onStatusFlag(int flag, boolean value) { }
-        public void onTimestampWithType(long timestamp, int type) { }
-        public String getName() { return ""; }
-        public boolean isActive() { return false; }
-        public boolean isReady() { return false; }
-        public void sendMessage(String message) { }
-        public void start() { }
-        public void stop() { }
-    }
-
-    static class Session implements LogListener {
-        public int validateSession(int retry) { return 0; }
-        public boolean hasValidCredentials() { return true; }
-        public void onLogout() { }
-        public void onKickedOut() { }
-        public void onStartup() { }
-        public void clearNotifications() { }
-        public void onConnectionLost() { }
-        public void onAuthFailed() { }
-        public void onForbidden() { }
-        public void onNotFound() { }
-    }
-
-    private static ImServer server;
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        ImServer.stop();
-        // A later StandIn.start() puts the lookup on the app's LBS_PORT again.
-        System.clearProperty("standin.im.lbsPort");
     }
 
     private static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
@@ -127,104 +71,109 @@ public class ImsConnectionTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** User 1002, a second client speaking the same frames. */
+    /** A friend on a client of its own, speaking the same frames; it reads them with its own buffer. */
     static class OtherUser {
-        final Socket socket;
         final DataInputStream in;
         final OutputStream out;
 
-        OtherUser(int port) throws Exception {
-            socket = new Socket("127.0.0.1", port);
+        OtherUser(int port, String sid, long uid) throws Exception {
+            Socket socket = new Socket("127.0.0.1", port);
             socket.setSoTimeout(20000);
             in = new DataInputStream(socket.getInputStream());
             out = socket.getOutputStream();
-            out.write(DefaultPacketBuilder.getInstance().buildLoginRequest("sidB", 1002L));
-            assertEquals(117, next()[0]);
+            out.write(DefaultPacketBuilder.getInstance().buildLoginRequest(sid, uid));
+            assertEquals(117, cmdOf(next()));
             out.write(DefaultPacketBuilder.getInstance().buildTaggedRequest(1, "online", 0, "", 6));
-            assertEquals(36864, next()[0]);
+            assertEquals(36864, cmdOf(next()));
         }
 
-        /** The next frame: { cmd, body reader } for cmd and the body read into PacketReader. */
-        int[] next() throws Exception {
+        /** The next frame, header and body. */
+        ByteBuffer next() throws Exception {
             byte[] head = new byte[28];
             in.readFully(head);
-            byte[] body = new byte[ByteUtil.readInt(head, 24)];
-            in.readFully(body);
-            PacketReader.getInstance().setBuffer(body);
-            return new int[] { ByteUtil.readShort(head, 18) };
+            byte[] frame = new byte[28 + ByteBuffer.wrap(head).getInt(24)];
+            System.arraycopy(head, 0, frame, 0, 28);
+            in.readFully(frame, 28, frame.length - 28);
+            return ByteBuffer.wrap(frame);
+        }
+
+        static int cmdOf(ByteBuffer frame) {
+            return frame.getShort(18) & 0xffff;
         }
     }
 
+    /** The texts stored in the app's chat records between me and a friend. */
+    private static boolean stored(long me, long friend, String text) {
+        for (Object o : ChatManager.getInstance().getMessageStore().listByPeer(friend, me)) {
+            if (((TransferInfo) o).getFileName().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The app's own log out: it leaves the IM server (a user an earlier test left there too) and stops the service. */
+    @Before
+    @After
+    public void logOut() throws Exception {
+        GlobalVariable.getInstance().logout();
+        await(() -> !ConfigStore.getInstance().isConnected(), 10);
+    }
+
     @Test
-    public void logsInThroughTheLookupExchangesMessagesAndLogsInAgainAfterADrop() throws Exception {
-        Map<String, String> sessions = new HashMap<>();
-        sessions.put("sidA", "1001");
-        sessions.put("sidB", "1002");
-        // Any free port for the lookup; the app's setting (LBS_PORT) is pointed at it.
-        System.setProperty("standin.im.lbsPort", "0");
-        server = ImServer.start(sessions);
-        AppConfig.lbsPort = server.lbsPort();
-        OtherUser other = new OtherUser(server.imPort());
-        // Sent while 1001 is offline: kept by the server.
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 2, "while away"));
-        assertEquals(32, other.next()[0]);
+    public void logsInGetsKeptMessagesExchangesAndLogsInAgainAfterADrop() throws Exception {
+        StandIn.start();
+        UiWait.register("13900000481", "secret481");
+        UiWait.register("13900000482", "secret482");
+        AccountBean me = (AccountBean) AccountApi.getInstance()
+                .loginByFlag(1, "13900000481", "secret481", "", null, null, null, null, null).getData();
+        AccountBean friend = (AccountBean) AccountApi.getInstance()
+                .loginByFlag(1, "13900000482", "secret482", "", null, null, null, null, null).getData();
+        long myUid = Long.parseLong(me.getUid());
+        long friendUid = Long.parseLong(friend.getUid());
+        OtherUser other = new OtherUser((Integer) server("imPort"), friend.getImSid(), friendUid);
+        // Sent while I am offline: kept by the server.
+        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 2, "while away"));
+        assertEquals(32, OtherUser.cmdOf(other.next()));
 
-        TestImsService service = Robolectric.buildService(TestImsService.class).create().get();
-        Listener me = TestImsService.LISTENER;
-        // The app starts the login with the string pair command 502.
-        PacketSender.getInstance().sendStringPairWithCode("", "", 1, 1);
-        await(() -> !me.tickets.isEmpty(), 20);
-        assertTrue(ConfigStore.getInstance().isConnected());
-        assertEquals(1, server.lbs().lookups());
-        assertTrue(server.isOnline(1001));
+        // The app's login, then its IM service as the host starts it.
+        UiWait.signIn("13900000481", "secret481");
+        Robolectric.buildService(ReceiveMessageService.class).create();
+        await(() -> ConfigStore.getInstance().isConnected() && online(myUid), 20);
+        // The kept message is handed over at login and stored.
+        await(() -> stored(myUid, friendUid, "while away"), 10);
 
-        // After login the app asks for what was kept ("<name>-u").
-        PacketSender.getInstance().sendStringInt("0-u", 20);
-        await(() -> !me.offline.isEmpty(), 10);
-        Bundle kept = me.offline.take();
-        assertEquals("while away", kept.getString("msg_content"));
-        assertEquals(1002L, kept.getLong("sender_uid"));
-
-        PacketSender.getInstance().sendLongTextWithType(0, 1002L, "hello 1002", 7);
-        int[] frame;
+        PacketSender.getInstance().sendLongTextWithType(0, friendUid, "hello friend", 7);
+        ByteBuffer frame;
         do {
             frame = other.next();
-        } while (frame[0] != 31);
-        assertEquals(1001L, PacketReader.getInstance().readLong());
-        PacketReader.getInstance().readByte();
-        PacketReader.getInstance().readInt();
-        PacketReader.getInstance().readLong();
-        PacketReader.getInstance().readLong();
-        assertEquals("hello 1002", PacketReader.getInstance().readPrefixedString());
+        } while (OtherUser.cmdOf(frame) != 31);
+        frame.position(28);
+        assertEquals(myUid, frame.getLong());
+        frame.position(28 + 29);
+        byte[] text = new byte[frame.getShort()];
+        frame.get(text);
+        assertEquals("hello friend", new String(text, StandardCharsets.UTF_8));
 
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 3, "hi 1001"));
-        await(() -> !me.messages.isEmpty(), 10);
-        Object[] got = me.messages.take();
-        assertEquals("hi 1001", got[0]);
-        assertEquals(1002L, got[1]);
+        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 3, "hi there"));
+        await(() -> stored(myUid, friendUid, "hi there"), 10);
 
         // The line drops: the service logs in again by itself and gets messages again.
-        me.tickets.clear();
-        server.drop(1001);
-        await(() -> !me.tickets.isEmpty(), 30);
-        await(() -> server.isOnline(1001), 5);
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, 1001L, 4, "again"));
-        await(() -> !me.messages.isEmpty(), 10);
-        assertEquals("again", me.messages.take()[0]);
+        server("drop", myUid);
+        await(() -> !online(myUid), 10);
+        await(() -> online(myUid), 30);
+        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 4, "again"));
+        await(() -> stored(myUid, friendUid, "again"), 10);
 
         // The network goes away: the service leaves the server; when it is back, it logs in again.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = cm.getActiveNetworkInfo();
-        NetworkStateReceiver network = new NetworkStateReceiver(service);
         shadowOf(cm).setActiveNetworkInfo(null);
-        network.onReceive(service, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> !ConfigStore.getInstance().isConnected(), 10);
-        await(() -> !server.isOnline(1001), 10);
-        me.tickets.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> !ConfigStore.getInstance().isConnected() && !online(myUid), 10);
         shadowOf(cm).setActiveNetworkInfo(up);
-        network.onReceive(service, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> !me.tickets.isEmpty(), 20);
-        await(() -> server.isOnline(1001), 5);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> ConfigStore.getInstance().isConnected() && online(myUid), 20);
     }
 }

@@ -19,6 +19,8 @@ public class UserConverter
             user.setEmail(accountBean.getEmail());
             user.setUsername(accountBean.getUsername());
             user.setPassword(accountBean.getPassword());
+            // The IM session checks read the password the user logged in with under this name.
+            user.setRsaPassword(accountBean.getPassword());
             user.setUid(Long.parseLong(accountBean.getUid()));
         }
         catch (Exception e)

@@ -14,6 +14,7 @@ import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.im.ReceiveMessageService;
+import com.nd.tq.home.im.cache.UserCache;
 import com.nd.tq.home.im.store.DaoFactory;
 
 import org.junit.Test;
@@ -47,7 +48,8 @@ public class MessageDispatcherTest {
         GlobalVariable.getInstance().setCurrentUser(me);
         ChatGlobals.userId = 1001;
         ChatGlobals.loggedIn = true;
-        // The sender is a user the app already holds.
+        // The sender is a user the app already holds (none other under its id, as after a log out).
+        UserCache.getInstance().clearCache();
         User sender = new User();
         sender.setUid(1001);
         sender.setFid(2002);
