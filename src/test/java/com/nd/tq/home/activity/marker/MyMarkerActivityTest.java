@@ -1,0 +1,62 @@
+package com.nd.tq.home.activity.marker;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.api2.GoodsApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** My AR markers: the saved marker is listed, then renamed, copied and deleted through the operation panel. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMarkerActivityTest {
+
+    @Test
+    public void listsRenamesCopiesAndDeletesMyMarker() {
+        UiWait.signIn("13800004201", "marker42");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        // the 3D screen's save of a marker (cover, file, title, room info, extra, calibration)
+        GoodsApi.getInstance().queryGoods(null, null, null, "Living room", null, null, null);
+        MyMarkerActivity activity = Robolectric.buildActivity(MyMarkerActivity.class).setup().get();
+        await(() -> activity.markers != null && activity.markers.size() == 1);
+
+        select(activity, 0);
+        activity.findViewById(R.id.modify).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(2131166870)).setText("Bedroom");
+        rename.findViewById(2131167150).performClick();
+        await(() -> "Bedroom".equals(activity.markers.get(0).getTitle()));
+
+        select(activity, 0);
+        activity.findViewById(R.id.rename).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        await(() -> activity.markers.size() == 2);
+
+        select(activity, 0);
+        activity.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        await(() -> activity.markers.size() == 1);
+        assertEquals(1, GoodsApi.getInstance().getGoodsPage(1, 20).getCount());
+    }
+
+    /** Taps the check icon of a row (the list's first child is its empty-hint header). */
+    private static void select(MyMarkerActivity activity, int position) {
+        ListView list = (ListView) activity.listView.getRefreshableView();
+        View row = activity.adapter.getView(position, null, list);
+        row.findViewById(R.id.icon).performClick();
+    }
+}
