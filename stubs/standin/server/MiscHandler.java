@@ -236,7 +236,8 @@ public class MiscHandler {
 
     /** A test hook: the operators push a message. */
     public String push(String title, String content, String jumpId) {
-        String id = "m" + st.newId();
+        // numeric: the push module hands the message id up as a long (PushJNI.OnpushMsg)
+        String id = st.newId();
         st.list("messages").add(0, Json.obj("id", id, "title", title, "desc", content, "content", content, "img", "msg",
                 "time", String.valueOf(State.now()), "jump_id", jumpId, "is_expire", 0));
         return id;
