@@ -446,7 +446,9 @@ public class InspirationHandler {
             q.put("s_title", title);
             q.put("s_pics_1", pic);
             q.put("rd_works_addtime", State.now());
-            q.put("rd_designed_home", "http://home.example/static/" + schemeGuid + ".home");
+            // The delivered scheme, as RequireSchemeBean reads it: its guid and a summary.
+            q.put("rd_designed_home", schemeGuid);
+            q.put("rd_designed_home_info", Json.obj("s_guid", schemeGuid, "s_title", title, "s_pics_1", State.pic(pic)));
             log(q, "design delivered");
         }
     }
