@@ -1,0 +1,39 @@
+package com.nd.tq.home.web;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.nd.android.net.http.AppConfig;
+import com.nd.tq.home.C3D.Bean.C3DEnterParam;
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The room-info page (opened from a scanned room code): its "decorate" link opens the model room in 3D for the house. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomInfoWebActivityTest {
+
+    @Test
+    public void theDecorateLinkOpensTheModelRoomIn3D() {
+        String url = AppConfig.BASE_URL + "a=roominfo&id=5&guid=room5&title=Bedroom";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
+                .putExtra("URL", url).putExtra("HXGUID", "house7");
+        RoomInfoWebActivity activity = Robolectric.buildActivity(RoomInfoWebActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+                "mobile://room?a=room2share&guid=model3");
+
+        Intent c3d = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(C3DHomeShowActivity.class.getName(), c3d.getComponent().getClassName());
+        assertEquals("house7", c3d.getStringExtra("GUID"));
+        assertEquals("model3", ((C3DEnterParam) c3d.getSerializableExtra("enterdata")).modelHouseGuid);
+    }
+}
