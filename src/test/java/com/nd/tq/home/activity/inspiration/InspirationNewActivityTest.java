@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
@@ -17,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 14: the inspiration tab shows the topic banner, featured and hot designs; a cover opens the design. */
+/**
+ * Job 14: the inspiration tab shows the topic banner, featured and hot designs; a cover opens the
+ * design; the filter opens the list of a chosen style.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationNewActivityTest {
 
@@ -27,7 +33,7 @@ public class InspirationNewActivityTest {
     }
 
     @Test
-    public void showsBannerAndDesignsAndACoverOpensItsDetail() {
+    public void showsBannerAndDesignsOpensACoverAndFilters() {
         InspirationNewActivity activity = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
 
         TextView featured = activity.findViewById(R.id.tv_tilte_1);
@@ -41,5 +47,16 @@ public class InspirationNewActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(InspirationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(activity.findViewById(R.id.iv_cover_1).getTag(), detail.getStringExtra("GUID"));
+
+        await(() -> activity.filterDialog);
+        activity.findViewById(R.id.iv_filter_search_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup filters = activity.filterDialog.findViewById(R.id.filter_container);
+        GridView styles = filters.getChildAt(1).findViewById(R.id.grid_view);
+        styles.getChildAt(1).findViewById(R.id.filter_grid_item_layout).performClick();
+        activity.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InspirationListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("classic", list.getStringExtra("style"));
     }
 }
