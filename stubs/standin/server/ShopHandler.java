@@ -533,17 +533,19 @@ public class ShopHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        Object data = r.get("update_data");
+        Object data = r.has("update_data") ? r.get("update_data") : r.get("cart");
         List<Map<String, Object>> updates = data instanceof List ? State.castList(data)
                 : List.of(Json.obj("good_cartid", r.has("cart") ? r.str("cart") : r.str("good_cartid"), "num", r.str("num"),
                         "remark", r.str("remark")));
         for (Map<String, Object> u : updates) {
-            Map<String, Object> row = State.find(cartOf(me), "good_cartid", u.get("good_cartid"));
+            // a row by its cart id, or by its goods guid (the remark screen, ShopCartManager.addGoods)
+            Map<String, Object> row = u.containsKey("guid") ? State.find(cartOf(me), "guid", u.get("guid"))
+                    : State.find(cartOf(me), "good_cartid", u.get("good_cartid"));
             if (row == null) {
                 return State.err(30003, "no such cart row");
             }
-            int num = Integer.parseInt(String.valueOf(u.get("num")).replaceAll("\\D", "").isEmpty() ? "0"
-                    : String.valueOf(u.get("num")).replaceAll("\\D", ""));
+            int num = Integer.parseInt(String.valueOf(u.getOrDefault("num", row.get("num"))).replaceAll("\\D", "").isEmpty() ? "0"
+                    : String.valueOf(u.getOrDefault("num", row.get("num"))).replaceAll("\\D", ""));
             if (num < 1) {
                 return State.err(30004, "quantity must be at least 1");
             }

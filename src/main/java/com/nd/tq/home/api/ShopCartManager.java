@@ -141,12 +141,43 @@ public class ShopCartManager {
 		return null;
 	}
 
+	/**
+	 * Updates one goods of the cart by its guid: the quantity only when above 0, the remark only
+	 * when not empty. Returns null if any listed exception is caught.
+	 */
 	public ApiResponse addGoods(String guid, int num, String spId) {
 		Goods tmp = new Goods();
 		tmp.goodsGuid = guid;
 		tmp.num = num;
 		tmp.remark = spId;
 		
+		try {
+			JSONObject good = new JSONObject();
+			good.put("guid", tmp.goodsGuid);
+			if (tmp.num > 0) {
+				good.put("num", tmp.num);
+			}
+			if (tmp.remark != null && !tmp.remark.equals("")) {
+				good.put("remark", tmp.remark);
+			}
+			JSONObject params = new JSONObject();
+			params.put("cart", new JSONArray().put(good));
+			com.nd.android.net.http.HttpResult apiResponse = requester.postJson(com.nd.android.net.http.AppConfig.updateCartUrl, params);
+			ApiResponse response = new ApiResponse();
+			response.setStatusCode(apiResponse.getResponse().getStatusLine().getStatusCode());
+			if (response.getStatusCode() == 200 && apiResponse.getJson() != null) {
+				response.parseErrorResponse(apiResponse.getJson());
+			}
+			return response;
+		} catch (NotFoundException e) {
+			e.printStackTrace();
+		} catch (ServerException e) {
+			e.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 }

@@ -2,8 +2,12 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shopping cart: goods bought are in the cart; a quantity raised and an item deleted reach the server. */
+/** Shopping cart: goods bought are in the cart; a quantity raised, an item deleted and a remark written reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopCartActivity1Test {
@@ -43,6 +47,15 @@ public class ShopCartActivity1Test {
         cart.findViewById(R.id.goToBtn).performClick(); // done: the changed quantity is sent
 
         await(() -> cartOnServer().equals(List.of("Linen three-seat sofa x2")));
+
+        // the remark screen, as the cart row's (hidden) remark line opens it
+        Intent intent = new Intent(cart, CommentActivity.class).putExtra("GOODS", cart.shopCartList.get(0).getGoodsList().get(0));
+        CommentActivity remark = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.comment_input)).setText("deliver after six");
+        remark.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(remark::isFinishing);
+        // handed back only once the server took it
+        assertEquals("deliver after six", shadowOf(remark).getResultIntent().getStringExtra("remark"));
     }
 
     /** What the goods detail's buy button sends (GoodsRequestThread): the goods goes into the cart. */
