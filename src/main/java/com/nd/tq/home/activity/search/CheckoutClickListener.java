@@ -21,6 +21,7 @@ class CheckoutClickListener implements android.view.View.OnClickListener {
         switch(view.getId()) {
         default:
 	        break;
+	    case R.id.ll_shoppingcar_bottom: // the bar the cart screen listens on
 	    case R.id.btn_submit:
 	        // With nothing chosen, a toast asks the user to pick goods, worded for the current
 	        // mode.
