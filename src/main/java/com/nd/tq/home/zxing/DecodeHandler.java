@@ -58,8 +58,10 @@ final class DecodeHandler extends Handler {
 		if (rawResult != null) {
 			Message message = Message.obtain(captureHandler, DecodeThread.MSG_DECODE_SUCCEEDED, rawResult);
 			Bundle bundle = new Bundle();
+			// mutable: CaptureActivity draws the result points on it
 			bundle.putParcelable("barcode_bitmap", Bitmap.createBitmap(source.renderThumbnail(),
-					source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
+					source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888)
+					.copy(Bitmap.Config.ARGB_8888, true));
 			message.setData(bundle);
 			message.sendToTarget();
 		} else {

@@ -1,0 +1,89 @@
+package com.nd.tq.home.zxing;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.zxing.camera.CameraManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Scanner: a goods code seen by the camera opens the goods detail, and the scan history lists the goods. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    @Test
+    public void aScannedGoodsCodeOpensTheGoodsAndIsListedInTheHistory() throws Exception {
+        UiWait.signIn("13800004301", "scan43");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        // the phone is on silent: no beep (the host's media player can't open the raw file by descriptor)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("http://h.example/?a=goodsview&guid=r101", size.width, size.height));
+
+        Intent detail = await(() -> shadowOf(capture).getNextStartedActivity());
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("r101", detail.getStringExtra("goodsId"));
+
+        ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
+        Cursor row = await(() -> {
+            Cursor c = history.historyAdapter.getCursor();
+            if (c == null || c.getCount() == 0) {
+                new HistoryLoadTask(history, history).execute();
+                return null;
+            }
+            return c;
+        });
+        row.moveToFirst();
+        assertEquals("r101", row.getString(row.getColumnIndexOrThrow("guid")));
+        assertEquals("Linen three-seat sofa", row.getString(row.getColumnIndexOrThrow("goodsname")));
+    }
+
+    /** A camera preview frame (NV21, white) with the QR code of the text inside the scanner's framing square. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        byte[] yuv = new byte[width * height * 3 / 2];
+        Arrays.fill(yuv, (byte) 0x80);
+        Arrays.fill(yuv, 0, width * height, (byte) 0xff);
+        Rect rect = CameraManager.get().getFramingRect();
+        int left = Math.min(rect.left, width - 1);
+        int top = Math.min(rect.top, height - 1);
+        int side = Math.min(Math.min(rect.width(), width - left), Math.min(rect.height(), height - top));
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (qr.get(x, y)) {
+                    yuv[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return yuv;
+    }
+}
