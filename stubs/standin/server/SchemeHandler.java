@@ -396,7 +396,8 @@ public class SchemeHandler {
         Map<String, Object> owner = st.users.get(String.valueOf(m.get("uid")));
         o.put("uname", owner == null ? "" : owner.get("nickname"));
         o.put("avatar", owner == null ? "" : owner.get("avatar"));
-        o.put("share_url", "http://share.example/marker/" + m.get("guid"));
+        // the action and guid the scanner and the send-to-friend card route by
+        o.put("share_url", "http://share.example/index.php?a=shareMarker&guid=" + m.get("guid"));
         return o;
     }
 
