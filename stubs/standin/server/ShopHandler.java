@@ -823,7 +823,11 @@ public class ShopHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        int type = r.num("order_type", 0);
+        // by name as the order tabs send it (list.OrderFragment), or by number
+        int type = List.of("all", "wait_payment", "wait_sent", "has_sent").indexOf(r.str("order_type"));
+        if (type < 0) {
+            type = r.num("order_type", 0);
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(me)) {
             if (type <= 0 || ((Number) o.get("status")).intValue() == type) {

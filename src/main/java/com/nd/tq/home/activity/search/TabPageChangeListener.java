@@ -38,7 +38,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        RadioGroup radioGroup = (RadioGroup) activity.findViewById(R.id.order_tabs);
+        RadioGroup radioGroup = (RadioGroup) activity.findViewById(R.id.rg_tab);
         // The child index must match the page index. Each tab is either a RadioButton or a
         // RelativeLayout whose first child is a RadioButton.
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
