@@ -89,7 +89,7 @@ public class ChatActivity extends ChatBottomActivity {
 			// Only a goods payload with flag 1 is checked for a repeat. If the JSON can't be
 			// parsed, flag stays 0 and the text is always sent.
 			if (flag == 1 && chatHistory != null && chatHistory.size() > 0) {
-				String message = ((MessageItem) chatHistory.get(chatHistory.size() - 1)).getMessage().getContent();
+				String message = ((MessageItem) chatHistory.get(chatHistory.size() - 1)).getMessage().getBody();
 				boolean needSend = false;
 				// A repeat is only possible when the newest message in history is itself a share.
 				// This depends on loadMessages having filled chatHistory first.

@@ -397,7 +397,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
      */
     protected void sendPrivateMessage(String message){
 		ImsMessage chatMessage = new ImsMessage();
-		chatMessage.setContent(MessageParser.getInstance().encodeMessage(message));
+		chatMessage.setBody(MessageParser.getInstance().encodeMessage(message));
 		chatMessage.setParsedId((int) (System.currentTimeMillis() / 1000));
 		String snd = CommonUtil.generateUniqueId();
 		chatMessage.setExtra2(snd);
@@ -532,7 +532,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     	if (LocationInfo.isLocationMessage(message)){
     		chatMessage.setLocation(LocationInfo.parse(message, true));
     	}
-    	chatMessage.setContent(MessageParser.getInstance().encodeMessage(message));
+    	chatMessage.setBody(MessageParser.getInstance().encodeMessage(message));
     	chatMessage.setParsedId((int) (System.currentTimeMillis() / 1000));
     	String snd = CommonUtil.generateUniqueId();
     	chatMessage.setExtra2(snd);

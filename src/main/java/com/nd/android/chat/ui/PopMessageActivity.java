@@ -321,7 +321,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
     	{
     		ImsMessage message = new ImsMessage();
     		String content = this.inputEdit.getText().toString();
-    		message.setContent(MessageParser.getInstance().encodeMessage(content));
+    		message.setBody(MessageParser.getInstance().encodeMessage(content));
     		// Stores seconds: 1,700,000,123,456 ms becomes 1,700,000,123. The int cast holds
     		// values up to 2,147,483,647.
     		message.setParsedId((int)(System.currentTimeMillis()/1000));

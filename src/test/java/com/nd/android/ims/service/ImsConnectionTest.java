@@ -1,5 +1,6 @@
 package com.nd.android.ims.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class ImsConnectionTest {
         }
     }
 
-    private static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+    public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -71,20 +72,68 @@ public class ImsConnectionTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The app's own log out: it leaves the IM server (a user an earlier test left there too) and stops the service. */
+    public static void logOutOfTheApp() throws InterruptedException {
+        GlobalVariable.getInstance().logout();
+        await(() -> !ConfigStore.getInstance().isConnected(), 10);
+    }
+
+    /** A registered user logged in to the back end; gives the account. */
+    static AccountBean account(String phone, String password) {
+        UiWait.register(phone, password);
+        return (AccountBean) AccountApi.getInstance().loginByFlag(1, phone, password, "", null, null, null, null, null)
+                .getData();
+    }
+
+    /** The app's login, then its IM service as the host starts it, logged in to the IM server; gives my uid. */
+    public static long signInWithIm(String phone, String password) throws Exception {
+        UiWait.signIn(phone, password);
+        long uid = GlobalVariable.getInstance().getAccountUser().getUid();
+        Robolectric.buildService(ReceiveMessageService.class).create();
+        await(() -> ConfigStore.getInstance().isConnected() && online(uid), 20);
+        return uid;
+    }
+
     /** A friend on a client of its own, speaking the same frames; it reads them with its own buffer. */
-    static class OtherUser {
+    public static class OtherUser {
+        public final long uid;
         final DataInputStream in;
         final OutputStream out;
 
-        OtherUser(int port, String sid, long uid) throws Exception {
-            Socket socket = new Socket("127.0.0.1", port);
+        /** A registered user online on the stand-in IM server. */
+        public OtherUser(String phone, String password) throws Exception {
+            AccountBean account = account(phone, password);
+            uid = Long.parseLong(account.getUid());
+            Socket socket = new Socket("127.0.0.1", (Integer) server("imPort"));
             socket.setSoTimeout(20000);
             in = new DataInputStream(socket.getInputStream());
             out = socket.getOutputStream();
-            out.write(DefaultPacketBuilder.getInstance().buildLoginRequest(sid, uid));
+            out.write(DefaultPacketBuilder.getInstance().buildLoginRequest(account.getImSid(), uid));
             assertEquals(117, cmdOf(next()));
             out.write(DefaultPacketBuilder.getInstance().buildTaggedRequest(1, "online", 0, "", 6));
             assertEquals(36864, cmdOf(next()));
+        }
+
+        /** Sends a chat text; the server takes it (32). */
+        public void send(long to, String text) throws Exception {
+            out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, to, 2, text));
+            ByteBuffer frame;
+            do {
+                frame = next();
+            } while (cmdOf(frame) != 32);
+        }
+
+        /** The next chat message relayed to this user (31): { sender, text }. */
+        public Object[] nextMessage() throws Exception {
+            ByteBuffer frame;
+            do {
+                frame = next();
+            } while (cmdOf(frame) != 31);
+            long sender = frame.getLong(28);
+            frame.position(28 + 29);
+            byte[] text = new byte[frame.getShort() & 0xffff];
+            frame.get(text);
+            return new Object[] { sender, new String(text, StandardCharsets.UTF_8) };
         }
 
         /** The next frame, header and body. */
@@ -112,58 +161,36 @@ public class ImsConnectionTest {
         return false;
     }
 
-    /** The app's own log out: it leaves the IM server (a user an earlier test left there too) and stops the service. */
     @Before
     @After
     public void logOut() throws Exception {
-        GlobalVariable.getInstance().logout();
-        await(() -> !ConfigStore.getInstance().isConnected(), 10);
+        logOutOfTheApp();
     }
 
     @Test
     public void logsInGetsKeptMessagesExchangesAndLogsInAgainAfterADrop() throws Exception {
         StandIn.start();
-        UiWait.register("13900000481", "secret481");
-        UiWait.register("13900000482", "secret482");
-        AccountBean me = (AccountBean) AccountApi.getInstance()
-                .loginByFlag(1, "13900000481", "secret481", "", null, null, null, null, null).getData();
-        AccountBean friend = (AccountBean) AccountApi.getInstance()
-                .loginByFlag(1, "13900000482", "secret482", "", null, null, null, null, null).getData();
-        long myUid = Long.parseLong(me.getUid());
-        long friendUid = Long.parseLong(friend.getUid());
-        OtherUser other = new OtherUser((Integer) server("imPort"), friend.getImSid(), friendUid);
+        long myUid = Long.parseLong(account("13900000481", "secret481").getUid());
+        OtherUser other = new OtherUser("13900000482", "secret482");
         // Sent while I am offline: kept by the server.
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 2, "while away"));
-        assertEquals(32, OtherUser.cmdOf(other.next()));
+        other.send(myUid, "while away");
 
-        // The app's login, then its IM service as the host starts it.
-        UiWait.signIn("13900000481", "secret481");
-        Robolectric.buildService(ReceiveMessageService.class).create();
-        await(() -> ConfigStore.getInstance().isConnected() && online(myUid), 20);
+        assertEquals(myUid, signInWithIm("13900000481", "secret481"));
         // The kept message is handed over at login and stored.
-        await(() -> stored(myUid, friendUid, "while away"), 10);
+        await(() -> stored(myUid, other.uid, "while away"), 10);
 
-        PacketSender.getInstance().sendLongTextWithType(0, friendUid, "hello friend", 7);
-        ByteBuffer frame;
-        do {
-            frame = other.next();
-        } while (OtherUser.cmdOf(frame) != 31);
-        frame.position(28);
-        assertEquals(myUid, frame.getLong());
-        frame.position(28 + 29);
-        byte[] text = new byte[frame.getShort()];
-        frame.get(text);
-        assertEquals("hello friend", new String(text, StandardCharsets.UTF_8));
+        PacketSender.getInstance().sendLongTextWithType(0, other.uid, "hello friend", 7);
+        assertArrayEquals(new Object[] { myUid, "hello friend" }, other.nextMessage());
 
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 3, "hi there"));
-        await(() -> stored(myUid, friendUid, "hi there"), 10);
+        other.send(myUid, "hi there");
+        await(() -> stored(myUid, other.uid, "hi there"), 10);
 
         // The line drops: the service logs in again by itself and gets messages again.
         server("drop", myUid);
         await(() -> !online(myUid), 10);
         await(() -> online(myUid), 30);
-        other.out.write(DefaultPacketBuilder.getInstance().buildMessageWithSeq(0, myUid, 4, "again"));
-        await(() -> stored(myUid, friendUid, "again"), 10);
+        other.send(myUid, "again");
+        await(() -> stored(myUid, other.uid, "again"), 10);
 
         // The network goes away: the service leaves the server; when it is back, it logs in again.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

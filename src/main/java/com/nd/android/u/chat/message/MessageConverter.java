@@ -72,6 +72,8 @@ public class MessageConverter {
         message.setStartTime(fileSize);
         message.setExpireTime(messageId);
         message.setName(content);
+        // The screens and the parser read the text as the body.
+        message.setBody(content);
         if (contentType == 100) {
             parseExtras(message);
         }
@@ -107,6 +109,7 @@ public class MessageConverter {
         im.setTime(bean.getCreatedTime());
         im.setProgress(bean.getDuration());
         im.setName(bean.getFileName());
+        im.setBody(bean.getFileName());
         im.setFlag(bean.getCount());
         im.setPriority(bean.getLevel());
         // path 非空且不为 "0" 时，channel 记作 count，否则记作 type

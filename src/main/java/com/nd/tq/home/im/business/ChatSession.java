@@ -30,7 +30,7 @@ public class ChatSession implements Serializable {
 		this.ownerUid   =   GlobalVariable.getInstance().getCurrentUser().getUid();
 		this.groupId    =   msg.getGroupId();
 		this.sessionType    =  msg.getSessionType();
-		this.content    =   msg.getContent();
+		this.content    =   msg.getBody();
 	}
 
 
