@@ -1,0 +1,69 @@
+package com.nd.tq.home.activity.seekingdesign;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.signIn;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.api2.DesignApi;
+import com.nd.tq.home.bean.HomeShapeBean;
+import com.nd.tq.home.bean.RequireSchemeBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+
+/** Job 21, the other answer: a delivered design shows its scheme, and a reason sends it back to the designer. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekingDesignDetailActivity1Test {
+
+    @Test
+    public void showsTheDeliveredSchemeAndSendsItBackWithAReason() {
+        signIn("13900002102", "secret2102");
+        SchemeManager.getInstance().createShare("S2102", null, null, "Oak flat", "two rooms", null, -1, -1,
+                null, null, null, null, null, null);
+        RequireSchemeBean request = new RequireSchemeBean();
+        request.setTel("13900002102");
+        request.setUserName("Zhao Min");
+        HomeShapeBean house = new HomeShapeBean();
+        house.setGuid("h1");
+        house.setName("Garden Court A2");
+        house.setArea(89);
+        request.setHomeShape(house);
+        DesignApi.getInstance().submitRequire(request);
+        String guid = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0).getId();
+        StandIn.deliverDesign(guid, "S2102", "Oak flat", "scheme1");
+        RequireSchemeBean delivered = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekingDesignDetailActivity1.class)
+                .putExtra("RESULT", delivered);
+        SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class, intent)
+                .setup().get();
+
+        await(() -> detail.scheme);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.scheme_layout).getVisibility());
+        assertEquals("Oak flat", ((TextView) detail.findViewById(R.id.scheme_title_tv)).getText().toString());
+
+        detail.findViewById(R.id.confirm_designer).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.reason)).setText("More light in the living room");
+        reason.findViewById(R.id.btn_record).performClick();
+
+        await(() -> detail.requireScheme.getStatus() == 39);
+        RequireSchemeBean sentBack = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0);
+        assertEquals(61, sentBack.getStatus());
+    }
+}
