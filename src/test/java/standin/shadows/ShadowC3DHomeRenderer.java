@@ -1,7 +1,8 @@
 // Robolectric shadow of the native side of C3D.C3DHomeRenderer (the C3D renderer library is not
 // built here). Where the Java side goes on with what a native method hands back, the shadow hands
 // back a plain empty value: a house without floors, no fitments, rooms or floor tiles, a fitment
-// that is not selected. The other native methods answer default values (robolectric.properties).
+// that is not selected; the home's modified flag is kept as it is set. The other native methods
+// answer default values (robolectric.properties).
 package standin.shadows;
 
 import com.nd.tq.home.C3D.Bean.C3DFitment;
@@ -12,6 +13,7 @@ import com.nd.tq.home.C3D.Bean.C3DRoom;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 @Implements(className = "com.nd.tq.home.C3D.C3DHomeRenderer", isInAndroidSdk = false)
 public class ShadowC3DHomeRenderer {
@@ -46,5 +48,22 @@ public class ShadowC3DHomeRenderer {
     @Implementation
     protected static C3DMatTex[] BackupFloorTile() {
         return new C3DMatTex[0];
+    }
+
+    private static boolean homeModify;
+
+    @Implementation
+    protected static void SetHomeModify(boolean modify) {
+        homeModify = modify;
+    }
+
+    @Implementation
+    protected static boolean IsHomeModify() {
+        return homeModify;
+    }
+
+    @Resetter
+    public static void reset() {
+        homeModify = false;
     }
 }

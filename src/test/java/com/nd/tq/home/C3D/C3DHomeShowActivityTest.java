@@ -1,0 +1,103 @@
+package com.nd.tq.home.C3D;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
+import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
+import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
+import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.SchemeActivity;
+import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.SchemeBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * 3D home on the renderer stand-in: a scheme opens, the furnishing panel opens, a tapped item opens its edit panel,
+ * and the modified home is saved to the back end. The test plays the native renderer's part (surface, load events,
+ * the tapped item, the frame after a save).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class C3DHomeShowActivityTest {
+
+    @Test
+    public void aSchemeOpensIsFurnishedAndSaved() {
+        UiWait.signIn("13800003901", "home39");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeBean scheme = new SchemeBean();
+        scheme.setGuid("s39");
+        scheme.setTitle("My flat");
+        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
+        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(schemes).getNextStartedActivity()).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(activity, C3DHomeShowActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+
+        // the renderer gets its surface and loads the scheme
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+
+        activity.findViewById(R.id.c3dhome_btn_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeOpenPanelView);
+
+        // the user taps a sofa in the room
+        C3DSelectedObject sofa = new C3DSelectedObject();
+        sofa.type = C3DSelectedObject.TYPE_FITMENT;
+        sofa.nResIndex = 3;
+        sofa.guid = "r101";
+        C3DHomeRenderer.C3DGoodsSelectedHandler(sofa);
+        await(() -> activity.controler.getTopView() instanceof C3DHomeFitmentEditSelectedView);
+        activity.findViewById(R.id.tv_fitment_confirm).performClick();
+        C3DHomeRenderer.SetHomeModify(true);
+        activity.findViewById(R.id.tv_fitment_back).performClick();
+        activity.findViewById(R.id.c3d_panel_open_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.c3dhome_btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        // the renderer draws the next frame after the pack and the screenshot
+        C3DEndRenderListener frame = await(() -> C3DHomeRenderer.mC3DEndRenderListener);
+        frame.onEndRender();
+
+        Intent back = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(SchemeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        // the back end keeps the saved scheme under the guid it answered
+        SchemeBean saved = (SchemeBean) SchemeManager.getInstance().getScheme(activity.guid).getData();
+        assertEquals(activity.guid, saved.getGuid());
+    }
+}
