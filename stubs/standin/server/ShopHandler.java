@@ -989,7 +989,11 @@ public class ShopHandler {
                 for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                     Map<String, Object> f = State.castMap(line.get("refund"));
                     if (f == null || ((Number) f.get("status")).intValue() == 6) {
-                        out.add(refundableJson(o, line));
+                        Map<String, Object> m = refundableJson(o, line);
+                        // the goods' order state under the names the refund screens compare
+                        // (order.GoodsClickListener, OrderRefundActivity)
+                        m.put("status", Json.obj(String.valueOf(s), s == WAIT_SENT ? "已付款" : s == HAS_SENT ? "已发货" : "已收货"));
+                        out.add(m);
                     }
                 }
             }

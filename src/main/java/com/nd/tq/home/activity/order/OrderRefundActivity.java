@@ -85,13 +85,13 @@ public class OrderRefundActivity extends BaseActivity {
         // gets no listener.
         if (refundable != null) {
             ((TextView) findViewById(R.id.refundacount)).setText("最多退款金额" + refundable.getRefundableMoney() + "元");
-            ((TextView) findViewById(R.id.refundcount)).setText(refundable.getRefundableMoney());
-            ((EditText) findViewById(R.id.account_description)).addTextChangedListener(new RefundRemarkTextWatcher(
+            ((TextView) findViewById(R.id.tv_price)).setText(refundable.getRefundableMoney());
+            ((EditText) findViewById(R.id.et_remark)).addTextChangedListener(new RefundRemarkTextWatcher(
                     this));
             if (reapply == 1) {
-                ((TextView) findViewById(R.id.refundreason)).setText(refundable.getRequestReason());
-                ((TextView) findViewById(R.id.account_description)).setText(refundable.getRemark());
-                ((TextView) findViewById(R.id.refundcount)).setText(refundable.getRequestMoney() + "" );
+                ((TextView) findViewById(R.id.tv_reasons)).setText(refundable.getRequestReason());
+                ((TextView) findViewById(R.id.et_remark)).setText(refundable.getRemark());
+                ((TextView) findViewById(R.id.tv_price)).setText(refundable.getRequestMoney() + "" );
             }
             refundable.setReapply(reapply);
             // Type 2 only when status equals "已发货" exactly; any other status, including null,

@@ -86,12 +86,12 @@ public class OrderSalesReturnActivity extends BaseActivity {
         // gets no listener.
         if (refundable != null) {
             ((TextView) findViewById(R.id.returnacount)).setText("最多退款金额" + refundable.getRefundableMoney() + "元");
-            ((TextView) findViewById(R.id.returncount)).setText(refundable.getRefundableMoney());
-            ((EditText) findViewById(R.id.return_description)).addTextChangedListener(new ReturnRemarkTextWatcher(this));
+            ((TextView) findViewById(R.id.tv_return_price)).setText(refundable.getRefundableMoney());
+            ((EditText) findViewById(R.id.et_return_remark)).addTextChangedListener(new ReturnRemarkTextWatcher(this));
             if (reapply == 1) {
-                ((TextView) findViewById(R.id.returnreason)).setText(refundable.getRequestReason());
-                ((TextView) findViewById(R.id.return_description)).setText(refundable.getRemark());
-                ((TextView) findViewById(R.id.returncount)).setText(refundable.getRequestMoney() + "" );
+                ((TextView) findViewById(R.id.request_reason_choice)).setText(refundable.getRequestReason());
+                ((TextView) findViewById(R.id.et_return_remark)).setText(refundable.getRemark());
+                ((TextView) findViewById(R.id.tv_return_price)).setText(refundable.getRequestMoney() + "" );
             }
             // Always type 3 here, whatever the order status, unlike the refund screen's 1 or 2.
             refundable.setRequestType(3);

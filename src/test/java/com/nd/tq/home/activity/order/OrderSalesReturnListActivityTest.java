@@ -1,0 +1,102 @@
+package com.nd.tq.home.activity.order;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.AddressService;
+import com.nd.tq.home.api.OrderApi2;
+import com.nd.tq.home.api.ShopCartService;
+import com.nd.tq.home.bean.CityBean;
+import com.nd.tq.home.bean.Goods;
+import com.nd.tq.home.bean.OrderBean;
+import com.nd.tq.home.bean.Receiver;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+
+/** Refunds: a paid order's goods is picked, a refund with a reason and an amount is asked for, and the refund list shows it requested. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class OrderSalesReturnListActivityTest {
+
+    @Test
+    public void aRefundAskedForAPaidGoodsIsListedAsRequested() throws Exception {
+        UiWait.signIn("13800000341", "secret341");
+        StandIn.markPaid(placeOrder("r105"));
+
+        ActivityController<OrderSalesReturnListActivity> list = Robolectric.buildActivity(OrderSalesReturnListActivity.class).setup().visible();
+        OrderSalesReturnListActivity refunds = list.get();
+        refunds.findViewById(R.id.goToBtn).performClick(); // apply
+        OrderSalesReturnChoiceGoodsActivity choice = Robolectric.buildActivity(OrderSalesReturnChoiceGoodsActivity.class,
+                shadowOf(refunds).getNextStartedActivity()).setup().visible().get();
+        View row = await(() -> rowShowing(choice.listView.getRefreshableView(), "Round tea table"));
+        row.performClick(); // paid, not sent: a refund
+
+        OrderRefundActivity apply = Robolectric.buildActivity(OrderRefundActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().visible().get();
+        await(() -> apply.findViewById(R.id.rl_reasons).hasOnClickListeners()); // reasons loaded
+        apply.findViewById(R.id.rl_reasons).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.daocang_confirm_btn).performClick();
+        assertEquals("899.0", ((TextView) apply.findViewById(R.id.tv_price)).getText().toString()); // at most what was paid
+        ((EditText) apply.findViewById(R.id.tv_price)).setText("500");
+        ((EditText) apply.findViewById(R.id.et_remark)).setText("the legs are scratched");
+        apply.findViewById(R.id.sure).performClick();
+        await(apply::isFinishing);
+
+        list.pause().resume(); // back on the list: it reloads
+        View requested = await(() -> rowShowing(refunds.listView.getRefreshableView(), "Round tea table"));
+        assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
+        assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
+    }
+
+    /** One paid-for order of this goods from the cart, with a delivery address (the app's own calls). */
+    static String placeOrder(String guid) throws Exception {
+        Receiver r = new Receiver();
+        r.setRealName("Zhang Wei");
+        r.setPhone1("13800000341");
+        r.setAddress("5 Hill Road");
+        r.setZipCode("350001");
+        CityBean c = new CityBean();
+        c.id = "Fuzhou";
+        c.name = "Fuzhou";
+        r.setProvince(c);
+        r.setCity(c);
+        r.setDistrict(c);
+        AddressService.getInstance().saveAddress(r);
+        Goods g = new Goods();
+        g.setGoodsGuid(guid);
+        ShopCartService.getInstance().queryGoods(g);
+        List<?> confirmed = (List<?>) OrderApi2.getInstance().getConfirmOrderList(List.of(g), 0).getData();
+        String addressId = ((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getId();
+        return ((OrderBean) ((List<?>) OrderApi2.getInstance().submitOrderAndWait(confirmed, addressId).getData()).get(0)).getId();
+    }
+
+    /** The list row that shows this text. */
+    static View rowShowing(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View child = ((ViewGroup) list).getChildAt(i);
+            if (UiWait.shows(child, text)) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
