@@ -1,9 +1,16 @@
 package com.nd.tq.home.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.nd.android.ims.service.ImsConnectionTest.await;
+
+import com.nd.android.ims.service.ImsConnectionTest;
+import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.ChatGlobals;
+import com.nd.android.u.chat.conversation.ConversationManager;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.R;
 
 import org.junit.Test;
@@ -12,9 +19,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The conversation list's three buttons open friend requests, friends and the recommended shops. */
+import standin.StandIn;
+
+/** Job 49: the conversation list shows a conversation; its three buttons open friend requests, friends and the recommended shops. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationActivityTest {
+
+    @Test
+    public void listsTheConversationOfAMessageFromAnotherUser() throws Exception {
+        StandIn.start();
+        ImsConnectionTest.logOutOfTheApp();
+        OtherUser other = new OtherUser("13900000491", "secret491");
+        long me = ImsConnectionTest.signInWithIm("13900000492", "secret492");
+        try {
+            other.send(me, "see you at the shop");
+            await(() -> ConversationManager.getInstance().reloadConversations().size() > 0, 10);
+            CommunicationActivity activity = Robolectric.buildActivity(CommunicationActivity.class).setup().get();
+            // The row the list shows for it: the sender and the message.
+            android.view.View row = activity.adapter.getView(0, null, (android.view.ViewGroup) activity.findViewById(R.id.messageList));
+            assertTrue(UiWait.shows(row, "see you at the shop"));
+            assertTrue(UiWait.shows(row, "13900000491"));
+        } finally {
+            ImsConnectionTest.logOutOfTheApp();
+        }
+    }
 
     @Test
     public void buttonsOpenRequestsFriendsAndShops() {
