@@ -73,6 +73,8 @@ public class SeekingDesignActivity extends BaseActivity implements View.OnClickL
 					finish();
 				}
 				break;
+			// The title bar's go button ("下一步", set up in onCreate) carries the id goToBtn.
+			case R.id.goToBtn :
 			case R.id.title_bar_go_text_button :
 				
 				// getChildCount counts attached page views, not adapter pages. It equals 3 only
