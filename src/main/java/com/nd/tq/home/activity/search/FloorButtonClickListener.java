@@ -20,9 +20,9 @@ class FloorButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the goodsTools button is handled. Any other view id does nothing.
+        // Only the confirm button is handled. Any other view id does nothing.
         switch (view.getId()) {
-            case R.id.goodsTools:
+            case R.id.confirm:
                 // Without a checked floor, no screen is opened and a toast asks the user to pick
                 // one.
                 if (null == activity.selectedGoods) {

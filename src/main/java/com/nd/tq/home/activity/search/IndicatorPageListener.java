@@ -39,7 +39,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener{
 
 	@Override
 	public void onPageSelected(int position) {
-		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rgFragment);
+		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_tab_container);
 		// Page n checks child 2n, so the radio buttons must sit at even child indexes. For
 		// example, page 1 checks child 2.
 		for(int i = 0; i < tabs.getChildCount(); i ++){

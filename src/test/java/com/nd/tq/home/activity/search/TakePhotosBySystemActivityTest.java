@@ -1,0 +1,73 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.Goods;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Photo floor match: a floor photo's matching floors are listed; the chosen one goes to my schemes, where a scheme takes it. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotosBySystemActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFloorPhotoListsItsMatchesAndTheChosenFloorGoesToMyScheme() throws Exception {
+        UiWait.signIn("13800004001", "floor40");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeManager.getInstance().createHuxingScheme("s40", null, null, null, null);
+
+        TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class).setup().get();
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).getNextStartedActivity();
+        // the camera app takes a brown floor
+        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = floor.createGraphics();
+        g.setColor(new Color(0x8b5a2b));
+        g.fillRect(0, 0, 1280, 1280);
+        g.dispose();
+        ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent matches = await(() -> shadowOf(photo).getNextStartedActivity());
+        assertEquals(ShowMatchActivity.class.getName(), matches.getComponent().getClassName());
+        List<Goods> floors = (List<Goods>) matches.getSerializableExtra("FLOORData");
+
+        ShowMatchActivity show = Robolectric.buildActivity(ShowMatchActivity.class, matches).setup().get();
+        show.createItemView(0);
+        show.findViewById(R.id.confirm).performClick();
+        Intent use = shadowOf(show).getNextStartedActivity();
+        assertEquals(UseFloorToMyHouseActivity.class.getName(), use.getComponent().getClassName());
+
+        UseFloorToMyHouseActivity mine = Robolectric.buildActivity(UseFloorToMyHouseActivity.class, use).setup().get();
+        await(() -> mine.adapter != null && mine.adapter.getCount() > 0);
+        SchemeListFragment list = (SchemeListFragment) mine.pages.get(0);
+        list.listView.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SchemeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(floors.get(0).getGuid(), ((Goods) detail.getSerializableExtra("Data")).getGuid());
+    }
+}
