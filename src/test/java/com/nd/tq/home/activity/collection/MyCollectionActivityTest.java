@@ -1,0 +1,52 @@
+package com.nd.tq.home.activity.collection;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.api.GoodsCache;
+import com.nd.tq.home.api.HomeDataApi2;
+import com.nd.tq.home.api.SchemeCategory;
+import com.nd.tq.home.bean.DuitangInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** My collection: a design and a goods I favoured are listed under their tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MyCollectionActivityTest {
+
+    @Test
+    public void listsTheFavouredDesignAndGoods() {
+        UiWait.signIn("13800000361", "secret361");
+        GoodsCache.getInstance().refreshGoods(); // as the main menu does on its start
+        await(() -> GoodsCache.getInstance().getGoods() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r202");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        await(() -> ((TextView) detail.findViewById(2131165813)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_fav).performClick();
+        await(() -> detail.findViewById(R.id.goods_detail_fav).isClickable()); // answered
+        // as the design detail's favourite button asks
+        assertEquals(0, HomeDataApi2.getInstance().getCategoryItems(SchemeCategory.INSPIRATION, "i2").getResultCode());
+
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().visible().get();
+        InspirationCollectionFragment designs = (InspirationCollectionFragment) collection.fragments.get(0);
+        GoodsCollectionFragment goods = (GoodsCollectionFragment) collection.fragments.get(1);
+        await(() -> designs.items != null && designs.items.size() == 1);
+        assertEquals("i2", ((DuitangInfo) designs.items.get(0)).getGuid());
+
+        collection.findViewById(R.id.goods).performClick();
+        goods.refreshView.doPullRefreshing(true, 0);
+        await(() -> UiWait.shows(goods.getView(), "Arc floor lamp"));
+    }
+}
