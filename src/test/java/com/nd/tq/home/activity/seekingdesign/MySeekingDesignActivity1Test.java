@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 21: my design request is listed; its detail accepts the design the designer delivered. */
+/**
+ * Job 21: my design request is listed; its detail accepts the design the designer delivered, and
+ * the request moves to the finished tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MySeekingDesignActivity1Test {
 
@@ -60,7 +63,10 @@ public class MySeekingDesignActivity1Test {
         detail.findViewById(R.id.confirm_ok).performClick();
 
         await(detail::isFinishing);
-        List<RequireSchemeBean> done = (List<RequireSchemeBean>) DesignApi.getInstance().fetchFinishedList(0, 0).getData();
-        assertEquals(guid, done.get(0).getId());
+        // The detail's result refreshes both tabs: the accepted request is listed under the finished ones.
+        shadowOf(activity).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        SeekingDesignFragment finished = (SeekingDesignFragment) activity.fragments.get(1);
+        await(() -> finished.items != null && !finished.items.isEmpty());
+        assertEquals(guid, ((RequireSchemeBean) finished.items.get(0)).getId());
     }
 }
