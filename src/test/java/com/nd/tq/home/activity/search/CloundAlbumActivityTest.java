@@ -1,0 +1,79 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.C3DHomeRenderer;
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DJumpUtils;
+import com.nd.tq.home.C3D.C3Engine.C3Renderer;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.CloudRenderBean;
+import com.nd.tq.home.bean.SchemeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Cloud render: a render of the scheme opened in 3D shows on the result screen and is listed in the scheme's album. */
+@RunWith(RobolectricTestRunner.class)
+public class CloundAlbumActivityTest {
+
+    @Test
+    public void aCloudRenderIsShownAndListedInTheAlbum() {
+        UiWait.signIn("13800004101", "cloud41");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeManager.getInstance().createHuxingScheme("s41", null, null, null, null);
+        SchemeBean scheme = new SchemeBean();
+        scheme.setGuid("s41");
+        scheme.setTitle("Cloud flat");
+        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
+        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
+        C3DHomeShowActivity home = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(schemes).getNextStartedActivity()).setup().get();
+        // the renderer gets its surface and loads the scheme
+        C3Renderer.IC3RendererEvent renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mGLView"), "mRenderer");
+        renderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeRenderer.homeLoadOver();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.c3dhome_btn_bake).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> home.findViewById(R.id.btn_bake) != null && home.findViewById(R.id.btn_bake).isEnabled());
+        home.findViewById(R.id.btn_bake).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the render service answers with the picture
+        C3DHomeRenderer.C3DHomeCloudRenderOnResultHandler("s41", 0, "", "http://img.home.example/render/s41.jpg?position=1,2&addtime=1700000000", 1, "");
+        Intent result = await(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(CloundBakeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("http://img.home.example/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
+        Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup();
+
+        home.findViewById(R.id.layout_thumbnail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent albumIntent = await(() -> shadowOf(home).getNextStartedActivity());
+        CloundAlbumActivity album = Robolectric.buildActivity(CloundAlbumActivity.class, albumIntent).setup().get();
+        assertEquals(1, album.albums.size());
+        GridView grid = album.findViewById(R.id.grdiview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(album.findViewById(android.R.id.content) != null && album.findViewById(R.id.grdiview) == null);
+    }
+}
