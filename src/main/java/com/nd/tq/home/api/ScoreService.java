@@ -42,6 +42,7 @@ public class ScoreService {
 				JSONObject jsonObject = rsp.getJson();
 				if(jsonObject != null){
 					response.setData(jsonObject);
+					response.parseErrorResponse(jsonObject);
 					// The raw JSON is stored first, so with a nonzero result code it stays as the
 					// data the caller sees.
 					if(response.getResultCode() == 0){
@@ -93,6 +94,7 @@ public class ScoreService {
 				JSONObject jsonObject = rsp.getJson();
 				if(jsonObject != null){
 					response.setData(jsonObject);
+					response.parseErrorResponse(jsonObject);
 					if(response.getResultCode() == 0){
 						JSONObject dataJson = jsonObject.optJSONObject("data");
 						// The points come back as a String, which is "" when get_points is absent.
@@ -122,6 +124,7 @@ public class ScoreService {
 				JSONObject jsonObject = rsp.getJson();
 				if(jsonObject != null){
 					response.setData(jsonObject);
+					response.parseErrorResponse(jsonObject);
 					if(response.getResultCode() == 0){
 						JSONObject dataJson = jsonObject.optJSONObject("data");
 						JSONArray rulesNewer = dataJson.optJSONArray("rules_newer");
@@ -174,6 +177,7 @@ public class ScoreService {
 				JSONObject jsonObject = rsp.getJson();
 				if(jsonObject != null){
 					response.setData(jsonObject);
+					response.parseErrorResponse(jsonObject);
 					if(response.getResultCode() == 0){
 						JSONObject dataJson = jsonObject.optJSONObject("data");
 						// The balance is returned as a String, which is "" when the key is

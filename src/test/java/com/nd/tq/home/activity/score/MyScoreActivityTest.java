@@ -1,0 +1,52 @@
+package com.nd.tq.home.activity.score;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.HomeDataApi2;
+import com.nd.tq.home.api.SchemeCategory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Points: what a collected design earned shows in the total and the history; an open task leads to its how-to screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MyScoreActivityTest {
+
+    @Test
+    public void rulesTotalAndHistoryShowThePointsEarned() {
+        UiWait.signIn("13800000371", "secret371");
+        assertEquals(0, HomeDataApi2.getInstance().getCategoryItems(SchemeCategory.INSPIRATION, "i1").getResultCode());
+
+        MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().visible().get();
+        await(() -> "2分".contentEquals(((TextView) score.findViewById(R.id.score_top)).getText())
+                && row(score.listView, "Comment on a design") != null);
+        row(score.listView, "Comment on a design").findViewById(R.id.sub_container).performClick();
+        assertEquals(ToCommentActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+
+        score.findViewById(R.id.goToBtn).performClick(); // points history
+        ScoreHistoryActivity history = Robolectric.buildActivity(ScoreHistoryActivity.class,
+                shadowOf(score).getNextStartedActivity()).setup().visible().get();
+        await(() -> UiWait.shows(history.getWindow().getDecorView(), "newer：Collect something"));
+    }
+
+    private static View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UiWait.shows(list.getChildAt(i), title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
