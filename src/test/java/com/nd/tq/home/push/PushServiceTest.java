@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.StandIn;
 
@@ -36,7 +37,7 @@ public class PushServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(PushService.class, service).create();
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class, service).create();
 
         String id = StandIn.push("New design", "A designer answered your request", "40003");
         // the native push module hands the message up
@@ -49,5 +50,6 @@ public class PushServiceTest {
         notification.contentIntent.send();
         Intent jump = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MySeekingDesignActivity1.class.getName(), jump.getComponent().getClassName());
+        push.destroy();
     }
 }

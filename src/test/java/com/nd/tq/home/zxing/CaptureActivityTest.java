@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Scanner: a goods code seen by the camera opens the goods detail, and the scan history lists the goods. */
@@ -42,7 +43,8 @@ public class CaptureActivityTest {
         // the phone is on silent: no beep (the host's media player can't open the raw file by descriptor)
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity capture = scanner.get();
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
 
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
@@ -52,6 +54,7 @@ public class CaptureActivityTest {
         Intent detail = await(() -> shadowOf(capture).getNextStartedActivity());
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r101", detail.getStringExtra("goodsId"));
+        scanner.pause();
 
         ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
         Cursor row = await(() -> {
