@@ -13,16 +13,26 @@ import android.media.AudioManager;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.inspiration.InspirationDetailActivity;
+import com.nd.tq.home.activity.marker.MarkerDetailActivity;
 import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.SchemeDetailActivity;
+import com.nd.tq.home.activity.search.SearchHouseResultDetailActivity;
+import com.nd.tq.home.activity.search.ShopCartActivity1;
 import com.nd.tq.home.analytics.Analytics;
+import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.im.ui.activity.UserInfoDetailActivity;
+import com.nd.tq.home.web.RoomInfoWebActivity;
 import com.nd.tq.home.zxing.camera.CameraManager;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +41,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Scanner: a goods code seen by the camera opens the goods detail, and the scan history lists the goods. */
+/** Scanner: a goods code seen by the camera opens the goods detail and the scan history lists it; each kind of code opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
+
+    @Before
+    public void silent() {
+        // the phone is on silent: no beep (the host's media player can't open the raw file by descriptor)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
 
     @Test
     public void aScannedGoodsCodeOpensTheGoodsAndIsListedInTheHistory() throws Exception {
         UiWait.signIn("13800004301", "scan43");
         // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
         ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
-        // the phone is on silent: no beep (the host's media player can't open the raw file by descriptor)
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity capture = scanner.get();
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
@@ -68,6 +82,29 @@ public class CaptureActivityTest {
         row.moveToFirst();
         assertEquals("r101", row.getString(row.getColumnIndexOrThrow("guid")));
         assertEquals("Linen three-seat sofa", row.getString(row.getColumnIndexOrThrow("goodsname")));
+    }
+
+    @Test
+    public void eachKindOfCodeOpensItsScreen() {
+        UiWait.signIn("13800004302", "scan43");
+        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        String base = "http://h.example/?a=";
+        Object[][] codes = {
+                {base + "contactInfo&uid=" + GlobalVariable.getInstance().getCurrentUserId(), UserInfoDetailActivity.class},
+                {base + "inspirationWebInfo&guid=i1", InspirationDetailActivity.class},
+                {base + "shareinfo&guid=s43", SchemeDetailActivity.class},
+                {base + "hxinfo&id=1&guid=h1", SearchHouseResultDetailActivity.class},
+                {base + "roominfo&id=5&guid=room5&hxguid=h1&title=Bedroom", RoomInfoWebActivity.class},
+                {base + "shareMarker&guid=m43", MarkerDetailActivity.class},
+                {base + "addtocart&guid=r101", ShopCartActivity1.class},
+        };
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        for (Object[] code : codes) {
+            capture.handleDecode(new Result((String) code[0], null, null, BarcodeFormat.QR_CODE), null);
+            Intent opened = await(() -> shadowOf(capture).getNextStartedActivity());
+            assertEquals((String) code[0], ((Class<?>) code[1]).getName(), opened.getComponent().getClassName());
+        }
     }
 
     /** A camera preview frame (NV21, white) with the QR code of the text inside the scanner's framing square. */
