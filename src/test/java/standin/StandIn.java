@@ -23,6 +23,8 @@ public final class StandIn {
     }
 
     public static void start() {
+        // The app's own System.exit (crash handler, exit dialog) must not end the JVM all tests share.
+        NoExit.install();
         BackEnd.start();
         try {
             MatchServer.start();

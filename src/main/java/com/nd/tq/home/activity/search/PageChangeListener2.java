@@ -38,7 +38,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		RadioGroup group = (RadioGroup) activity
-                .findViewById(R.id.rg_tabs);
+                .findViewById(R.id.rg_msg_category);
 		// Only the child whose index equals the page is checked, so children must be in page
 		// order; a non-RadioButton child is skipped but still takes an index.
 		for (int i = 0; i < group.getChildCount(); i++) {
