@@ -97,6 +97,8 @@ public class ImsConnectionTest {
     /** A friend on a client of its own, speaking the same frames; it reads them with its own buffer. */
     public static class OtherUser {
         public final long uid;
+        /** Its session on the back end. */
+        public final String sid;
         final DataInputStream in;
         final OutputStream out;
 
@@ -104,6 +106,7 @@ public class ImsConnectionTest {
         public OtherUser(String phone, String password) throws Exception {
             AccountBean account = account(phone, password);
             uid = Long.parseLong(account.getUid());
+            sid = account.getSid();
             Socket socket = new Socket("127.0.0.1", (Integer) server("imPort"));
             socket.setSoTimeout(20000);
             in = new DataInputStream(socket.getInputStream());
@@ -123,17 +126,18 @@ public class ImsConnectionTest {
             } while (cmdOf(frame) != 32);
         }
 
-        /** The next chat message relayed to this user (31): { sender, text }. */
+        /** The next chat message relayed to this user (31): { sender, text, type }. */
         public Object[] nextMessage() throws Exception {
             ByteBuffer frame;
             do {
                 frame = next();
             } while (cmdOf(frame) != 31);
             long sender = frame.getLong(28);
+            int type = frame.get(36);
             frame.position(28 + 29);
             byte[] text = new byte[frame.getShort() & 0xffff];
             frame.get(text);
-            return new Object[] { sender, new String(text, StandardCharsets.UTF_8) };
+            return new Object[] { sender, new String(text, StandardCharsets.UTF_8), type };
         }
 
         /** The next frame, header and body. */
@@ -180,7 +184,7 @@ public class ImsConnectionTest {
         await(() -> stored(myUid, other.uid, "while away"), 10);
 
         PacketSender.getInstance().sendLongTextWithType(0, other.uid, "hello friend", 7);
-        assertArrayEquals(new Object[] { myUid, "hello friend" }, other.nextMessage());
+        assertArrayEquals(new Object[] { myUid, "hello friend", 0 }, other.nextMessage());
 
         other.send(myUid, "hi there");
         await(() -> stored(myUid, other.uid, "hi there"), 10);
