@@ -18,7 +18,8 @@ import java.util.Set;
 
 public class MiscHandler {
     /** Wish states: ongoing, ended. */
-    static final int ONGOING = 1, ENDED = 2;
+    /** A wish's status as ShopResponseFragment reads it: 0 open (its replies load), 2 ended. */
+    static final int ONGOING = 0, ENDED = 2;
 
     private final State st;
     final List<Map<String, Object>> wishes = new ArrayList<>();
@@ -329,10 +330,15 @@ public class MiscHandler {
                 "description", r.str("description"), "price_min", String.valueOf(min), "price_max", String.valueOf(max),
                 "longitude", String.valueOf(r.dbl("longitude", 0)), "latitude", String.valueOf(r.dbl("latitude", 0)),
                 "images", imgs, "status", String.valueOf(ONGOING),
-                "publish_time", String.valueOf(now), "expire_time", String.valueOf(now + 7 * 86400),
+                "publish_time", time(now), "expire_time", time(now + 7 * 86400), "expires", now + 7 * 86400,
                 "replies", new ArrayList<Map<String, Object>>());
         wishes.add(0, w);
         return State.code(0, "ok", wishJson(w));
+    }
+
+    /** A time (seconds) as Record's readers parse it (CommonUtil.secondsUntil): yyyy-MM-dd HH:mm:ss, local time. */
+    static String time(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(seconds * 1000));
     }
 
     Map<String, Object> wishJson(Map<String, Object> w) {
@@ -343,6 +349,7 @@ public class MiscHandler {
             unread += Integer.valueOf(0).equals(x.get("read")) ? 1 : 0;
         }
         m.remove("replies");
+        m.remove("expires");
         m.put("reply_count", String.valueOf(replies.size()));
         m.put("unread", String.valueOf(unread));
         return m;
@@ -361,7 +368,7 @@ public class MiscHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : wishes) {
             if (w.get("uid").equals(me.get("uid"))) {
-                if (Integer.parseInt(String.valueOf(w.get("status"))) == ONGOING && Long.parseLong((String) w.get("expire_time")) < State.now()) {
+                if (Integer.parseInt(String.valueOf(w.get("status"))) == ONGOING && (Long) w.get("expires") < State.now()) {
                     w.put("status", String.valueOf(ENDED));
                 }
                 if (Integer.parseInt(String.valueOf(w.get("status"))) == status) {

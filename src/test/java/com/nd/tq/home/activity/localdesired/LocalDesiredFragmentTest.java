@@ -1,0 +1,64 @@
+package com.nd.tq.home.activity.localdesired;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.ExploreActivity;
+import com.nd.tq.home.bean.Record;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Furniture wishes: a wish with a photo is published from the explore tab, and a shop's reply shows among its responses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LocalDesiredFragmentTest {
+
+    @Test
+    public void aPublishedWishShowsTheShopsReply() throws Exception {
+        UiWait.signIn("13800000381", "secret381");
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().visible().get();
+        // the publish page, the pager's first
+        LocalDesiredFragment wish = (LocalDesiredFragment) explore.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.explore_vp + ":0");
+        ((EditText) wish.getView().findViewById(R.id.editDesc)).setText("a grey fabric sofa for three");
+        ((EditText) wish.getView().findViewById(R.id.price_min)).setText("2000");
+        ((EditText) wish.getView().findViewById(R.id.price_max)).setText("4000");
+
+        GridView photos = (GridView) wish.getView().findViewById(R.id.grid);
+        photos.performItemClick(photos.getChildAt(0), 0, 0); // add a photo
+        Intent pick = shadowOf(explore).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sofa.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(explore).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Data", new String[] {photo.getPath()}));
+        assertEquals(1, wish.adapter.getPhotos().size());
+
+        wish.getView().findViewById(R.id.commit).performClick();
+        Intent toResponses = await(() -> shadowOf(explore).getNextStartedActivity());
+        Record record = (Record) toResponses.getSerializableExtra("record");
+        StandIn.replyToWish(String.valueOf(record.getId()), "s1", "We have it in grey, 3299");
+
+        ResponseActivity responses = Robolectric.buildActivity(ResponseActivity.class, toResponses).setup().visible().get();
+        await(() -> UiWait.shows(responses.firstFragment.getView(), "We have it in grey, 3299"));
+    }
+}
