@@ -38,7 +38,9 @@ public class SchemeHandler {
         b.on("getShareInfo", this::schemeInfo);
         b.on("copyShare", this::copyScheme);
         b.on("deleteShare", this::deleteScheme);
-        b.on("checkShare", this::checkScheme);
+        // SCHEME_CHECK (SchemeManager.checkScheme): every screen that calls it deletes the scheme
+        // from its list on errorcode 0 ("delete_success"), as checkMarker deletes a marker.
+        b.on("checkShare", this::deleteScheme);
         b.on("getShareGoods", this::schemeGoods);
         b.on("getHuxingList", this::houses);
         b.on("getHuxingInfo", this::house);
@@ -258,11 +260,6 @@ public class SchemeHandler {
         return State.ok(null);
     }
 
-    /** errorcode 0 when the scheme exists on the server, 30100 when not. */
-    Object checkScheme(Request r) {
-        return State.find(schemes, "guid", r.str("guid")) == null ? State.err(30100, "no such scheme") : State.ok(null);
-    }
-
     List<Map<String, Object>> goodsCards(List<?> guids, Request r) {
         Map<String, Object> me = st.user(r);
         List<Map<String, Object>> out = new ArrayList<>();
@@ -398,6 +395,8 @@ public class SchemeHandler {
         o.put("avatar", owner == null ? "" : owner.get("avatar"));
         // the action and guid the scanner and the send-to-friend card route by
         o.put("share_url", "http://share.example/index.php?a=shareMarker&guid=" + m.get("guid"));
+        // the calibration photo the marker was made from, as MarkerBean reads "marks": [{id, pic, calib}]
+        o.put("marks", List.of(Json.obj("id", m.get("guid"), "pic", m.get("cover"), "calib", m.get("calib"))));
         return o;
     }
 
@@ -516,8 +515,12 @@ public class SchemeHandler {
     Object roomFilters(Request r) {
         Map<String, Object> f = st.object("filters");
         return State.ok(Json.obj("style", f.get("styleFilter"), "room", f.get("useFilter"),
-                "huxing_room", List.of(1, 2, 3, 4), "area", List.of("0-60", "60-90", "90-120", "120-"),
-                "order", List.of("newest", "most liked")));
+                "huxing_room", List.of(1, 2, 3, 4),
+                // JsonParser.getSmartDecorationFiltersToInfo reads area bands as {area_min, area_max} (0: open end)
+                // and the orders as an object of titles by key.
+                "area", List.of(Json.obj("area_min", 0, "area_max", 60), Json.obj("area_min", 60, "area_max", 90),
+                        Json.obj("area_min", 90, "area_max", 120), Json.obj("area_min", 120, "area_max", 0)),
+                "order", Json.obj("1", "newest", "2", "most liked")));
     }
 
     /** The styles with a picture each (DecorationApi.getStyles reads [{style, image}]). */

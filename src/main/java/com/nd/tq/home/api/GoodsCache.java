@@ -614,6 +614,7 @@ public class GoodsCache {
 			if (code == 200) {
 				JSONObject jsonObj = apiResponse.getJson();
 				if (jsonObj != null) {
+					response.parseErrorResponse(jsonObj);
 					// The raw JSON stays as data unless a "data" array replaces it with the parsed
 					// list.
 					response.setData(jsonObj);

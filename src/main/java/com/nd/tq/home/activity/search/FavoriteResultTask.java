@@ -24,7 +24,7 @@ class FavoriteResultTask implements Runnable {
             ToastUtil.show(this.favoriteThread.activity.activity, "成功添加到我的方案");
             SchemeActivity.isRefreshing = true;
             this.favoriteThread.activity.shape.setFav(true);
-            ((TextView) this.favoriteThread.activity.findViewById(R.id.favoriteButton1))
+            ((TextView) this.favoriteThread.activity.findViewById(R.id.searchhouse_detail_collect))
                     .setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.legacy_favorite_checked, 0, 0, 0);
         }else if (this.resultCode == 404) {

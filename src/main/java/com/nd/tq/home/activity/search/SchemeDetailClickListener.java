@@ -16,6 +16,8 @@ import com.nd.tq.home.share.ShareUtils;
 
 /**
  * Click handler for the scheme detail buttons; ignores every click until a scheme has been loaded.
+ * Cases are the views initViews binds: the bar (goods, 3D, share, design request) and the menu
+ * (save to mine or edit, delete or unfavourite, copy, close).
  */
 class SchemeDetailClickListener implements OnClickListener {
 
@@ -32,7 +34,7 @@ class SchemeDetailClickListener implements OnClickListener {
 		// dropped.
 		if(activity.scheme==null)return;
 		switch (v.getId()) {
-		case R.id.btn_comment:
+		case R.id.collect_scheme:
 
 			activity.bottomBar.setVisibility(View.GONE);
 			activity.popupLayout.setVisibility(View.GONE);
@@ -45,7 +47,7 @@ class SchemeDetailClickListener implements OnClickListener {
 			DialogFactory.showInputDialog(activity.context, activity.getResources().getString(R.string.input_title), activity.getResources().getString(R.string.input_title), tempStr, new SchemeTitleInputCallback(this), null);
                
 			break;
-		case R.id.btn_similarity:
+		case R.id.upload_view:
 			// The design request screen only opens in debug mode. It receives the scheme guid and
 			// cover in a shape bean, plus house type 1. Otherwise only a toast is shown.
 			if(HomeApplication.debugMode){
@@ -63,7 +65,7 @@ class SchemeDetailClickListener implements OnClickListener {
 			}
 			
 			break;
-		case R.id.btn_hot_buy:
+		case R.id.get_qr_view:
 			// With an utm type set, message 0 goes to refreshHandler after 300 ms and the loading
 			// indicator shows meanwhile. Without one, the goods list opens directly.
 			if (activity.utmType!=-1){
@@ -80,7 +82,7 @@ class SchemeDetailClickListener implements OnClickListener {
 				activity.startActivity(intent);				
 			}
 			break;
-		case R.id.btn_requirements_edit:
+		case R.id.sava_scheme_mine:
 			// isCollected makes the next message 5 open the edit screen instead of toasting a copy
 			// result.
 			if (activity.canSave) {
@@ -104,14 +106,14 @@ class SchemeDetailClickListener implements OnClickListener {
 				activity.startActivityForResult(intent, 1001);
 			}
 			break;
-		case R.id.btn_requirements_again:
+		case R.id.down_3d:
 			ShareUtils.share(v.getContext(), ShareType.Scheme, activity.scheme, false, null, null);
 			break;
-		case 2131166849:
+		case R.id.goto_post:
 			activity.bottomBar.setVisibility(View.GONE);
 			activity.popupLayout.setVisibility(View.GONE);
 			break;
-		case 2131166865:
+		case R.id.sava_scheme:
 			// fromType 1 removes at once; other types ask for confirmation first.
 			if (activity.fromType == 1) {
 				activity.removeFromMyScheme();
@@ -137,7 +139,7 @@ class SchemeDetailClickListener implements OnClickListener {
 			break;
 
 		// The loading indicator is shown before message 1 is posted to detailHandler 300 ms later.
-		case R.id.button_enter_c3d:
+		case R.id.apply_3d:
 			HomeApplication.showProgressDialog(activity, activity.getResources()
 					.getString(R.string.is_loading));
 			activity.detailHandler.sendEmptyMessageDelayed(1, 300);

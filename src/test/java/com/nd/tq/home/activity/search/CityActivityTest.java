@@ -1,0 +1,41 @@
+package com.nd.tq.home.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Choose a city: the server's cities are listed and the one tapped goes back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class CityActivityTest {
+
+    @Test
+    public void theTappedCityIsHandedBack() {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("city", "Beijing");
+        CityActivity screen = Robolectric.buildActivity(CityActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.country_lvcountry);
+        UiWait.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int shanghai = 0;
+        while (!"Shanghai".equals(screen.cities.get(shanghai).getName())) {
+            shanghai++;
+        }
+        list.performItemClick(null, shanghai, 0);
+
+        assertEquals(200, shadowOf(screen).getResultCode());
+        assertEquals("Shanghai", shadowOf(screen).getResultIntent().getStringExtra("City"));
+        assertEquals("310000", shadowOf(screen).getResultIntent().getStringExtra("CityCode"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.tq.home.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.Bean.C3DEnterParam;
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.bean.HomeShapeBean;
+import com.nd.tq.home.bean.InspirationBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+import standin.shadows.ShadowAnalytics;
+
+/** Smart decoration of a floor plan: the styles and the filters come, a style lists its model rooms, one opens in 3D on the plan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnalytics.class)
+public class IntelligentActivityTest {
+
+    @Test
+    public void aStyleListsModelHousesAndOneOpensOnThePlan() {
+        StandIn.start();
+        HomeShapeBean plan = new HomeShapeBean();
+        plan.setGuid("h1");
+        plan.setName("Garden Court A2");
+        plan.setArea(89);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHouseResultDetailActivity.class)
+                .putExtra("homeShapeBean", plan);
+        SearchHouseResultDetailActivity detail = Robolectric.buildActivity(SearchHouseResultDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.bottom_intelligent).performClick();
+        IntelligentActivity smart = Robolectric.buildActivity(IntelligentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        UiWait.await(() -> ((TextView) smart.findViewById(R.id.cl_tv_style_first)).getText().length() > 0);
+        UiWait.await(() -> smart.filterDialog != null);
+        String style = ((TextView) smart.findViewById(R.id.cl_tv_style_first)).getText().toString();
+        smart.findViewById(R.id.cl_style_first).performClick();
+        UiWait.await(() -> smart.adapter.getCount() > 0);
+        InspirationBean room = smart.adapter.getInspiration(0);
+        assertEquals(style, room.getStyle());
+
+        smart.adapter.getView(0, null, smart.listView).findViewById(R.id.inspiration_action_layout).performClick();
+        Intent to3d = shadowOf(smart).getNextStartedActivity();
+        assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
+        assertEquals("h1", to3d.getStringExtra("GUID"));
+        assertEquals(room.getGuid(), ((C3DEnterParam) to3d.getSerializableExtra("enterdata")).modelHouseGuid);
+        assertTrue(smart.isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package com.nd.tq.home.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.HomeDataApi2;
+import com.nd.tq.home.api.SchemeCategory;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.SchemeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.shadows.ShadowAnalytics;
+
+/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnalytics.class)
+public class SchemeActivityTest {
+
+    @Test
+    public void listsCopiesDeletesAndOpensMySchemes() {
+        UiWait.signIn("13900000222", "scheme22");
+        SchemeManager.getInstance().createShare("S22", null, null, "Sunny flat", "two rooms", null, -1, -1,
+                null, null, null, null, null, null);
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+        UiWait.await(() -> tab.commentAdapter.getCount() == 1);
+        ListView list = tab.commentListView;
+
+        // Copy: the card's select button opens the menu, the copy item asks for a title.
+        View card = tab.commentAdapter.getView(0, null, list);
+        card.findViewById(R.id.select_btn).performClick();
+        tab.findViewById(R.id.scheme_rename).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.findViewById(2131167150).performClick();
+        UiWait.await(() -> tab.commentAdapter.getCount() == 2);
+        assertTrue(((SchemeBean) tab.commentList.get(0)).getTitle().startsWith("Sunny flat("));
+
+        // Delete the copy: the delete item, confirmed.
+        tab.commentAdapter.getView(0, null, list).findViewById(R.id.select_btn).performClick();
+        tab.findViewById(R.id.scheme_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        UiWait.await(() -> tab.commentAdapter.getCount() == 1);
+
+        // Open in 3D: the card's 3D button.
+        tab.commentAdapter.getView(0, null, list).findViewById(R.id.contact_btn).performClick();
+        Intent to3d = UiWait.await(() -> shadowOf(tab).getNextStartedActivity());
+        assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
+        assertEquals("S22", to3d.getStringExtra("GUID"));
+
+        // The server holds the scheme and not the deleted copy.
+        SchemeManager.getInstance().listSchemes(1, 5);
+        assertEquals(1, SchemeManager.getInstance().getSchemes().size());
+    }
+
+    @Test
+    public void favouritesTabListsAndUnfavours() {
+        UiWait.signIn("13900000228", "scheme28");
+        SchemeManager.getInstance().createShare("S28", null, null, "Bright loft", "", null, -1, -1,
+                null, null, null, null, null, null);
+        HomeDataApi2.getInstance().getCategoryItems(SchemeCategory.SHARE, "S28");
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+        tab.findViewById(R.id.mydata_tab_layout).performClick();
+        UiWait.await(() -> tab.schemeAdapter.getCount() == 1);
+        assertEquals("Bright loft", ((SchemeBean) tab.schemeList.get(0)).getTitle());
+
+        // Unfavour: the card's select button, then the second menu item, confirmed.
+        ListView favourites = (ListView) tab.mySchemeRefreshView.getRefreshableView();
+        tab.schemeAdapter.getView(0, null, favourites).findViewById(R.id.select_btn).performClick();
+        tab.findViewById(R.id.scheme_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        UiWait.await(() -> tab.schemeAdapter.getCount() == 0);
+        HomeDataApi2.getInstance().getSchemeList("share", 1, 5);
+        assertTrue(HomeDataApi2.getInstance().getFavouriteList().isEmpty());
+    }
+}

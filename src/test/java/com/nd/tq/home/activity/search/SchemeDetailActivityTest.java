@@ -1,0 +1,52 @@
+package com.nd.tq.home.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.SchemeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.shadows.ShadowAnalytics;
+
+/** Scheme detail: opened from my schemes it shows the scheme, and its menu edits the scheme's info on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnalytics.class)
+public class SchemeDetailActivityTest {
+
+    @Test
+    public void showsMySchemeAndEditsItsInfo() {
+        UiWait.signIn("13900000223", "scheme23");
+        SchemeManager.getInstance().createShare("S23", null, null, "Attic loft", "one room", null, -1, -1,
+                null, null, null, null, null, null);
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+        UiWait.await(() -> tab.commentAdapter.getCount() == 1);
+        tab.commentListView.performItemClick(null, 0, 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        SchemeDetailActivity detail = Robolectric.buildActivity(SchemeDetailActivity.class, open).setup().get();
+        assertTrue(UiWait.shows(detail.getWindow().getDecorView(), "Attic loft"));
+
+        // The menu's edit entry opens the info form; its submit saves the new title and city.
+        detail.findViewById(R.id.sava_scheme_mine).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        SchemeResetMsgActivity form = Robolectric.buildActivity(SchemeResetMsgActivity.class, edit).setup().get();
+        ((EditText) form.findViewById(R.id.et_text)).setText("Attic studio");
+        ((EditText) form.findViewById(R.id.et_city)).setText("Beijing");
+        form.findViewById(R.id.goToBtn).performClick();
+        UiWait.await(form::isFinishing);
+        SchemeBean saved = (SchemeBean) SchemeManager.getInstance().getScheme("S23").getData();
+        assertEquals("Attic studio", saved.getTitle());
+        assertEquals("Beijing", saved.getCity());
+    }
+}
