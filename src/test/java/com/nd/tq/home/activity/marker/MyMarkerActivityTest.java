@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.marker;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3Engine.C3Renderer;
+import com.nd.tq.home.C3D.view.C3DHomeMarkerPublicView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api2.GoodsApi;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** My AR markers: the saved marker is listed, then renamed, copied and deleted through the operation panel. */
+/** My AR markers: the saved marker is listed, opens in 3D, then is renamed, copied and deleted through the operation panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMarkerActivityTest {
 
@@ -30,9 +34,18 @@ public class MyMarkerActivityTest {
         // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
         ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         // the 3D screen's save of a marker (cover, file, title, room info, extra, calibration)
-        GoodsApi.getInstance().queryGoods(null, null, null, "Living room", null, null, null);
+        GoodsApi.getInstance().queryGoods(null, null, null, "Living room", null, null,
+                "0,0,800,600,45.0,0.0,0.0,3.0,0.0,0.0,0.0,0.0,1.0,0.0");
         MyMarkerActivity activity = Robolectric.buildActivity(MyMarkerActivity.class).setup().get();
         await(() -> activity.markers != null && activity.markers.size() == 1);
+
+        // open in 3D: the marker shows over its calibration photo
+        activity.adapter.getView(0, null, (ListView) activity.listView.getRefreshableView()).findViewById(R.id.visit3D).performClick();
+        C3DHomeShowActivity home = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        C3Renderer.IC3RendererEvent renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mGLView"), "mRenderer");
+        renderer.onSurfaceCreated(800, 480);
+        await(() -> home.controler.getTopView() instanceof C3DHomeMarkerPublicView);
 
         select(activity, 0);
         activity.findViewById(R.id.modify).performClick();
