@@ -29,13 +29,13 @@ public class CityActivityTest {
         ListView list = screen.findViewById(R.id.country_lvcountry);
         UiWait.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         int shanghai = 0;
-        while (!"Shanghai".equals(screen.cities.get(shanghai).getName())) {
+        while (!"上海".equals(screen.cities.get(shanghai).getName())) {
             shanghai++;
         }
         list.performItemClick(null, shanghai, 0);
 
         assertEquals(200, shadowOf(screen).getResultCode());
-        assertEquals("Shanghai", shadowOf(screen).getResultIntent().getStringExtra("City"));
-        assertEquals("310000", shadowOf(screen).getResultIntent().getStringExtra("CityCode"));
+        assertEquals("上海", shadowOf(screen).getResultIntent().getStringExtra("City"));
+        assertEquals("310100", shadowOf(screen).getResultIntent().getStringExtra("CityCode"));
     }
 }

@@ -25,7 +25,7 @@ public class SearchHouseResultActivity1Test {
     public void listsTheFloorPlansMatchingTheSearch() throws Exception {
         StandIn.start();
         HomeShapeBean shape = new HomeShapeBean();
-        shape.setCityCode("110000");
+        shape.setCityCode("110100");
         shape.setLoupan("Garden Court");
         shape.setArea(89);
         shape.setRoom(2);

@@ -35,8 +35,8 @@ public class SearchHouseResultDetailActivityTest {
 
     private static SearchHouseResultActivity1 results() {
         HomeShapeBean shape = new HomeShapeBean();
-        shape.setCityCode("110000");
-        shape.setCityName("Beijing");
+        shape.setCityCode("110100");
+        shape.setCityName("北京");
         shape.setLoupan("Garden Court");
         shape.setArea(89);
         shape.setRoom(2);

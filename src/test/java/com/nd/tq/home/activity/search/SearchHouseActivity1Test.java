@@ -1,0 +1,54 @@
+package com.nd.tq.home.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.bean.HomeShapeBean;
+import com.nd.tq.home.widget.wheel.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+import standin.shadows.ShadowAnalytics;
+
+/** Floor-plan search form: the city picked from the server's cities and the estate typed go to the results by city code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnalytics.class)
+public class SearchHouseActivity1Test {
+
+    @Test
+    public void thePickedCityAndEstateAreSearched() {
+        StandIn.start();
+        SearchHouseActivity1 form = Robolectric.buildActivity(SearchHouseActivity1.class).setup().get();
+        form.findViewById(R.id.et_search_location).performClick();
+        Dialog cities = UiWait.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        int beijing = 0;
+        while (!"北京".equals(((com.nd.tq.home.bean.CityBean) SearchHouseFragment.cityList.get(beijing)).getName())) {
+            beijing++;
+        }
+        ((WheelView) cities.findViewById(R.id.single_wheel)).setCurrentItem(beijing);
+        cities.findViewById(R.id.daocang_confirm_btn).performClick();
+        ((EditText) form.findViewById(R.id.et_search_name)).setText("Garden Court");
+        form.findViewById(R.id.btn_search_submit).performClick();
+
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals(SearchHouseResultActivity1.class.getName(), search.getComponent().getClassName());
+        HomeShapeBean shape = (HomeShapeBean) search.getSerializableExtra("homeShapeBean");
+        assertEquals("110100", shape.getCityCode());
+        SearchHouseResultActivity1 results = Robolectric.buildActivity(SearchHouseResultActivity1.class, search).setup().get();
+        UiWait.await(() -> !results.items.isEmpty());
+        assertEquals(2, results.items.size());
+    }
+}
