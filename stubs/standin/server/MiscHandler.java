@@ -27,6 +27,8 @@ public class MiscHandler {
     final List<Map<String, Object>> openLogs = new ArrayList<>();
     /** Read notices and messages: "uid:guid". */
     private final Set<String> read = new LinkedHashSet<>();
+    /** Notices and messages a user deleted from the message centre: "uid:guid". */
+    private final Set<String> deleted = new LinkedHashSet<>();
 
     MiscHandler(State st) {
         this.st = st;
@@ -179,6 +181,9 @@ public class MiscHandler {
         String uid = reader(r);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> n : st.list("notices")) {
+            if (deleted.contains(uid + ":" + n.get("guid"))) {
+                continue;
+            }
             if (rightOnly && (((Number) n.get("right")).intValue() != 1 || read.contains(uid + ":" + n.get("guid")))) {
                 continue;
             }
@@ -189,11 +194,12 @@ public class MiscHandler {
         return out;
     }
 
+    /** The state a user gives a notice: 2 read, 3 deleted (OperationApi.reportAction, reportClick). */
     Object noticeRead(Request r) {
         if (State.find(st.list("notices"), "guid", r.str("guid")) == null) {
             return State.err(30500, "no such notice");
         }
-        read.add(reader(r) + ":" + r.str("guid"));
+        (r.num("state", 2) == 3 ? deleted : read).add(reader(r) + ":" + r.str("guid"));
         return State.ok(null);
     }
 
@@ -215,7 +221,9 @@ public class MiscHandler {
         String uid = reader(r);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : st.list("messages")) {
-            out.add(messageJson(m, uid));
+            if (!deleted.contains(uid + ":" + m.get("id"))) {
+                out.add(messageJson(m, uid));
+            }
         }
         return State.ok(out);
     }
@@ -226,12 +234,13 @@ public class MiscHandler {
         return m == null ? State.err(30501, "no such message") : State.ok(messageJson(m, reader(r)));
     }
 
+    /** The state a user gives a message: 2 read, 3 deleted (PushMessageApi.updateMessageState). */
     Object messageRead(Request r) {
         String id = r.has("id") ? r.str("id") : r.str("");
         if (State.find(st.list("messages"), "id", id) == null) {
             return State.err(30501, "no such message");
         }
-        read.add(reader(r) + ":" + id);
+        (r.num("state", 2) == 3 ? deleted : read).add(reader(r) + ":" + id);
         return State.ok(null);
     }
 
