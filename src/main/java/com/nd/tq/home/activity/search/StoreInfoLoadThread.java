@@ -30,7 +30,7 @@ class StoreInfoLoadThread extends Thread
 		}
 		else
 		{
-			ApiResponse apiResponse = StoreService.getInstance().fetchStoresNearby(activity.goods.goodsGuid,LocationHelper.getLastLocation().getLongitude(),LocationHelper.getLastLocation().getLatitude());
+			ApiResponse apiResponse = StoreService.getInstance().fetchStoresNearby(activity.goods.goodsGuid, null, LocationHelper.getLastLocation().getLongitude(),LocationHelper.getLastLocation().getLatitude());
 			// Only a 200 reply replaces dataList and sortMode, but the status code is sent either
 			// way, so the handler also sees failures.
 			if(apiResponse.getStatusCode() == 200)

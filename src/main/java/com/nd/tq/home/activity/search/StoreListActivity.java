@@ -175,7 +175,7 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
 				placeOrder();
 			}else{
 				showLoading();
-				purchaseGoods(adapter.getSelectedGoods(), purchaseHandler1);
+				purchaseGoods(adapter.getSelectedGoods(), new ShopCartHandler(this));
 			}
 		default:
 			break;

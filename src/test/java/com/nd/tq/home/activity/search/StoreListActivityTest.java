@@ -1,0 +1,42 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.GoodsCache;
+import com.nd.tq.home.bean.Goods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The stores that sell a goods: they are listed, and the goods bought from the one picked lands in the cart, which opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class StoreListActivityTest {
+
+    @Test
+    public void goodsBoughtFromAPickedStoreOpensTheCart() throws Exception {
+        UiWait.signIn("13800000291", "secret291");
+        Goods goods = (Goods) GoodsCache.getInstance().loadNearbyGoodsDetail("r101").getData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class).putExtra("FROM", "Store")
+                .putExtra("RESULT", goods);
+        StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, intent).setup().visible().get();
+        ListView list = stores.refreshListView.getRefreshableView();
+        await(() -> UiWait.shows(list, "Oakline Home Center"));
+
+        list.getChildAt(0).findViewById(R.id.select_icon).performClick();
+        stores.findViewById(R.id.bt_buy).performClick();
+        assertEquals(ShopCartActivity1.class.getName(),
+                await(() -> shadowOf(stores).getNextStartedActivity()).getComponent().getClassName());
+    }
+}
