@@ -397,8 +397,6 @@ public class SchemeHandler {
         o.put("share_url", "http://share.example/index.php?a=shareMarker&guid=" + m.get("guid"));
         // the calibration photo the marker was made from, as MarkerBean reads "marks": [{id, pic, calib}]
         o.put("marks", List.of(Json.obj("id", m.get("guid"), "pic", m.get("cover"), "calib", m.get("calib"))));
-        // the calibration photo the marker was made from, as MarkerBean reads "marks": [{id, pic, calib}]
-        o.put("marks", List.of(Json.obj("id", m.get("guid"), "pic", m.get("cover"), "calib", m.get("calib"))));
         return o;
     }
 
