@@ -22,7 +22,7 @@ class LoadReceiverDetailThread extends Thread {
         try {
             // position is read on this thread; an out-of-range position throws and ends in the
             // exception task.
-            ApiResponse apiresponse = AddressService.getInstance().deleteAddress(((Receiver)activity.receivers.get(position)).getId());
+            ApiResponse apiresponse = AddressService.getInstance().setDefaultAddress(((Receiver)activity.receivers.get(position)).getId());
             if(apiresponse.getStatusCode() == 200)
                 if(apiresponse.getResultCode() == 0)
                     activity.handler.post(new SetDefaultAddressSuccessTask(this, position));

@@ -16,7 +16,7 @@ class ReceiverDeleteThread extends Thread {
         try {
             // Deletes the first receiver in the owner's list. Exceptions are only logged, so
             // nothing reports a failure back.
-            AddressService.getInstance().deleteAddress(
+            AddressService.getInstance().setDefaultAddress(
                     ((Receiver) parent.owner.activity.receivers.get(0)).getId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class ReceiverQueryThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			ApiResponse response = AddressService.getInstance().setDefaultAddress(receiver.getId());
+			ApiResponse response = AddressService.getInstance().deleteAddress(receiver.getId());
 			// 200 with result 0 posts ReceiverDeleteTask. 200 with another result posts
 			// DeleteFailTask. Non-200 or an exception posts ReceiverQueryFailTask.
 			if (response.getStatusCode() == 200) {

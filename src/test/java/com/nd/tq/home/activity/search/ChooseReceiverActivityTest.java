@@ -1,0 +1,72 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.AddressService;
+import com.nd.tq.home.bean.CityBean;
+import com.nd.tq.home.bean.Receiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Delivery addresses: the default tick sets the default on the server, and the delete, once confirmed, deletes there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ChooseReceiverActivityTest {
+
+    @Test
+    public void tickingMakesTheDefaultAndDeletingRemoves() throws Exception {
+        UiWait.signIn("13800000312", "secret312");
+        save("Home");
+        save("Office");
+        ChooseReceiverActivity choose = Robolectric.buildActivity(ChooseReceiverActivity.class).setup().visible().get();
+        await(() -> groups(choose).size() == 2);
+        int office = "Office".equals(choose.receivers.get(0).getAddress()) ? 0 : 1;
+
+        groups(choose).get(office).findViewById(R.id.receiverCheck).performClick(); // the default
+        await(() -> "Office".equals(((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getAddress()));
+
+        groups(choose).get(1 - office).findViewById(R.id.receiverEdit).performClick(); // delete "Home"
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(() -> ((List<?>) AddressService.getInstance().getAddressList().getData()).size() == 1);
+        assertEquals("Office", ((Receiver) ((List<?>) AddressService.getInstance().getAddressList().getData()).get(0)).getAddress());
+    }
+
+    private static void save(String address) {
+        Receiver r = new Receiver();
+        r.setRealName("Lin Tao");
+        r.setPhone1("13800000312");
+        r.setAddress(address);
+        r.setZipCode("350001");
+        CityBean c = new CityBean();
+        c.id = "Fuzhou";
+        c.name = "Fuzhou";
+        r.setProvince(c);
+        r.setCity(c);
+        r.setDistrict(c);
+        assertEquals(0, AddressService.getInstance().saveAddress(r).getResultCode());
+    }
+
+    /** The address rows (group views) shown, in list order. */
+    private static List<View> groups(ChooseReceiverActivity choose) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < choose.listView.getChildCount(); i++) {
+            if (choose.listView.getChildAt(i).findViewById(R.id.receiverCheck) != null) {
+                out.add(choose.listView.getChildAt(i));
+            }
+        }
+        return out;
+    }
+}
