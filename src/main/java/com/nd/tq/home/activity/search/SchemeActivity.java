@@ -381,6 +381,8 @@ public class SchemeActivity extends BaseActivity {
         findViewById(R.id.close_btn).setOnClickListener(clickListener);
         findViewById(R.id.sub_ok).setOnClickListener(clickListener);
         findViewById(R.id.sub_delete).setOnClickListener(clickListener);
+        findViewById(R.id.scheme_btn_house_choose).setOnClickListener(clickListener);
+        findViewById(R.id.scheme_btn_create).setOnClickListener(clickListener);
         
         commentListView.setOnItemClickListener(new SchemeItemClickListener2(this));
         commentAdapter.setListener(new SchemeSelectListener(this));

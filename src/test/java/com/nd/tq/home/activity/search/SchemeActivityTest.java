@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.api.HomeDataApi2;
 import com.nd.tq.home.api.SchemeCategory;
 import com.nd.tq.home.api.SchemeManager;
@@ -63,6 +64,7 @@ public class SchemeActivityTest {
         Intent to3d = UiWait.await(() -> shadowOf(tab).getNextStartedActivity());
         assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
         assertEquals("S22", to3d.getStringExtra("GUID"));
+        HomeApplication.dismissProgressDialog(); // the jump leaves its progress dialog (a static) open
 
         // The server holds the scheme and not the deleted copy.
         SchemeManager.getInstance().listSchemes(1, 5);
