@@ -29,10 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Orders: the tabs list the orders by state; an unpaid order's detail cancels it; a sent order's receipt is confirmed from its tab. */
+/** Orders: the tabs list the orders by state; paying an unpaid order is answered unpaid; its detail cancels it; a sent order's receipt is confirmed from its tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderListActivity1Test {
@@ -50,6 +51,10 @@ public class OrderListActivity1Test {
         await(() -> find(unpaid, "Linen three-seat sofa") != null && find(sent, "Glass pendant lamp") != null);
         assertEquals(null, find(unpaid, "Glass pendant lamp"));
         assertEquals(null, find(sent, "Linen three-seat sofa"));
+
+        find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("waiting for payment", statusOf(placed.get(0)));
 
         ((View) find(unpaid, "Linen three-seat sofa").getParent()).performClick(); // its row opens the detail
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
