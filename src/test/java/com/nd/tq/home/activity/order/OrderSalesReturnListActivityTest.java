@@ -15,10 +15,12 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api.AddressService;
 import com.nd.tq.home.api.OrderApi2;
 import com.nd.tq.home.api.ShopCartService;
+import com.nd.tq.home.api2.RefundApi;
 import com.nd.tq.home.bean.CityBean;
 import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.OrderBean;
 import com.nd.tq.home.bean.Receiver;
+import com.nd.tq.home.bean.RefundableBean;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** Refunds: a paid order's goods is picked, a refund with a reason and an amount is asked for, and the refund list shows it requested. */
+/** Refunds and returns: a refund asked for a paid goods is listed as requested; a sent goods is returned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderSalesReturnListActivityTest {
@@ -65,6 +67,33 @@ public class OrderSalesReturnListActivityTest {
         View requested = await(() -> rowShowing(refunds.listView.getRefreshableView(), "Round tea table"));
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
         assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
+    }
+
+    @Test
+    public void aSentGoodsIsReturned() throws Exception {
+        UiWait.signIn("13800000342", "secret342");
+        String order = placeOrder("r104");
+        StandIn.markPaid(order);
+        StandIn.markSent(order);
+
+        OrderSalesReturnChoiceGoodsActivity choice = Robolectric.buildActivity(OrderSalesReturnChoiceGoodsActivity.class)
+                .setup().visible().get();
+        await(() -> rowShowing(choice.listView.getRefreshableView(), "Walnut dining table")).performClick();
+        OrderOperationChoiceActivity service = Robolectric.buildActivity(OrderOperationChoiceActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        service.findViewById(R.id.btn_sure).performClick(); // return the goods
+        OrderSalesReturnActivity ret = Robolectric.buildActivity(OrderSalesReturnActivity.class,
+                shadowOf(service).getNextStartedActivity()).setup().visible().get();
+        await(() -> ret.findViewById(R.id.rl_select).hasOnClickListeners()); // reasons loaded
+        ret.findViewById(R.id.rl_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.daocang_confirm_btn).performClick();
+        ((EditText) ret.findViewById(R.id.et_return_remark)).setText("too large for the room");
+        ret.findViewById(R.id.return_sure).performClick();
+        await(ret::isFinishing);
+
+        RefundableBean returned = (RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20).getData()).get(0);
+        assertEquals("refund requested", returned.getStatus());
+        assertEquals(2799.0, returned.getRequestMoney(), 0.001); // what was paid, as the screen offered
     }
 
     /** One paid-for order of this goods from the cart, with a delivery address (the app's own calls). */
