@@ -9,7 +9,9 @@ import android.widget.EditText;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.bean.CityBean;
 import com.nd.tq.home.bean.HomeShapeBean;
+import com.nd.tq.home.widget.dialog.SingleWheelDialog;
 import com.nd.tq.home.widget.wheel.WheelView;
 
 import org.junit.Test;
@@ -32,10 +34,10 @@ public class SearchHouseActivity1Test {
         StandIn.start();
         SearchHouseActivity1 form = Robolectric.buildActivity(SearchHouseActivity1.class).setup().get();
         form.findViewById(R.id.et_search_location).performClick();
-        Dialog cities = UiWait.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Dialog cities = UiWait.await(() -> ShadowDialog.getLatestDialog() instanceof SingleWheelDialog
                 ? ShadowDialog.getLatestDialog() : null);
         int beijing = 0;
-        while (!"北京".equals(((com.nd.tq.home.bean.CityBean) SearchHouseFragment.cityList.get(beijing)).getName())) {
+        while (!"北京".equals(((CityBean) SearchHouseFragment.cityList.get(beijing)).getName())) {
             beijing++;
         }
         ((WheelView) cities.findViewById(R.id.single_wheel)).setCurrentItem(beijing);
