@@ -101,7 +101,7 @@ public class InspirationHandler {
         m.put("rname", i.get("room"));
         m.put("designerInfo", d);
         m.put("from", 0);
-        m.put("share_url", "http://share.example/linggan/" + guid);
+        m.put("share_url", "http://share.example/index.php?a=inspirationWebInfo&guid=" + guid);
         m.put("view_url", "http://share.example/linggan/view/" + guid);
         return m;
     }
