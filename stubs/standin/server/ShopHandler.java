@@ -407,6 +407,10 @@ public class ShopHandler {
 
     /** The nearest store that sells a goods (StoreService.fetchStoresNearby reads one store). */
     Object nearbyStores(Request r) {
+        if (store(r.str("guid")) != null) {
+            // a store by its id, with its distance (the store screen, search.StoreDetailLoader)
+            return State.ok(storeJson(store(r.str("guid")), r));
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> g : goods()) {
             if (!r.has("guid") || g.get("guid").equals(r.str("guid"))) {

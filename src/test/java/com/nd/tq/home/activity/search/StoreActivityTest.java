@@ -1,0 +1,38 @@
+package com.nd.tq.home.activity.search;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** A store on the map: its detail shows, and the distance opens the route to it. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreActivityTest {
+
+    @Test
+    public void storeDetailShowsAndLeadsToTheRoute() {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("storeid", "s1");
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        await(() -> "Oakline Home Center".contentEquals(((TextView) store.findViewById(R.id.store_name)).getText()));
+        assertEquals("12 Garden Road", ((TextView) store.findViewById(R.id.store_address)).getText().toString());
+
+        store.findViewById(R.id.store_distance).performClick();
+        Intent route = shadowOf(store).getNextStartedActivity();
+        assertEquals(RoutePlanActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(116.4, route.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals(39.91, route.getDoubleExtra("latitude", 0), 1e-9);
+    }
+}
