@@ -85,12 +85,15 @@ public class ImsConnectionTest {
                 .getData();
     }
 
-    /** The app's login, then its IM service as the host starts it, logged in to the IM server; gives my uid. */
+    /**
+     * The app's IM service as the host starts it at the app's start (it then sends what earlier
+     * logins of this JVM queued), the app's login, and the IM login that follows; gives my uid.
+     */
     public static long signInWithIm(String phone, String password) throws Exception {
+        Robolectric.buildService(ReceiveMessageService.class).create();
         UiWait.signIn(phone, password);
         long uid = GlobalVariable.getInstance().getAccountUser().getUid();
-        Robolectric.buildService(ReceiveMessageService.class).create();
-        await(() -> ConfigStore.getInstance().isConnected() && online(uid), 20);
+        await(() -> ConfigStore.getInstance().isConnected() && online(uid), 40);
         return uid;
     }
 

@@ -26,7 +26,10 @@ import java.util.HashMap;
 public class UserInfoBaseActivity extends BaseActivity {
 
 	Context hostContext;
-	static final private int[] itemIcons = new int[] {};
+	// One placeholder icon for each of the seven menu texts (items_Comunication).
+	static final private int[] itemIcons = new int[] { R.drawable.contact_icon_default, R.drawable.contact_icon_default,
+			R.drawable.contact_icon_default, R.drawable.contact_icon_default, R.drawable.contact_icon_default,
+			R.drawable.contact_icon_default, R.drawable.contact_icon_default };
 
 	static String[] itemTexts = null;
 	protected int viewMode = 0;

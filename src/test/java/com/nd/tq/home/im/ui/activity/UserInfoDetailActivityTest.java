@@ -1,0 +1,62 @@
+package com.nd.tq.home.im.ui.activity;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.android.chat.ui.ChatActivity;
+import com.nd.android.ims.service.ImsConnectionTest;
+import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
+import com.nd.tq.home.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+/** Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM) and opens a chat with them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoDetailActivityTest {
+
+    @Before
+    @After
+    public void logOut() throws Exception {
+        ImsConnectionTest.logOutOfTheApp();
+    }
+
+    @Test
+    public void theCardAsksTheUserToBeAFriendAndOpensAChat() throws Exception {
+        StandIn.start();
+        OtherUser other = new OtherUser("13900000531", "secret531");
+        long me = ImsConnectionTest.signInWithIm("13900000532", "secret532");
+
+        UserInfoDetailActivity card = Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent()
+                .putExtra("shopID", String.valueOf(other.uid)).putExtra("shopType", "2")).setup().get();
+        assertEquals(other.uid, await(() -> card.currentUser).getUid());
+
+        card.findViewById(R.id.btn_all_right).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.remark)).setText("hello from 532");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加请求已发送"));
+        Object[] request = other.nextMessage();
+        assertEquals(me, request[0]);
+        assertEquals("hello from 532", request[1]);
+
+        card.findViewById(R.id.btn_all_right_1).performClick();
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.uid, chat.getLongExtra("fid", 0));
+    }
+}
