@@ -34,7 +34,7 @@ class FavoriteStateTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		return loadFavoriteState((Long[]) params);
+		return loadFavoriteState((Long) params[0]);
 	}
 
 	@Override

@@ -55,8 +55,8 @@ class ShopInfoTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		// params must be a String array; the cast throws for any other array type.
-		return loadShop((String[]) params);
+		// The task is started raw, so params arrive as an Object array holding the cuid.
+		return loadShop((String) params[0]);
 	}
 
 	@Override

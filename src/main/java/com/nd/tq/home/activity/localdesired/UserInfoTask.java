@@ -60,8 +60,8 @@ class UserInfoTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		// params must be a Long array; the cast throws for any other array type.
-		return loadUser((Long[]) params);
+		// The task is started raw, so params arrive as an Object array holding the user id.
+		return loadUser((Long) params[0]);
 	}
 
 	@Override

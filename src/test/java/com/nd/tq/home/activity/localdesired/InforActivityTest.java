@@ -1,0 +1,31 @@
+package com.nd.tq.home.activity.localdesired;
+
+import static com.nd.tq.home.activity.UiWait.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A replying shop's info: its shop name, address and phone. */
+@RunWith(RobolectricTestRunner.class)
+public class InforActivityTest {
+
+    @Test
+    public void showsTheShopOfTheClerk() {
+        UiWait.signIn("13800000383", "secret383");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InforActivity.class).putExtra("cuid", "501");
+        InforActivity info = Robolectric.buildActivity(InforActivity.class, intent).setup().get();
+        await(() -> "Oakline Home Center".contentEquals(((TextView) info.findViewById(R.id.shop_name)).getText()));
+        assertEquals("12 Garden Road", ((TextView) info.findViewById(R.id.address)).getText().toString());
+        assertEquals("010-5550101", ((TextView) info.findViewById(R.id.tel)).getText().toString());
+    }
+}
