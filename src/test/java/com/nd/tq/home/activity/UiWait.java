@@ -16,6 +16,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.NoExit;
 import standin.StandIn;
 
 /** Shared steps of the screen tests: waiting for background work, a user the back end knows. */
@@ -50,6 +51,8 @@ public final class UiWait {
     /** A registered user logged in through the start and login screens, up to the main menu. */
     public static void signIn(String phone, String password) {
         register(phone, password);
+        // The app starts here as a new process would, whatever an earlier exit or log out left.
+        NoExit.newProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_account)).setText(phone);
