@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** Refunds and returns: a refund asked for a paid goods is listed as requested; a sent goods is returned. */
+/** Refunds and returns: a refund asked for a paid goods is listed as requested and can be cancelled; a sent goods is returned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderSalesReturnListActivityTest {
@@ -67,6 +67,10 @@ public class OrderSalesReturnListActivityTest {
         View requested = await(() -> rowShowing(refunds.listView.getRefreshableView(), "Round tea table"));
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
         assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
+
+        ((ViewGroup) requested.findViewById(R.id.group_operation_button)).getChildAt(0).performClick(); // cancel
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
+        await(() -> UiWait.shows(refunds.listView.getRefreshableView(), "cancelled"));
     }
 
     @Test
