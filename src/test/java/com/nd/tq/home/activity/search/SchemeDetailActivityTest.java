@@ -48,5 +48,8 @@ public class SchemeDetailActivityTest {
         SchemeBean saved = (SchemeBean) SchemeManager.getInstance().getScheme("S23").getData();
         assertEquals("Attic studio", saved.getTitle());
         assertEquals("Beijing", saved.getCity());
+        // Back on the detail, the edited scheme is shown.
+        shadowOf(detail).receiveResult(edit, 100, null);
+        assertTrue(UiWait.shows(detail.getWindow().getDecorView(), "Attic studio"));
     }
 }
