@@ -68,7 +68,7 @@ public class OrderSalesReturnListActivityTest {
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
         assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
 
-        ((ViewGroup) requested.findViewById(R.id.group_operation_button)).getChildAt(0).performClick(); // cancel
+        operation(requested, "cancel").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
         await(() -> UiWait.shows(refunds.listView.getRefreshableView(), "cancelled"));
     }
@@ -98,6 +98,21 @@ public class OrderSalesReturnListActivityTest {
         RefundableBean returned = (RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20).getData()).get(0);
         assertEquals("refund requested", returned.getStatus());
         assertEquals(2799.0, returned.getRequestMoney(), 0.001); // what was paid, as the screen offered
+
+        StandIn.answerRefund(order, "r104", 2, "send it back"); // the store agrees: the return form
+        OrderSalesReturnListActivity refunds = Robolectric.buildActivity(OrderSalesReturnListActivity.class).setup().visible().get();
+        View row = await(() -> rowShowing(refunds.listView.getRefreshableView(), "fill in the return form"));
+        operation(row, "fill in the return form").performClick();
+        OrderSalesReturnMakeActivity form = Robolectric.buildActivity(OrderSalesReturnMakeActivity.class,
+                shadowOf(refunds).getNextStartedActivity()).setup().visible().get();
+        await(() -> form.findViewById(R.id.rl_select).hasOnClickListeners()); // express companies loaded
+        form.findViewById(R.id.rl_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.daocang_confirm_btn).performClick();
+        ((EditText) form.findViewById(R.id.input_express_number)).setText("SF1234567");
+        form.findViewById(R.id.request_message).performClick();
+        await(form::isFinishing);
+        assertEquals("goods sent back", ((RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20)
+                .getData()).get(0)).getStatus());
     }
 
     /** One paid-for order of this goods from the cart, with a delivery address (the app's own calls). */
@@ -120,6 +135,17 @@ public class OrderSalesReturnListActivityTest {
         List<?> confirmed = (List<?>) OrderApi2.getInstance().getConfirmOrderList(List.of(g), 0).getData();
         String addressId = ((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getId();
         return ((OrderBean) ((List<?>) OrderApi2.getInstance().submitOrderAndWait(confirmed, addressId).getData()).get(0)).getId();
+    }
+
+    /** The operation button of a refund row. */
+    static View operation(View row, String name) {
+        ViewGroup buttons = (ViewGroup) row.findViewById(R.id.group_operation_button);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The list row that shows this text. */
