@@ -68,6 +68,12 @@ public class OrderSalesReturnListActivityTest {
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
         assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
 
+        requested.performClick(); // its detail
+        OrderSalesReturnDetailActivity detail = Robolectric.buildActivity(OrderSalesReturnDetailActivity.class,
+                shadowOf(refunds).getNextStartedActivity()).setup().get();
+        await(() -> "the legs are scratched".contentEquals(((TextView) detail.findViewById(R.id.request_remark)).getText()));
+        assertEquals("refund requested", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+
         operation(requested, "cancel").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
         await(() -> UiWait.shows(refunds.listView.getRefreshableView(), "cancelled"));
