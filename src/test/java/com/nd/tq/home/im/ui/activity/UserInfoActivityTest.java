@@ -1,0 +1,68 @@
+package com.nd.tq.home.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import static com.nd.tq.home.activity.UiWait.await;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.android.ims.service.ImsConnectionTest;
+import com.nd.tq.home.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+/** Job 54: my profile shows my account, and a new nickname typed there is taken by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Before
+    @After
+    public void logOut() throws Exception {
+        ImsConnectionTest.logOutOfTheApp();
+    }
+
+    /** The first view of a type in a view tree (with this text, if one is given). */
+    private static <T extends View> T first(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myProfileShowsMyAccountAndSavesANewNickname() throws Exception {
+        StandIn.start();
+        ImsConnectionTest.signInWithIm("13900000541", "secret541");
+
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("13900000541", ((TextView) profile.findViewById(R.id.im_accountid_content)).getText().toString());
+
+        profile.findViewById(R.id.im_nickname_cell).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(dialog, EditText.class, null).setText("oaklover");
+        first(dialog, Button.class, profile.getString(R.string.save)).performClick();
+        // The server takes it (and awards its points).
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("昵称修改成功"));
+    }
+}
