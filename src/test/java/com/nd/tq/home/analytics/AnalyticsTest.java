@@ -8,6 +8,7 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.BehaviorBean;
 import com.nd.tq.home.database.UserDao;
+import com.nd.tq.home.util.LocationHelper;
 
 import java.util.List;
 
@@ -31,6 +32,8 @@ public class AnalyticsTest {
     public void recordedActionsAreKeptUntilTheLimit() {
         StandIn.start();
         HomeApplication.firstLaunch = false;
+        // As on a fresh start: no location is cached yet, so each action is kept before the city arrives.
+        ReflectionHelpers.setStaticField(LocationHelper.class, "lastLocation", null);
         Analytics.startAnalytics("analytics-user", "model");
         Analytics.logAction("12100008000", "tools");
         Analytics.logAction("12100009000", "goods");
