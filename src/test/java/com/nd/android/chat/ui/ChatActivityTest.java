@@ -3,13 +3,16 @@ package com.nd.android.chat.ui;
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.R;
+import com.nd.android.u.chat.message.SmileyManager;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.application.HomeApplication;
 
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 50: a chat with a friend sends typed text and a goods card and shows what the friend sends. */
+/** Job 50: a chat with a friend sends typed text, a smiley and a goods card and shows what the friend sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -45,6 +48,13 @@ public class ChatActivityTest {
         Object[] got = friend.nextMessage();
         assertEquals(me, got[0]);
         assertTrue(((String) got[1]).startsWith("hello there"));
+
+        // A smiley picked in the panel goes out as its markup.
+        assertEquals(25, SmileyManager.getInstance().getExistingSmileys().size());
+        chat.onMessageReceived(SmileyManager.getInstance().getSmiley(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        assertTrue(((String) friend.nextMessage()[1]).contains("<img>"));
 
         friend.send(me, "hi back");
         await(() -> UiWait.shows(chat.getWindow().getDecorView(), "hi back"), 10);
