@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.shadows.ShadowAnalytics;
+
 /** My collection: a design and a goods I favoured are listed under their tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class MyCollectionActivityTest {
 
     @Test

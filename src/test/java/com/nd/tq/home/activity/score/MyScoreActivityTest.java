@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.shadows.ShadowAnalytics;
+
 /** Points: what a collected design earned shows in the total and the history; an open task leads to its how-to screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h2000dp", shadows = ShadowAnalytics.class)
 public class MyScoreActivityTest {
 
     @Test

@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.shadows.ShadowAnalytics;
+
 /** Delivery addresses: the default tick sets the default on the server, and the delete, once confirmed, deletes there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class ChooseReceiverActivityTest {
 
     @Test

@@ -32,10 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
+import standin.shadows.ShadowAnalytics;
 
 /** Orders: the tabs list the orders by state; paying an unpaid order is answered unpaid; its detail cancels it; a sent order's receipt is confirmed from its tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class OrderListActivity1Test {
 
     @Test

@@ -25,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.shadows.ShadowAnalytics;
+
 /** Placing an order: the cart's goods are checked out, a new delivery address is added and the order is placed, unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class PlaceOrderActivity1Test {
 
     @Test

@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.shadows.ShadowAnalytics;
+
 /** The stores that sell a goods: they are listed, and the goods bought from the one picked lands in the cart, which opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class StoreListActivityTest {
 
     @Test
