@@ -29,7 +29,7 @@ public class ChatSession implements Serializable {
 		this.fid =  msg.getOwnerId();
 		this.ownerUid   =   GlobalVariable.getInstance().getCurrentUser().getUid();
 		this.groupId    =   msg.getGroupId();
-		this.sessionType    =  msg.getSessionType();
+		this.sessionType    =  msg.getMsgType();
 		this.content    =   msg.getBody();
 	}
 

@@ -3,15 +3,17 @@ package com.nd.tq.home.im.ui.activity;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.nd.android.ims.service.ImsConnectionTest;
-import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
-import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.im.friend.FriendManager;
 
 import org.junit.After;
@@ -26,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 52: a user is searched by account and asked to be a friend (the request reaches them over
- * IM); once they accept, they are in the friend list; deleted, they leave it.
+ * Job 52: a user is searched by account and asked to be a friend; the request reaches them over IM
+ * and stands among their friend requests; once they accept it, we are in each other's friend list;
+ * deleted, we leave it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsActivityTest {
@@ -41,7 +44,7 @@ public class MyFriendsActivityTest {
     @Test
     public void searchesAsksAndListsAFriendThenDeletesThem() throws Exception {
         StandIn.start();
-        OtherUser other = new OtherUser("13900000521", "secret521");
+        UiWait.register("13900000521", "secret521");
         long me = ImsConnectionTest.signInWithIm("13900000522", "secret522");
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
 
@@ -53,26 +56,31 @@ public class MyFriendsActivityTest {
                 ? ShadowAlertDialog.getLatestAlertDialog() : null);
         ((EditText) ask.findViewById(R.id.remark)).setText("from the shop");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The request is sent; the app tells the other user over IM with the remark.
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加请求已发送"));
-        Object[] request = other.nextMessage();
-        assertEquals(me, request[0]);
-        assertEquals(65, request[2]);
-        assertEquals("from the shop", request[1]);
 
-        // The other user accepts on their device (the accept of the requests screen, under their session).
-        String mine = ApiClient.getSessionId();
-        ApiClient.setSessionId(other.sid);
-        assertEquals(0, FriendManager.getInstance().addFriend(String.valueOf(me), 1));
-        ApiClient.setSessionId(mine);
+        // The other user logs in, finds the request (it came over IM) among their requests and accepts it on my card.
+        ImsConnectionTest.logOutOfTheApp();
+        long other = ImsConnectionTest.signInWithIm("13900000521", "secret521");
+        MyVerificationActivity requests = Robolectric.buildActivity(MyVerificationActivity.class).setup().get();
+        ListView list = requests.findViewById(2131166573);
+        await(() -> {
+            requests.onResume();
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        list.performItemClick(null, 0, 0);
+        Intent card = shadowOf(requests).getNextStartedActivity();
+        assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
+        UserInfoDetailActivity mine = Robolectric.buildActivity(UserInfoDetailActivity.class, card).setup().get();
+        mine.findViewById(R.id.btn_all_left_1).performClick();
+        await(() -> "已通过好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        friends.refreshFriends(false);
-        await(() -> FriendManager.friendIds != null && FriendManager.friendIds.contains(String.valueOf(other.uid))
-                && friends.adapter != null && friends.adapter.getCount() == 1);
+        MyFriendsActivity theirs = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        await(() -> FriendManager.friendIds != null && FriendManager.friendIds.contains(String.valueOf(me))
+                && theirs.adapter != null && theirs.adapter.getCount() == 1);
 
-        friends.deleteFriend(String.valueOf(other.uid));
-        await(() -> !FriendManager.friendIds.contains(String.valueOf(other.uid)));
-        // The server's list of my friends is empty again (RESULT comes only with friends in it).
+        theirs.deleteFriend(String.valueOf(me));
+        await(() -> !FriendManager.friendIds.contains(String.valueOf(me)));
+        // The server's list of their friends is empty again (RESULT comes only with friends in it).
         assertTrue(!FriendManager.getFriendList(2).containsKey("RESULT"));
     }
 }
