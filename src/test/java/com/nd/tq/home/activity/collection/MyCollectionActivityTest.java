@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.collection;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,16 +15,19 @@ import com.nd.tq.home.api.HomeDataApi2;
 import com.nd.tq.home.api.SchemeCategory;
 import com.nd.tq.home.bean.DuitangInfo;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.shadows.ShadowAnalytics;
 
-/** My collection: a design and a goods I favoured are listed under their tabs. */
+/** My collection: a design and a goods I favoured are listed under their tabs; a design is uncollected from its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class MyCollectionActivityTest {
@@ -46,6 +50,12 @@ public class MyCollectionActivityTest {
         GoodsCollectionFragment goods = (GoodsCollectionFragment) collection.fragments.get(1);
         await(() -> designs.items != null && designs.items.size() == 1);
         assertEquals("i2", ((DuitangInfo) designs.items.get(0)).getGuid());
+        await(() -> designs.listView.findViewById(R.id.delete) != null);
+        designs.listView.findViewById(R.id.delete).performClick(); // uncollect the design
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(designs.items::isEmpty);
+        assertEquals(0, ((List<?>) HomeDataApi2.getInstance().getFilteredSchemeList("inspirations", 1, 20, null, -1, -1, -1)
+                .getData()).size());
 
         collection.findViewById(R.id.goods).performClick();
         goods.refreshView.doPullRefreshing(true, 0);
