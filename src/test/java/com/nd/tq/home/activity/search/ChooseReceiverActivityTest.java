@@ -2,8 +2,11 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.shadows.ShadowAnalytics;
 
-/** Delivery addresses: the default tick sets the default on the server, and the delete, once confirmed, deletes there. */
+/** Delivery addresses: the default tick sets the default on the server, an edit is saved there, and the delete, once confirmed, deletes there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
 public class ChooseReceiverActivityTest {
@@ -40,10 +43,19 @@ public class ChooseReceiverActivityTest {
         groups(choose).get(office).findViewById(R.id.receiverCheck).performClick(); // the default
         await(() -> "Office".equals(((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getAddress()));
 
+        groups(choose).get(office).findViewById(R.id.receiverSetting).performClick(); // edit "Office"
+        Intent toEdit = shadowOf(choose).getNextStartedActivityForResult().intent;
+        OrderGenerateActivity edit = Robolectric.buildActivity(OrderGenerateActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.et_address)).setText("Office, 9th floor");
+        edit.findViewById(R.id.goToBtn).performClick();
+        await(edit::isFinishing);
+        shadowOf(choose).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("Office, 9th floor", choose.receivers.get(office).getAddress());
+
         groups(choose).get(1 - office).findViewById(R.id.receiverEdit).performClick(); // delete "Home"
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         await(() -> ((List<?>) AddressService.getInstance().getAddressList().getData()).size() == 1);
-        assertEquals("Office", ((Receiver) ((List<?>) AddressService.getInstance().getAddressList().getData()).get(0)).getAddress());
+        assertEquals("Office, 9th floor", ((Receiver) ((List<?>) AddressService.getInstance().getAddressList().getData()).get(0)).getAddress());
     }
 
     private static void save(String address) {
