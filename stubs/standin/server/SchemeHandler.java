@@ -98,7 +98,7 @@ public class SchemeHandler {
         m.put("username", owner == null ? "" : owner.get("nickname"));
         m.put("avatar", owner == null ? "" : owner.get("avatar"));
         m.put("is_fav", me != null && st.favourites(me, "share").contains(s.get("guid")) ? 1 : 0);
-        m.put("share_url", "http://share.example/scheme/" + s.get("guid"));
+        m.put("share_url", "http://share.example/index.php?a=shareinfo&guid=" + s.get("guid"));
         return m;
     }
 
@@ -279,6 +279,10 @@ public class SchemeHandler {
 
     Object schemeGoods(Request r) {
         Map<String, Object> s = State.find(schemes, "guid", r.str("guid"));
+        if (s == null) {
+            // A design's goods are asked for under the design's own guid.
+            s = State.find(st.list("inspirations"), "guid", r.str("guid"));
+        }
         return s == null ? State.err(30100, "no such scheme") : State.ok(goodsCards((List<?>) s.get("goods"), r));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 16: a design's detail shows it; a like counts and a favourite is kept. */
+/** Job 16: a design's detail shows it with its goods; a like counts and a favourite is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationDetailActivityTest {
 
@@ -40,6 +41,8 @@ public class InspirationDetailActivityTest {
         InspirationFragment fragment = (InspirationFragment) activity.getFragmentManager()
                 .findFragmentByTag(InspirationFragment.class.getSimpleName());
         await(() -> fragment.design);
+        LinearLayout goods = activity.findViewById(R.id.inspiration_goods_container);
+        await(() -> goods.getChildCount() > 0);
         TextView likes = activity.findViewById(R.id.inspiration_material_digg_text);
 
         activity.findViewById(R.id.inspiration_material_digg_layout).performClick();
