@@ -8,11 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.nd.android.chat.ui.ChatActivity;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
+import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
+import com.nd.tq.home.im.friend.FriendManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM) and opens a chat with them. */
+/**
+ * Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM),
+ * gives them a remark once they are my friend and opens a chat with them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDetailActivityTest {
 
@@ -36,7 +42,7 @@ public class UserInfoDetailActivityTest {
     }
 
     @Test
-    public void theCardAsksTheUserToBeAFriendAndOpensAChat() throws Exception {
+    public void theCardAsksTheUserToBeAFriendGivesARemarkAndOpensAChat() throws Exception {
         StandIn.start();
         OtherUser other = new OtherUser("13900000531", "secret531");
         long me = ImsConnectionTest.signInWithIm("13900000532", "secret532");
@@ -53,6 +59,24 @@ public class UserInfoDetailActivityTest {
         Object[] request = other.nextMessage();
         assertEquals(me, request[0]);
         assertEquals("hello from 532", request[1]);
+
+        // They accept on their device (under their session); on my friend's card I give them a remark.
+        String mine = ApiClient.getSessionId();
+        ApiClient.setSessionId(other.sid);
+        assertEquals(0, FriendManager.getInstance().addFriend(String.valueOf(me), 1));
+        ApiClient.setSessionId(mine);
+        FriendManager.getFriendList(2);
+        UserInfoDetailActivity friend = Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent()
+                .putExtra("shopID", String.valueOf(other.uid)).putExtra("shopType", "2")).setup().get();
+        friend.findViewById(R.id.title_bar).findViewById(R.id.goToBtn).performClick(); // the menu
+        GridView menu = friend.findViewById(R.id.im_gridview);
+        menu.performItemClick(null, 1, 1); // the remark panel
+        ((EditText) friend.findViewById(R.id.im_name)).setText("oak shop");
+        friend.findViewById(R.id.aa_sszh).performClick();
+        await(() -> {
+            String[] infos = FriendManager.getFriendList(2).containsKey("RESULT") ? FriendManager.friendInfos : null;
+            return infos != null && infos[0].contains("*oak shop*") ? infos : null;
+        });
 
         card.findViewById(R.id.btn_all_right_1).performClick();
         Intent chat = shadowOf(card).getNextStartedActivity();
