@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             return;
         }
         try {
-            new LoadAvatarTask(this, new URL(codeUrl), imageView).execute();
+            new LoadAvatarTask(this, new URL(codeUrl), imageView).execute(new String[0]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

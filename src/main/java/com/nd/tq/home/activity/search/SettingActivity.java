@@ -376,7 +376,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			new FetchAccountTask(this, this,
 					R.string.progress_fetching_account_info, platform)
-					.execute();
+					.execute(new Void[0]);
 		} else {
 			Toast.makeText(this, "请连接网络后再尝试！", Toast.LENGTH_SHORT).show();
 		}

@@ -84,7 +84,7 @@ public class SettingChangePwdActivity extends BaseActivity {
 		if (strId == 0) {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				ChangePasswordTask task = new ChangePasswordTask(this, this, R.string.changing_password);
-				task.execute();
+				task.execute(new Void[0]);
 			} else {
 				Toast.makeText(this, "请连接网络后再尝试！", Toast.LENGTH_SHORT).show();
 			}

@@ -50,18 +50,18 @@ class SettingClickListener implements View.OnClickListener {
         else if (view.getId() == R.id.doubanLayout) {
             activity.toggleAccountBinding(SettingActivity.doubanPlatform, activity.doubanAccountText);
         }
-        // The numeric ids are the rows SettingActivity binds by number: blacklist, about, message
-        // prompts and the invite check.
+        // The numeric ids are the rows SettingActivity binds by number: blacklist, about, invite a
+        // friend and the invite check.
         else if (view.getId() == 2131167074) {
             activity.startActivity(new Intent(activity, BlacklistManagerActivity.class));
         }
         else if (view.getId() == 2131167096) {
             activity.startActivity(new Intent(activity, AboutAppActivity.class));
         }
-        else if (view.getId() == 2131167095 || view.getId() == R.id.alertLayout) {
+        else if (view.getId() == R.id.alertLayout) {
             activity.startActivity(new Intent(activity, MsgPrmtActivity.class));
         }
-        else if (view.getId() == R.id.invite_layout) {
+        else if (view.getId() == 2131167095) {
             Bundle bundle = new Bundle();
             // The share gets the path returned by copyShareImage as imgPath.
             bundle.putString("imgPath", activity.copyShareImage());

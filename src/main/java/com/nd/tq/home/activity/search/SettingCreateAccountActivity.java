@@ -128,7 +128,7 @@ public class SettingCreateAccountActivity extends BaseActivity {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				CreateAccountTask task = new CreateAccountTask(this, this,
 						R.string.creating_account);
-				task.execute();
+				task.execute(new Void[0]);
 			} else {
 				Toast.makeText(this, "请连接网络后再尝试！", Toast.LENGTH_SHORT).show();
 			}

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.MainActivity;
@@ -59,5 +61,25 @@ public class LoginActivityTest {
 
         assertEquals("wrong account or password", await(ShadowToast::getTextOfLatestToast));
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsTheCodeImageShowsAndItsCodeLogsIn() {
+        register("13900000203", "secret203");
+        LoginActivity login = typeAndLogIn("13900000203", "wrongone9");
+        await(ShadowToast::getTextOfLatestToast);
+        for (int i = 1; i < 3; i++) {
+            ShadowToast.reset();
+            login.findViewById(R.id.btn_login).performClick();
+            await(ShadowToast::getTextOfLatestToast);
+        }
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_code).getVisibility());
+        await(((ImageView) login.findViewById(R.id.image_code))::getDrawable);
+        ((EditText) login.findViewById(R.id.edit_pass)).setText("secret203");
+        ((EditText) login.findViewById(R.id.edit_code)).setText(StandIn.captchaOf("13900000203"));
+        login.findViewById(R.id.btn_login).performClick();
+
+        await(login::isFinishing);
     }
 }

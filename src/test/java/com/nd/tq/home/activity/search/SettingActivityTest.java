@@ -1,14 +1,19 @@
 package com.nd.tq.home.activity.search;
 
+import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
 
@@ -17,10 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, settings: the cache row clears the cache; "log out now" takes the logout path. */
+import standin.StandIn;
+import standin.shadows.ShadowAnalytics;
+
+/**
+ * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
+ * row opens the share panel; the change-password screen sets a new password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -59,5 +71,35 @@ public class SettingActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logoutLayout).getVisibility());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteRowOpensTheSharePanel() {
+        StandIn.start();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(2131167095).performClick();
+
+        AlertDialog panel = await(() -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertTrue(panel.isShowing() && panel.getListView().getCount() > 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = ShadowAnalytics.class)
+    public void changePasswordScreenShowsThePasswordsAndSetsTheNewOne() {
+        UiWait.signIn("13900001102", "secret1102");
+        SettingChangePwdActivity change = Robolectric.buildActivity(SettingChangePwdActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.old_pwd_edit)).setText("secret1102");
+        ((EditText) change.findViewById(R.id.new_pwd_edit)).setText("newpass1102");
+        ((EditText) change.findViewById(R.id.confirm_pwd_edit)).setText("newpass1102");
+
+        change.findViewById(R.id.show_pwd_checkbox).performClick();
+        assertTrue(((EditText) change.findViewById(R.id.new_pwd_edit)).getTransformationMethod()
+                instanceof HideReturnsTransformationMethod);
+        change.findViewById(R.id.goToBtn).performClick();
+
+        await(change::isFinishing);
+        assertEquals(0, HomeApi.getInstance().fetchByType("13900001102", "newpass1102", "").getStatus());
     }
 }
