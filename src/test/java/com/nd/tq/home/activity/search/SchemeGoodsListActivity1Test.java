@@ -2,14 +2,18 @@ package com.nd.tq.home.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.Goods;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.shadows.ShadowAnalytics;
 
-/** A scheme's goods: the card's goods button lists the goods placed in the scheme; an item's similar goods are listed. */
+/** A scheme's goods: the card's goods button lists the goods placed in the scheme; an item's similar goods are listed; the landscape gallery removes a scheme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
 public class SchemeGoodsListActivity1Test {
@@ -45,5 +50,22 @@ public class SchemeGoodsListActivity1Test {
         for (Goods g : list.goodsList) {
             assertFalse("r101".equals(g.getGuid()));
         }
+    }
+
+    @Test
+    public void theLandscapeGalleryRemovesAScheme() {
+        UiWait.signIn("13900002401", "scheme2401");
+        SchemeManager.getInstance().createShare("S2401", null, null, "Attic room", "", null, -1, -1,
+                null, null, null, null, null, null);
+        SchemeLandActivity land = Robolectric.buildActivity(SchemeLandActivity.class).setup().get();
+        UiWait.await(() -> land.adapter.getCount() == 1);
+
+        // The card's remove button asks first (its dialog hides the two default buttons).
+        View card = land.adapter.getView(0, null, land.gallery);
+        card.findViewById(R.id.iv_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+
+        UiWait.await(() -> land.adapter.getCount() == 0);
+        assertTrue(((List<?>) SchemeManager.getInstance().listSchemes(1, 5).getData()).isEmpty());
     }
 }
