@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.account.LoginActivity;
 import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
@@ -26,12 +27,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.framework.Platform;
+import standin.NoExit;
 import standin.StandIn;
 import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
- * row opens the share panel; the change-password screen sets a new password.
+ * row opens the share panel; the change-password screen sets a new password; create account gives
+ * a third-party user a name and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -101,5 +105,32 @@ public class SettingActivityTest {
 
         await(change::isFinishing);
         assertEquals(0, HomeApi.getInstance().fetchByType("13900001102", "newpass1102", "").getStatus());
+    }
+
+    @Test
+    @Config(shadows = ShadowAnalytics.class)
+    public void createAccountGivesAThirdPartyUserANameAndPasswordThatLogIn() {
+        StandIn.start();
+        NoExit.newProcess();
+        Platform.setOutcome(Platform.COMPLETE, "weibo-1103", "Weibo 1103", "http://cdn.example/face/1103.png");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.bind_sina).performClick();
+            await(() -> shadowOf(main).getNextStartedActivity());
+        } finally {
+            Platform.setOutcome(Platform.CANCELLED, null, null, null);
+        }
+        SettingCreateAccountActivity create = Robolectric.buildActivity(SettingCreateAccountActivity.class).setup().get();
+        // Typed key by key: the field drops a run of characters that comes in at once.
+        EditText account = create.findViewById(R.id.account_edit);
+        for (char c : "home1103".toCharArray()) {
+            account.append(String.valueOf(c));
+        }
+        ((EditText) create.findViewById(R.id.pwd_edit)).setText("newpass1103");
+        ((EditText) create.findViewById(R.id.pwd_confirm_edit)).setText("newpass1103");
+        create.findViewById(R.id.goToBtn).performClick();
+
+        await(create::isFinishing);
+        assertEquals(0, HomeApi.getInstance().fetchByType("home1103", "newpass1103", "").getStatus());
     }
 }
