@@ -2,6 +2,7 @@ package com.nd.tq.home.C3D;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,25 +13,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
+import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.SchemeActivity;
+import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -99,5 +111,62 @@ public class C3DHomeShowActivityTest {
         // the back end keeps the saved scheme under the guid it answered
         SchemeBean saved = (SchemeBean) SchemeManager.getInstance().getScheme(activity.guid).getData();
         assertEquals(activity.guid, saved.getGuid());
+    }
+
+    /** Floor and wall materials: the panel opens under its first-use guide; a floor photo's match is laid on the tapped floor. */
+    @Test
+    public void aFloorPhotoTakenFromTheMaterialsPanelIsLaidOnTheTappedFloor() throws Exception {
+        UiWait.signIn("13800003902", "home39");
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeBean scheme = new SchemeBean();
+        scheme.setGuid("s39f");
+        scheme.setTitle("Floor flat");
+        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
+        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
+        ActivityController<C3DHomeShowActivity> home = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(schemes).getNextStartedActivity()).setup();
+        C3DHomeShowActivity activity = home.get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+
+        // floor and wall materials, under its first-use guide
+        activity.findViewById(R.id.c3dhome_btn_goods).performClick();
+        activity.findViewById(R.id.c3d_panel_open_smart).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorDesignView);
+        activity.findViewById(R.id.guide_clear_button).performClick();
+        assertNull(activity.findViewById(R.id.guide_pager));
+
+        // the photo tab takes a photo of a brown floor and matches it
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        activity.findViewById(R.id.tabs_floor_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TakePhotosBySystemActivity.class.getName(), camera.getComponent().getClassName());
+        TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class, camera).setup().get();
+        Intent shot = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).getNextStartedActivity();
+        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = floor.createGraphics();
+        g.setColor(new Color(0x8b5a2b));
+        g.fillRect(0, 0, 1280, 1280);
+        g.dispose();
+        ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
+        shadowOf(photo).receiveResult(shot, Activity.RESULT_OK, null);
+        await(photo::isFinishing);
+        home.pause().resume();
+
+        // the matches are listed on the photo tab; the user taps the floor in the room, picks one and applies it
+        LinearLayout items = activity.findViewById(R.id.c3d_floor_item_container);
+        await(() -> items.getChildCount() > 0);
+        C3DSelectedObject tile = new C3DSelectedObject();
+        tile.type = C3DSelectedObject.TYPE_FLOORTILE;
+        tile.guid = "tile1";
+        C3DHomeRenderer.C3DGoodsSelectedHandler(tile);
+        items.getChildAt(0).performClick();
+        activity.findViewById(R.id.c3d_floor_design_ok).performClick();
+        await(() -> "材质更换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, activity.controler.getFloorList().size());
     }
 }
