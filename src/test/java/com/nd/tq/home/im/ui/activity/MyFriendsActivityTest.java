@@ -63,10 +63,11 @@ public class MyFriendsActivityTest {
         long other = ImsConnectionTest.signInWithIm("13900000521", "secret521");
         MyVerificationActivity requests = Robolectric.buildActivity(MyVerificationActivity.class).setup().get();
         ListView list = requests.findViewById(2131166573);
-        await(() -> {
+        // The request comes with the messages kept for them, and its sender's card is fetched first.
+        ImsConnectionTest.await(() -> {
             requests.onResume();
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-        });
+        }, 30);
         list.performItemClick(null, 0, 0);
         Intent card = shadowOf(requests).getNextStartedActivity();
         assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
