@@ -62,7 +62,7 @@ public class OfflineSceneLoader {
 		
 		if(f.exists() && f.isDirectory()){
 			
-			List<File> all = FileUtils.listFilesFiltered(folder,new String[] {}, null, false);			
+			List<File> all = FileUtils.listFilesFiltered(folder,new String[] {".s"}, null, false);			
 			try {
 			for (int i = 0; i < all.size(); ++i) {
 				File file = all.get(i);

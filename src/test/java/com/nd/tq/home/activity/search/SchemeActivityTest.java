@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nd.android.u.chat.image.ChatFileCache;
+import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -18,6 +20,11 @@ import com.nd.tq.home.api.HomeDataApi2;
 import com.nd.tq.home.api.SchemeCategory;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.shadows.ShadowAnalytics;
 
-/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured. */
+/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; a scene saved offline is synced. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
 public class SchemeActivityTest {
@@ -91,5 +98,31 @@ public class SchemeActivityTest {
         UiWait.await(() -> tab.schemeAdapter.getCount() == 0);
         HomeDataApi2.getInstance().getSchemeList("share", 1, 5);
         assertTrue(HomeDataApi2.getInstance().getFavouriteList().isEmpty());
+    }
+
+    @Test
+    public void syncsASceneSavedOffline() throws Exception {
+        UiWait.signIn("13900002203", "scheme2203");
+        // The 3D screen keeps a scene it could not upload as <guid>.s (its enter data) in my home folder.
+        File home = new File(ChatFileCache.getInstance().getUserHomePath());
+        home.mkdirs();
+        for (File f : home.listFiles()) {
+            f.delete();
+        }
+        C3DEnterParam scene = new C3DEnterParam();
+        scene.type = "et.m.plan";
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "OFF22.s")))) {
+            out.writeObject(scene);
+        }
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+
+        // The refresh button asks first when not on Wi-Fi.
+        tab.findViewById(R.id.collect_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+
+        UiWait.await(() -> {
+            List<?> mine = (List<?>) SchemeManager.getInstance().listSchemes(1, 5).getData();
+            return !mine.isEmpty() && "OFF22".equals(((SchemeBean) mine.get(0)).getGuid());
+        });
     }
 }
