@@ -16,19 +16,24 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
+import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
+import com.nd.tq.home.C3D.view.C3DHomeFitmentSelectedPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
+import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
+import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -168,5 +173,44 @@ public class C3DHomeShowActivityTest {
         activity.findViewById(R.id.c3d_floor_design_ok).performClick();
         await(() -> "材质更换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, activity.controler.getFloorList().size());
+        // the tapped tiles are turned on the rotate panel, under its own first-use guide
+        activity.findViewById(R.id.floor_design_top_edit).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFitmentRotatePanelView);
+        assertTrue(activity.findViewById(R.id.guide_pager) != null);
+    }
+
+    /** Edit an item: a tapped sofa's panel offers its similar goods, and the one picked replaces it in the room. */
+    @Test
+    public void aTappedItemIsReplacedByOneOfItsSimilarGoods() {
+        UiWait.signIn("13800003903", "home39");
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeBean scheme = new SchemeBean();
+        scheme.setGuid("s39r");
+        scheme.setTitle("Sofa flat");
+        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
+        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(schemes).getNextStartedActivity()).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+
+        C3DSelectedObject sofa = new C3DSelectedObject();
+        sofa.type = C3DSelectedObject.TYPE_FITMENT;
+        sofa.guid = "r101";
+        C3DHomeRenderer.C3DGoodsSelectedHandler(sofa);
+        await(() -> activity.controler.getTopView() instanceof C3DHomeFitmentSelectedPanelView);
+        activity.findViewById(R.id.c3d_replace_btn).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeSelectedGoodsReplaceView);
+        ListView similar = ((PullToRefreshListView) activity.findViewById(R.id.goods_replce_vlist)).getRefreshableView();
+        await(() -> similar.getAdapter() != null && similar.getAdapter().getCount() > similar.getHeaderViewsCount());
+        shadowOf(similar).performItemClick(similar.getHeaderViewsCount());
+        // the renderer reports the replacing item placed
+        C3DHomeRenderer.C3DHomeAddFitmentHandler("r101", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_p_goods_replace_back).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFitmentSelectedPanelView);
     }
 }
