@@ -2,6 +2,7 @@ package com.nd.tq.home.C3D;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -212,5 +214,34 @@ public class C3DHomeShowActivityTest {
 
         activity.findViewById(R.id.btn_p_goods_replace_back).performClick();
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFitmentSelectedPanelView);
+    }
+
+    /** Look around: the first switch to bird's-eye view shows its guide, whose last page closes it over the main panel. */
+    @Test
+    public void theFirstBirdsEyeViewShowsItsGuideUntilItsLastPageClosesIt() {
+        UiWait.signIn("13800003904", "home39");
+        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
+        SchemeBean scheme = new SchemeBean();
+        scheme.setGuid("s39v");
+        scheme.setTitle("View flat");
+        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
+        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(schemes).getNextStartedActivity()).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+
+        // the renderer reports the bird's-eye camera
+        C3DHomeRenderer.C3DHomeCameraModeChangedHandler(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager guide = activity.findViewById(R.id.c3dhome_guide_viewpager);
+        assertTrue(guide.isShown());
+        assertFalse(activity.findViewById(R.id.c3dhome_btn_goods).isShown());
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        activity.findViewById(R.id.c3dhome_guide_last_next).performClick();
+        assertFalse(guide.isShown());
+        assertTrue(activity.findViewById(R.id.c3dhome_btn_goods).isShown());
     }
 }
