@@ -360,6 +360,7 @@ public class InspirationListFragment extends Fragment {
             styleId = getActivity().getIntent().getStringExtra("style");
         }
 
+        new ListFilterLoadThread(this).start();
         // Starts the initial refresh after 100 ms.
         refreshListView.refreshDelayed(true, 100);
         // Return the finished view back to the framework

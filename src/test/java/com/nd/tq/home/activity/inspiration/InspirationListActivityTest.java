@@ -2,10 +2,14 @@ package com.nd.tq.home.activity.inspiration;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.nd.tq.home.R;
+import com.nd.tq.home.bean.FilterInfo;
 import com.nd.tq.home.bean.InspirationBean;
+import com.nd.tq.home.bean.MenuFilterItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 15: the list of all designs, narrowed by the style a tag of the inspiration tab hands over. */
+/** Job 15: the list of all designs, narrowed by the style a tag of the inspiration tab hands over, or by a style of its own filter. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationListActivityTest {
 
@@ -42,5 +46,24 @@ public class InspirationListActivityTest {
         for (Object design : nordic.dataList) {
             assertEquals("nordic", ((InspirationBean) design).getStyle());
         }
+    }
+
+    @Test
+    public void itsFilterNarrowsTheListByAStyle() {
+        InspirationListFragment list = open(new Intent(RuntimeEnvironment.getApplication(), InspirationListActivity.class));
+        await(() -> list.filterDialog);
+        list.getView().findViewById(R.id.top_filter).performClick();
+        assertTrue(list.filterDialog.isShowing());
+
+        // The second group holds the server's styles; the first one is chosen and confirmed.
+        FilterInfo styles = (FilterInfo) list.filterDialog.getFilters().get(1);
+        assertEquals("风格", styles.name);
+        String style = ((MenuFilterItem) styles.filterItemList.get(0)).getKey();
+        styles.currentItem = style;
+        list.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
+
+        await(() -> !list.dataList.isEmpty()
+                && list.dataList.stream().allMatch(d -> style.equals(((InspirationBean) d).getStyle())));
+        assertEquals(style, list.styleId);
     }
 }
