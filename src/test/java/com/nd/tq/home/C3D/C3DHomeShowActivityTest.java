@@ -144,6 +144,8 @@ public class C3DHomeShowActivityTest {
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorDesignView);
         activity.findViewById(R.id.guide_clear_button).performClick();
         assertNull(activity.findViewById(R.id.guide_pager));
+        LinearLayout items = activity.findViewById(R.id.c3d_floor_item_container);
+        await(() -> items.getChildCount() == 2); // the catalogue's floor materials
 
         // the photo tab takes a photo of a brown floor and matches it
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -165,7 +167,6 @@ public class C3DHomeShowActivityTest {
         home.pause().resume();
 
         // the matches are listed on the photo tab; the user taps the floor in the room, picks one and applies it
-        LinearLayout items = activity.findViewById(R.id.c3d_floor_item_container);
         await(() -> items.getChildCount() > 0);
         C3DSelectedObject tile = new C3DSelectedObject();
         tile.type = C3DSelectedObject.TYPE_FLOORTILE;
