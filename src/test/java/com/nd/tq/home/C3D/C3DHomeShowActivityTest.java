@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -32,18 +31,13 @@ import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
+import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,18 +57,30 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class C3DHomeShowActivityTest {
 
-    @Test
-    public void aSchemeOpensIsFurnishedAndSaved() {
-        UiWait.signIn("13800003901", "home39");
+    /** Signs in and opens a scheme in 3D as the schemes tab does. */
+    private static ActivityController<C3DHomeShowActivity> openInThreeD(String phone, String guid, String title) {
+        UiWait.signIn(phone, "home39");
         // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
         ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         SchemeBean scheme = new SchemeBean();
-        scheme.setGuid("s39");
-        scheme.setTitle("My flat");
+        scheme.setGuid(guid);
+        scheme.setTitle(title);
         Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
         C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
-        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                shadowOf(schemes).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(C3DHomeShowActivity.class, shadowOf(schemes).getNextStartedActivity()).setup();
+    }
+
+    /** The renderer's part: the surface, then the scheme's load events. */
+    private static void load(C3DHomeShowActivity activity) {
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+    }
+
+    @Test
+    public void aSchemeOpensIsFurnishedAndSaved() {
+        C3DHomeShowActivity activity = openInThreeD("13800003901", "s39", "My flat").get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(activity, C3DHomeShowActivity.class);
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
@@ -83,10 +89,7 @@ public class C3DHomeShowActivityTest {
                         NetworkInfo.State.CONNECTED));
 
         // the renderer gets its surface and loads the scheme
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
-        C3DHomeRenderer.C3DHomeLoadBeginHandler();
-        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        load(activity);
 
         activity.findViewById(R.id.c3dhome_btn_goods).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,20 +126,9 @@ public class C3DHomeShowActivityTest {
     /** Floor and wall materials: the panel opens under its first-use guide; a floor photo's match is laid on the tapped floor. */
     @Test
     public void aFloorPhotoTakenFromTheMaterialsPanelIsLaidOnTheTappedFloor() throws Exception {
-        UiWait.signIn("13800003902", "home39");
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
-        SchemeBean scheme = new SchemeBean();
-        scheme.setGuid("s39f");
-        scheme.setTitle("Floor flat");
-        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
-        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
-        ActivityController<C3DHomeShowActivity> home = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                shadowOf(schemes).getNextStartedActivity()).setup();
+        ActivityController<C3DHomeShowActivity> home = openInThreeD("13800003902", "s39f", "Floor flat");
         C3DHomeShowActivity activity = home.get();
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
-        C3DHomeRenderer.C3DHomeLoadBeginHandler();
-        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        load(activity);
 
         // floor and wall materials, under its first-use guide
         activity.findViewById(R.id.c3dhome_btn_goods).performClick();
@@ -154,15 +146,7 @@ public class C3DHomeShowActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(TakePhotosBySystemActivity.class.getName(), camera.getComponent().getClassName());
         TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class, camera).setup().get();
-        Intent shot = shadowOf(photo).getNextStartedActivityForResult().intent;
-        shadowOf(photo).getNextStartedActivity();
-        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = floor.createGraphics();
-        g.setColor(new Color(0x8b5a2b));
-        g.fillRect(0, 0, 1280, 1280);
-        g.dispose();
-        ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
-        shadowOf(photo).receiveResult(shot, Activity.RESULT_OK, null);
+        TakePhotosBySystemActivityTest.takeABrownFloor(photo);
         await(photo::isFinishing);
         home.pause().resume();
 
@@ -185,19 +169,8 @@ public class C3DHomeShowActivityTest {
     /** Edit an item: a tapped sofa's panel offers its similar goods, and the one picked replaces it in the room. */
     @Test
     public void aTappedItemIsReplacedByOneOfItsSimilarGoods() {
-        UiWait.signIn("13800003903", "home39");
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
-        SchemeBean scheme = new SchemeBean();
-        scheme.setGuid("s39r");
-        scheme.setTitle("Sofa flat");
-        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
-        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
-        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                shadowOf(schemes).getNextStartedActivity()).setup().get();
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
-        C3DHomeRenderer.C3DHomeLoadBeginHandler();
-        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeShowActivity activity = openInThreeD("13800003903", "s39r", "Sofa flat").get();
+        load(activity);
 
         C3DSelectedObject sofa = new C3DSelectedObject();
         sofa.type = C3DSelectedObject.TYPE_FITMENT;
@@ -220,19 +193,8 @@ public class C3DHomeShowActivityTest {
     /** Look around: the first switch to bird's-eye view shows its guide, whose last page closes it over the main panel. */
     @Test
     public void theFirstBirdsEyeViewShowsItsGuideUntilItsLastPageClosesIt() {
-        UiWait.signIn("13800003904", "home39");
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
-        SchemeBean scheme = new SchemeBean();
-        scheme.setGuid("s39v");
-        scheme.setTitle("View flat");
-        Activity schemes = Robolectric.buildActivity(Activity.class).setup().get();
-        C3DJumpUtils.schemeTo3D(schemes, scheme, SchemeActivity.class);
-        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                shadowOf(schemes).getNextStartedActivity()).setup().get();
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
-        C3DHomeRenderer.C3DHomeLoadBeginHandler();
-        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeShowActivity activity = openInThreeD("13800003904", "s39v", "View flat").get();
+        load(activity);
 
         // the renderer reports the bird's-eye camera
         C3DHomeRenderer.C3DHomeCameraModeChangedHandler(1);

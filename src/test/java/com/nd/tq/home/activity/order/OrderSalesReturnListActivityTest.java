@@ -12,14 +12,8 @@ import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.api.AddressService;
-import com.nd.tq.home.api.OrderApi2;
-import com.nd.tq.home.api.ShopCartService;
+import com.nd.tq.home.activity.search.OrderListActivity1Test;
 import com.nd.tq.home.api2.RefundApi;
-import com.nd.tq.home.bean.CityBean;
-import com.nd.tq.home.bean.Goods;
-import com.nd.tq.home.bean.OrderBean;
-import com.nd.tq.home.bean.Receiver;
 import com.nd.tq.home.bean.RefundableBean;
 
 import java.util.List;
@@ -43,7 +37,7 @@ public class OrderSalesReturnListActivityTest {
     @Test
     public void aRefundAskedForAPaidGoodsIsListedAsRequested() throws Exception {
         UiWait.signIn("13800000341", "secret341");
-        StandIn.markPaid(placeOrder("r105"));
+        StandIn.markPaid(OrderListActivity1Test.place("r105").get(0));
 
         ActivityController<OrderSalesReturnListActivity> list = Robolectric.buildActivity(OrderSalesReturnListActivity.class).setup().visible();
         OrderSalesReturnListActivity refunds = list.get();
@@ -83,7 +77,7 @@ public class OrderSalesReturnListActivityTest {
     @Test
     public void aSentGoodsIsReturned() throws Exception {
         UiWait.signIn("13800000342", "secret342");
-        String order = placeOrder("r104");
+        String order = OrderListActivity1Test.place("r104").get(0);
         StandIn.markPaid(order);
         StandIn.markSent(order);
 
@@ -120,28 +114,6 @@ public class OrderSalesReturnListActivityTest {
         await(form::isFinishing);
         assertEquals("goods sent back", ((RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20)
                 .getData()).get(0)).getStatus());
-    }
-
-    /** One paid-for order of this goods from the cart, with a delivery address (the app's own calls). */
-    static String placeOrder(String guid) throws Exception {
-        Receiver r = new Receiver();
-        r.setRealName("Zhang Wei");
-        r.setPhone1("13800000341");
-        r.setAddress("5 Hill Road");
-        r.setZipCode("350001");
-        CityBean c = new CityBean();
-        c.id = "Fuzhou";
-        c.name = "Fuzhou";
-        r.setProvince(c);
-        r.setCity(c);
-        r.setDistrict(c);
-        AddressService.getInstance().saveAddress(r);
-        Goods g = new Goods();
-        g.setGoodsGuid(guid);
-        ShopCartService.getInstance().queryGoods(g);
-        List<?> confirmed = (List<?>) OrderApi2.getInstance().getConfirmOrderList(List.of(g), 0).getData();
-        String addressId = ((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getId();
-        return ((OrderBean) ((List<?>) OrderApi2.getInstance().submitOrderAndWait(confirmed, addressId).getData()).get(0)).getId();
     }
 
     /** The operation button of a refund row. */

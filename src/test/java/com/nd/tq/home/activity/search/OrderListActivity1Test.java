@@ -73,7 +73,7 @@ public class OrderListActivity1Test {
     }
 
     /** The orders of a cart checkout of these goods, with a delivery address (the app's own calls). */
-    private static List<String> place(String... guids) throws Exception {
+    public static List<String> place(String... guids) throws Exception {
         Receiver r = new Receiver();
         r.setRealName("Wei Ming");
         r.setPhone1("13800000331");

@@ -41,16 +41,7 @@ public class TakePhotosBySystemActivityTest {
         SchemeManager.getInstance().createHuxingScheme("s40", null, null, null, null);
 
         TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class).setup().get();
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        shadowOf(photo).getNextStartedActivity();
-        // the camera app takes a brown floor
-        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = floor.createGraphics();
-        g.setColor(new Color(0x8b5a2b));
-        g.fillRect(0, 0, 1280, 1280);
-        g.dispose();
-        ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        takeABrownFloor(photo);
 
         Intent matches = await(() -> shadowOf(photo).getNextStartedActivity());
         assertEquals(ShowMatchActivity.class.getName(), matches.getComponent().getClassName());
@@ -69,5 +60,18 @@ public class TakePhotosBySystemActivityTest {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(SchemeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(floors.get(0).getGuid(), ((Goods) detail.getSerializableExtra("Data")).getGuid());
+    }
+
+    /** The camera app the screen starts takes a photo of a brown floor and hands it back. */
+    public static void takeABrownFloor(TakePhotosBySystemActivity photo) throws Exception {
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).getNextStartedActivity();
+        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = floor.createGraphics();
+        g.setColor(new Color(0x8b5a2b));
+        g.fillRect(0, 0, 1280, 1280);
+        g.dispose();
+        ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }
