@@ -28,6 +28,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,6 +55,15 @@ public class ImsConnectionTest {
         Object running = c.getMethod("start", java.util.Map.class).invoke(null, (Object) null);
         return args.length == 0 ? c.getMethod(method).invoke(running)
                 : c.getMethod(method, long.class).invoke(running, args);
+    }
+
+    /** The messages the server keeps for this user until they are acknowledged. */
+    public static List<?> keptFor(long uid) {
+        try {
+            return (List<?>) server("kept", uid);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean online(long uid) {

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api2.HomeApi;
+import com.nd.tq.home.bean.AccountBean;
 import com.nd.tq.home.im.friend.FriendManager;
 
 import org.junit.After;
@@ -57,10 +59,14 @@ public class MyFriendsActivityTest {
         ((EditText) ask.findViewById(R.id.remark)).setText("from the shop");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加请求已发送"));
+        // The request goes out over IM after the toast: the server keeps it for the other user before I log out.
+        long other = Long.parseLong(((AccountBean) HomeApi.getInstance().fetchByType("13900000521", "secret521", "")
+                .getData()).getUid());
+        ImsConnectionTest.await(() -> !ImsConnectionTest.keptFor(other).isEmpty(), 10);
 
         // The other user logs in, finds the request (it came over IM) among their requests and accepts it on my card.
         ImsConnectionTest.logOutOfTheApp();
-        long other = ImsConnectionTest.signInWithIm("13900000521", "secret521");
+        ImsConnectionTest.signInWithIm("13900000521", "secret521");
         MyVerificationActivity requests = Robolectric.buildActivity(MyVerificationActivity.class).setup().get();
         ListView list = requests.findViewById(2131166573);
         // The request comes with the messages kept for them, and its sender's card is fetched first.
