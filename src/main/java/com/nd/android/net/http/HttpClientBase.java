@@ -133,7 +133,7 @@ public class HttpClientBase
 
 		try
 		{
-			httpResponse = httpClient.execute(request, httpContext);
+			httpResponse = httpClient.execute(request, new BasicHttpContext(httpContext)); // a request's own context: requests of several threads run at once
 			response = new HttpResult(httpResponse);
 			onResponse(httpResponse);
 		}
@@ -219,7 +219,7 @@ public class HttpClientBase
 
 		try
 		{
-			httpResponse = httpClient.execute(lastRequest, httpContext);
+			httpResponse = httpClient.execute(lastRequest, new BasicHttpContext(httpContext));
 			response = new HttpResult(httpResponse);
 			onResponse(httpResponse);
 		}

@@ -55,11 +55,12 @@ public class VoiceDownloadTest {
                 .getJson().getString("fkey");
         Robolectric.buildService(ReceiveMessageService.class).create(); // the IM service the app starts
         ChatGlobals.userId = 1001L;
+        String url = String.format("%sofs/down.php?uid=%s&k=%s", share, "2002", key);
+        // the folder before the download thread makes it too (getDir fails for the one that loses)
+        File file = new File(ImageFileUtil.getDir("Audio"), "androidVoice" + ImageManager.md5(url) + ".amr");
 
         MessageDispatcher.addDownloadMessage(2002L, 1001L, "2002", key, 20480);
 
-        String url = String.format("%sofs/down.php?uid=%s&k=%s", share, "2002", key);
-        File file = new File(ImageFileUtil.getDir("Audio"), "androidVoice" + ImageManager.md5(url) + ".amr");
         for (int i = 0; i < 200 && (!file.exists() || AudioDownloadManager.getInstance().isContinue(url)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
