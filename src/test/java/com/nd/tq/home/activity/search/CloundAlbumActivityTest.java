@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
@@ -21,13 +23,17 @@ import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.CloudRenderBean;
 import com.nd.tq.home.bean.SchemeBean;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Cloud render: a render of the scheme opened in 3D shows on the result screen and is listed in the scheme's album. */
+/** Cloud render: a render of the scheme opened in 3D shows on the result screen and is listed in the scheme's album; its share panel saves the picture to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class CloundAlbumActivityTest {
 
@@ -59,10 +65,10 @@ public class CloundAlbumActivityTest {
         home.findViewById(R.id.btn_bake).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the render service answers with the picture
-        C3DHomeRenderer.C3DHomeCloudRenderOnResultHandler("s41", 0, "", "http://img.home.example/render/s41.jpg?position=1,2&addtime=1700000000", 1, "");
+        C3DHomeRenderer.C3DHomeCloudRenderOnResultHandler("s41", 0, "", "http://img.example/upload/render/s41.jpg?position=1,2&addtime=1700000000", 1, "");
         Intent result = await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(CloundBakeResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("http://img.home.example/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
+        assertEquals("http://img.example/upload/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
         Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup();
 
         home.findViewById(R.id.layout_thumbnail).performClick();
@@ -75,5 +81,19 @@ public class CloundAlbumActivityTest {
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(album.findViewById(android.R.id.content) != null && album.findViewById(R.id.grdiview) == null);
+
+        // share, then "save image": the render picture is loaded and saved to the gallery
+        album.findViewById(R.id.iv_share).performClick();
+        String saveImage = album.getString(R.string.save_image);
+        ListView entries = await(() -> {
+            AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+            ListView list = panel == null ? null : panel.getListView();
+            return list != null && saveImage.equals(list.getAdapter().getItem(1)) ? list : null;
+        });
+        shadowOf(entries).performItemClick(1);
+        await(() -> album.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        Intent scan = shadowOf(album).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertTrue(scan.getDataString(), new File(scan.getData().getPath()).length() > 0);
     }
 }
