@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.taptwo.android.widget.CircleFlowIndicator;
-import org.taptwo.android.widget.ViewFlow;
+import com.nd.tq.home.view.viewflow.CircleFlowIndicator;
+import com.nd.tq.home.view.viewflow.ViewFlow;
 
 /**
  * 聊天页的基类

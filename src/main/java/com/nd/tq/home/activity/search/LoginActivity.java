@@ -56,8 +56,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private ImageView thirdPartyIconC;
     private View.OnClickListener buttonClickListener = new LoginClickListener(this);
     private View.OnClickListener clearClickListener = new AccountPickerClickListener(this);
-    private TextWatcher usernameWatcher = new UsernameWatcher(this);
-    private TextWatcher passwordWatcher = new PasswordWatcher(this);
+    private TextWatcher usernameWatcher = new RegistTextWatcher(this);
+    private TextWatcher passwordWatcher = new RegistTextWatcher(this);
 
     /**
      * Both fields are trimmed, so whitespace-only input counts as empty and nothing is sent. A

@@ -7,8 +7,8 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.im.codec.ToastUtil;
 
 class RegistTextWatcher implements TextWatcher {
-		final RegistActivity activity;
-		RegistTextWatcher(RegistActivity activity){
+		final BaseActivity activity;
+		RegistTextWatcher(BaseActivity activity){
 			this.activity = activity;
 		}
 		@Override

@@ -1,6 +1,7 @@
 package com.nd.tq.home.view.viewflow;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
@@ -206,6 +207,15 @@ public class ViewFlow extends AdapterView<Adapter> {
 		if (scroller.isFinished() && nextScreen == INVALID_SCREEN) {
 			scrollTo(selectedIndex * (r - l), 0);
 		}
+	}
+
+	/**
+	 * The screen width changed: the selected view is laid out again at the new width.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		setSelection(selectedPosition);
 	}
 
 	@Override

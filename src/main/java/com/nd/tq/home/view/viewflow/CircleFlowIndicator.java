@@ -1,6 +1,4 @@
-// Stand-in for the view-flow library's CircleFlowIndicator: one ring per page of its ViewFlow, in a
-// centred row, and a filled dot that moves with the flow's scroll over the ring of the page shown.
-package org.taptwo.android.widget;
+package com.nd.tq.home.view.viewflow;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,6 +7,10 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * One ring per page of its ViewFlow, in a centred row, and a filled dot that moves with the flow's
+ * scroll over the ring of the page shown.
+ */
 public class CircleFlowIndicator extends View implements FlowIndicator {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,7 +51,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = flow == null ? 0 : flow.getViewsCount();
+        int count = flow == null || flow.getAdapter() == null ? 0 : flow.getAdapter().getCount();
         int width = (int) (count * radius * 4 + getPaddingLeft() + getPaddingRight());
         int height = (int) (radius * 2 + getPaddingTop() + getPaddingBottom() + 2);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
@@ -57,7 +59,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = flow == null ? 0 : flow.getViewsCount();
+        int count = flow == null || flow.getAdapter() == null ? 0 : flow.getAdapter().getCount();
         if (count == 0) {
             return;
         }
