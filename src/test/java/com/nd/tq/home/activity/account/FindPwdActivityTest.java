@@ -3,12 +3,14 @@ package com.nd.tq.home.activity.account;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.register;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
-import com.nd.tq.home.api2.ApiResult;
-import com.nd.tq.home.api2.HomeApi;
+import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.MainMenuActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 5: forgot password: a code to the phone resets it, and the new password logs in. */
+/** Job 5: forgot password: a code to the phone resets it, and the app logs in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {
 
@@ -31,6 +33,7 @@ public class FindPwdActivityTest {
     public void codeResetsThePassword() {
         register("13900000501", "oldpass501");
         String firstCode = StandIn.codeSentTo("13900000501");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FindPwdActivity activity = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
 
         ((EditText) activity.findViewById(R.id.phoneEditText)).setText("13900000501");
@@ -43,8 +46,9 @@ public class FindPwdActivityTest {
         ((EditText) activity.findViewById(R.id.passwordEitText)).setText("newpass501");
         activity.findViewById(R.id.resetPwdButton).performClick();
 
-        await(activity::isFinishing);
-        ApiResult login = HomeApi.getInstance().fetchByType("13900000501", "newpass501", "");
-        assertEquals(0, login.getStatus());
+        // The reset logs in again with the new password; the test ends once that login has opened
+        // the main menu (a login left running would hold LoginModuler for the tests after this one).
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
     }
 }
