@@ -22,30 +22,12 @@ public class RoutePlanSearch {
     }
 
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        return report(new DrivingRouteResult());
-    }
-
-    public boolean transitSearch(TransitRoutePlanOption option) {
-        return report(new TransitRouteResult());
-    }
-
-    public boolean walkingSearch(WalkingRoutePlanOption option) {
-        return report(new WalkingRouteResult());
-    }
-
-    private boolean report(final Object result) {
+        final DrivingRouteResult result = new DrivingRouteResult();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (result instanceof DrivingRouteResult) {
-                    listener.onGetDrivingRouteResult((DrivingRouteResult) result);
-                } else if (result instanceof TransitRouteResult) {
-                    listener.onGetTransitRouteResult((TransitRouteResult) result);
-                } else {
-                    listener.onGetWalkingRouteResult((WalkingRouteResult) result);
+                if (listener != null) {
+                    listener.onGetDrivingRouteResult(result);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.nd.tq.home.bean;
 
-import com.b.a.a.a.h;
+import com.lib.common.util.text.StringUtils;
 
 import java.util.List;
 
@@ -33,12 +33,12 @@ public class Record extends SellBaseSerializable{//历史（提交）记录
 		int responses, unRead;
 		String str_responses = jobj.optString("reply_count");
 		// The text "null", which optString yields for a JSON null, becomes "0", as does any value
-		// for which h.a returns true. For example, "3" gives 3 and null gives 0. Other non-numeric
+		// for which StringUtils.isEmpty returns true. For example, "3" gives 3 and null gives 0. Other non-numeric
 		// text throws.
-		str_responses = "null".equals(str_responses) || h.a(str_responses) ? "0" : jobj.optString("reply_count");
+		str_responses = "null".equals(str_responses) || StringUtils.isEmpty(str_responses) ? "0" : jobj.optString("reply_count");
 		responses = Integer.valueOf(str_responses);
 		String str_unRead = jobj.optString("unread");
-		str_unRead = "null".equals(str_unRead) || h.a(str_unRead) ? "0" : jobj.optString("unread");
+		str_unRead = "null".equals(str_unRead) || StringUtils.isEmpty(str_unRead) ? "0" : jobj.optString("unread");
 		unRead = Integer.valueOf(str_unRead);
 		this.responses = responses;
 		this.unRead = unRead;

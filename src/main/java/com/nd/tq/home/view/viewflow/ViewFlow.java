@@ -55,7 +55,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private int maximumVelocity;
 	private int nextScreen = INVALID_SCREEN;
 	private FlowIndicator indicator;
-	private ViewSwitchListener viewSwitchListener;
 
 	public ViewFlow(Context context) {
 		super(context);
@@ -117,10 +116,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	public void setFlowIndicator(FlowIndicator flowIndicator) {
 		indicator = flowIndicator;
 		indicator.setViewFlow(this);
-	}
-
-	public void setOnViewSwitchListener(ViewSwitchListener listener) {
-		viewSwitchListener = listener;
 	}
 
 	/**
@@ -359,9 +354,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		View view = getSelectedView();
 		if (indicator != null) {
 			indicator.onSwitched(view, selectedPosition);
-		}
-		if (viewSwitchListener != null) {
-			viewSwitchListener.onSwitched(view, selectedPosition);
 		}
 	}
 }
