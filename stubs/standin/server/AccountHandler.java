@@ -47,15 +47,15 @@ public class AccountHandler {
         b.on("verifyPhoneToken", this::verifyPhoneToken);
         b.on("registerByPhone", this::register);
         b.on("reg", this::register);
-        b.on("bindPhone", this::bindPhone);
-        b.on("changePhone", this::changePhone);
-        b.on("verifyCode", this::verifyCode);
+        b.on("bindPhone", r -> bind(r, "phone", "bind_phone"));
+        b.on("changePhone", r -> change(r, "phone"));
+        b.on("verifyCode", r -> checkCode(r, "phone"));
         b.on("getLoginToken", this::getLoginToken);
         b.on("checkEmail", this::checkEmail);
         b.on("queryPoints", this::queryPoints);
-        b.on("checkBindCode", this::checkBindCode);
-        b.on("bindEmail", this::bindEmail);
-        b.on("changeEmail", this::changeEmail);
+        b.on("checkBindCode", r -> checkCode(r, "email"));
+        b.on("bindEmail", r -> bind(r, "email", "bind_email"));
+        b.on("changeEmail", r -> change(r, "email"));
         b.on("bindThirdParty", this::bindThirdParty);
         b.on("bindingUser", this::bindThirdParty);
         b.on("removeOpenUser", this::unbindThirdParty);
@@ -327,52 +327,55 @@ public class AccountHandler {
         return State.ok(me.get("token"));
     }
 
-    Object verifyCode(Request r) {
+    /** Checks the code sent to the phone or email (field) the account has bound. */
+    Object checkCode(Request r, String field) {
         Map<String, Object> me = me(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        return codeOk((String) me.get("phone"), r.str("code")) ? State.ok(1) : State.err(20012, "wrong verification code");
+        return codeOk((String) me.get(field), r.str("code")) ? State.ok(1) : State.err(20012, "wrong verification code");
     }
 
-    Object bindPhone(Request r) {
+    /** Binds the phone or email (field) a code was sent to, awarding the points of rule. */
+    Object bind(Request r, String field, String rule) {
         Map<String, Object> me = me(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        String phone = r.str("phone");
-        if (!codeOk(phone, r.str("code"))) {
+        String address = r.str(field);
+        if (!codeOk(address, r.str("code"))) {
             return State.err(20012, "wrong verification code");
         }
-        st.outbox.remove(phone);
-        me.put("phone", phone);
+        st.outbox.remove(address);
+        me.put(field, address);
         if (r.has("pwd")) {
             me.put("password", password(r.str("pwd")));
         }
         if ("".equals(me.get("username"))) {
-            me.put("username", phone);
+            me.put("username", address);
         }
         me.put("is_reg", 1);
         Map<String, Object> acc = account(me);
-        acc.put("get_points", st.award(me, "bind_phone"));
+        acc.put("get_points", st.award(me, rule));
         return State.ok(acc);
     }
 
-    Object changePhone(Request r) {
+    /** Moves the bound phone or email (field) to a new one: codes of both the old and the new. */
+    Object change(Request r, String field) {
         Map<String, Object> me = me(r);
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        String phone = r.str("phone");
-        if (!codeOk((String) me.get("phone"), r.str("modifycode"))) {
-            return State.err(20012, "wrong code of the bound phone");
+        String address = r.str(field);
+        if (!codeOk((String) me.get(field), r.str("modifycode"))) {
+            return State.err(20012, "wrong code of the bound " + field);
         }
-        if (!codeOk(phone, r.str("code"))) {
+        if (!codeOk(address, r.str("code"))) {
             return State.err(20012, "wrong verification code");
         }
-        st.outbox.remove(phone);
-        st.outbox.remove(me.get("phone"));
-        me.put("phone", phone);
+        st.outbox.remove(address);
+        st.outbox.remove(me.get(field));
+        me.put(field, address);
         return State.ok(null);
     }
 
@@ -405,55 +408,6 @@ public class AccountHandler {
         }
         sendTo(email);
         return State.ok(me.get("points"));
-    }
-
-    Object checkBindCode(Request r) {
-        Map<String, Object> me = me(r);
-        if (me == null) {
-            return State.NOT_LOGGED_IN;
-        }
-        return codeOk((String) me.get("email"), r.str("code")) ? State.ok(1) : State.err(20012, "wrong verification code");
-    }
-
-    Object bindEmail(Request r) {
-        Map<String, Object> me = me(r);
-        if (me == null) {
-            return State.NOT_LOGGED_IN;
-        }
-        String email = r.str("email");
-        if (!codeOk(email, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
-        }
-        st.outbox.remove(email);
-        me.put("email", email);
-        if (r.has("pwd")) {
-            me.put("password", password(r.str("pwd")));
-        }
-        if ("".equals(me.get("username"))) {
-            me.put("username", email);
-        }
-        me.put("is_reg", 1);
-        Map<String, Object> acc = account(me);
-        acc.put("get_points", st.award(me, "bind_email"));
-        return State.ok(acc);
-    }
-
-    Object changeEmail(Request r) {
-        Map<String, Object> me = me(r);
-        if (me == null) {
-            return State.NOT_LOGGED_IN;
-        }
-        String email = r.str("email");
-        if (!codeOk((String) me.get("email"), r.str("modifycode"))) {
-            return State.err(20012, "wrong code of the bound email");
-        }
-        if (!codeOk(email, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
-        }
-        st.outbox.remove(email);
-        st.outbox.remove(me.get("email"));
-        me.put("email", email);
-        return State.ok(null);
     }
 
     Object bindThirdParty(Request r) {
