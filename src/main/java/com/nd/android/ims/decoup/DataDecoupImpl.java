@@ -144,15 +144,6 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		for (int i = 0; i < 12; i++) {
 			try {
 				if (ReceiveMessageServiceBase.receiveThread != null && ReceiveMessageServiceBase.receiveThread.getState() == Thread.State.WAITING) {
-					synchronized (ReceiveMessageServiceBase.sendClient) {
-						Logger.verbose("IMSDataDecoupImpl",
-								"messageSendClient ******************notify");
-						ReceiveMessageServiceBase.sendClient.notify();
-						ImsStatus.getInstance().updateStatus();
-					}
-					Logger.verbose("IMSDataDecoupImpl",
-							"MessageReceiveClient  notify MessageSend ");
-
 					break;
 				}
 				
@@ -189,6 +180,16 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	            k = 1;
 	        }
 	        ConfigStore.getInstance().setNetworkType(k);
+		// Woken once online: the command the send thread takes next (a log out queued meanwhile)
+		// is sent, not dropped as one that came while offline.
+		synchronized (ReceiveMessageServiceBase.sendClient) {
+			Logger.verbose("IMSDataDecoupImpl",
+					"messageSendClient ******************notify");
+			ReceiveMessageServiceBase.sendClient.notify();
+			ImsStatus.getInstance().updateStatus();
+		}
+		Logger.verbose("IMSDataDecoupImpl",
+				"MessageReceiveClient  notify MessageSend ");
 			forwardInt(k);
 
 		extras.clear();

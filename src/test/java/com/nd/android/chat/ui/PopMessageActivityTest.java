@@ -42,7 +42,9 @@ public class PopMessageActivityTest {
         notifications.cancelAll();
 
         other.send(me, "are you there");
-        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10);
+        // The IM thread posts the notification, then starts the window.
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
         Intent pop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PopMessageActivity.class.getName(), pop.getComponent().getClassName());
         PopMessageActivity window = Robolectric.buildActivity(PopMessageActivity.class, pop).setup().get();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -44,7 +45,8 @@ public class SendImageActivityTest {
 
         Intent start = new Intent().putExtra("uri", Uri.fromFile(picked)).putExtra("fid", 7L);
         SendImageActivity activity = Robolectric.buildActivity(SendImageActivity.class, start).setup().get();
-        for (int i = 0; i < 100 && activity.bitmap == null; i++) { // the picture loads off the main thread
+        // the picture loads off the main thread, and then its copy for upload is written
+        for (int i = 0; i < 100 && activity.sendTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -29,6 +29,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Queue;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
@@ -85,7 +87,26 @@ public class ImsConnectionTest {
     /** The app's own log out: it leaves the IM server (a user an earlier test left there too) and stops the service. */
     public static void logOutOfTheApp() throws InterruptedException {
         GlobalVariable.getInstance().logout();
-        await(() -> !ConfigStore.getInstance().isConnected(), 10);
+        // The service sends in order: an earlier login's IM login still on its way, then this log out.
+        await(() -> sentAll() && !ConfigStore.getInstance().isConnected(), 30);
+    }
+
+    /** The IM service's send thread (once one runs) has handled all that was queued and waits for more. */
+    private static boolean sentAll() {
+        Thread sender = ReceiveMessageServiceBase.receiveThread;
+        if (sender == null) {
+            return true;
+        }
+        if (!((Queue<?>) ReflectionHelpers.getField(ImsStatus.getInstance(), "queue")).isEmpty()
+                || sender.getState() != Thread.State.WAITING) {
+            return false;
+        }
+        for (StackTraceElement frame : sender.getStackTrace()) {
+            if (frame.getClassName().equals(ImsStatus.class.getName())) {
+                return true; // in ImsStatus.take, not in a login's wait for the server
+            }
+        }
+        return false;
     }
 
     /** A registered user logged in to the back end; gives the account. */
@@ -101,6 +122,8 @@ public class ImsConnectionTest {
      */
     public static long signInWithIm(String phone, String password) throws Exception {
         Robolectric.buildService(ReceiveMessageService.class).create();
+        // Those IM logins (of the users then signed in) end before mine starts.
+        logOutOfTheApp();
         UiWait.signIn(phone, password);
         long uid = GlobalVariable.getInstance().getAccountUser().getUid();
         await(() -> ConfigStore.getInstance().isConnected() && online(uid), 40);

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * requests.
  */
 class FetchThread extends Thread {
-	private volatile boolean isStop = false;
+	volatile boolean isStop = false;
 
 	private long fid;
 
@@ -62,8 +62,12 @@ class FetchThread extends Thread {
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			} finally {
-				if (cache.fetchQueue.size() <= 0) {
-					isStop = true;
+				// Decided under UserCache's lock: a fid queued meanwhile is either taken here or
+				// gets a new thread.
+				synchronized (cache) {
+					if (cache.fetchQueue.size() <= 0) {
+						isStop = true;
+					}
 				}
 			}
 		}

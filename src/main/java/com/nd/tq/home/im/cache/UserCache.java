@@ -67,9 +67,10 @@ public class UserCache {
 
 	/**
 	 * A fid of -1 skips queueing and only ensures the thread runs. The thread is started if it is
-	 * new, or replaced if it has terminated. A running thread picks up the queued fid itself.
+	 * new, or replaced if it has terminated or is stopping (it found the queue empty under this
+	 * lock, before this fid came). A running thread picks up the queued fid itself.
 	 */
-	private void startFetch(long fid) {
+	private synchronized void startFetch(long fid) {
 		if (fid != -1l) {
 			try {
 				enqueue(fid);
@@ -83,7 +84,7 @@ public class UserCache {
 			if (Thread.State.NEW == fetchState) {
 				fetchThread.start();
 
-			} else if (Thread.State.TERMINATED == fetchState) {
+			} else if (Thread.State.TERMINATED == fetchState || fetchThread.isStop) {
 				fetchThread = new FetchThread(this);
 				fetchThread.start();
 			}

@@ -112,12 +112,12 @@ public class ContactDataImpl implements ContactData {
 	@Override
 	public boolean isUserReady(long fid, ImsMessage msg) {
 		// If the user is missing or has another fid, it is requested asynchronously and false is
-		// returned. The callback re-dispatches msg once the user loads.
+		// returned. The callback re-dispatches msg once the user loads. It is handed over with the
+		// same lookup: a second lookup could find the user the first one fetched and keep no
+		// callback, so msg was never dispatched.
 		boolean isReady = true;
-		User user = UserCache.getInstance().getUser(fid);
+		User user = UserCache.getInstance().getUserAsync(fid, new FriendRequestCallback(this, msg));
 		if (user == null || user.getFid() != fid) {
-			FriendRequestCallback callback = new FriendRequestCallback( this, msg);
-			UserCache.getInstance().getUserAsync(fid, callback );
 			isReady = false;
 		}
 		return isReady;
