@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.tq.home.activity.search.UpdateActivity;
 
@@ -27,9 +28,17 @@ public class ConfigFetchThreadTest {
     }
 
     @Test
-    public void newerReleaseOpensTheUpdateScreen() {
-        StandIn.release(2, "2.0", 0);
+    public void newerReleaseOpensTheUpdateScreen() throws InterruptedException {
         HomeApplication app = (HomeApplication) RuntimeEnvironment.getApplication();
+        // The app's own check at its start (against the installed release) ends first: an answer
+        // of it coming after this test's would replace the newer release.
+        for (Thread check : Thread.getAllStackTraces().keySet()) {
+            if (check instanceof ConfigFetchThread) {
+                check.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.release(2, "2.0", 0);
 
         // The check as HomeApplication.initChannel runs it; the main menu then makes the app visible.
         new ConfigFetchThread(app, "", new Handler()).start();
