@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * behind. With REGIST_MOBILE equal to 101 the password box is left empty. Otherwise the saved
      * password is filled in when one exists.
      */
-    private void fillLoginForm(User u) {
+    void fillLoginForm(User u) {
         String name = u.getUsername();
         int intentCode = getIntent().getIntExtra("REGIST_MOBILE", 0);
         usernameInput.setText(name);
