@@ -50,9 +50,9 @@ public class MySeekingDesignActivity1Test {
 
         MySeekingDesignActivity1 activity = Robolectric.buildActivity(MySeekingDesignActivity1.class).setup().get();
         SeekingDesignStatusFragment status = (SeekingDesignStatusFragment) activity.fragments.get(0);
-        await(() -> status.scheme);
+        // The loader sets the scheme on its thread, then posts the runnable that shows it.
+        await(() -> status.priceView.getText().toString().endsWith("89.0㎡"));
         assertEquals("Wang Fang", status.scheme.getUserName());
-        assertEquals(true, status.priceView.getText().toString().endsWith("89.0㎡"));
 
         status.pictureView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
