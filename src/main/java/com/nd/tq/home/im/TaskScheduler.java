@@ -69,7 +69,7 @@ public class TaskScheduler
 			e.printStackTrace();
 		}
 		// The worker exits once the queue is empty, and a Thread cannot be started twice. A NEW
-		// thread is started, and a TERMINATED one is replaced with a fresh thread.
+		// thread is started, and a TERMINATED or stopping one is replaced with a fresh thread.
 		synchronized (this.mWorkerThread)
 		{
 			try
@@ -79,7 +79,7 @@ public class TaskScheduler
 				{
 					mWorkerThread.start();
 				}
-				else if (Thread.State.TERMINATED == state)
+				else if (Thread.State.TERMINATED == state || mWorkerThread.stopped)
 				{
 					mWorkerThread = new TaskWorkerThread(this);
 					mWorkerThread.start();

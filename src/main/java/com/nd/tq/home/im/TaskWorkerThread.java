@@ -9,7 +9,7 @@ class TaskWorkerThread extends Thread {
 	
 	final TaskScheduler scheduler;
 	int currentTaskId;
-	private volatile boolean stopped = false;
+	volatile boolean stopped = false;
 	
 	TaskWorkerThread(TaskScheduler owner) {
 		super();
@@ -49,8 +49,12 @@ class TaskWorkerThread extends Thread {
 				// Resetting to -1 lets the same id be queued again. The loop ends once the queue
 				// is empty, and later tasks start a new thread.
 				scheduler.currentTask = -1;
-				if(scheduler.mTaskQueue.size()<=0) {
-					stopped = true;
+				// Decided under the lock scheduleWithCallback takes: an id queued meanwhile is
+				// either taken here or gets a new thread.
+				synchronized (this) {
+					if(scheduler.mTaskQueue.size()<=0) {
+						stopped = true;
+					}
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.AccountBean;
 import com.nd.tq.home.im.friend.FriendManager;
+import com.nd.tq.home.im.store.DaoFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +68,11 @@ public class MyFriendsActivityTest {
         // The other user logs in, finds the request (it came over IM) among their requests and accepts it on my card.
         ImsConnectionTest.logOutOfTheApp();
         ImsConnectionTest.signInWithIm("13900000521", "secret521");
+        // The request comes with the messages kept for them, and its sender's card is fetched first;
+        // the requests screen lists the ones stored when it opens.
+        ImsConnectionTest.await(() -> !DaoFactory.getInstance().getMessageDao().queryAll().isEmpty(), 30);
         MyVerificationActivity requests = Robolectric.buildActivity(MyVerificationActivity.class).setup().get();
         ListView list = requests.findViewById(2131166573);
-        // The request comes with the messages kept for them, and its sender's card is fetched first.
         ImsConnectionTest.await(() -> {
             requests.onResume();
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
