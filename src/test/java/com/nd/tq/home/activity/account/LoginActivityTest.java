@@ -28,6 +28,9 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    /** The server's answer to a wrong password (a toast of another screen's work may come first). */
+    private static final String WRONG = "wrong account or password";
+
     @BeforeClass
     public static void startServers() {
         StandIn.start();
@@ -59,19 +62,20 @@ public class LoginActivityTest {
 
         LoginActivity login = typeAndLogIn("13900000202", "wrongone9");
 
-        assertEquals("wrong account or password", await(ShadowToast::getTextOfLatestToast));
+        await(() -> WRONG.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
     }
 
     @Test
     public void afterThreeWrongPasswordsTheCodeImageShowsAndItsCodeLogsIn() {
         register("13900000203", "secret203");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = typeAndLogIn("13900000203", "wrongone9");
-        await(ShadowToast::getTextOfLatestToast);
+        await(() -> WRONG.equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 1; i < 3; i++) {
             ShadowToast.reset();
             login.findViewById(R.id.btn_login).performClick();
-            await(ShadowToast::getTextOfLatestToast);
+            await(() -> WRONG.equals(ShadowToast.getTextOfLatestToast()));
         }
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_code).getVisibility());
@@ -80,6 +84,10 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.edit_code)).setText(StandIn.captchaOf("13900000203"));
         login.findViewById(R.id.btn_login).performClick();
 
-        await(login::isFinishing);
+        // The login goes on in the start screen (LoginModuler) after this one finishes: the test ends
+        // once it has opened the main menu (a login left running would hold LoginModuler for later tests).
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.bean.User;
+import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.im.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +41,15 @@ public class SafeCenterActivityTest {
         ((EditText) bind.findViewById(R.id.phoneCodeEditText)).setText(code);
         // Asked when the signed-in user counts as one without a password of its own (IsRegist != 1).
         ((EditText) bind.findViewById(R.id.passwordEitText)).setText("secret701");
+        User before = GlobalVariable.getInstance().getCurrentUser();
         bind.findViewById(R.id.submitButton).performClick();
 
         await(bind::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("绑定成功"));
+        // The bind then refreshes the user on a thread of its own (LoginManager.fetchUserInfo, which
+        // replaces the current user and saves it): the test ends after that, not during the next one.
+        await(() -> GlobalVariable.getInstance().getCurrentUser() != before);
+        synchronized (LoginManager.class) {
+        }
     }
 }
