@@ -64,6 +64,9 @@ public class MainMenuActivityTest {
         menu.findViewById(R.id.inspiration_more_icon).performClick();
         assertEquals(QuickToolsActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        // The menu's start fetches the operation notice on a thread that posts its dialog: the test
+        // ends after it (else the dialog pops up in the next test, over its own).
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NoticeDialog));
     }
 
     @Test
