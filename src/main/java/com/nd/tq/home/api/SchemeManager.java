@@ -127,13 +127,14 @@ public class SchemeManager {
 								schemes = new ArrayList();
 							}
 							// Appending assumes pages arrive in order; page 1 or lower replaces
-							// the cache. clear() empties the old list object, so anyone still
-							// holding it from getSchemes sees it empty.
+							// the cache. The cache is replaced, not changed in place: a screen's
+							// adapter may show the old list, and this runs off the UI thread.
 							if(page > 1){
-								schemes.addAll(schemeList);
+								List all = new ArrayList(schemes);
+								all.addAll(schemeList);
+								schemes = all;
 							}
 							else{
-								schemes.clear();
 								schemes = schemeList;
 							}
 						}

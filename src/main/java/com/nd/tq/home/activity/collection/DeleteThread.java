@@ -45,8 +45,8 @@ class DeleteThread extends Thread {
             
             SchemeActivity.isPaused = true;
             
-            // 不重新加载，直接从列表中移除
-            fragment.items.remove(info);
+            // 不重新加载，直接从列表中移除 (on the UI thread, whose list view shows the list, before the result)
+            fragment.handler.post(() -> fragment.items.remove(info));
         }
         // The result is sent for every outcome, so the progress dialog is always dismissed.
         fragment.sendResult(result, pos, fragment.handler);

@@ -21,7 +21,8 @@ class SchemeMySchemeThread extends Thread {
 			curCode = 200;
 		}
 		if (curCode == 200) {
-			activity.schemeList.remove(activity.selectedScheme);
+			// On the UI thread, whose list view shows the list, before the result message.
+			activity.refreshHandler.post(() -> activity.schemeList.remove(activity.selectedScheme));
 		}
 		activity.sendResultMessage(8, curCode, 0);
 	}
