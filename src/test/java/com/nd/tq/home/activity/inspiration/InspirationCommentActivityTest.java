@@ -11,6 +11,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.api2.InspirationApi;
 import com.nd.tq.home.bean.Comment;
 import com.nd.tq.home.bean.InspirationBean;
+import com.nd.tq.home.widget.pulltorefresh.ui.PullState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,10 @@ public class InspirationCommentActivityTest {
         InspirationCommentActivity activity = Robolectric.buildActivity(InspirationCommentActivity.class, intent)
                 .setup().get();
 
+        // The screen's first load (a pull-down refresh) is over before the comment goes out: begun
+        // before the post was stored, it could land after the post's own reload and list nothing.
+        await(() -> activity.comments != null
+                && activity.listView.getHeaderLoadingLayout().getState() != PullState.REFRESHING);
         ((EditText) activity.findViewById(R.id.et_message)).setText("Lovely light in this room");
         activity.findViewById(R.id.btn_send).performClick();
 
