@@ -61,6 +61,15 @@ public final class UiWait {
         await(() -> shadowOf(main).getNextStartedActivity());
     }
 
+    /**
+     * Waits until the main menu's notice check (its own thread, which posts the notice dialog) is
+     * over, so that no dialog of this test pops up in the next one.
+     */
+    public static void awaitNoticeChecked() {
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().equals("com.nd.tq.home.activity.search.PeriodicTaskThread")));
+    }
+
     /** True if a text view on the screen shows this text. */
     public static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {

@@ -1,6 +1,7 @@
 package com.nd.tq.home.application;
 
 import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +64,6 @@ public class HomeApplicationTest {
         Robolectric.buildActivity(MainMenuActivity.class).setup();
         await(() -> !log.exists());
         assertFalse(PreferenceUtils.getBoolean(app, "uncaughtex", true));
+        awaitNoticeChecked();
     }
 }

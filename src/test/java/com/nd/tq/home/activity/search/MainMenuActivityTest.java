@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +65,7 @@ public class MainMenuActivityTest {
         menu.findViewById(R.id.inspiration_more_icon).performClick();
         assertEquals(QuickToolsActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        // The menu's start fetches the operation notice on a thread that posts its dialog: the test
-        // ends after it (else the dialog pops up in the next test, over its own).
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NoticeDialog));
+        awaitNoticeChecked();
     }
 
     @Test

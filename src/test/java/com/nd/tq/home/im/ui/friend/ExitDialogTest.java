@@ -1,5 +1,6 @@
 package com.nd.tq.home.im.ui.friend;
 
+import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,5 +63,6 @@ public class ExitDialogTest {
         }
 
         assertNull(GlobalVariable.getInstance().getCurrentUser());
+        awaitNoticeChecked();
     }
 }
