@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.nd.android.u.uap.helper.utils.UrlParse;
-import com.nd.android.u.uap.yqcz.activity.friend.MyFriendsActivity;
+import com.nd.tq.home.im.ui.activity.MyFriendsActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.Goods;
