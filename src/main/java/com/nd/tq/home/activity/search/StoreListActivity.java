@@ -162,13 +162,13 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
 			refreshListView.doPullRefreshing(true, 0);
 			break;
 		case R.id.bt_buy:
+			if(adapter.getSelectedGoodsList() == null || adapter.getSelectedGoodsList().size() == 0){
+				ToastUtil.show(this, "请选择店面!" );
+				return;
+			}
 			if("0".equals(adapter.getSelectedGoods().getPrice())
 					|| "暂无报价".equals(adapter.getSelectedGoods().getPrice())){
 				ToastUtil.show(this, "不可购买暂无报价的商品哦!");
-				return;
-			}
-			if(adapter.getSelectedGoodsList() == null || adapter.getSelectedGoodsList().size() == 0){
-				ToastUtil.show(this, "请选择店面!" );
 				return;
 			}
 			if("order".equals(this.getIntent().getStringExtra("action"))){

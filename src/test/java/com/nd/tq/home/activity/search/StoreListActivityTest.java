@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import standin.shadows.ShadowAnalytics;
-
-/** The stores that sell a goods: they are listed, and the goods bought from the one picked lands in the cart, which opens. */
+/**
+ * The stores that sell a goods (opened with the goods the goods detail holds): they are listed; buying with none
+ * picked asks for one, and the goods bought from the one picked lands in the cart, which opens.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class StoreListActivityTest {
 
     @Test
@@ -35,6 +37,8 @@ public class StoreListActivityTest {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, intent).setup().visible().get();
         ListView list = stores.refreshListView.getRefreshableView();
         await(() -> UiWait.shows(list, "Oakline Home Center"));
+        stores.findViewById(R.id.bt_buy).performClick();
+        assertEquals("请选择店面!", ShadowToast.getTextOfLatestToast());
 
         list.getChildAt(0).findViewById(R.id.select_icon).performClick();
         stores.findViewById(R.id.bt_buy).performClick();
