@@ -148,6 +148,8 @@ public class ShopHandler {
         m.put("sale_price", g.get("price"));
         m.put("is_goods", 1);
         m.putIfAbsent("MatURL", "");
+        // the goods' picture-and-text page (resource.mview); the app appends "&guid=..."
+        m.put("image_text_web", "http://home.example/soft2.php?c=resource&a=mview");
         m.put("remark", g.get("desc"));
         m.put("ext", List.of(Json.obj("name", "brand", "value", g.get("brand")), Json.obj("name", "size", "value", g.get("size")),
                 Json.obj("name", "color", "value", g.get("color")), Json.obj("name", "texture", "value", g.get("texture"))));

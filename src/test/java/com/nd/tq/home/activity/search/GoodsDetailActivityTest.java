@@ -1,11 +1,20 @@
 package com.nd.tq.home.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.nd.tq.home.R;
+import com.nd.tq.home.web.NormalWebActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Goods detail: the goods a list opens is fetched from the back end and shown with its name and store. */
+/**
+ * Goods detail: the goods a list opens is fetched from the back end and shown with its name and store; its
+ * picture-and-text entry opens the goods' page, which the back end serves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
@@ -31,5 +43,16 @@ public class GoodsDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Linen three-seat sofa", name.getText().toString());
+
+        activity.findViewById(R.id.goods_detail_image_text).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
+        NormalWebActivity page = Robolectric.buildActivity(NormalWebActivity.class, web).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Linen three-seat sofa"));
+        }
     }
 }
