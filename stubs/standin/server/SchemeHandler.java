@@ -10,6 +10,7 @@ package standin.server;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,8 @@ public class SchemeHandler {
     final List<Map<String, Object>> schemes = new ArrayList<>();
     final List<Map<String, Object>> markers = new ArrayList<>();
     final List<Map<String, Object>> houseUploads = new ArrayList<>();
+    /** When a user collected something: "uid:kind:id" -> seconds. */
+    final Map<String, Long> favouredAt = new HashMap<>();
 
     SchemeHandler(State st) {
         this.st = st;
@@ -603,6 +606,7 @@ public class SchemeHandler {
         favs.remove(id);
         if (add) {
             favs.add(0, id);
+            favouredAt.put(me.get("uid") + ":" + kind(r.str("type")) + ":" + id, State.now());
         }
         if ("inspiration".equals(kind(r.str("type")))) {
             Map<String, Object> i = State.find(st.list("inspirations"), "guid", id);
@@ -639,7 +643,10 @@ public class SchemeHandler {
                 item = s == null ? null : State.copy(s);
             }
             if (item != null) {
-                item.put("favtime", State.now());
+                item.put("favtime", favouredAt.getOrDefault(me.get("uid") + ":" + kind + ":" + id, State.now()));
+                // the add time and text the collection's design rows show (HomeDataApi2 reads time, name)
+                item.putIfAbsent("time", item.get("favtime"));
+                item.putIfAbsent("name", item.get("title"));
                 item.putIfAbsent("id", id);
                 item.putIfAbsent("image", item.get("img"));
                 out.add(item);

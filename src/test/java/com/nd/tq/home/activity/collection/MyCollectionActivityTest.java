@@ -15,6 +15,8 @@ import com.nd.tq.home.api.HomeDataApi2;
 import com.nd.tq.home.api.SchemeCategory;
 import com.nd.tq.home.bean.DuitangInfo;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.shadows.ShadowAnalytics;
-
-/** My collection: a design and a goods I favoured are listed under their tabs; a design is uncollected from its row. */
+/** My collection: a design and a goods I favoured are listed under their tabs (a design with its title and the day it was collected); a design is uncollected from its row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class MyCollectionActivityTest {
 
     @Test
@@ -51,6 +51,9 @@ public class MyCollectionActivityTest {
         await(() -> designs.items != null && designs.items.size() == 1);
         assertEquals("i2", ((DuitangInfo) designs.items.get(0)).getGuid());
         await(() -> designs.listView.findViewById(R.id.delete) != null);
+        assertEquals("Warm classic bedroom", ((TextView) designs.listView.findViewById(R.id.collection_message)).getText().toString());
+        assertEquals(DateFormat.getDateInstance().format(new Date()),
+                ((TextView) designs.listView.findViewById(R.id.collection_time)).getText().toString());
         designs.listView.findViewById(R.id.delete).performClick(); // uncollect the design
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(designs.items::isEmpty);
