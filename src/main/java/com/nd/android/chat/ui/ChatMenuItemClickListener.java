@@ -59,8 +59,8 @@ class ChatMenuItemClickListener implements AdapterView.OnItemClickListener {
                 intenta.putExtras(exa);
                 owner.startActivityForResult(intenta, 4);
                 break;
-            // Implicit action with request code 1; it throws ActivityNotFoundException if nothing
-            // on the device handles it.
+            // Implicit action with request code 1, which the map picker
+            // (localdesired.BaiduMapActivity) answers.
             case 5:
                 Intent intentb = new Intent();
         	    intentb.setAction("com.nd.tq.home.intent.action.LOCATE");
