@@ -16,13 +16,15 @@ class CaptureClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_smsg_left:
+		case R.id.capture_back:
 			captureActivity.finish(); // 结束界面
 			break;
-		case R.id.iv_clear_text:
+		case R.id.left_icon:
+		case R.id.capture_left_layout_text:
 			captureActivity.pickImage();
 			break;
-		case R.id.iv_smsg_right:// 启动查看扫描商品历史
+		case R.id.right_icon:
+		case R.id.capture_right_layout_text:// 启动查看扫描商品历史
 			// This screen's result is set to cancelled before history opens, and history is
 			// started for a result with request code 1.
 			captureActivity.setResult(Activity.RESULT_CANCELED);

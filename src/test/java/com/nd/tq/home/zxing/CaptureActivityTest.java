@@ -2,6 +2,7 @@ package com.nd.tq.home.zxing;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,7 +25,6 @@ import com.nd.tq.home.activity.search.GoodsDetailActivity;
 import com.nd.tq.home.activity.search.SchemeDetailActivity;
 import com.nd.tq.home.activity.search.SearchHouseResultDetailActivity;
 import com.nd.tq.home.activity.search.ShopCartActivity1;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.im.ui.activity.UserInfoDetailActivity;
 import com.nd.tq.home.web.RoomInfoWebActivity;
@@ -41,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Scanner: a goods code seen by the camera opens the goods detail and the scan history lists it; each kind of code opens its screen. */
+/**
+ * Scanner: a goods code seen by the camera opens the goods detail and the scan history, opened from its label, lists
+ * it; the album label picks an image and back closes it; each kind of code opens its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -55,8 +58,6 @@ public class CaptureActivityTest {
     @Test
     public void aScannedGoodsCodeOpensTheGoodsAndIsListedInTheHistory() throws Exception {
         UiWait.signIn("13800004301", "scan43");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity capture = scanner.get();
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
@@ -70,7 +71,10 @@ public class CaptureActivityTest {
         assertEquals("r101", detail.getStringExtra("goodsId"));
         scanner.pause();
 
-        ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
+        capture.findViewById(R.id.capture_right_layout_text).performClick();
+        Intent toHistory = shadowOf(capture).getNextStartedActivity();
+        assertEquals(ScanHistoryActivity.class.getName(), toHistory.getComponent().getClassName());
+        ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class, toHistory).setup().get();
         Cursor row = await(() -> {
             Cursor c = history.historyAdapter.getCursor();
             if (c == null || c.getCount() == 0) {
@@ -82,13 +86,16 @@ public class CaptureActivityTest {
         row.moveToFirst();
         assertEquals("r101", row.getString(row.getColumnIndexOrThrow("guid")));
         assertEquals("Linen three-seat sofa", row.getString(row.getColumnIndexOrThrow("goodsname")));
+
+        capture.findViewById(R.id.capture_left_layout_text).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(capture).getNextStartedActivity().getAction());
+        capture.findViewById(R.id.capture_back).performClick();
+        assertTrue(capture.isFinishing());
     }
 
     @Test
     public void eachKindOfCodeOpensItsScreen() {
         UiWait.signIn("13800004302", "scan43");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         String base = "http://h.example/?a=";
         Object[][] codes = {
                 {base + "contactInfo&uid=" + GlobalVariable.getInstance().getCurrentUserId(), UserInfoDetailActivity.class},
