@@ -1,7 +1,6 @@
 package com.nd.tq.home.api;
 
 import com.nd.android.net.http.ApiClient;
-import com.nd.android.net.http.ApiException;
 import com.nd.android.net.http.AppConfig;
 import com.nd.android.net.http.HttpResult;
 import com.nd.tq.home.bean.BehaviorBean;
@@ -61,7 +60,7 @@ public class BehaviorUploader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -32,7 +32,6 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
@@ -47,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 3D home on the renderer stand-in: a scheme opens, the furnishing panel opens, a tapped item opens its edit panel,
@@ -60,8 +58,6 @@ public class C3DHomeShowActivityTest {
     /** Signs in and opens a scheme in 3D as the schemes tab does. */
     private static ActivityController<C3DHomeShowActivity> openInThreeD(String phone, String guid, String title) {
         UiWait.signIn(phone, "home39");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         SchemeBean scheme = new SchemeBean();
         scheme.setGuid(guid);
         scheme.setTitle(title);

@@ -1,6 +1,7 @@
 package com.nd.tq.home.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Handler;
 
@@ -8,7 +9,6 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.BehaviorBean;
 import com.nd.tq.home.database.UserDao;
-import com.nd.tq.home.util.LocationHelper;
 
 import java.util.List;
 
@@ -18,33 +18,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.StandIn;
+import standin.NoExit;
 
 /**
- * Behaviour analytics (job 47): actions the screens record are kept on the device, and after the first
- * launch they wait there until more than Analytics.defaultLimit are pending. The upload itself signs its
- * request with CryptoUtil, whose digest name the code hides (""), so it is not shown here.
+ * Behaviour analytics (job 47): the actions a signed-in user's screens record are kept on the device; once more
+ * than Analytics.defaultLimit are pending the app uploads them, signed through CryptoUtil, whose digest name the
+ * code hides (""): that upload fails, and the app goes on recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
     @Test
-    public void recordedActionsAreKeptUntilTheLimit() {
-        StandIn.start();
+    public void actionsAreKeptPastTheUploadAndTheAppGoesOn() {
+        UiWait.signIn("13800004701", "secret4701"); // the login starts analytics
         HomeApplication.firstLaunch = false;
-        // As on a fresh start: no location is cached yet, so each action is kept before the city arrives.
-        ReflectionHelpers.setStaticField(LocationHelper.class, "lastLocation", null);
-        Analytics.startAnalytics("analytics-user", "model");
-        Analytics.logAction("12100008000", "tools");
-        Analytics.logAction("12100009000", "goods");
-
+        int actions = Analytics.defaultLimit + 3;
+        for (int i = 0; i < actions; i++) {
+            Analytics.logAction("12100008000", "tools");
+        }
+        // the upload runs on the analytics thread before the last actions are kept
         List<?> behaviors = UiWait.await(() -> {
             List<?> list = UserDao.getInstance().getBehaviors();
-            return list != null && list.size() == 2 ? list : null;
+            return list != null && list.size() == actions ? list : null;
         });
         BehaviorBean first = (BehaviorBean) behaviors.get(0);
         assertEquals("12100008000", first.getCode());
-        assertEquals("analytics-user", first.getUid());
+        assertEquals(Analytics.userId, first.getUid());
+        assertNull(NoExit.takeStatus());
     }
 
     @After

@@ -20,17 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.NoExit;
-import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 9: an uncaught exception is logged, marked for the next start and ends the app; the main menu of the
  * next start reports the log and clears the mark.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class HomeApplicationTest {
 
     @Before

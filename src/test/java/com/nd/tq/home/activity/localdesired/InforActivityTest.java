@@ -13,14 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.shadows.ShadowAnalytics;
 
 /** A replying shop's info: its shop name, address and phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class InforActivityTest {
 
     @Test

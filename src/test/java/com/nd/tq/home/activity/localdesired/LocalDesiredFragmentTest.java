@@ -26,11 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /** Furniture wishes: a wish with a photo is published from the explore tab, and a shop's reply shows among its responses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
 
     @Test

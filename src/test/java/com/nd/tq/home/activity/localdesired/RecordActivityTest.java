@@ -14,11 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.shadows.ShadowAnalytics;
-
 /** My wishes: a published wish is listed among the open ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class RecordActivityTest {
 
     @Test

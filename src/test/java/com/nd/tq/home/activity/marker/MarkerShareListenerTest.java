@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api2.GoodsApi;
 import com.nd.tq.home.im.ui.activity.MyFriendsActivity;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Share: a marker's share button opens the share panel (QR card, send to a friend, the platforms); send to a friend opens the friends list with the marker's card. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +27,6 @@ public class MarkerShareListenerTest {
     @Test
     public void sendingAMarkerToAFriendOpensTheFriendsListWithItsCard() {
         UiWait.signIn("13800004401", "share44");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         GoodsApi.getInstance().queryGoods(null, null, null, "Shared room", null, null, null);
         MyMarkerActivity activity = Robolectric.buildActivity(MyMarkerActivity.class).setup().get();
         await(() -> activity.markers != null && activity.markers.size() == 1);

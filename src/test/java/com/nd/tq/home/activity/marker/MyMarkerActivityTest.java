@@ -14,7 +14,6 @@ import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.C3D.C3Engine.C3Renderer;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerPublicView;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api2.GoodsApi;
 
 import org.junit.Test;
@@ -31,8 +30,6 @@ public class MyMarkerActivityTest {
     @Test
     public void listsRenamesCopiesAndDeletesMyMarker() {
         UiWait.signIn("13800004201", "marker42");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         // the 3D screen's save of a marker (cover, file, title, room info, extra, calibration)
         GoodsApi.getInstance().queryGoods(null, null, null, "Living room", null, null,
                 "0,0,800,600,45.0,0.0,0.0,3.0,0.0,0.0,0.0,0.0,1.0,0.0");

@@ -27,11 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /** Refunds and returns: a refund asked for a paid goods is listed as requested and can be cancelled; a sent goods is returned. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class OrderSalesReturnListActivityTest {
 
     @Test

@@ -19,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.shadows.ShadowAnalytics;
-
 /** Points: what a collected design earned shows in the total and the history; an open task leads to its how-to screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class MyScoreActivityTest {
 
     @Test

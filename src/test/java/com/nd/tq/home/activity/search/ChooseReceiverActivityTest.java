@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.shadows.ShadowAnalytics;
-
 /** Delivery addresses: the default tick sets the default on the server, an edit is saved there, and the delete, once confirmed, deletes there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class ChooseReceiverActivityTest {
 
     @Test

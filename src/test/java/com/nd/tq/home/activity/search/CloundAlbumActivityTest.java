@@ -18,7 +18,6 @@ import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.C3D.C3DJumpUtils;
 import com.nd.tq.home.C3D.C3Engine.C3Renderer;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.CloudRenderBean;
 import com.nd.tq.home.bean.SchemeBean;
@@ -40,8 +39,6 @@ public class CloundAlbumActivityTest {
     @Test
     public void aCloudRenderIsShownAndListedInTheAlbum() {
         UiWait.signIn("13800004101", "cloud41");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         SchemeManager.getInstance().createHuxingScheme("s41", null, null, null, null);
         SchemeBean scheme = new SchemeBean();
         scheme.setGuid("s41");

@@ -26,10 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.shadows.ShadowAnalytics;
 
 /**
  * Paying an order: the pay stand-in answers unpaid, and the confirm screen closes with the order
@@ -37,7 +34,6 @@ import standin.shadows.ShadowAnalytics;
  * whose home button leads back to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class FinishPayActivityTest {
 
     @After

@@ -16,13 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import standin.shadows.ShadowAnalytics;
 
 /** The schemes tab's house choice: a single room of the size given opens in 3D. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class HouseChooseActicityTest {
 
     @Test

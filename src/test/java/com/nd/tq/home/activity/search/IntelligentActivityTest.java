@@ -19,14 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /** Smart decoration of a floor plan: the styles and the filters come, a style lists its model rooms, one opens in 3D on the plan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class IntelligentActivityTest {
 
     @Test

@@ -20,17 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 1, the start: the first start shows the feature guide and then the login screen; its routing: a
  * stored account logs in by itself, the login flag opens the login screen filled in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class MainActivityTest {
 
     @BeforeClass

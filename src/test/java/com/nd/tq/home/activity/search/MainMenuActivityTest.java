@@ -20,18 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.NoExit;
-import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 10: the main menu opens on the inspiration tab, its bar switches between the four tabs and the
  * more button opens the quick tools; job 12: the first-run choice and the operators' notice pop up over it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class MainMenuActivityTest {
 
     @Before

@@ -14,14 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.shadows.ShadowAnalytics;
 
 /** Coupons: a redeem code typed in is redeemed once, and the coupon it gives is listed among mine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class MyTicketActivityTest {
 
     @Test

@@ -32,11 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /** Orders: the tabs list the orders by state; paying an unpaid order is answered unpaid; its detail cancels it; a sent order's receipt is confirmed from its tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class OrderListActivity1Test {
 
     @Test

@@ -25,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.shadows.ShadowAnalytics;
-
 /** Placing an order: the cart's goods are checked out, a new delivery address is added and the order is placed, unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class PlaceOrderActivity1Test {
 
     @Test

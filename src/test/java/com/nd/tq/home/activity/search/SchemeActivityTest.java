@@ -30,14 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.shadows.ShadowAnalytics;
 
 /** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; a scene saved offline is synced. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class SchemeActivityTest {
 
     @Test

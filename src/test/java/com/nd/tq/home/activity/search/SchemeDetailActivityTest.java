@@ -16,13 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import standin.shadows.ShadowAnalytics;
 
 /** Scheme detail: opened from my schemes it shows the scheme, and its menu edits the scheme's info on the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class SchemeDetailActivityTest {
 
     @Test

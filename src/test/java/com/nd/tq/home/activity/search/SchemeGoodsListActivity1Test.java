@@ -19,15 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.shadows.ShadowAnalytics;
-
 /** A scheme's goods: the card's goods button lists the goods placed in the scheme; an item's similar goods are listed; the landscape gallery removes a scheme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class SchemeGoodsListActivity1Test {
 
     @Test

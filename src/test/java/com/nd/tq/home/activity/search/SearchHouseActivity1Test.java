@@ -18,15 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /** Floor-plan search form: the city picked from the server's cities and the estate typed go to the results by city code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class SearchHouseActivity1Test {
 
     @Test

@@ -22,15 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.shadows.ShadowAnalytics;
-
 /** Floor-plan results: a plan's detail opens and is added to my schemes; a photo of my floor plan uploads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class SearchHouseResultDetailActivityTest {
 
     private static SearchHouseResultActivity1 results() {

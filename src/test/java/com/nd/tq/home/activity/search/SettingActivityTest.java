@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
 import standin.NoExit;
 import standin.StandIn;
-import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
@@ -90,7 +88,6 @@ public class SettingActivityTest {
     }
 
     @Test
-    @Config(shadows = ShadowAnalytics.class)
     public void changePasswordScreenShowsThePasswordsAndSetsTheNewOne() {
         UiWait.signIn("13900001102", "secret1102");
         SettingChangePwdActivity change = Robolectric.buildActivity(SettingChangePwdActivity.class).setup().get();
@@ -108,7 +105,6 @@ public class SettingActivityTest {
     }
 
     @Test
-    @Config(shadows = ShadowAnalytics.class)
     public void createAccountGivesAThirdPartyUserANameAndPasswordThatLogIn() {
         StandIn.start();
         NoExit.newProcess();

@@ -26,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.shadows.ShadowAnalytics;
-
 /** Shopping cart: goods bought are in the cart; a quantity raised, an item deleted and a remark written reach the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAnalytics.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class ShopCartActivity1Test {
 
     @Test

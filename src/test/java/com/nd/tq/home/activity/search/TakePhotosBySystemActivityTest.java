@@ -10,7 +10,6 @@ import android.os.Environment;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.Goods;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Photo floor match: a floor photo's matching floors are listed; the chosen one goes to my schemes, where a scheme takes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,6 @@ public class TakePhotosBySystemActivityTest {
     @SuppressWarnings("unchecked")
     public void aFloorPhotoListsItsMatchesAndTheChosenFloorGoesToMyScheme() throws Exception {
         UiWait.signIn("13800004001", "floor40");
-        // Analytics off: its upload throws in CryptoUtil.decrypt (empty digest name) and the crash handler ends the JVM.
-        ReflectionHelpers.setStaticField(Analytics.class, "analyticsHandler", null);
         SchemeManager.getInstance().createHuxingScheme("s40", null, null, null, null);
 
         TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class).setup().get();

@@ -13,14 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.shadows.ShadowAnalytics;
 
 /** Choosing a shop guide: a store's guides are listed, and the one tapped opens a chat with him. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class ChooseWaiterActivityTest {
 
     @Test

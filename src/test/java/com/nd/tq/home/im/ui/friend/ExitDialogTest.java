@@ -23,15 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.NoExit;
-import standin.shadows.ShadowAnalytics;
 
 /** Job 56: back on the "my" tab asks to exit; confirmed, the app drops the session and exits. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAnalytics.class)
 public class ExitDialogTest {
 
     @Before
