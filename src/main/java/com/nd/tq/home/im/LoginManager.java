@@ -57,13 +57,13 @@ public class LoginManager {
 	}
 
 	/**
-	 * Copies the ids and session fields from the server copy onto the local user record. The
-	 * nickname is overwritten only when the server value is non-empty. Nothing changes when there
-	 * is no local record.
+	 * Copies the ids and session fields of the login onto the profile the server holds for the
+	 * user (is_reg included). The nickname is overwritten only when the login's value is non-empty.
+	 * Nothing changes when the server gives no profile.
 	 */
 	public static synchronized void updateUserInfo(User serverData) {
 		if (serverData != null) {
-			User me = DaoFactory.getInstance().getUserDao().find(serverData.getUid(), serverData.getUid());
+			User me = ApiFactory.getInstance().getUserLoader().loadUserBasic(serverData.getUid());
 			if (me != null) {
 				me.setUid(serverData.getUid());
 				me.setSid(serverData.getSid());

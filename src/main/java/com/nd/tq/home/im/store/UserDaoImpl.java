@@ -29,6 +29,7 @@ public class UserDaoImpl implements UserDao
 		values.put(UserColumns.REALNAME, user.getRealname());
 		values.put(UserColumns.ISGETALL, user.getIsgetall());
 		values.put(UserColumns.FRIEND_UPDATETIME,user.getIsgetall());
+		values.put(UserColumns.ISADMIN, user.getIsadmin());
 		return values;
 	}
 

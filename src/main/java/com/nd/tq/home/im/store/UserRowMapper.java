@@ -28,6 +28,7 @@ final class UserRowMapper implements RowMapper
 			user.setType(cursor.getInt(cursor.getColumnIndex(UserColumns.TYPE)));
 			user.setIsgetall(cursor.getInt(cursor.getColumnIndex(UserColumns.ISGETALL)));
 			user.setFriend_updatetime(cursor.getInt(cursor.getColumnIndex(UserColumns.FRIEND_UPDATETIME)));
+			user.setIsadmin(cursor.getInt(cursor.getColumnIndex(UserColumns.ISADMIN)));
 		}
 		return user;
 	}
