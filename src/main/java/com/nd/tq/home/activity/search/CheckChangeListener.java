@@ -21,12 +21,12 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
         // Each checkbox writes its own key on every change using the button's context; other ids
         // are ignored.
         switch (buttonView.getId()) {
-            case R.id.checkbox_push: // 推送提醒
+            case R.id.ckb_msg_email: // 推送提醒
                 PreferenceUtils.putBoolean(buttonView.getContext(),
                         "msg_prmt_push", isChecked);
 
                 break;
-            case R.id.checkbox_communication: // 通信提醒
+            case R.id.ckb_msg_communication: // 通信提醒
                 PreferenceUtils.putBoolean(buttonView.getContext(),
                         "msg_prmt_communication", isChecked);
 

@@ -211,6 +211,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 		findViewById(R.id.doubanLayout).setOnClickListener(itemClickListener);
 		findViewById(2131167074).setOnClickListener(itemClickListener);
 		findViewById(R.id.alertLayout).setOnClickListener(itemClickListener);
+		findViewById(R.id.setting_secure_layout).setOnClickListener(itemClickListener);
 
 		findViewById(2131167101).setOnClickListener(accountClickListener);
 		findViewById(R.id.logoutButton).setOnClickListener(accountClickListener);

@@ -9,14 +9,17 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.account.LoginActivity;
+import com.nd.tq.home.activity.account.SafeCenterActivity;
 import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +37,9 @@ import standin.shadows.ShadowAnalytics;
 
 /**
  * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
- * row opens the share panel; the change-password screen sets a new password; create account gives
- * a third-party user a name and password.
+ * row opens the share panel; the security centre row opens it and the message prompts keep what is
+ * ticked; the change-password screen sets a new password; create account gives a third-party user a
+ * name and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -87,6 +91,25 @@ public class SettingActivityTest {
         AlertDialog panel = await(() -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
         assertTrue(panel.isShowing() && panel.getListView().getCount() > 0);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void securityCentreRowOpensItAndMessagePromptsAreSaved() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.setting_secure_layout).performClick();
+        assertEquals(SafeCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.alertLayout).performClick();
+        MsgPrmtActivity prompts = Robolectric.buildActivity(MsgPrmtActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        CheckBox push = prompts.findViewById(R.id.ckb_msg_email);
+        CheckBox chat = prompts.findViewById(R.id.ckb_msg_communication);
+        push.performClick();
+        chat.performClick();
+        assertEquals(push.isChecked(), PreferenceUtils.getBoolean(prompts, "msg_prmt_push"));
+        assertEquals(chat.isChecked(), PreferenceUtils.getBoolean(prompts, "msg_prmt_communication"));
     }
 
     @Test
