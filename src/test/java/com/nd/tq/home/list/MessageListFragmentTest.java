@@ -3,6 +3,10 @@ package com.nd.tq.home.list;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.MsgCenterActivity;
@@ -11,8 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the message centre opens on the operators' messages. */
+/** Job 13: the message centre opens on the operators' messages; its clear button empties them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
 
@@ -25,5 +30,11 @@ public class MessageListFragmentTest {
 
         await(() -> messages.messages != null && !messages.messages.isEmpty());
         assertEquals("New designs this week", messages.messages.get(0).getTitle());
+
+        activity.findViewById(R.id.goToBtn).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        clear.findViewById(R.id.mec_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !clear.isShowing() && messages.messages.isEmpty());
     }
 }
