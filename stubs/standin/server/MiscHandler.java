@@ -45,7 +45,7 @@ public class MiscHandler {
         b.on("mobileadvertisement.getlist", r -> State.ok(notices(r, false)));
         b.on("mobileadvertisement.getright", r -> {
             List<Map<String, Object>> l = notices(r, true);
-            return State.ok(l.isEmpty() ? null : l.get(0));
+            return State.ok(l.isEmpty() ? Json.obj() : l.get(0));
         });
         b.on("mobileadvertisement.operatingaction", this::noticeRead);
         b.on("mobileadvertisement.afterClick", this::noticeRead);

@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     /** Starts the app's launcher and taps through the feature guide; gives the screen it routes to. */
-    private static Intent startAndLeaveTheGuide() {
+    static Intent startAndLeaveTheGuide() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 

@@ -4,6 +4,8 @@ import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,9 @@ import standin.NoExit;
 import standin.shadows.ShadowAnalytics;
 
 /**
- * Job 10: the main menu opens on the inspiration tab, its bar switches between the four tabs and the
- * more button opens the quick tools; job 12: the first-run choice and the operators' notice pop up over it.
+ * Job 10: the main menu opens on the inspiration tab, its bar switches between the four tabs, the explore
+ * tab's bar between its three pages, and the more button opens the quick tools; job 12: the first-run
+ * choice and the operators' notice pop up over it, and once the notice is read the next start stays on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
@@ -54,7 +57,11 @@ public class MainMenuActivityTest {
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
         menu.findViewById(R.id.menu_item_1).performClick();
-        assertEquals(ExploreActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
+        ExploreActivity explore = (ExploreActivity) menu.getLocalActivityManager().getCurrentActivity();
+        for (int page : new int[] { 1, 2, 0 }) {
+            explore.findViewById(new int[] { R.id.explore_tab1, R.id.explore_tab2, R.id.explore_tab3 }[page]).performClick();
+            assertEquals(page, explore.viewPager.getCurrentItem());
+        }
         menu.findViewById(R.id.menu_item_2).performClick();
         assertEquals(SchemeActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
         menu.findViewById(R.id.menu_item_3).performClick();
@@ -68,12 +75,30 @@ public class MainMenuActivityTest {
         awaitNoticeChecked();
     }
 
+    /** The app started from its launcher with the stored account, up to the main menu. */
+    private static MainMenuActivity startTheApp() {
+        NoExit.newProcess();
+        return Robolectric.buildActivity(MainMenuActivity.class, MainActivityTest.startAndLeaveTheGuide()).setup().get();
+    }
+
     @Test
     public void firstRunChoiceAndOperationNoticePopUpOverTheMainMenu() {
-        openMainMenu("13900001201", "secret1201");
+        signIn("13900001201", "secret1201");
+        startTheApp();
 
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ChoiceDialog && d.isShowing()));
         Dialog notice = await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog ? ShadowDialog.getLatestDialog() : null);
         assertTrue(notice.isShowing());
+
+        // The user reads it (its report runs on a thread of its own), then starts the app again.
+        notice.findViewById(R.id.v_confirm).performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().equals("com.nd.tq.home.web.ViewReportThread")));
+        assertNull(NoExit.takeStatus());
+        MainMenuActivity menu = startTheApp();
+        awaitNoticeChecked();
+        assertNull(NoExit.takeStatus());
+        assertFalse(menu.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof NoticeDialog && d != notice));
     }
 }
