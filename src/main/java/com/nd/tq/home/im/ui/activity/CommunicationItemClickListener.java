@@ -20,7 +20,7 @@ class CommunicationItemClickListener implements android.widget.AdapterView.OnIte
 		MessageInfo messageInfo = (MessageInfo) activity.adapter.getMessages().get(position);
 
 		if (messageInfo != null && messageInfo.getType() == 0) {
-			TextView tvName = (TextView) view.findViewById(R.id.header_poi_title);
+			TextView tvName = (TextView) view.findViewById(R.id.user_item_tx_name);
 			String sGroupName = tvName.getText().toString();
 			ChatNavigator.getInstance().openChat(activity, activity.adapter, position, sGroupName);
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 
+import com.nd.android.chat.ui.ChatActivity;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.ChatGlobals;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 49: the conversation list shows a conversation; its three buttons open friend requests, friends and the recommended shops. */
+/** Job 49: the conversation list shows a conversation, which opens from its row; its three buttons open friend requests, friends and the recommended shops. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationActivityTest {
 
@@ -39,6 +40,12 @@ public class CommunicationActivityTest {
             android.view.View row = activity.adapter.getView(0, null, (android.view.ViewGroup) activity.findViewById(R.id.messageList));
             assertTrue(UiWait.shows(row, "see you at the shop"));
             assertTrue(UiWait.shows(row, "13900000491"));
+            // Tapping it opens the chat with the sender.
+            android.widget.ListView list = activity.findViewById(R.id.messageList);
+            list.performItemClick(row, 0, 0);
+            android.content.Intent chat = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals(other.uid, chat.getLongExtra("fid", 0));
         } finally {
             ImsConnectionTest.logOutOfTheApp();
         }
