@@ -7,8 +7,10 @@
  * the messages each user has not yet acknowledged (kept while the user is offline and handed
  * over when the user asks at login), and heartbeats. Logins are checked against the sessions of
  * the back end (sid -> uid). Commands: 117 login, 36864 status, 17 heartbeat, 32 message (relayed
- * as 31 to an online recipient, answered with 32 to the sender), 39 presence query, 36877 and
- * 30030 acknowledgements, 65025 offline-message request ("<name>-u"), 119 status, 9 close; a
+ * as 31 to an online recipient, answered with 32 to the sender), 20480 voice (its share-file
+ * owner and key relayed as 20481 to an online recipient, answered with 20480), 39 presence
+ * query, 36877 and 30030 acknowledgements, 65025 offline-message request ("<name>-u"), 119
+ * status, 9 close; a
  * second login of a user sends 33 to the first connection; presence changes go to online friends
  * as 51. ImServer.start also starts the address lookup (LbsServer). Ports: system properties
  * standin.im.lbsPort (default 4506, the LBS_PORT of assets/config-uap.properties) and
@@ -308,6 +310,31 @@ public class ImServer implements Runnable {
                 Conn to = online.get(target);
                 if (to != null) {
                     to.send(frame(31, 200, 0, messageBody(m, null)));
+                }
+                break;
+            }
+            case 20480: {
+                long target = body.getLong();
+                body.position(body.position() + 8 + 2 + 1);
+                getString(body);
+                body.position(body.position() + 2);
+                getString(body);
+                body.getLong();
+                getString(body);
+                String owner = getString(body);
+                String key = getString(body);
+                long id;
+                synchronized (ImServer.this) {
+                    id = nextId++;
+                }
+                send(frame(20480, 200, seq, new byte[0]));
+                Conn to = online.get(target);
+                if (to != null) {
+                    ByteBuffer b = ByteBuffer.allocate(28 + 3 * (owner.length() + key.length()));
+                    b.putLong(uid).putLong(id).putLong(System.currentTimeMillis() * 1000 + id);
+                    putString(b, owner);
+                    putString(b, key);
+                    to.send(frame(20481, 200, 0, java.util.Arrays.copyOf(b.array(), b.position())));
                 }
                 break;
             }

@@ -42,14 +42,15 @@ public class ChatGlobals {
 
 	/**
 	 * Runs on the main thread at start: opens the chat database (91uchat.cfg) the record DAOs use,
-	 * and builds the audio download and upload managers so that their Handlers bind to the main
-	 * Looper.
+	 * and builds the audio download and upload managers and the image loader so that their
+	 * Handlers bind to the main Looper.
 	 */
 	public static void init(Context context) {
 		appContext = context;
 		UDatabase.getInstance(context);
 		AudioDownloadManager.getInstance();
 		DownloadManager2.getInstance();
+		getDataHelper();
 	}
 
 	public static String getPackageName() {

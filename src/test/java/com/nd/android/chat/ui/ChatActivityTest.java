@@ -1,33 +1,68 @@
 package com.nd.android.chat.ui;
 
 import static com.nd.android.ims.service.ImsConnectionTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.nd.android.core.AppConfig;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.message.SmileyManager;
+import com.nd.android.u.chat.model.LocationInfo;
+import com.nd.android.u.chat.upload.ImageAction;
+import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.localdesired.BaiduMapActivity;
 import com.nd.tq.home.application.HomeApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandIn;
 
-/** Job 50: a chat with a friend sends typed text, a smiley and a goods card and shows what the friend sends. */
+/**
+ * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture, a voice message
+ * and a place, and shows what the friend sends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     @After
@@ -36,7 +71,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void sendsTextAndAGoodsCardAndShowsTheFriendsReply() throws Exception {
+    public void sendsTextAGoodsCardAPictureAVoiceAndAPlaceAndShowsTheFriendsReply() throws Exception {
         StandIn.start();
         OtherUser friend = new OtherUser("13900000551", "secret551");
         long me = ImsConnectionTest.signInWithIm("13900000552", "secret552");
@@ -65,5 +100,67 @@ public class ChatActivityTest {
                 new Intent().putExtra("fid", friend.uid).putExtra("goods", goods)).setup().get();
         assertTrue(((String) friend.nextMessage()[1]).startsWith(goods));
         await(() -> UiWait.shows(card.getWindow().getDecorView(), "Oak table"), 5);
+
+        // A picture picked from the gallery, confirmed on the send screen.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picked = folder.newFile("picked.png");
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
+        GridView menu = chat.findViewById(R.id.chat_grid_app);
+        menu.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent confirm = shadowOf(chat).getNextStartedActivity();
+        SendImageActivity send = Robolectric.buildActivity(SendImageActivity.class, confirm).setup().get();
+        await(() -> send.sendTask.getStatus() == AsyncTask.Status.FINISHED, 5);
+        send.findViewById(R.id.header_btn_right).performClick();
+        shadowOf(chat).receiveResult(confirm, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        got = delivered(friend::nextMessage);
+        assertEquals(me, got[0]);
+        Matcher picture = Pattern.compile("<img>\\*259:0:(\\w+)<img>").matcher((String) got[1]);
+        assertTrue(picture.find());
+        try (InputStream in = new URL(ImageAction.getInstance().buildDownloadUrl(me, picture.group(1))).openStream()) {
+            assertArrayEquals(Files.readAllBytes(chat.uploadFile.toPath()), in.readAllBytes());
+        }
+
+        // A voice message: the talk button held for 2.5 s. Robolectric's recorder writes nothing
+        // into the file it is given, so the test puts the sound there, as a device's recorder does.
+        chat.findViewById(R.id.chat_img_audio).performClick();
+        View talk = chat.findViewById(R.id.chat_foot_layout_talk_btn);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        byte[] sound = { '#', '!', 'A', 'M', 'R', '\n', 4, 5, 6 };
+        File[] recording = ImageFileUtil.getDir("audio").listFiles();
+        assertEquals(1, recording.length);
+        Files.write(recording[0].toPath(), sound);
+        Thread.sleep(2500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 5, 5, 0));
+        Object[] voice = delivered(friend::nextVoice);
+        assertEquals(me, voice[0]);
+        String url = String.format("%sofs/down.php?uid=%s&k=%s", AppConfig.getShareFileUrl(), voice[1], voice[2]);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(sound, in.readAllBytes());
+        }
+
+        // A place picked on the map.
+        menu.performItemClick(null, 5, 5);
+        Intent locate = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BaiduMapActivity.class.getName(), chat.getPackageManager().resolveActivity(locate, 0).activityInfo.name);
+        LocationInfo place = new LocationInfo(26.05, 119.32, "1 Oak Road", "Oakline Home Center", null);
+        shadowOf(chat).receiveResult(locate, Activity.RESULT_OK, new Intent().putExtra("position", place));
+        assertTrue(((String) delivered(friend::nextMessage)[1]).startsWith(place.toString()));
+    }
+
+    /** The friend's next message, while the app's main thread runs (the sends finish there). */
+    private static Object[] delivered(Callable<Object[]> message) throws Exception {
+        FutureTask<Object[]> next = new FutureTask<>(message);
+        new Thread(next).start();
+        await(next::isDone, 20);
+        return next.get();
     }
 }

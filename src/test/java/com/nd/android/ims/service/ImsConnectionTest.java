@@ -176,6 +176,23 @@ public class ImsConnectionTest {
             return new Object[] { sender, new String(text, StandardCharsets.UTF_8), type };
         }
 
+        /** The next voice message relayed to this user (20481): { sender, file owner, file key }. */
+        public Object[] nextVoice() throws Exception {
+            ByteBuffer frame;
+            do {
+                frame = next();
+            } while (cmdOf(frame) != 20481);
+            long sender = frame.getLong(28);
+            frame.position(28 + 24);
+            String[] file = new String[2];
+            for (int i = 0; i < 2; i++) {
+                byte[] text = new byte[frame.getShort() & 0xffff];
+                frame.get(text);
+                file[i] = new String(text, StandardCharsets.UTF_8);
+            }
+            return new Object[] { sender, file[0], file[1] };
+        }
+
         /** The next frame, header and body. */
         ByteBuffer next() throws Exception {
             byte[] head = new byte[28];

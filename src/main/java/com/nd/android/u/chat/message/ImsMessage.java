@@ -580,8 +580,9 @@ public class ImsMessage extends MessageInfo implements Serializable {
         setFileSize(uid);
     }
 
+    /** The other user, set beside setSenderId: the receiver (getOwnerId gives it back). */
     public void setOwnerId(long uid) {
-        setFileSize(uid);
+        setTime(uid);
     }
 
     /** The sender; 0 for a message of the system. */
@@ -797,8 +798,9 @@ public class ImsMessage extends MessageInfo implements Serializable {
         setFilePath(fileName);
     }
 
+    /** The picture to upload: UploadManager queues a message under this path. */
     public void setImagePath(String path) {
-        setFilePath(path);
+        setBusinessId(path);
     }
 
     public void setTransferStatus(int state) {
