@@ -2,14 +2,18 @@ package com.nd.android.chat.ui;
 
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
+import com.nd.android.u.chat.R;
+import com.nd.android.u.chat.message.MessageCache;
 import com.nd.tq.home.activity.UiWait;
 
 import org.junit.After;
@@ -22,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 51: a message from another user posts a notification and pops up the new-message window showing it. */
+/** Job 51: messages from another user post a notification and pop up the new-message window showing each of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PopMessageActivityTest {
 
@@ -33,7 +37,7 @@ public class PopMessageActivityTest {
     }
 
     @Test
-    public void aMessageFromAnotherUserIsNotifiedAndPoppedUp() throws Exception {
+    public void messagesFromAnotherUserAreNotifiedAndPoppedUp() throws Exception {
         StandIn.start();
         OtherUser other = new OtherUser("13900000561", "secret561");
         long me = ImsConnectionTest.signInWithIm("13900000562", "secret562");
@@ -42,12 +46,18 @@ public class PopMessageActivityTest {
         notifications.cancelAll();
 
         other.send(me, "are you there");
-        // The IM thread posts the notification, then starts the window.
+        other.send(me, "call me back");
+        // The IM thread posts the notification, then starts the window; both messages wait in the cache.
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && MessageCache.getInstance().takeMessagesByUser(other.uid, false).size() == 2, 10);
         Intent pop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PopMessageActivity.class.getName(), pop.getComponent().getClassName());
         PopMessageActivity window = Robolectric.buildActivity(PopMessageActivity.class, pop).setup().get();
-        await(() -> UiWait.shows(window.getWindow().getDecorView(), "are you there"), 5);
+        await(() -> window.messageAdapter.getCount() == 2, 5);
+        // Its rows, oldest first (a row is taller than the window's list, which lays out only the first).
+        ListView list = window.findViewById(R.id.pop_message_listview);
+        assertTrue(UiWait.shows(window.messageAdapter.getView(0, null, list), "are you there"));
+        assertTrue(UiWait.shows(window.messageAdapter.getView(1, null, list), "call me back"));
     }
 }
