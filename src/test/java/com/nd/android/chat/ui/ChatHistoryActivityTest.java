@@ -1,62 +1,60 @@
 package com.nd.android.chat.ui;
 
+import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.android.u.chat.ChatGlobals;
+import com.nd.android.ims.service.ImsConnectionTest;
+import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.R;
-import com.nd.android.u.chat.dao.ChatRecordDao;
-import com.nd.android.u.chat.manager.ChatManager;
-import com.nd.android.u.chat.model.TransferInfo;
+import com.nd.tq.home.activity.UiWait;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** A friend's chat history: the stored messages with that friend are listed, page 1 of 1. */
+import standin.StandIn;
+
+/**
+ * Job 55: a friend's chat history lists the messages with that friend once each, also those that
+ * came while the user was online after the next login (the server drops a message once the app
+ * acknowledges it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryActivityTest {
 
-    private static final long ME = 100;
-    private static final long FRIEND = 200;
-
-    @Test
-    public void listsThePastMessagesWithTheFriend() throws Exception {
-        ChatGlobals.init(RuntimeEnvironment.getApplication()); // opens the chat database
-        ChatGlobals.userId = ME;
-        ChatRecordDao store = ChatManager.getInstance().getMessageStore();
-        store.insert(record(FRIEND, ME, "hello", "s1", 1000));
-        store.insert(record(ME, FRIEND, "hi there", "s2", 1001));
-        store.insert(record(300, ME, "someone else", "s3", 1002));
-
-        ChatHistoryActivity activity = Robolectric.buildActivity(ChatHistoryActivity.class,
-                new Intent().putExtra("fid", FRIEND)).setup().get();
-        for (int i = 0; i < 100 && activity.historyAdapter.getCount() == 0; i++) { // the page loads off the main thread
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(2, activity.historyAdapter.getCount());
-        TextView page = activity.findViewById(R.id.chat_history_tx_page);
-        assertEquals("1/1", page.getText().toString());
+    @Before
+    @After
+    public void logOut() throws Exception {
+        ImsConnectionTest.logOutOfTheApp();
     }
 
-    /** A one-to-one record of this user's store, as the record DAO keeps it. */
-    private static TransferInfo record(long from, long to, String text, String seq, int time) {
-        TransferInfo r = new TransferInfo();
-        r.setTotalSize(from);   // uidfrom
-        r.setCreatedTime(to);   // uidto
-        r.setChannel(0);        // type: text
-        r.setFileName(text);    // message
-        r.setLastModified(ME);  // uid: whose store
-        r.setMimeType(seq);     // msgseq
-        r.setDuration(time);    // createdat
-        return r;
+    @Test
+    public void listsEachMessageWithTheFriendOnceAfterTheNextLogin() throws Exception {
+        StandIn.start();
+        OtherUser friend = new OtherUser("13900000571", "secret571");
+        long me = ImsConnectionTest.signInWithIm("13900000572", "secret572");
+        friend.send(me, "hello");
+        // The app stores and acknowledges it, and the server keeps it no longer.
+        await(() -> ImsConnectionTest.keptFor(me).isEmpty(), 10);
+
+        ImsConnectionTest.logOutOfTheApp();
+        ImsConnectionTest.signInWithIm("13900000572", "secret572");
+        ChatHistoryActivity activity = Robolectric.buildActivity(ChatHistoryActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup().get();
+        await(() -> activity.historyAdapter.getCount() > 0, 10);
+
+        assertEquals(1, activity.historyAdapter.getCount());
+        ListView list = activity.findViewById(R.id.chat_history_list);
+        assertTrue(UiWait.shows(activity.historyAdapter.getView(0, null, list), "hello"));
+        TextView page = activity.findViewById(R.id.chat_history_tx_page);
+        assertEquals("1/1", page.getText().toString());
     }
 }
