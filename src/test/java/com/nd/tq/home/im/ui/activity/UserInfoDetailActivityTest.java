@@ -73,6 +73,7 @@ public class UserInfoDetailActivityTest {
         menu.performItemClick(null, 1, 1); // the remark panel
         ((EditText) friend.findViewById(R.id.im_name)).setText("oak shop");
         friend.findViewById(R.id.aa_sszh).performClick();
+        await(() -> "修改成功 !".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> {
             String[] infos = FriendManager.getFriendList(2).containsKey("RESULT") ? FriendManager.friendInfos : null;
             return infos != null && infos[0].contains("*oak shop*") ? infos : null;
