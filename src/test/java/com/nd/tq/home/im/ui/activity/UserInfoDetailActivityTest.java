@@ -17,6 +17,10 @@ import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
 import com.nd.tq.home.im.friend.FriendManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,8 @@ import standin.StandIn;
 
 /**
  * Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM),
- * gives them a remark once they are my friend and opens a chat with them.
+ * gives them a remark once they are my friend, deletes them from the menu's entries, and opens a
+ * chat with them; a shop guide's card opens from a store's guide list with its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDetailActivityTest {
@@ -70,6 +75,7 @@ public class UserInfoDetailActivityTest {
                 .putExtra("shopID", String.valueOf(other.uid)).putExtra("shopType", "2")).setup().get();
         friend.findViewById(R.id.title_bar).findViewById(R.id.goToBtn).performClick(); // the menu
         GridView menu = friend.findViewById(R.id.im_gridview);
+        assertEquals(List.of("二维码名片", "修改备注", "删除好友", "加为好友"), labels(menu));
         menu.performItemClick(null, 1, 1); // the remark panel
         ((EditText) friend.findViewById(R.id.im_name)).setText("oak shop");
         friend.findViewById(R.id.aa_sszh).performClick();
@@ -79,9 +85,37 @@ public class UserInfoDetailActivityTest {
             return infos != null && infos[0].contains("*oak shop*") ? infos : null;
         });
 
+        friend.findViewById(R.id.title_bar).findViewById(R.id.goToBtn).performClick();
+        menu.performItemClick(null, 2, 2); // the delete panel
+        friend.findViewById(R.id.aa_cs).performClick();
+        await(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A store's shop guide: his card opens from the guide list, its menu shows his QR card.
+        ChooseWaiterActivity guides = Robolectric.buildActivity(ChooseWaiterActivity.class, new Intent()
+                .putExtra("TITLE", "Oakline Home Center").putExtra("Bid", "s1")).setup().visible().get();
+        await(() -> guides.listView.getChildCount() == 1);
+        guides.listView.getChildAt(0).findViewById(R.id.waiter_avatar).performClick();
+        ClerkInfoDetailActivity clerk = Robolectric.buildActivity(ClerkInfoDetailActivity.class,
+                shadowOf(guides).getNextStartedActivity()).setup().get();
+        await(() -> clerk.clerk);
+        clerk.findViewById(R.id.title_bar).findViewById(R.id.goToBtn).performClick();
+        GridView clerkMenu = clerk.findViewById(R.id.im_gridview);
+        assertEquals(List.of("二维码名片"), labels(clerkMenu));
+        clerkMenu.performItemClick(null, 0, 0);
+        assertEquals(friendermashow.class.getName(), shadowOf(clerk).getNextStartedActivity().getComponent().getClassName());
+
         card.findViewById(R.id.btn_all_right_1).performClick();
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.uid, chat.getLongExtra("fid", 0));
+    }
+
+    /** The entries a card's menu shows. */
+    private static List<Object> labels(GridView menu) {
+        List<Object> labels = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            labels.add(((Map<?, ?>) menu.getAdapter().getItem(i)).get("ItemText"));
+        }
+        return labels;
     }
 }
