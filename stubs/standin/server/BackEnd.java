@@ -133,7 +133,7 @@ public class BackEnd {
     /**
      * What tests may do to the server's world, by name: "code" (the code last sent to a phone or
      * email), "captcha" (the captcha an account must type), "paid" / "sent" (an order is paid / sent
-     * by the store), "refund" (orderGuid, goodsGuid, status 2 agree / 4 refunded / 5 refused, reason), "deliver" (rdGuid, schemeGuid, title, pic: a designer delivers a design),
+     * by the store), "refund" (orderGuid, goodsGuid, status 2 agree / 4 refunded / 5 refused, reason), "deliver" (rdGuid, schemeGuid, title, pic: a designer delivers a design, kept as a scheme of the designer),
      * "reply" (wishId, storeId, text: a shop answers a wish), "push" (title, content, jumpId),
      * "release" (versionCode, versionName, forceBelow), "user" (sid or IM sid: the uid, or null).
      */
@@ -155,6 +155,10 @@ public class BackEnd {
                     return null;
                 case "deliver":
                     inspiration.deliver(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]), String.valueOf(a[3]));
+                    Map<String, Object> q = State.find(inspiration.requests, "rd_guid", String.valueOf(a[0]));
+                    if (q != null) {
+                        scheme.delivered(String.valueOf(a[1]), (String) q.get("designer_uid"), String.valueOf(a[2]), String.valueOf(a[3]));
+                    }
                     return null;
                 case "reply":
                     misc.reply(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]));

@@ -221,6 +221,16 @@ public class SchemeHandler {
         return out;
     }
 
+    /** A design a designer delivered (the deliver hook): a scheme of the designer's, its picture the cover. */
+    void delivered(String guid, String designerUid, String title, String pic) {
+        if (State.find(schemes, "guid", guid) == null) {
+            schemes.add(0, Json.obj("guid", guid, "uid", Long.parseLong(designerUid), "title", title, "desc", "",
+                    "addtime", State.now(), "is_3d", 1, "danjian", 0, "tag", "", "city", "", "loupan", "", "huxing", "",
+                    "length", "0", "width", "0", "pics", new ArrayList<>(List.of(State.pic(pic))), "cover", State.pic(pic),
+                    "goods", new ArrayList<String>(), "type", ""));
+        }
+    }
+
     Object schemeInfo(Request r) {
         Map<String, Object> s = State.find(schemes, "guid", r.str("guid"));
         return s == null ? State.err(30100, "no such scheme") : State.ok(schemeJson(s, st.user(r)));
@@ -321,7 +331,7 @@ public class SchemeHandler {
             int a = ((Number) h.get("area")).intValue();
             boolean ok = (!r.has("areacode") || r.str("areacode").equals(h.get("areacode")))
                     && (kw.isEmpty() || String.valueOf(h.get("name")).toLowerCase().contains(kw))
-                    && (area <= 0 || areaBand(a) == area)
+                    && (area <= 0 || areaBand(a) == areaBand(area))
                     && within(r, "room", h.get("room")) && within(r, "parlour", h.get("hall")) && within(r, "toilet", h.get("toilet"));
             if (ok) {
                 out.add(houseJson(h, me));
@@ -385,9 +395,7 @@ public class SchemeHandler {
                 "community", r.str("community"), "district", r.str("district"), "area", r.str("area"),
                 "room", r.str("room"), "time", State.now());
         houseUploads.add(0, up);
-        Map<String, Object> u = st.users.get(r.str("userid"));
-        int points = u == null ? 0 : st.award(u, "upload_house");
-        return State.ok(Json.obj("id", up.get("id"), "img", url, "get_points", points));
+        return State.ok(Json.obj("id", up.get("id"), "img", url));
     }
 
     // ---- markers ----

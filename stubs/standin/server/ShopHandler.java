@@ -1187,6 +1187,11 @@ public class ShopHandler {
 
     Object redeem(Request r) {
         Map<String, Object> me = st.user(r);
+        if ("mobile_add_switch".equals(r.str("key"))) {
+            // The design-request switch: on for the check without a code and for a voucher the user holds.
+            return !r.has("exchange_code") || me != null && me.get("uid").equals(st.redeemed.get(r.str("exchange_code")))
+                    ? State.ok(null) : State.err(30052, "not your voucher");
+        }
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }

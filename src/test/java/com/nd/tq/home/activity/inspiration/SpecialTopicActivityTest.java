@@ -2,14 +2,15 @@ package com.nd.tq.home.activity.inspiration;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
-import com.nd.tq.home.api2.ActivityApi;
 import com.nd.tq.home.bean.InspirationBean;
-import com.nd.tq.home.bean.TopicBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 19: a special topic (a banner of the inspiration tab) lists its designs. */
+/** Job 19: the special topic of the inspiration tab's banner opens and lists its designs. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicActivityTest {
 
@@ -33,13 +33,23 @@ public class SpecialTopicActivityTest {
     }
 
     @Test
-    public void listsTheDesignsOfTheTopic() {
-        // The first banner topic of the inspiration tab (nordic designs), as its banner click hands it over.
-        TopicBean topic = (TopicBean) ((List) ActivityApi.getInstance().fetchActivityList().getData()).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialTopicActivity.class).putExtra("data", topic);
+    public void theBannerTopicListsItsDesigns() {
+        InspirationNewActivity tab = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
+        await(() -> tab.viewFlow);
+        // the banner's page on show (its first) is the first topic, nordic designs
+        ViewGroup banner = tab.viewFlow.getView().findViewById(R.id.view_page);
+        View shown = banner.getChildAt(0);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                shown = banner.getChildAt(i);
+            }
+        }
+        shown.findViewById(R.id.page_ad_img).performClick();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SpecialTopicActivity.class.getName(), intent.getComponent().getClassName());
         SpecialTopicActivity activity = Robolectric.buildActivity(SpecialTopicActivity.class, intent).setup().get();
 
-        assertEquals(topic.getTitle(), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Nordic living", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         await(() -> activity.topics != null && !activity.topics.isEmpty());
         List<String> listed = new ArrayList<>();
         for (Object design : activity.topics) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 import standin.shadows.ShadowAnalytics;
 
-/** Floor-plan search form: the city picked from the server's cities and the estate typed go to the results by city code. */
+/** Floor-plan search form: the city picked from the server's cities, the estate typed and the area picked give the plans that match them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnalytics.class)
 public class SearchHouseActivity1Test {
@@ -43,6 +43,11 @@ public class SearchHouseActivity1Test {
         ((WheelView) cities.findViewById(R.id.single_wheel)).setCurrentItem(beijing);
         cities.findViewById(R.id.daocang_confirm_btn).performClick();
         ((EditText) form.findViewById(R.id.et_search_name)).setText("Garden Court");
+        form.findViewById(R.id.tv_search_area).performClick();
+        Dialog area = ShadowDialog.getLatestDialog();
+        ((WheelView) area.findViewById(R.id.left_wheel)).setCurrentItem(126);
+        ((WheelView) area.findViewById(R.id.right_wheel)).setCurrentItem(0);
+        area.findViewById(R.id.area_confirm_btn).performClick();
         form.findViewById(R.id.btn_search_submit).performClick();
 
         Intent search = shadowOf(form).getNextStartedActivity();
@@ -51,6 +56,8 @@ public class SearchHouseActivity1Test {
         assertEquals("110100", shape.getCityCode());
         SearchHouseResultActivity1 results = Robolectric.buildActivity(SearchHouseResultActivity1.class, search).setup().get();
         UiWait.await(() -> !results.items.isEmpty());
-        assertEquals(2, results.items.size());
+        // the estate's one plan in the band of 126 m2 (120 and above)
+        assertEquals(1, results.items.size());
+        assertEquals("Garden Court B3", ((HomeShapeBean) results.items.get(0)).getName());
     }
 }

@@ -83,5 +83,6 @@ public class SearchHouseResultDetailActivityTest {
         assertTrue(ShadowToast.showedToast("户型上传成功，设计师将为您画户型图，两周后再回来看看"));
         // Its points are fetched on a thread of its own, which posts their toast: the test ends after it.
         UiWait.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获得"));
+        assertEquals("获得20积分", ShadowToast.getTextOfLatestToast());
     }
 }

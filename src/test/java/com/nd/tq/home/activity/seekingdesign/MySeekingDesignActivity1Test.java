@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
@@ -59,6 +60,10 @@ public class MySeekingDesignActivity1Test {
         SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class, open)
                 .setup().get();
         assertEquals("请确认设计方案", ((TextView) detail.findViewById(R.id.status_tv)).getText().toString());
+        // the delivered design's cover (a square picture) is laid out at the screen's width
+        ImageView cover = detail.findViewById(R.id.scheme_cover_iv);
+        int width = detail.getWindowManager().getDefaultDisplay().getWidth();
+        await(() -> cover.getWidth() == width && cover.getHeight() == width);
 
         detail.findViewById(R.id.confirm_ok).performClick();
 
