@@ -15,19 +15,26 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.Bean.C3DRoom;
+import com.nd.tq.home.C3D.Bean.C3DRoomRegion;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentSelectedPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
+import com.nd.tq.home.C3D.view.C3DHomeMarkerGoodsInfoView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
+import com.nd.tq.home.C3D.view.C3DHomeSmartChooseRoomView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
@@ -37,6 +44,7 @@ import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.shadows.ShadowC3DHomeRenderer;
 
 /**
  * 3D home on the renderer stand-in: a scheme opens, the furnishing panel opens, a tapped item opens its edit panel,
@@ -70,12 +80,23 @@ public class C3DHomeShowActivityTest {
         return Robolectric.buildActivity(C3DHomeShowActivity.class, shadowOf(schemes).getNextStartedActivity()).setup();
     }
 
-    /** The renderer's part: the surface, then the scheme's load events. */
+    /** A room as the renderer describes it: its type, area and one region (surfaces not given). */
+    private static C3DRoom room(int type, float area) {
+        C3DRoom room = new C3DRoom();
+        room.type = type;
+        room.roomArea = area;
+        room.C3DRoomRegionArr = new C3DRoomRegion[1];
+        return room;
+    }
+
+    /** The renderer's part: the surface, then the scheme (a living room and a bedroom) and its load events. */
     private static void load(C3DHomeShowActivity activity) {
         activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowC3DHomeRenderer.loadScene(room(C3DRoom.RoomType.SittingRoom, 30), room(C3DRoom.RoomType.BedRoom, 15));
         C3DHomeRenderer.C3DHomeLoadBeginHandler();
         C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeRenderer.homeLoadOver();
     }
 
     @Test
@@ -190,7 +211,39 @@ public class C3DHomeShowActivityTest {
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFitmentSelectedPanelView);
     }
 
-    /** Look around: the first switch to bird's-eye view shows its guide, whose last page closes it over the main panel. */
+    /** Furnish: a goods item dragged out of the shopping list into the room shows its info panel there. */
+    @Test
+    public void aGoodsItemDraggedIntoTheRoomShowsItsInfo() {
+        C3DHomeShowActivity activity = openInThreeD("13800003905", "s39d", "Drag flat").get();
+        load(activity);
+
+        // the shopping list, then an item's picture held and dragged out of the list into the room
+        activity.findViewById(R.id.c3dhome_btn_goods).performClick();
+        activity.findViewById(R.id.c3d_panel_open_shoppintlist).performClick();
+        ListView goods = ((PullToRefreshListView) activity.findViewById(R.id.search_goods_pull_refresh_list)).getRefreshableView();
+        await(() -> goods.getChildCount() > goods.getHeaderViewsCount());
+        goods.getChildAt(goods.getHeaderViewsCount()).performClick();
+        View picture = await(() -> {
+            View shown = goods.getChildAt(goods.getHeaderViewsCount()).findViewById(R.id.goods_image);
+            return shown.getHeight() > 0 ? shown : null;
+        });
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, goods.getWidth() + 50, 20, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, goods.getWidth() + 100, 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeMarkerGoodsInfoView);
+        assertTrue(activity.findViewById(R.id.c3d_select_good_info).isShown());
+        // the panel's own thread asks the back end for the item's details
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(C3DHomeMarkerGoodsInfoView.class.getName()))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Look around: the first switch to bird's-eye view shows its guide, whose last page closes it over the main panel;
+     * smart decoration then offers the rooms of the scheme.
+     */
     @Test
     public void theFirstBirdsEyeViewShowsItsGuideUntilItsLastPageClosesIt() {
         C3DHomeShowActivity activity = openInThreeD("13800003904", "s39v", "View flat").get();
@@ -206,5 +259,12 @@ public class C3DHomeShowActivityTest {
         activity.findViewById(R.id.c3dhome_guide_last_next).performClick();
         assertFalse(guide.isShown());
         assertTrue(activity.findViewById(R.id.c3dhome_btn_goods).isShown());
+
+        // smart decoration: once the renderer has faded to the top view, the scheme's rooms are offered
+        activity.findViewById(R.id.c3dhome_btn_goods).performClick();
+        activity.findViewById(R.id.c3d_panel_open_smarttpl).performClick();
+        C3DHomeRenderer.C3DHomeTopEyeFadeOverHandler(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeSmartChooseRoomView);
     }
 }

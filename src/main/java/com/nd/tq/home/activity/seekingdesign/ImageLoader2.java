@@ -174,7 +174,7 @@ public class ImageLoader2 {
 		loaderThread.start();
 
 		// Cache budget is an eighth of the heap limit, e.g. 64 MiB gives about 8 MiB.
-		int measuredSize = (int) Runtime.getRuntime().maxMemory() / 8;
+		int measuredSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		memoryCache = new BitmapMemoryCache(this, measuredSize);
 
 		taskExecutor = Executors.newFixedThreadPool(threadCount);
