@@ -10,9 +10,8 @@
  * as 31 to an online recipient, answered with 32 to the sender), 20480 voice (its share-file
  * owner and key relayed as 20481 to an online recipient, answered with 20480), 39 presence
  * query, 36877 and 30030 acknowledgements, 65025 offline-message request ("<name>-u"), 119
- * status, 9 close; a
- * second login of a user sends 33 to the first connection; presence changes go to online friends
- * as 51. ImServer.start also starts the address lookup (LbsServer). Ports: system properties
+ * status, 9 close; a second login of a user sends 33 to the first connection; presence changes go
+ * to online friends as 51. ImServer.start also starts the address lookup (LbsServer). Ports: system properties
  * standin.im.lbsPort (default 4506, the LBS_PORT of assets/config-uap.properties) and
  * standin.im.port (default: any free port; the lookup answers it).
  */

@@ -25,11 +25,9 @@ import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.message.SmileyManager;
-import com.nd.android.u.chat.model.LocationInfo;
 import com.nd.android.u.chat.upload.ImageAction;
 import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.tq.home.activity.UiWait;
-import com.nd.tq.home.activity.localdesired.BaiduMapActivity;
 import com.nd.tq.home.application.HomeApplication;
 
 import java.io.File;
@@ -55,8 +53,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.StandIn;
 
 /**
- * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture, a voice message
- * and a place, and shows what the friend sends.
+ * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture and a voice
+ * message (a place: BaiduMapActivityTest), and shows what the friend sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -71,7 +69,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void sendsTextAGoodsCardAPictureAVoiceAndAPlaceAndShowsTheFriendsReply() throws Exception {
+    public void sendsTextAGoodsCardAPictureAndAVoiceAndShowsTheFriendsReply() throws Exception {
         StandIn.start();
         OtherUser friend = new OtherUser("13900000551", "secret551");
         long me = ImsConnectionTest.signInWithIm("13900000552", "secret552");
@@ -146,14 +144,6 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(sound, in.readAllBytes());
         }
-
-        // A place picked on the map.
-        menu.performItemClick(null, 5, 5);
-        Intent locate = shadowOf(chat).getNextStartedActivity();
-        assertEquals(BaiduMapActivity.class.getName(), chat.getPackageManager().resolveActivity(locate, 0).activityInfo.name);
-        LocationInfo place = new LocationInfo(26.05, 119.32, "1 Oak Road", "Oakline Home Center", null);
-        shadowOf(chat).receiveResult(locate, Activity.RESULT_OK, new Intent().putExtra("position", place));
-        assertTrue(((String) delivered(friend::nextMessage)[1]).startsWith(place.toString()));
     }
 
     /** The friend's next message, while the app's main thread runs (the sends finish there). */
