@@ -330,7 +330,7 @@ public class InspirationHandler {
             String guid = st.guid();
             Map<String, Object> d = designerJson(st, st.list("designers").get(requests.size() % st.list("designers").size()).get("uid"));
             q = Json.obj("rd_guid", guid, "guid", guid, "uid", me.get("uid"), "rd_status", SUBMITTED,
-                    "rd_task_addtime", State.now(), "rd_designer", d.get("nickname"), "rd_designer_tel", d.get("phone"),
+                    "rd_task_addtime", State.now(), "rd_designer", d.get("uid"), "rd_designer_tel", d.get("phone"),
                     "designer_uid", d.get("uid"), "rd_logs", new ArrayList<Map<String, Object>>(), "rd_designed_home", "",
                     "s_guid", "", "s_title", "", "s_pics_1", "", "remark", "", "rd_room_cktp", new ArrayList<Object>());
             requests.add(0, q);

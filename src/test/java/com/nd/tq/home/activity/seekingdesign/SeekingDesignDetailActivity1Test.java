@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.seekingdesign;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.nd.tq.home.bean.HomeShapeBean;
 import com.nd.tq.home.bean.RequireSchemeBean;
 
 import java.util.List;
+
+import com.nd.android.chat.ui.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,12 @@ public class SeekingDesignDetailActivity1Test {
         await(() -> detail.scheme);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.scheme_layout).getVisibility());
         assertEquals("Oak flat", ((TextView) detail.findViewById(R.id.scheme_title_tv)).getText().toString());
+
+        // The chat button opens a chat with the request's designer.
+        detail.findViewById(R.id.im_designer).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(601L, chat.getLongExtra("fid", 0));
 
         detail.findViewById(R.id.confirm_designer).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
