@@ -40,6 +40,8 @@ public class InspirationNewActivityTest {
         await(() -> featured.getText().length() > 0);
         TextView hot = activity.findViewById(R.id.tv_name_4);
         assertEquals(true, hot.getText().length() > 0);
+        // the designs' scroll view has room on the screen
+        assertEquals(true, activity.findViewById(R.id.ll_pull_refresh).getHeight() > 0);
         await(() -> activity.viewFlow);
         assertEquals(activity.viewFlow.getView(), activity.headerView.getChildAt(0));
 

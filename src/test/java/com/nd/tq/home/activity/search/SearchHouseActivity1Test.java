@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,5 +57,7 @@ public class SearchHouseActivity1Test {
         // the estate's one plan in the band of 126 m2 (120 and above)
         assertEquals(1, results.items.size());
         assertEquals("Garden Court B3", ((HomeShapeBean) results.items.get(0)).getName());
+        // the list has room on the screen for its rows
+        assertTrue(results.findViewById(R.id.searchhouse_result1).getHeight() > 0);
     }
 }
