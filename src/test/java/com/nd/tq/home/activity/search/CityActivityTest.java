@@ -32,7 +32,9 @@ public class CityActivityTest {
         while (!"上海".equals(screen.cities.get(shanghai).getName())) {
             shanghai++;
         }
-        list.performItemClick(null, shanghai, 0);
+        // the row is on the screen (the list has room beside the side bar) and is tapped
+        int row = shanghai;
+        list.performItemClick(UiWait.await(() -> list.getChildAt(row - list.getFirstVisiblePosition())), shanghai, 0);
 
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals("上海", shadowOf(screen).getResultIntent().getStringExtra("City"));
