@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
@@ -48,7 +49,11 @@ public class IntelligentActivityTest {
         InspirationBean room = smart.adapter.getInspiration(0);
         assertEquals(style, room.getStyle());
 
-        smart.adapter.getView(0, null, smart.listView).findViewById(R.id.inspiration_action_layout).performClick();
+        // the room's row is on the screen below the list's header, its 3D action has room to be tapped
+        View row = UiWait.await(() -> smart.listView.getChildAt(smart.listView.getHeaderViewsCount()));
+        View action = row.findViewById(R.id.inspiration_action_layout);
+        assertTrue(action.getHeight() > 0);
+        action.performClick();
         Intent to3d = shadowOf(smart).getNextStartedActivity();
         assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
         assertEquals("h1", to3d.getStringExtra("GUID"));
