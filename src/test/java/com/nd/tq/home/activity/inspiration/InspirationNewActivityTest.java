@@ -51,6 +51,7 @@ public class InspirationNewActivityTest {
         assertEquals(activity.findViewById(R.id.iv_cover_1).getTag(), detail.getStringExtra("GUID"));
 
         await(() -> activity.filterDialog);
+        assertEquals(true, activity.findViewById(R.id.iv_filter_search_select).getHeight() > 0);
         activity.findViewById(R.id.iv_filter_search_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup filters = activity.filterDialog.findViewById(R.id.filter_container);

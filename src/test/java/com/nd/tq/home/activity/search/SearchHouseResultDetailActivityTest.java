@@ -71,6 +71,8 @@ public class SearchHouseResultDetailActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // the picture to tap has room on the screen
+        assertTrue(upload.findViewById(R.id.imageView1).getHeight() > 0);
         upload.findViewById(R.id.imageView1).performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("Data", new String[] { photo.getPath() }));
