@@ -40,6 +40,8 @@ public class InspirationNewActivityTest {
         await(() -> featured.getText().length() > 0);
         TextView hot = activity.findViewById(R.id.tv_name_4);
         assertEquals(true, hot.getText().length() > 0);
+        // the designs' scroll view has room on the screen
+        assertEquals(true, activity.findViewById(R.id.ll_pull_refresh).getHeight() > 0);
         await(() -> activity.viewFlow);
         assertEquals(activity.viewFlow.getView(), activity.headerView.getChildAt(0));
 
@@ -49,6 +51,7 @@ public class InspirationNewActivityTest {
         assertEquals(activity.findViewById(R.id.iv_cover_1).getTag(), detail.getStringExtra("GUID"));
 
         await(() -> activity.filterDialog);
+        assertEquals(true, activity.findViewById(R.id.iv_filter_search_select).getHeight() > 0);
         activity.findViewById(R.id.iv_filter_search_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup filters = activity.filterDialog.findViewById(R.id.filter_container);
