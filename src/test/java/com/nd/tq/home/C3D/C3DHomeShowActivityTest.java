@@ -21,6 +21,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
@@ -234,6 +235,9 @@ public class C3DHomeShowActivityTest {
         await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
                 .anyMatch(frame -> frame.getClassName().startsWith(C3DHomeMarkerGoodsInfoView.class.getName()))));
         shadowOf(Looper.getMainLooper()).idle();
+        // the list's first recommended goods, as the back end gives it
+        assertEquals("欧式电话", ((TextView) activity.findViewById(R.id.c3d_sel_goods_name)).getText().toString());
+        assertEquals("¥198", ((TextView) activity.findViewById(R.id.c3d_sel_good_price)).getText().toString());
     }
 
     /**
