@@ -374,21 +374,13 @@ public class ShopHandler {
         return out;
     }
 
+    /** A store's groups as an array under data (StoreService.fetchGroupsByGuid sends the store id as guid). */
     Object storeGroups(Request r) {
-        Map<String, Object> s = store(r.str("store_id"));
+        Map<String, Object> s = store(r.has("store_id") ? r.str("store_id") : r.str("guid"));
         if (s == null) {
-            // By goods guid: the groups of the stores that sell it.
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> g : goods()) {
-                if (g.get("guid").equals(r.str("guid"))) {
-                    out.addAll(groups(store(g.get("store_id"))));
-                }
-            }
-            return State.ok(out);
+            return State.err(30002, "no such store");
         }
-        Map<String, Object> m = State.ok(groups(s));
-        ((Map<String, Object>) m).put("data", Json.obj("list", groups(s), "totalNum", groups(s).size()));
-        return m;
+        return State.ok(groups(s));
     }
 
     Object storesOfGoods(Request r) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.Goods;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Stores: a store's home shows its hot goods; its goods list sorts by price and narrows to a price band. */
+/**
+ * Stores: a store's home shows its hot goods; its goods list sorts by price and narrows to a price band; a goods group
+ * picked from the store's group menu lists its goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeActivityTest {
 
@@ -48,6 +52,16 @@ public class StoreHomeActivityTest {
         list.findViewById(R.id.select_ok).performClick();
         await(() -> list.items.size() == 1);
         assertEquals(List.of("899"), prices(list.items));
+
+        // the store's goods groups: a group with no subgroups opens its goods
+        home.findViewById(R.id.select_store).performClick();
+        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.group_list);
+        await(() -> groups.getChildCount() == 2);
+        shadowOf(groups).performItemClick(0); // Living room
+        StoreGoodsActivity group = Robolectric.buildActivity(StoreGoodsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        await(() -> group.items != null && group.items.size() == 4);
     }
 
     private static List<String> prices(List<?> items) {
