@@ -2,6 +2,8 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +40,9 @@ public class ShopCartActivity1Test {
         buy("r105");
         ShopCartActivity1 cart = Robolectric.buildActivity(ShopCartActivity1.class).setup().visible().get();
         await(() -> row(cart, "Round tea table"));
+        // a full cart hides its empty tip; its checkout bar is there to tap
+        assertFalse(cart.findViewById(R.id.show_text).isShown());
+        assertTrue(cart.findViewById(R.id.ll_shoppingcar_bottom).getHeight() > 0);
 
         cart.findViewById(R.id.goToBtn).performClick(); // edit
         row(cart, "Linen three-seat sofa").findViewById(R.id.btn_up).performClick();
