@@ -7,8 +7,13 @@
  */
 package standin.server;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -597,12 +602,41 @@ public class ShopHandler {
         if (r.str("name").isEmpty() || r.str("phone").isEmpty() || r.str("address").isEmpty()) {
             return State.err(30010, "name, phone and address are needed");
         }
-        for (String k : new String[] {"name", "phone", "phone1", "province", "city", "district", "address", "zip_code"}) {
+        for (String k : new String[] {"name", "phone", "phone1", "address", "zip_code"}) {
             a.put(k, r.str(k));
         }
+        // the region codes sent come back as {code, name}, as bean.Receiver reads them
+        StringBuilder full = new StringBuilder();
+        for (String k : new String[] {"province", "city", "district"}) {
+            String name = regionName(r.str(k));
+            a.put(k, Json.obj("code", r.str(k), "name", name));
+            full.append(name);
+        }
         a.put("mobile", a.get("phone"));
-        a.put("full_address", r.str("province") + r.str("city") + r.str("district") + r.str("address"));
+        a.put("full_address", full + r.str("address"));
         return null;
+    }
+
+    private static Map<String, String> regions;
+
+    /** A region's name from the app's region data (area.txt: "code name" lines); an unknown code names itself. */
+    static synchronized String regionName(String code) {
+        if (regions == null) {
+            regions = new HashMap<>();
+            try (InputStream in = ShopHandler.class.getResourceAsStream("/com/nd/tq/home/area/db/area.txt")) {
+                if (in != null) {
+                    for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                        String[] kv = line.trim().split(" ", 2);
+                        if (kv.length == 2 && !kv[0].startsWith("#")) {
+                            regions.put(kv[0], kv[1].trim());
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return regions.getOrDefault(code, code);
     }
 
     Object addAddress(Request r) {

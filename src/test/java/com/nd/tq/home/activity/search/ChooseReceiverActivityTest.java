@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,8 @@ public class ChooseReceiverActivityTest {
         ChooseReceiverActivity choose = Robolectric.buildActivity(ChooseReceiverActivity.class).setup().visible().get();
         await(() -> groups(choose).size() == 2);
         int office = "Office".equals(choose.receivers.get(0).getAddress()) ? 0 : 1;
+        // the region codes saved come back with their names
+        assertTrue(UiWait.shows(choose.listView, "福建省福州市台江区"));
 
         groups(choose).get(office).findViewById(R.id.receiverCheck).performClick(); // the default
         await(() -> "Office".equals(((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getAddress()));
@@ -62,13 +65,17 @@ public class ChooseReceiverActivityTest {
         r.setPhone1("13800000312");
         r.setAddress(address);
         r.setZipCode("350001");
-        CityBean c = new CityBean();
-        c.id = "Fuzhou";
-        c.name = "Fuzhou";
-        r.setProvince(c);
-        r.setCity(c);
-        r.setDistrict(c);
+        r.setProvince(region("350000"));
+        r.setCity(region("350100"));
+        r.setDistrict(region("350102"));
         assertEquals(0, AddressService.getInstance().saveAddress(r).getResultCode());
+    }
+
+    /** A region as the region picker gives it: only its code is sent. */
+    private static CityBean region(String code) {
+        CityBean c = new CityBean();
+        c.id = code;
+        return c;
     }
 
     /** The address rows (group views) shown, in list order. */
