@@ -791,6 +791,9 @@ public class ShopHandler {
             o.put("price", o.get("total_price"));
             o.put("prices", o.get("total_price"));
             o.put("deposits", o.get("deposit"));
+            // a deposit order's two payments (bean.OrderBean: deposit_price, left_price)
+            o.put("deposit_price", o.get("deposit"));
+            o.put("left_price", ((Number) o.get("total_price")).doubleValue() - ((Number) o.get("deposit")).doubleValue());
             state(o, WAIT_PAYMENT);
             orders.add(0, o);
         }
@@ -825,7 +828,7 @@ public class ShopHandler {
         Map<String, Object> line = new LinkedHashMap<>(item);
         line.put("good_bid_price", item.get("price"));
         line.put("good_bid_deposit", item.get("deposit"));
-        line.put("goods_status", Json.obj("0", "normal"));
+        line.put("goods_status", Json.obj()); // no refund: the row shows the order's state
         line.put("refund", null);
         return line;
     }
@@ -1091,7 +1094,7 @@ public class ShopHandler {
             return State.err(30033, "no refund to cancel");
         }
         State.castMap(line.get("refund")).put("status", 6);
-        line.put("goods_status", Json.obj("0", "normal"));
+        line.put("goods_status", Json.obj());
         return State.ok(null);
     }
 

@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.search;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -51,6 +52,10 @@ public class OrderListActivity1Test {
         await(() -> find(unpaid, "Linen three-seat sofa") != null && find(sent, "Glass pendant lamp") != null);
         assertEquals(null, find(unpaid, "Glass pendant lamp"));
         assertEquals(null, find(sent, "Linen three-seat sofa"));
+        // a row shows its order's state and a deposit order's two payments
+        assertNotNull(find(unpaid, "waiting for payment"));
+        assertNotNull(find(unpaid, "¥300.0"));
+        assertNotNull(find(unpaid, "¥2999.0"));
 
         find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
