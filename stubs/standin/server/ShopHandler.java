@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ShopHandler {
@@ -130,12 +131,19 @@ public class ShopHandler {
         m.put("logo", State.pic(s.get("logo")));
         m.put("img", m.get("logo"));
         m.put("image", m.get("logo"));
+        // shown as it is, in the form bean.Store.genDistance gives (e.g. 1.5km); none without a position
+        long d = metres(s, r);
+        m.put("distance", d < 0 ? "" : String.format(Locale.ROOT, "%.1fkm", d / 1000.0));
+        return m;
+    }
+
+    /** Metres from the position a request sends to a store, or -1 if it sends none. */
+    static long metres(Map<String, Object> s, Request r) {
         double lng = r.dbl("lng", r.dbl("longitude", -1));
         double lat = r.dbl("lat", r.dbl("latitude", -1));
-        m.put("distance", lng < 0 || lat < 0 ? 0
+        return lng < 0 || lat < 0 ? -1
                 : Math.round(Math.hypot(lng - ((Number) s.get("longitude")).doubleValue(),
-                        lat - ((Number) s.get("latitude")).doubleValue()) * 111000));
-        return m;
+                        lat - ((Number) s.get("latitude")).doubleValue()) * 111000);
     }
 
     /** One goods record with every key the app's Goods parsers read. */
@@ -423,7 +431,7 @@ public class ShopHandler {
         if (out.isEmpty()) {
             return State.err(30002, "no store sells it");
         }
-        out.sort(Comparator.comparingLong(s -> ((Number) s.get("distance")).longValue()));
+        out.sort(Comparator.comparingLong(s -> metres(store(s.get("id")), r)));
         return State.ok(out.get(0));
     }
 

@@ -28,6 +28,8 @@ public class StoreActivityTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         await(() -> "Oakline Home Center".contentEquals(((TextView) store.findViewById(R.id.store_name)).getText()));
         assertEquals("12 Garden Road", ((TextView) store.findViewById(R.id.store_address)).getText().toString());
+        // from the location stand-in's fix
+        assertEquals("1572.1km", ((TextView) store.findViewById(R.id.store_distance)).getText().toString());
 
         store.findViewById(R.id.store_distance).performClick();
         Intent route = shadowOf(store).getNextStartedActivity();
