@@ -13,6 +13,8 @@ import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.Operation;
 import com.nd.tq.home.bean.OrderBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -70,7 +72,13 @@ public class OrderDetailActivity extends BaseActivity {
 
     void bindOrder(OrderBean order) {
         ((TextView) findViewById(R.id.orderIdView)).setText(order.getId());
-        ((TextView) findViewById(R.id.orderDateView)).setText(order.getOrderTime());
+        // The order time is in seconds; shown as the order list shows it (OrderListAdapter2).
+        try {
+            ((TextView) findViewById(R.id.orderDateView)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(Long.valueOf(order.getOrderTime()) * 1000)));
+        } catch (NumberFormatException e) {
+            ((TextView) findViewById(R.id.orderDateView)).setText(order.getOrderTime());
+        }
         if (order.getStore() != null) {
             ((TextView) findViewById(R.id.store_name)).setText(order.getStore().name);
         }

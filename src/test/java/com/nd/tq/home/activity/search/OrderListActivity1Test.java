@@ -4,6 +4,7 @@ import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -66,6 +67,8 @@ public class OrderListActivity1Test {
                 shadowOf(orders).getNextStartedActivity()).setup();
         await(() -> placed.get(0).contentEquals(((TextView) detail.get().findViewById(R.id.orderIdView)).getText())
                 && detail.get().findViewById(R.id.operation_btn_left).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) detail.get().findViewById(R.id.orderDateView)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")); // the order's time as a date
         detail.get().findViewById(R.id.operation_btn_left).performClick(); // cancel order
         await(() -> "cancelled".equals(statusOf(placed.get(0))));
 
