@@ -61,7 +61,7 @@ class GoodsClickListener implements View.OnClickListener {
 						ChooseWaiterActivity.class);
 				intent.putExtra("FROM", "商品详情");
 				intent.putExtra("TITLE", goods.store.name);
-				intent.putExtra("Bid", "1");
+				intent.putExtra("Bid", goods.store.id);
 				intent.putExtra("GOODS_ID", goods.goodsGuid);
 				intent.putExtra(
 						"GOODS_INFO",

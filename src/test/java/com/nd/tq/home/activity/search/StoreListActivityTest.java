@@ -11,6 +11,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api.GoodsCache;
 import com.nd.tq.home.bean.Goods;
+import com.nd.tq.home.im.ui.activity.ChooseWaiterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,22 @@ public class StoreListActivityTest {
         stores.findViewById(R.id.bt_buy).performClick();
         assertEquals(ShopCartActivity1.class.getName(),
                 await(() -> shadowOf(stores).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    /** Asking a store with none known: the store picked from the list of those that sell the goods lists its guides. */
+    @Test
+    public void aStorePickedToAskListsItsGuides() throws Exception {
+        UiWait.signIn("13800000293", "secret293");
+        Goods goods = (Goods) GoodsCache.getInstance().loadNearbyGoodsDetail("r201").getData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class).putExtra("FROM", "Waiter")
+                .putExtra("RESULT", goods);
+        StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, intent).setup().visible().get();
+        ListView list = stores.refreshListView.getRefreshableView();
+        await(() -> UiWait.shows(list, "Lumen Lights"));
+        list.getChildAt(0).findViewById(R.id.select_icon).performClick();
+
+        ChooseWaiterActivity guides = Robolectric.buildActivity(ChooseWaiterActivity.class,
+                shadowOf(stores).getNextStartedActivity()).setup().visible().get();
+        await(() -> UiWait.shows(guides.findViewById(R.id.listview), "Lumen Lights guide"));
     }
 }
