@@ -7,10 +7,16 @@
  */
 package standin.server;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ShopHandler {
@@ -125,12 +131,19 @@ public class ShopHandler {
         m.put("logo", State.pic(s.get("logo")));
         m.put("img", m.get("logo"));
         m.put("image", m.get("logo"));
+        // shown as it is, in the form bean.Store.genDistance gives (e.g. 1.5km); none without a position
+        long d = metres(s, r);
+        m.put("distance", d < 0 ? "" : String.format(Locale.ROOT, "%.1fkm", d / 1000.0));
+        return m;
+    }
+
+    /** Metres from the position a request sends to a store, or -1 if it sends none. */
+    static long metres(Map<String, Object> s, Request r) {
         double lng = r.dbl("lng", r.dbl("longitude", -1));
         double lat = r.dbl("lat", r.dbl("latitude", -1));
-        m.put("distance", lng < 0 || lat < 0 ? 0
+        return lng < 0 || lat < 0 ? -1
                 : Math.round(Math.hypot(lng - ((Number) s.get("longitude")).doubleValue(),
-                        lat - ((Number) s.get("latitude")).doubleValue()) * 111000));
-        return m;
+                        lat - ((Number) s.get("latitude")).doubleValue()) * 111000);
     }
 
     /** One goods record with every key the app's Goods parsers read. */
@@ -374,21 +387,13 @@ public class ShopHandler {
         return out;
     }
 
+    /** A store's groups as an array under data (StoreService.fetchGroupsByGuid sends the store id as guid). */
     Object storeGroups(Request r) {
-        Map<String, Object> s = store(r.str("store_id"));
+        Map<String, Object> s = store(r.has("store_id") ? r.str("store_id") : r.str("guid"));
         if (s == null) {
-            // By goods guid: the groups of the stores that sell it.
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> g : goods()) {
-                if (g.get("guid").equals(r.str("guid"))) {
-                    out.addAll(groups(store(g.get("store_id"))));
-                }
-            }
-            return State.ok(out);
+            return State.err(30002, "no such store");
         }
-        Map<String, Object> m = State.ok(groups(s));
-        ((Map<String, Object>) m).put("data", Json.obj("list", groups(s), "totalNum", groups(s).size()));
-        return m;
+        return State.ok(groups(s));
     }
 
     Object storesOfGoods(Request r) {
@@ -426,7 +431,7 @@ public class ShopHandler {
         if (out.isEmpty()) {
             return State.err(30002, "no store sells it");
         }
-        out.sort(Comparator.comparingLong(s -> ((Number) s.get("distance")).longValue()));
+        out.sort(Comparator.comparingLong(s -> metres(store(s.get("id")), r)));
         return State.ok(out.get(0));
     }
 
@@ -605,12 +610,41 @@ public class ShopHandler {
         if (r.str("name").isEmpty() || r.str("phone").isEmpty() || r.str("address").isEmpty()) {
             return State.err(30010, "name, phone and address are needed");
         }
-        for (String k : new String[] {"name", "phone", "phone1", "province", "city", "district", "address", "zip_code"}) {
+        for (String k : new String[] {"name", "phone", "phone1", "address", "zip_code"}) {
             a.put(k, r.str(k));
         }
+        // the region codes sent come back as {code, name}, as bean.Receiver reads them
+        StringBuilder full = new StringBuilder();
+        for (String k : new String[] {"province", "city", "district"}) {
+            String name = regionName(r.str(k));
+            a.put(k, Json.obj("code", r.str(k), "name", name));
+            full.append(name);
+        }
         a.put("mobile", a.get("phone"));
-        a.put("full_address", r.str("province") + r.str("city") + r.str("district") + r.str("address"));
+        a.put("full_address", full + r.str("address"));
         return null;
+    }
+
+    private static Map<String, String> regions;
+
+    /** A region's name from the app's region data (area.txt: "code name" lines); an unknown code names itself. */
+    static synchronized String regionName(String code) {
+        if (regions == null) {
+            regions = new HashMap<>();
+            try (InputStream in = ShopHandler.class.getResourceAsStream("/com/nd/tq/home/area/db/area.txt")) {
+                if (in != null) {
+                    for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                        String[] kv = line.trim().split(" ", 2);
+                        if (kv.length == 2 && !kv[0].startsWith("#")) {
+                            regions.put(kv[0], kv[1].trim());
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return regions.getOrDefault(code, code);
     }
 
     Object addAddress(Request r) {
@@ -765,6 +799,9 @@ public class ShopHandler {
             o.put("price", o.get("total_price"));
             o.put("prices", o.get("total_price"));
             o.put("deposits", o.get("deposit"));
+            // a deposit order's two payments (bean.OrderBean: deposit_price, left_price)
+            o.put("deposit_price", o.get("deposit"));
+            o.put("left_price", ((Number) o.get("total_price")).doubleValue() - ((Number) o.get("deposit")).doubleValue());
             state(o, WAIT_PAYMENT);
             orders.add(0, o);
         }
@@ -799,7 +836,7 @@ public class ShopHandler {
         Map<String, Object> line = new LinkedHashMap<>(item);
         line.put("good_bid_price", item.get("price"));
         line.put("good_bid_deposit", item.get("deposit"));
-        line.put("goods_status", Json.obj("0", "normal"));
+        line.put("goods_status", Json.obj()); // no refund: the row shows the order's state
         line.put("refund", null);
         return line;
     }
@@ -1065,7 +1102,7 @@ public class ShopHandler {
             return State.err(30033, "no refund to cancel");
         }
         State.castMap(line.get("refund")).put("status", 6);
-        line.put("goods_status", Json.obj("0", "normal"));
+        line.put("goods_status", Json.obj());
         return State.ok(null);
     }
 

@@ -3,6 +3,8 @@ package com.nd.tq.home.activity.search;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -51,6 +53,10 @@ public class OrderListActivity1Test {
         await(() -> find(unpaid, "Linen three-seat sofa") != null && find(sent, "Glass pendant lamp") != null);
         assertEquals(null, find(unpaid, "Glass pendant lamp"));
         assertEquals(null, find(sent, "Linen three-seat sofa"));
+        // a row shows its order's state and a deposit order's two payments
+        assertNotNull(find(unpaid, "waiting for payment"));
+        assertNotNull(find(unpaid, "¥300.0"));
+        assertNotNull(find(unpaid, "¥2999.0"));
 
         find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -61,6 +67,8 @@ public class OrderListActivity1Test {
                 shadowOf(orders).getNextStartedActivity()).setup();
         await(() -> placed.get(0).contentEquals(((TextView) detail.get().findViewById(R.id.orderIdView)).getText())
                 && detail.get().findViewById(R.id.operation_btn_left).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) detail.get().findViewById(R.id.orderDateView)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")); // the order's time as a date
         detail.get().findViewById(R.id.operation_btn_left).performClick(); // cancel order
         await(() -> "cancelled".equals(statusOf(placed.get(0))));
 
