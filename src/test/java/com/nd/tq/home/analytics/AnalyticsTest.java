@@ -11,6 +11,7 @@ import com.nd.tq.home.bean.BehaviorBean;
 import com.nd.tq.home.database.UserDao;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,13 +38,14 @@ public class AnalyticsTest {
             Analytics.logAction("12100008000", "tools");
         }
         // the upload runs on the analytics thread before the last actions are kept
-        List<?> behaviors = UiWait.await(() -> {
+        // the table also keeps what the users of earlier tests of this JVM did (the helper is static): this user's rows
+        List<BehaviorBean> behaviors = UiWait.await(() -> {
             List<?> list = UserDao.getInstance().getBehaviors();
-            return list != null && list.size() == actions ? list : null;
+            List<BehaviorBean> mine = list == null ? null : list.stream().map(BehaviorBean.class::cast)
+                    .filter(b -> Analytics.userId.equals(b.getUid())).collect(Collectors.toList());
+            return mine != null && mine.size() == actions ? mine : null;
         });
-        BehaviorBean first = (BehaviorBean) behaviors.get(0);
-        assertEquals("12100008000", first.getCode());
-        assertEquals(Analytics.userId, first.getUid());
+        assertEquals("12100008000", behaviors.get(0).getCode());
         assertNull(NoExit.takeStatus());
     }
 
