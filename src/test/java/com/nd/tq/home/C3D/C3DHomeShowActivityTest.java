@@ -21,6 +21,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
@@ -31,11 +32,13 @@ import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentSelectedPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
+import com.nd.tq.home.C3D.view.C3DHomeGoodsSinglePreviewHandleView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerGoodsInfoView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
 import com.nd.tq.home.C3D.view.C3DHomeSmartChooseRoomView;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
@@ -50,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -234,6 +238,32 @@ public class C3DHomeShowActivityTest {
         await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
                 .anyMatch(frame -> frame.getClassName().startsWith(C3DHomeMarkerGoodsInfoView.class.getName()))));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Single-item preview: goods opened in 3D from their detail list their similar goods and my schemes; joining one loads it with the goods. */
+    @Test
+    public void goodsPreviewedIn3DListSimilarGoodsAndJoinMyScheme() {
+        UiWait.signIn("13800003906", "home39");
+        SchemeManager.getInstance().createHuxingScheme("s39p", null, null, null, null);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101")).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_match_btn).performClick();
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeGoodsSinglePreviewHandleView);
+
+        activity.findViewById(R.id.single_preview_type_similar).performClick();
+        ListView similar = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_similar_goods)).getRefreshableView();
+        await(() -> similar.getChildCount() > 0);
+        activity.findViewById(R.id.single_preview_type_scheme).performClick();
+        ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_my_scheme)).getRefreshableView();
+        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
+        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        assertEquals("s39p", activity.guid);
+        assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
     }
 
     /**
