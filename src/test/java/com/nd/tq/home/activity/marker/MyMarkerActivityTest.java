@@ -63,10 +63,10 @@ public class MyMarkerActivityTest {
         assertEquals(1, GoodsApi.getInstance().getGoodsPage(1, 20).getCount());
     }
 
-    /** Taps the check icon of a row (the list's first child is its empty-hint header). */
+    /** Taps the check icon of a row the list shows (its first child is its empty-hint header). */
     private static void select(MyMarkerActivity activity, int position) {
         ListView list = (ListView) activity.listView.getRefreshableView();
-        View row = activity.adapter.getView(position, null, list);
+        View row = await(() -> list.getChildAt(list.getHeaderViewsCount() + position));
         row.findViewById(R.id.icon).performClick();
     }
 }
