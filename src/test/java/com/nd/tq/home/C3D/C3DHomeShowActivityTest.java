@@ -31,7 +31,9 @@ import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentSelectedPanelView;
+import com.nd.tq.home.C3D.view.C3DHomeFloorChooseRoomView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
+import com.nd.tq.home.C3D.view.C3DHomeFloorPreviewHandleView;
 import com.nd.tq.home.C3D.view.C3DHomeGoodsSinglePreviewHandleView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerGoodsInfoView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
@@ -264,6 +266,34 @@ public class C3DHomeShowActivityTest {
         scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
         assertEquals("s39p", activity.guid);
         assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
+    }
+
+    /** A floor material opened in 3D from its detail lists my schemes; the joined scheme loads and asks for the room to lay it in. */
+    @Test
+    public void aFloorPreviewedIn3DJoinsMySchemeAndAsksForTheRoom() {
+        UiWait.signIn("13800003907", "home39");
+        SchemeManager.getInstance().createHuxingScheme("s39m", null, null, null, null);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                        .putExtra("GUID", "0274be40c3bc0ea94fcb155014a8c7e5")).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_match_btn).performClick();
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorPreviewHandleView);
+
+        activity.findViewById(R.id.btn_model_handle).performClick();
+        ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.scheme_list_layout)).getRefreshableView();
+        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
+        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        assertEquals("s39m", activity.guid);
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeRenderer.homeLoadOver();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorChooseRoomView);
     }
 
     /**
