@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -294,6 +295,26 @@ public class C3DHomeShowActivityTest {
         C3DHomeRenderer.homeLoadOver();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorChooseRoomView);
+    }
+
+    /** Look around: the viewpoint list's "into a room" shows the rooms of the scheme in 2D, where a room is tapped. */
+    @Test
+    public void goingIntoARoomShowsTheRoomsIn2D() {
+        C3DHomeShowActivity activity = openInThreeD("13800003908", "s39i", "Room flat").get();
+        load(activity);
+
+        // the renderer reports the viewpoint camera; the view button opens the viewpoint list
+        C3DHomeRenderer.C3DHomeCameraModeChangedHandler(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.c3dhome_btn_viewmode).performClick();
+        activity.findViewById(R.id.btn_depart_into_room).performClick();
+        // the renderer fades to the top view and hands over the rooms' outlines
+        C3DHomeRenderer.C3DHomeTopEyeFadeOverHandler(true);
+        C3DHomeRenderer.C3DHomeDraw2DRoomGraphHandler(C3DHomeRenderer.GenRoomInfo());
+        ViewGroup rooms = activity.findViewById(R.id.draw_2D_room_container);
+        View plan = await(() -> rooms.getChildCount() > 0 ? rooms.getChildAt(0) : null);
+        await(() -> plan.getHeight() > 0);
+        assertTrue(plan.isShown());
     }
 
     /**
