@@ -25,9 +25,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.Bean.C3DRoomRegion;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
+import com.nd.tq.home.C3D.Bean.C3DSmartHouse;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
@@ -36,10 +38,12 @@ import com.nd.tq.home.C3D.view.C3DHomeFloorChooseRoomView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorPreviewHandleView;
 import com.nd.tq.home.C3D.view.C3DHomeGoodsSinglePreviewHandleView;
+import com.nd.tq.home.C3D.view.C3DHomeMainPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerGoodsInfoView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
 import com.nd.tq.home.C3D.view.C3DHomeSmartChooseRoomView;
+import com.nd.tq.home.C3D.view.C3DHomeSmartMutualView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.GoodsDetailActivity;
 import com.nd.tq.home.activity.search.SchemeActivity;
@@ -315,6 +319,30 @@ public class C3DHomeShowActivityTest {
         View plan = await(() -> rooms.getChildCount() > 0 ? rooms.getChildAt(0) : null);
         await(() -> plan.getHeight() > 0);
         assertTrue(plan.isShown());
+    }
+
+    /** Smart decoration: a model house chosen for the scheme is laid in, and the decorated home offers its tools; "match home" goes back to the main panel. */
+    @Test
+    public void aSmartDecoratedHomeShowsItsToolsAndGoesBackToTheMainPanel() {
+        UiWait.signIn("13800003909", "home39");
+        C3DSmartHouse smartHouse = new C3DSmartHouse();
+        smartHouse.setAllCheck(true);
+        smartHouse.setHouse(C3DSmartHouse.House.MUTIPLE);
+        C3DEnterParam scheme = new C3DEnterParam();
+        scheme.type = "et.m.plan";
+        scheme.title = "Smart flat";
+        Activity smart = Robolectric.buildActivity(Activity.class).setup().get();
+        // the smart decoration screen's choice of a model house
+        C3DJumpUtils.smartJoinToHouse(smart, smartHouse, SchemeActivity.class, scheme, "s39s", "i1");
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(smart).getNextStartedActivity()).setup().get();
+        load(activity);
+        // the renderer reports the decoration done
+        C3DHomeRenderer.C3DHomeDecorateEndHandler(0);
+        await(() -> activity.controler.getTopView() instanceof C3DHomeSmartMutualView);
+
+        activity.findViewById(R.id.matchhome_view).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeMainPanelView);
     }
 
     /**
