@@ -130,6 +130,18 @@ public class C3DHomeShowActivityTest {
         sofa.guid = "r101";
         C3DHomeRenderer.C3DGoodsSelectedHandler(sofa);
         await(() -> activity.controler.getTopView() instanceof C3DHomeFitmentEditSelectedView);
+        // a tap on the item's handle turns it a quarter
+        View handle = activity.findViewById(R.id.iv_center);
+        int[] at = new int[2];
+        await(() -> {
+            handle.getLocationInWindow(at);
+            return handle.getHeight() > 0;
+        });
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        assertEquals(90f, activity.findViewById(R.id.layout_arrow_container).getRotation(), 0f);
         activity.findViewById(R.id.tv_fitment_confirm).performClick();
         C3DHomeRenderer.SetHomeModify(true);
         activity.findViewById(R.id.tv_fitment_back).performClick();
