@@ -77,8 +77,9 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         jump(context, pushMessageBean);
         
 		// The lookup runs on its own thread so the network call stays off the thread running
-		// onReceive; its result is discarded.
-		if (null != pushMessageBean) {
+		// onReceive; its result is discarded. It marks the message for the signed-in user, so a
+		// user who is not signed in yet (sent to the login above) has none to mark.
+		if (null != pushMessageBean && NetworkUtils.isLoggedIn(context, NetworkUtils.getNetworkType(context))) {
         	new Thread() {
     			public void run() {
     				MaterialApi.getInstance().getMaterialByNameAndType(pushMessageBean.getId(), 2);
