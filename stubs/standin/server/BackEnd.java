@@ -134,7 +134,8 @@ public class BackEnd {
      * What tests may do to the server's world, by name: "code" (the code last sent to a phone or
      * email), "captcha" (the captcha an account must type), "paid" / "sent" (an order is paid / sent
      * by the store), "refund" (orderGuid, goodsGuid, status 2 agree / 4 refunded / 5 refused, reason), "deliver" (rdGuid, schemeGuid, title, pic: a designer delivers a design, kept as a scheme of the designer),
-     * "reply" (wishId, storeId, text: a shop answers a wish), "push" (title, content, jumpId),
+     * "reply" (wishId, storeId, text: a shop answers a wish), "push" (title, content, jumpId), "render" (schemeGuid, url:
+     * the cloud-render service adds its picture to the scheme's album),
      * "release" (versionCode, versionName, forceBelow), "user" (sid or IM sid: the uid, or null).
      */
     Object hook(String name, Object[] a) {
@@ -165,6 +166,9 @@ public class BackEnd {
                     return null;
                 case "push":
                     return misc.push(String.valueOf(a[0]), String.valueOf(a[1]), String.valueOf(a[2]));
+                case "render":
+                    scheme.rendered(String.valueOf(a[0]), String.valueOf(a[1]));
+                    return null;
                 case "user":
                     // The uid of a session: its sid, or its IM sid (for the IM stand-in), or null.
                     for (Map.Entry<String, String> e : state.sessions.entrySet()) {

@@ -224,6 +224,15 @@ public class SchemeHandler {
         return out;
     }
 
+    /** A picture the cloud-render service made of a scheme (the render hook): it joins the scheme's album. */
+    @SuppressWarnings("unchecked")
+    void rendered(String guid, String url) {
+        Map<String, Object> s = State.find(schemes, "guid", guid);
+        if (s != null) {
+            ((List<Object>) s.get("pics")).add(url);
+        }
+    }
+
     /** A design a designer delivered (the deliver hook): a scheme of the designer's, its picture the cover. */
     void delivered(String guid, String designerUid, String title, String pic) {
         if (State.find(schemes, "guid", guid) == null) {

@@ -117,6 +117,11 @@ public final class StandIn {
         hook("reply", wishId, storeId, text);
     }
 
+    /** The cloud-render service adds a picture it made of a scheme to the scheme's album. */
+    public static void render(String schemeGuid, String url) {
+        hook("render", schemeGuid, url);
+    }
+
     /** The operators push a message; gives its id. */
     public static String push(String title, String content, String jumpId) {
         return (String) hook("push", title, content, jumpId);

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
@@ -29,10 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Cloud render: a render of the scheme opened in 3D shows on the result screen and is listed in the scheme's album; its share panel saves the picture to the gallery. */
+import standin.StandIn;
+
+/**
+ * Cloud render: a render of the scheme opened in 3D shows on the result screen and is listed in the scheme's album; its share
+ * panel saves the picture to the gallery; the picture is made the cover, then deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CloundAlbumActivityTest {
 
@@ -61,14 +69,23 @@ public class CloundAlbumActivityTest {
         await(() -> home.findViewById(R.id.btn_bake) != null && home.findViewById(R.id.btn_bake).isEnabled());
         home.findViewById(R.id.btn_bake).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the render service answers with the picture
+        // the render service makes the picture, adds it to the scheme's album and answers with it
+        StandIn.render("s41", "http://img.example/upload/render/s41.jpg");
         C3DHomeRenderer.C3DHomeCloudRenderOnResultHandler("s41", 0, "", "http://img.example/upload/render/s41.jpg?position=1,2&addtime=1700000000", 1, "");
         Intent result = await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(CloundBakeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("http://img.example/upload/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
-        Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup();
+        CloundBakeResultActivity shown = Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup().get();
+        View share = shown.findViewById(R.id.share_btn);
+        await(() -> share.getHeight() > 0);
+        share.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        home.findViewById(R.id.layout_thumbnail).performClick();
+        // the album's thumbnail on the render panel
+        View thumbnail = home.findViewById(R.id.layout_thumbnail);
+        await(() -> thumbnail.isShown() && thumbnail.getHeight() > 0);
+        thumbnail.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent albumIntent = await(() -> shadowOf(home).getNextStartedActivity());
         CloundAlbumActivity album = Robolectric.buildActivity(CloundAlbumActivity.class, albumIntent).setup().get();
@@ -80,7 +97,9 @@ public class CloundAlbumActivityTest {
         assertTrue(album.findViewById(android.R.id.content) != null && album.findViewById(R.id.grdiview) == null);
 
         // share, then "save image": the render picture is loaded and saved to the gallery
-        album.findViewById(R.id.iv_share).performClick();
+        View albumShare = album.findViewById(R.id.iv_share);
+        await(() -> albumShare.getHeight() > 0);
+        albumShare.performClick();
         String saveImage = album.getString(R.string.save_image);
         ListView entries = await(() -> {
             AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
@@ -92,5 +111,13 @@ public class CloundAlbumActivityTest {
         Intent scan = shadowOf(album).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         assertTrue(scan.getDataString(), new File(scan.getData().getPath()).length() > 0);
+
+        // the picture becomes the scheme's cover, then is deleted: the emptied album closes
+        album.findViewById(R.id.tv_as_cover).performClick();
+        await(() -> "当前封面".contentEquals(((TextView) album.findViewById(R.id.tv_as_cover)).getText()));
+        album.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+        await(album::isFinishing);
+        assertTrue(album.albums.isEmpty());
     }
 }
