@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.marker;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,9 +13,12 @@ import android.widget.ListView;
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.C3D.C3Engine.C3Renderer;
+import com.nd.tq.home.C3D.view.C3DHomeMarkerNoPaperView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerPublicView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api2.GoodsApi;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** My AR markers: the saved marker is listed, opens in 3D, then is renamed, copied and deleted through the operation panel. */
+/**
+ * My AR markers: the saved marker is listed and opens in 3D, where it can be set without a paper; then it is renamed, copied
+ * and deleted through the operation panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyMarkerActivityTest {
 
@@ -43,6 +50,17 @@ public class MyMarkerActivityTest {
         C3Renderer.IC3RendererEvent renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mGLView"), "mRenderer");
         renderer.onSurfaceCreated(800, 480);
         await(() -> home.controler.getTopView() instanceof C3DHomeMarkerPublicView);
+        // set it without a paper: the no-paper panel, past its first-use guide, offers its take-photo button
+        View noPaper = home.findViewById(R.id.c3d_public_not_take_photo);
+        await(() -> noPaper.getHeight() > 0);
+        noPaper.performClick();
+        assertTrue(home.controler.getTopView() instanceof C3DHomeMarkerNoPaperView);
+        // the panel's own thread looks for the gallery's newest photo
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(C3DHomeMarkerNoPaperView.class.getName()))));
+        home.findViewById(R.id.guide_no_paper).performClick();
+        View takePhoto = home.findViewById(R.id.btn_take_photo);
+        await(() -> takePhoto.isShown() && takePhoto.getHeight() > 0);
 
         select(activity, 0);
         activity.findViewById(R.id.modify).performClick();
