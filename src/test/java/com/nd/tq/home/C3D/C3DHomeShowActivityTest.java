@@ -18,25 +18,34 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.Bean.C3DRoomRegion;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
+import com.nd.tq.home.C3D.Bean.C3DSmartHouse;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentEditSelectedView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentRotatePanelView;
 import com.nd.tq.home.C3D.view.C3DHomeFitmentSelectedPanelView;
+import com.nd.tq.home.C3D.view.C3DHomeFloorChooseRoomView;
 import com.nd.tq.home.C3D.view.C3DHomeFloorDesignView;
+import com.nd.tq.home.C3D.view.C3DHomeFloorPreviewHandleView;
+import com.nd.tq.home.C3D.view.C3DHomeGoodsSinglePreviewHandleView;
+import com.nd.tq.home.C3D.view.C3DHomeMainPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerGoodsInfoView;
 import com.nd.tq.home.C3D.view.C3DHomeOpenPanelView;
 import com.nd.tq.home.C3D.view.C3DHomeSelectedGoodsReplaceView;
 import com.nd.tq.home.C3D.view.C3DHomeSmartChooseRoomView;
+import com.nd.tq.home.C3D.view.C3DHomeSmartMutualView;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.activity.search.GoodsDetailActivity;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
@@ -51,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -120,6 +130,18 @@ public class C3DHomeShowActivityTest {
         sofa.guid = "r101";
         C3DHomeRenderer.C3DGoodsSelectedHandler(sofa);
         await(() -> activity.controler.getTopView() instanceof C3DHomeFitmentEditSelectedView);
+        // a tap on the item's handle turns it a quarter
+        View handle = activity.findViewById(R.id.iv_center);
+        int[] at = new int[2];
+        await(() -> {
+            handle.getLocationInWindow(at);
+            return handle.getHeight() > 0;
+        });
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        assertEquals(90f, activity.findViewById(R.id.layout_arrow_container).getRotation(), 0f);
         activity.findViewById(R.id.tv_fitment_confirm).performClick();
         C3DHomeRenderer.SetHomeModify(true);
         activity.findViewById(R.id.tv_fitment_back).performClick();
@@ -238,6 +260,104 @@ public class C3DHomeShowActivityTest {
         // the list's first recommended goods, as the back end gives it
         assertEquals("欧式电话", ((TextView) activity.findViewById(R.id.c3d_sel_goods_name)).getText().toString());
         assertEquals("¥198", ((TextView) activity.findViewById(R.id.c3d_sel_good_price)).getText().toString());
+    }
+
+    /** Single-item preview: goods opened in 3D from their detail list their similar goods and my schemes; joining one loads it with the goods. */
+    @Test
+    public void goodsPreviewedIn3DListSimilarGoodsAndJoinMyScheme() {
+        UiWait.signIn("13800003906", "home39");
+        SchemeManager.getInstance().createHuxingScheme("s39p", null, null, null, null);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101")).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_match_btn).performClick();
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeGoodsSinglePreviewHandleView);
+
+        activity.findViewById(R.id.single_preview_type_similar).performClick();
+        ListView similar = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_similar_goods)).getRefreshableView();
+        await(() -> similar.getChildCount() > 0);
+        activity.findViewById(R.id.single_preview_type_scheme).performClick();
+        ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_my_scheme)).getRefreshableView();
+        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
+        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        assertEquals("s39p", activity.guid);
+        assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
+    }
+
+    /** A floor material opened in 3D from its detail lists my schemes; the joined scheme loads and asks for the room to lay it in. */
+    @Test
+    public void aFloorPreviewedIn3DJoinsMySchemeAndAsksForTheRoom() {
+        UiWait.signIn("13800003907", "home39");
+        SchemeManager.getInstance().createHuxingScheme("s39m", null, null, null, null);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                        .putExtra("GUID", "0274be40c3bc0ea94fcb155014a8c7e5")).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_match_btn).performClick();
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorPreviewHandleView);
+
+        activity.findViewById(R.id.btn_model_handle).performClick();
+        ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.scheme_list_layout)).getRefreshableView();
+        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
+        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        assertEquals("s39m", activity.guid);
+        C3DHomeRenderer.C3DHomeLoadBeginHandler();
+        C3DHomeRenderer.C3DHomeLoadOverHandler();
+        C3DHomeRenderer.homeLoadOver();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorChooseRoomView);
+    }
+
+    /** Look around: the viewpoint list's "into a room" shows the rooms of the scheme in 2D, where a room is tapped. */
+    @Test
+    public void goingIntoARoomShowsTheRoomsIn2D() {
+        C3DHomeShowActivity activity = openInThreeD("13800003908", "s39i", "Room flat").get();
+        load(activity);
+
+        // the renderer reports the viewpoint camera; the view button opens the viewpoint list
+        C3DHomeRenderer.C3DHomeCameraModeChangedHandler(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.c3dhome_btn_viewmode).performClick();
+        activity.findViewById(R.id.btn_depart_into_room).performClick();
+        // the renderer fades to the top view and hands over the rooms' outlines
+        C3DHomeRenderer.C3DHomeTopEyeFadeOverHandler(true);
+        C3DHomeRenderer.C3DHomeDraw2DRoomGraphHandler(C3DHomeRenderer.GenRoomInfo());
+        ViewGroup rooms = activity.findViewById(R.id.draw_2D_room_container);
+        View plan = await(() -> rooms.getChildCount() > 0 ? rooms.getChildAt(0) : null);
+        await(() -> plan.getHeight() > 0);
+        assertTrue(plan.isShown());
+    }
+
+    /** Smart decoration: a model house chosen for the scheme is laid in, and the decorated home offers its tools; "match home" goes back to the main panel. */
+    @Test
+    public void aSmartDecoratedHomeShowsItsToolsAndGoesBackToTheMainPanel() {
+        UiWait.signIn("13800003909", "home39");
+        C3DSmartHouse smartHouse = new C3DSmartHouse();
+        smartHouse.setAllCheck(true);
+        smartHouse.setHouse(C3DSmartHouse.House.MUTIPLE);
+        C3DEnterParam scheme = new C3DEnterParam();
+        scheme.type = "et.m.plan";
+        scheme.title = "Smart flat";
+        Activity smart = Robolectric.buildActivity(Activity.class).setup().get();
+        // the smart decoration screen's choice of a model house
+        C3DJumpUtils.smartJoinToHouse(smart, smartHouse, SchemeActivity.class, scheme, "s39s", "i1");
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                shadowOf(smart).getNextStartedActivity()).setup().get();
+        load(activity);
+        // the renderer reports the decoration done
+        C3DHomeRenderer.C3DHomeDecorateEndHandler(0);
+        await(() -> activity.controler.getTopView() instanceof C3DHomeSmartMutualView);
+
+        activity.findViewById(R.id.matchhome_view).performClick();
+        assertTrue(activity.controler.getTopView() instanceof C3DHomeMainPanelView);
     }
 
     /**
