@@ -601,7 +601,8 @@ public class AccountHandler {
             return State.err(20017, "empty avatar");
         }
         me.put("avatar", st.store(img, "jpg"));
-        return State.ok(Json.obj("get_points", st.award(me, "avatar"), "avatar", me.get("avatar")));
+        // Its points (rule 10002) are credited when the app asks for them (pointsAction) after the upload.
+        return State.ok(Json.obj("avatar", me.get("avatar")));
     }
 
     Object getAvatar(Request r) {

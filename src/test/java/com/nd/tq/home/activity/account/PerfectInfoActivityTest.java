@@ -5,7 +5,11 @@ import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -14,18 +18,24 @@ import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.AccountBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: after registering, the profile screen saves the nickname and goes on to the main menu. */
+/**
+ * Job 6: after registering, the profile screen saves the nickname and an avatar picked from the
+ * album (with its points) and goes on to the main menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInfoActivityTest {
 
     @Test
-    public void savesTheNicknameAndOpensTheMainMenu() {
+    public void savesTheNicknameAndAnAvatarAndOpensTheMainMenu() throws Exception {
         signIn("13900000661", "secret661");
         PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
 
@@ -35,6 +45,23 @@ public class PerfectInfoActivityTest {
         await(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
         AccountBean account = (AccountBean) HomeApi.getInstance().fetchByType("13900000661", "secret661", "").getData();
         assertEquals("HomeMaker661", account.getNickname());
+
+        // An avatar from the album: the picked file, then the crop's square; the upload earns its points.
+        activity.findViewById(R.id.camera).performClick();
+        activity.findViewById(R.id.btn_location_staff).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        File file = new File(activity.getCacheDir(), "face661.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(photo, 0, 0, 100, 100)));
+        await(() -> "获得10积分".equals(ShadowToast.getTextOfLatestToast()));
+        // The profile reload the upload set off.
+        await(() -> activity.loadTask.getStatus() == AsyncTask.Status.FINISHED);
 
         // Leaving the screen goes on to the main menu.
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
