@@ -15,9 +15,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class FriendHandler {
-    /** Result codes the friend screens know (MyFriendsHandler). */
+    /** Result codes the friend screens know (MyFriendsHandler; a refused request: VerificationHandler, UserInfoDetailHandler). */
     static final int NOT_LOGGED_IN = 10000, REFUSED = 10002, ALREADY = 10003, SELF = 10005, ASKED = 10007,
-            PENDING = 10009, NO_USER = 40004;
+            PENDING = 10009, DECLINED = 10010, NO_USER = 40004;
     static final Map<String, Object> LOGIN = State.err(NOT_LOGGED_IN, "please log in");
 
     private final State st;
@@ -193,10 +193,10 @@ public class FriendHandler {
         }
         if (r.num("result", 1) == 1) {
             befriend(fid, (String) me.get("uid"));
-        } else {
-            requests.remove(q);
+            return State.ok(null);
         }
-        return State.ok(null);
+        requests.remove(q);
+        return State.err(DECLINED, "request refused");
     }
 
     /**

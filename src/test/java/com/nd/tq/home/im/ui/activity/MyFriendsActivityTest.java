@@ -33,7 +33,7 @@ import standin.StandIn;
 /**
  * Job 52: a user is searched by account and asked to be a friend; the request reaches them over IM
  * and stands among their friend requests; once they accept it, we are in each other's friend list;
- * deleted, we leave it.
+ * deleted, we leave it. A request they refuse on my card is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsActivityTest {
@@ -44,14 +44,17 @@ public class MyFriendsActivityTest {
         ImsConnectionTest.logOutOfTheApp();
     }
 
-    @Test
-    public void searchesAsksAndListsAFriendThenDeletesThem() throws Exception {
+    /**
+     * I (the first phone) search the other user by account and ask them to be my friend; they log in,
+     * find the request among theirs and open my card from it.
+     */
+    private static UserInfoDetailActivity askAndOpenMyCardFromTheirRequests(String mine, String theirs) throws Exception {
         StandIn.start();
-        UiWait.register("13900000521", "secret521");
-        long me = ImsConnectionTest.signInWithIm("13900000522", "secret522");
+        UiWait.register(theirs, "secret" + theirs.substring(8));
+        long me = ImsConnectionTest.signInWithIm(mine, "secret" + mine.substring(8));
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
 
-        ((EditText) friends.findViewById(R.id.searchInput)).setText("13900000521");
+        ((EditText) friends.findViewById(R.id.searchInput)).setText(theirs);
         friends.findViewById(R.id.clearButton).performClick();
         // The add-friend dialog (the latest dialog holding a remark field).
         AlertDialog ask = await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -61,13 +64,13 @@ public class MyFriendsActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加请求已发送"));
         // The request goes out over IM after the toast: the server keeps it for the other user before I log out.
-        long other = Long.parseLong(((AccountBean) HomeApi.getInstance().fetchByType("13900000521", "secret521", "")
+        long other = Long.parseLong(((AccountBean) HomeApi.getInstance().fetchByType(theirs, "secret" + theirs.substring(8), "")
                 .getData()).getUid());
         ImsConnectionTest.await(() -> !ImsConnectionTest.keptFor(other).isEmpty(), 10);
 
-        // The other user logs in, finds the request (it came over IM) among their requests and accepts it on my card.
+        // The other user logs in, finds the request (it came over IM) among their requests and opens my card from it.
         ImsConnectionTest.logOutOfTheApp();
-        ImsConnectionTest.signInWithIm("13900000521", "secret521");
+        ImsConnectionTest.signInWithIm(theirs, "secret" + theirs.substring(8));
         // The request comes with the messages kept for them, and its sender's card is fetched first;
         // the requests screen lists the ones stored when it opens.
         ImsConnectionTest.await(() -> !DaoFactory.getInstance().getMessageDao().queryAll().isEmpty(), 30);
@@ -80,7 +83,13 @@ public class MyFriendsActivityTest {
         list.performItemClick(null, 0, 0);
         Intent card = shadowOf(requests).getNextStartedActivity();
         assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
-        UserInfoDetailActivity mine = Robolectric.buildActivity(UserInfoDetailActivity.class, card).setup().get();
+        return Robolectric.buildActivity(UserInfoDetailActivity.class, card).setup().get();
+    }
+
+    @Test
+    public void searchesAsksAndListsAFriendThenDeletesThem() throws Exception {
+        UserInfoDetailActivity mine = askAndOpenMyCardFromTheirRequests("13900000522", "13900000521");
+        long me = mine.friendId;
         mine.findViewById(R.id.btn_all_left_1).performClick();
         await(() -> "已通过好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
@@ -92,5 +101,12 @@ public class MyFriendsActivityTest {
         await(() -> !FriendManager.friendIds.contains(String.valueOf(me)));
         // The server's list of their friends is empty again (RESULT comes only with friends in it).
         assertTrue(!FriendManager.getFriendList(2).containsKey("RESULT"));
+    }
+
+    @Test
+    public void aRefusedRequestIsRefused() throws Exception {
+        UserInfoDetailActivity mine = askAndOpenMyCardFromTheirRequests("13900000524", "13900000523");
+        mine.findViewById(R.id.btn_all_left).performClick();
+        await(() -> "已拒绝好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }
