@@ -17,6 +17,7 @@ import com.nd.android.u.chat.ChatGlobals;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.audio.AudioDownloadManager;
 import com.nd.android.u.chat.audio.AudioException;
+import com.nd.android.u.chat.conversation.contact.ContactManager;
 import com.nd.android.u.chat.image.DefaultBitmaps;
 import com.nd.android.u.chat.image.FaceDisplay;
 import com.nd.android.u.chat.image.ImageDisplay;
@@ -151,7 +152,8 @@ public class ChatItemView extends LinearLayout {
 		heNameText.setVisibility(mode == 1 && !mine ? View.VISIBLE : View.GONE);
 		if (mode == 1) {
 			myNameText.setText(ChatGlobals.nickName);
-			heNameText.setText(item.getSender());
+			// The item's "sender" is the message's sequence key (the delete handlers read it): the name is the contact's.
+			heNameText.setText(ContactManager.getInstance().getDisplayName(message.getSenderId()));
 		}
 
 		// A message that did not reach the server stays marked until it is sent again.

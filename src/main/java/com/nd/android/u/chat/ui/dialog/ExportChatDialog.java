@@ -88,7 +88,7 @@ public class ExportChatDialog extends AlertDialog.Builder {
 	 * 导出记录
 	 */
 	public void appendMessage(TransferRecord record, StringBuffer sb) {
-		sb.append(dateFormat.format(record.getDuration()) + " ");
+		sb.append(dateFormat.format(1000L * record.getDuration()) + " ");
 		if (record.getSize() == ChatGlobals.userId) {
 			sb.append(" 我" + "\r\n");
 		} else {
@@ -101,7 +101,7 @@ public class ExportChatDialog extends AlertDialog.Builder {
 	 * 导出记录
 	 */
 	public void appendMessage(TransferInfo record, StringBuffer sb) {
-		sb.append(dateFormat.format(record.getDuration()) + " ");
+		sb.append(dateFormat.format(1000L * record.getDuration()) + " ");
 		if (record.getTotalSize() == ChatGlobals.userId) {
 			sb.append(" 我" + "\r\n");
 		} else {
