@@ -246,10 +246,11 @@ public class MiscHandler {
 
     /** A test hook: the operators push a message. */
     public String push(String title, String content, String jumpId) {
-        // numeric: the push module hands the message id up as a long (PushJNI.OnpushMsg)
+        // numeric: the push module hands the message id up as a long (PushJNI.OnpushMsg); the
+        // message centre shows its time as sent, a day as the other messages carry it
         String id = st.newId();
         st.list("messages").add(0, Json.obj("id", id, "title", title, "desc", content, "content", content, "img", "msg",
-                "time", String.valueOf(State.now()), "jump_id", jumpId, "is_expire", 0));
+                "time", java.time.LocalDate.now().toString(), "jump_id", jumpId, "is_expire", 0));
         return id;
     }
 
