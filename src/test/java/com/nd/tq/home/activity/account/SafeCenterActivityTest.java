@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.account;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.api2.HomeApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import standin.StandIn;
 
 /**
  * Job 7: a phone-registered user's security centre shows the password rows; an email is bound there
- * with the code the server sends to it.
+ * with the code the server sends to it; the bound phone is changed with the codes of the old and
+ * the new number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeCenterActivityTest {
@@ -47,5 +50,32 @@ public class SafeCenterActivityTest {
 
         await(bind::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("绑定成功"));
+    }
+
+    @Test
+    public void changesTheBoundPhoneWithTheCodesOfTheOldAndTheNewNumber() {
+        signIn("13900000702", "secret702");
+        SafeCenterActivity centre = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        centre.findViewById(R.id.ll_security_sms).performClick();
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+
+        // The bound number, shown, is confirmed with a new code sent to it.
+        assertTrue(bind.findViewById(R.id.phoneTextView).isShown());
+        bind.findViewById(R.id.sendVerifyCodeButton).performClick();
+        ((EditText) bind.findViewById(R.id.phoneCodeEditText)).setText(await(() -> StandIn.codeSentTo("13900000702")));
+        bind.findViewById(R.id.submitButton).performClick();
+
+        // Then the new number is typed in its place and bound with its own code.
+        await(() -> bind.findViewById(R.id.phoneEditText).isShown());
+        assertFalse(bind.findViewById(R.id.phoneTextView).isShown());
+        ((EditText) bind.findViewById(R.id.phoneEditText)).setText("13900000792");
+        bind.findViewById(R.id.sendVerifyCodeButton).performClick();
+        ((EditText) bind.findViewById(R.id.phoneCodeEditText)).setText(await(() -> StandIn.codeSentTo("13900000792")));
+        bind.findViewById(R.id.submitButton).performClick();
+
+        await(bind::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("绑定成功"));
+        assertEquals(0, HomeApi.getInstance().fetchByType("13900000792", "secret702", "").getStatus());
     }
 }
