@@ -3,6 +3,8 @@ package com.nd.tq.home.activity.account;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,8 +48,11 @@ public class PerfectInfoActivityTest {
         AccountBean account = (AccountBean) HomeApi.getInstance().fetchByType("13900000661", "secret661", "").getData();
         assertEquals("HomeMaker661", account.getNickname());
 
-        // An avatar from the album: the picked file, then the crop's square; the upload earns its points.
+        // An avatar from the album (its choices come up from the camera icon): the picked file, then the
+        // crop's square; the upload earns its points.
+        assertFalse(activity.findViewById(R.id.btn_location_staff).isShown());
         activity.findViewById(R.id.camera).performClick();
+        assertTrue(activity.findViewById(R.id.btn_location_staff).isShown());
         activity.findViewById(R.id.btn_location_staff).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);

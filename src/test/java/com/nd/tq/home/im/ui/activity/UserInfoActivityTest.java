@@ -1,6 +1,8 @@
 package com.nd.tq.home.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static com.nd.tq.home.activity.UiWait.await;
 
@@ -24,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Job 54: my profile shows my account, and a new nickname typed there is taken by the server. */
+/**
+ * Job 54: my profile shows my account, its avatar choices come and go from the edit icon, and a new
+ * nickname typed there is taken by the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -57,6 +62,13 @@ public class UserInfoActivityTest {
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("13900000541", ((TextView) profile.findViewById(R.id.im_accountid_content)).getText().toString());
+
+        // The avatar's edit icon brings up its choices (camera, album, cancel); cancel takes them away.
+        assertFalse(profile.findViewById(R.id.im_address_content).isShown());
+        profile.findViewById(R.id.my_icon_edit).performClick();
+        assertTrue(profile.findViewById(R.id.im_address_content).isShown());
+        profile.findViewById(R.id.im_nicknme_content_tip).performClick();
+        assertFalse(profile.findViewById(R.id.im_address_content).isShown());
 
         profile.findViewById(R.id.im_nickname_cell).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
