@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.api2.HomeApi;
@@ -40,6 +41,7 @@ public class SafeCenterActivityTest {
         assertEquals(BindEmailActivity.class.getName(), next.getComponent().getClassName());
 
         BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class, next).setup().get();
+        assertFalse(bind.findViewById(R.id.emailTextView).isShown()); // no bound email to show
         ((EditText) bind.findViewById(R.id.emailEditText)).setText("user701@mail.example");
         bind.findViewById(R.id.sendVerifyCodeButton).performClick();
         String code = await(() -> StandIn.codeSentTo("user701@mail.example"));
@@ -56,6 +58,8 @@ public class SafeCenterActivityTest {
     public void changesTheBoundPhoneWithTheCodesOfTheOldAndTheNewNumber() {
         signIn("13900000702", "secret702");
         SafeCenterActivity centre = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        // Once the centre has loaded the account, its phone row offers a change.
+        await(() -> "修改".contentEquals(((TextView) centre.findViewById(R.id.tv_sms)).getText()));
         centre.findViewById(R.id.ll_security_sms).performClick();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +72,13 @@ public class SettingActivityTest {
     @Test
     public void logOutNowOpensTheLogoutPanelOfAnUnregisteredUser() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(activity.findViewById(2131167117).isShown()); // its "log out now"
 
         activity.findViewById(R.id.switchAccountLayout).performClick();
         confirm();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logoutLayout).getVisibility());
+        assertTrue(activity.findViewById(2131167117).isShown());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
