@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.account;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class LoginActivityTest {
         register("13900000203", "secret203");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = typeAndLogIn("13900000203", "wrongone9");
+        assertFalse(login.findViewById(R.id.edit_code).isShown());
         await(() -> WRONG.equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 1; i < 3; i++) {
             ShadowToast.reset();
@@ -79,6 +81,7 @@ public class LoginActivityTest {
         }
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_code).getVisibility());
+        assertTrue(login.findViewById(R.id.edit_code).isShown());
         await(((ImageView) login.findViewById(R.id.image_code))::getDrawable);
         ((EditText) login.findViewById(R.id.edit_pass)).setText("secret203");
         ((EditText) login.findViewById(R.id.edit_code)).setText(StandIn.captchaOf("13900000203"));

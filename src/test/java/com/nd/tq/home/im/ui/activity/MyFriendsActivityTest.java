@@ -2,6 +2,7 @@ package com.nd.tq.home.im.ui.activity;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,10 @@ public class MyFriendsActivityTest {
         long me = ImsConnectionTest.signInWithIm(mine, "secret" + mine.substring(8));
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
 
+        // The title bar's add button opens the search panel.
+        assertFalse(friends.findViewById(R.id.searchInput).isShown());
+        friends.findViewById(R.id.header_bar).findViewById(R.id.goToBtn).performClick();
+        assertTrue(friends.findViewById(R.id.searchInput).isShown());
         ((EditText) friends.findViewById(R.id.searchInput)).setText(theirs);
         friends.findViewById(R.id.clearButton).performClick();
         // The add-friend dialog (the latest dialog holding a remark field).
@@ -75,6 +80,7 @@ public class MyFriendsActivityTest {
         // the requests screen lists the ones stored when it opens.
         ImsConnectionTest.await(() -> !DaoFactory.getInstance().getMessageDao().queryAll().isEmpty(), 30);
         MyVerificationActivity requests = Robolectric.buildActivity(MyVerificationActivity.class).setup().get();
+        assertFalse(requests.findViewById(R.id.retryButton).isShown()); // "clear all" waits for its panel
         ListView list = requests.findViewById(2131166573);
         ImsConnectionTest.await(() -> {
             requests.onResume();
