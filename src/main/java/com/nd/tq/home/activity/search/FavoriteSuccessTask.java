@@ -21,8 +21,8 @@ class FavoriteSuccessTask implements Runnable {
     public void run() {
         owner.activity.dismissProgressDialog();
         Toast.makeText(owner.activity.activity, favorite ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT).show();
-        CheckBox checkBox = (CheckBox) owner.activity.findViewById(R.id.check);
-        // R.id.check is toggled only on success. On failure it keeps its state.
+        CheckBox checkBox = (CheckBox) owner.activity.findViewById(R.id.pressed_fab);
+        // The favourite box is toggled only on success. On failure it keeps its state.
         checkBox.setChecked(!checkBox.isChecked());
     }
 }
