@@ -3,6 +3,7 @@ package com.nd.android.chat.ui;
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +110,15 @@ public class ChatActivityTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
         GridView menu = chat.findViewById(R.id.chat_grid_app);
+        assertFalse(menu.isShown());
+        chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
+        assertTrue(menu.isShown());
+        // Its first entry swaps it for the smiley panel; the type button brings the grid back.
+        menu.performItemClick(null, 0, 0);
+        assertTrue(chat.findViewById(R.id.viewflow).isShown() && !menu.isShown());
+        chat.findViewById(R.id.chat_img_type_selected).performClick();
+        assertTrue(menu.isShown() && !chat.findViewById(R.id.viewflow).isShown());
         menu.performItemClick(null, 1, 1);
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
