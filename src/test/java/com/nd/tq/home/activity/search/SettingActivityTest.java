@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.nd.android.chat.ui.ChatActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.account.LoginActivity;
@@ -38,7 +39,7 @@ import standin.StandIn;
  * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
  * row opens the share panel; the security centre row opens it and the message prompts keep what is
  * ticked; the change-password screen sets a new password; create account gives a third-party user a
- * name and password.
+ * name and password; the feedback row opens the feedback chat, which has no voice or app buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -154,5 +155,19 @@ public class SettingActivityTest {
 
         await(create::isFinishing);
         assertEquals(0, HomeApi.getInstance().fetchByType("home1103", "newpass1103", "").getStatus());
+    }
+
+    @Test
+    public void feedbackRowOpensTheFeedbackChatWithoutVoiceAndAppButtons() {
+        UiWait.signIn("13900001104", "secret1104");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.adviceLayout).performClick();
+        ChatActivity feedback = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        assertTrue(UiWait.shows(feedback.getWindow().getDecorView(), "意见反馈"));
+        assertFalse(feedback.findViewById(R.id.chat_img_audio).isShown());
+        assertFalse(feedback.findViewById(R.id.chat_img_type_selected).isShown());
     }
 }
