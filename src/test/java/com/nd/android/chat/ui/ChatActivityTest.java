@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.nd.android.core.AppConfig;
 import com.nd.android.ims.service.ImsConnectionTest;
@@ -52,12 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
 /**
- * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture, a voice message
- * and a place, and shows what the friend sends.
+ * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture (its row shows it
+ * sent and opens it full size), a voice message and a place, and shows what the friend sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -135,6 +137,16 @@ public class ChatActivityTest {
         try (InputStream in = new URL(ImageAction.getInstance().buildDownloadUrl(me, picture.group(1))).openStream()) {
             assertArrayEquals(Files.readAllBytes(chat.uploadFile.toPath()), in.readAllBytes());
         }
+        // Its row shows it sent, and a tap opens it full size, where it can be saved.
+        ListView rows = chat.findViewById(R.id.lv_chat);
+        View row = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+        assertTrue(UiWait.shows(row, "发送成功"));
+        row.findViewById(R.id.chat_list_image).performClick();
+        ReadImageActivity full = Robolectric.buildActivity(ReadImageActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(UiWait.shows(full.getWindow().getDecorView(), "64*48"));
+        full.findViewById(R.id.header_btn_right).performClick();
+        assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
 
         // A voice message: the talk button held for 2.5 s. Robolectric's recorder writes nothing
         // into the file it is given, so the test puts the sound there, as a device's recorder does.

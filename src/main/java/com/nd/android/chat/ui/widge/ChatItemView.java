@@ -27,6 +27,7 @@ import com.nd.android.u.chat.message.MessageAttachment;
 import com.nd.android.u.chat.message.MessageItem;
 import com.nd.android.u.chat.message.MessageParser;
 import com.nd.android.u.chat.model.LocationInfo;
+import com.nd.android.u.chat.upload.ImageAction;
 import com.nd.android.u.chat.util.TimeFormatUtils;
 
 import java.util.List;
@@ -298,7 +299,9 @@ public class ChatItemView extends LinearLayout {
 		TextView statusText = (TextView) view.findViewById(R.id.chat_list_image_tx);
 		TextView sizeText = (TextView) view.findViewById(R.id.chat_list_image_size);
 		sizeText.setText(attachment.getSizeText());
-		if (attachment.isPlaceholder()) {
+		// The upload callbacks set the placeholder flag once an upload is over and clear the selected
+		// flag only when it went through: both set is a picture that failed to go.
+		if (attachment.isPlaceholder() && attachment.isSelected()) {
 			statusText.setText("发送失败");
 			imageView.setImageBitmap(DefaultBitmaps.failedBitmap);
 			if (mine && displayMode == 1) {
@@ -309,8 +312,12 @@ public class ChatItemView extends LinearLayout {
 			ImageDisplay.display(imageView, attachment.getValue());
 		} else {
 			statusText.setText(mine ? "发送成功" : "接收成功");
-			ImageDisplay.display(imageView, attachment.getValue());
-			imageView.setOnClickListener(new ImageOpenClickListener(context, attachment.getValue()));
+			// The value is the picture's file key on the share server, under its sender; the message
+			// centre caches it by that download URL (UploadWorker keeps an upload there), where the
+			// full-size view reads it.
+			String url = ImageAction.getInstance().buildDownloadUrl(message.getSenderId(), attachment.getValue());
+			ImageDisplay.loadBitmap(imageView, url);
+			imageView.setOnClickListener(new ImageOpenClickListener(context, url));
 		}
 	}
 
