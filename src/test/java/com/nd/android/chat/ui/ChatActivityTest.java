@@ -3,6 +3,7 @@ package com.nd.android.chat.ui;
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.nd.android.core.AppConfig;
 import com.nd.android.ims.service.ImsConnectionTest;
@@ -49,12 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
 /**
- * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture and a voice
- * message (a place: BaiduMapActivityTest), and shows what the friend sends.
+ * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture (its row shows it
+ * sent and opens it full size) and a voice message (a place: BaiduMapActivityTest), and shows what
+ * the friend sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -107,8 +111,15 @@ public class ChatActivityTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
         GridView menu = chat.findViewById(R.id.chat_grid_app);
+        assertFalse(menu.isShown());
+        chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
+        assertTrue(menu.isShown());
+        // Its first entry swaps it for the smiley panel; the type button brings the grid back.
+        menu.performItemClick(null, 0, 0);
+        assertTrue(chat.findViewById(R.id.viewflow).isShown() && !menu.isShown());
+        chat.findViewById(R.id.chat_img_type_selected).performClick();
+        assertTrue(menu.isShown() && !chat.findViewById(R.id.viewflow).isShown());
         menu.performItemClick(null, 1, 1);
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -125,6 +136,16 @@ public class ChatActivityTest {
         try (InputStream in = new URL(ImageAction.getInstance().buildDownloadUrl(me, picture.group(1))).openStream()) {
             assertArrayEquals(Files.readAllBytes(chat.uploadFile.toPath()), in.readAllBytes());
         }
+        // Its row shows it sent, and a tap opens it full size, where it can be saved.
+        ListView rows = chat.findViewById(R.id.lv_chat);
+        View row = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+        assertTrue(UiWait.shows(row, "发送成功"));
+        row.findViewById(R.id.chat_list_image).performClick();
+        ReadImageActivity full = Robolectric.buildActivity(ReadImageActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(UiWait.shows(full.getWindow().getDecorView(), "64*48"));
+        full.findViewById(R.id.header_btn_right).performClick();
+        assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
 
         // A voice message: the talk button held for 2.5 s. Robolectric's recorder writes nothing
         // into the file it is given, so the test puts the sound there, as a device's recorder does.
