@@ -142,7 +142,9 @@ public class C3DHomeShowActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertEquals(90f, activity.findViewById(R.id.layout_arrow_container).getRotation(), 0f);
-        activity.findViewById(R.id.tv_fitment_confirm).performClick();
+        View confirm = activity.findViewById(R.id.tv_fitment_confirm);
+        await(() -> confirm.getHeight() > 0);
+        confirm.performClick();
         C3DHomeRenderer.SetHomeModify(true);
         activity.findViewById(R.id.tv_fitment_back).performClick();
         activity.findViewById(R.id.c3d_panel_open_main).performClick();
