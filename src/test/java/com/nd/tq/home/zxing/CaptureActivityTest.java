@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -60,7 +61,9 @@ public class CaptureActivityTest {
         UiWait.signIn("13800004301", "scan43");
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity capture = scanner.get();
-        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        await(() -> preview.getHeight() > 0); // the camera's picture shows under the viewfinder
+        capture.surfaceCreated(preview.getHolder());
 
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -89,7 +92,9 @@ public class CaptureActivityTest {
 
         capture.findViewById(R.id.capture_left_layout_text).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(capture).getNextStartedActivity().getAction());
-        capture.findViewById(R.id.capture_back).performClick();
+        View back = capture.findViewById(R.id.capture_back);
+        await(() -> back.getHeight() > 0);
+        back.performClick();
         assertTrue(capture.isFinishing());
     }
 
