@@ -44,7 +44,12 @@ public class MyMarkerActivityTest {
         await(() -> activity.markers != null && activity.markers.size() == 1);
 
         // open in 3D: the marker shows over its calibration photo
-        activity.adapter.getView(0, null, (ListView) activity.listView.getRefreshableView()).findViewById(R.id.visit3D).performClick();
+        ListView list = (ListView) activity.listView.getRefreshableView();
+        View to3D = await(() -> {
+            View row = list.getChildAt(list.getHeaderViewsCount());
+            return row != null && row.findViewById(R.id.visit3D).getHeight() > 0 ? row.findViewById(R.id.visit3D) : null;
+        });
+        to3D.performClick();
         C3DHomeShowActivity home = Robolectric.buildActivity(C3DHomeShowActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         C3Renderer.IC3RendererEvent renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mGLView"), "mRenderer");
