@@ -281,8 +281,12 @@ public class C3DHomeShowActivityTest {
         await(() -> similar.getChildCount() > 0);
         activity.findViewById(R.id.single_preview_type_scheme).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_my_scheme)).getRefreshableView();
-        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
-        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        View join = await(() -> {
+            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
+            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
+                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
+        });
+        join.performClick();
         assertEquals("s39p", activity.guid);
         assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
     }
@@ -305,8 +309,12 @@ public class C3DHomeShowActivityTest {
 
         activity.findViewById(R.id.btn_model_handle).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.scheme_list_layout)).getRefreshableView();
-        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
-        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        View join = await(() -> {
+            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
+            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
+                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
+        });
+        join.performClick();
         assertEquals("s39m", activity.guid);
         C3DHomeRenderer.C3DHomeLoadBeginHandler();
         C3DHomeRenderer.C3DHomeLoadOverHandler();
