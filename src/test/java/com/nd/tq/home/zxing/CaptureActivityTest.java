@@ -2,6 +2,7 @@ package com.nd.tq.home.zxing;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,14 @@ public class CaptureActivityTest {
         row.moveToFirst();
         assertEquals("r101", row.getString(row.getColumnIndexOrThrow("guid")));
         assertEquals("Linen three-seat sofa", row.getString(row.getColumnIndexOrThrow("goodsname")));
+        // the title's button asks whether to clear the history; clearing empties the list
+        View clear = history.findViewById(R.id.btn_right);
+        assertFalse(clear.isShown());
+        history.findViewById(R.id.goToBtn).performClick();
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertEquals(0, history.historyAdapter.getCount());
+        assertFalse(clear.isShown());
 
         capture.findViewById(R.id.capture_left_layout_text).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(capture).getNextStartedActivity().getAction());
