@@ -142,7 +142,9 @@ public class C3DHomeShowActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertEquals(90f, activity.findViewById(R.id.layout_arrow_container).getRotation(), 0f);
-        activity.findViewById(R.id.tv_fitment_confirm).performClick();
+        View confirm = activity.findViewById(R.id.tv_fitment_confirm);
+        await(() -> confirm.getHeight() > 0);
+        confirm.performClick();
         C3DHomeRenderer.SetHomeModify(true);
         activity.findViewById(R.id.tv_fitment_back).performClick();
         activity.findViewById(R.id.c3d_panel_open_main).performClick();
@@ -282,8 +284,12 @@ public class C3DHomeShowActivityTest {
         await(() -> similar.getChildCount() > 0);
         activity.findViewById(R.id.single_preview_type_scheme).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_my_scheme)).getRefreshableView();
-        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
-        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        View join = await(() -> {
+            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
+            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
+                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
+        });
+        join.performClick();
         assertEquals("s39p", activity.guid);
         assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
     }
@@ -306,8 +312,12 @@ public class C3DHomeShowActivityTest {
 
         activity.findViewById(R.id.btn_model_handle).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.scheme_list_layout)).getRefreshableView();
-        View scheme = await(() -> schemes.getChildAt(schemes.getHeaderViewsCount()));
-        scheme.findViewById(R.id.c3d_scheme_item_join).performClick();
+        View join = await(() -> {
+            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
+            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
+                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
+        });
+        join.performClick();
         assertEquals("s39m", activity.guid);
         C3DHomeRenderer.C3DHomeLoadBeginHandler();
         C3DHomeRenderer.C3DHomeLoadOverHandler();

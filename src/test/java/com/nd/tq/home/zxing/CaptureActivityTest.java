@@ -2,6 +2,7 @@ package com.nd.tq.home.zxing;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -60,7 +62,9 @@ public class CaptureActivityTest {
         UiWait.signIn("13800004301", "scan43");
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity capture = scanner.get();
-        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        await(() -> preview.getHeight() > 0); // the camera's picture shows under the viewfinder
+        capture.surfaceCreated(preview.getHolder());
 
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -86,10 +90,20 @@ public class CaptureActivityTest {
         row.moveToFirst();
         assertEquals("r101", row.getString(row.getColumnIndexOrThrow("guid")));
         assertEquals("Linen three-seat sofa", row.getString(row.getColumnIndexOrThrow("goodsname")));
+        // the title's button asks whether to clear the history; clearing empties the list
+        View clear = history.findViewById(R.id.btn_right);
+        assertFalse(clear.isShown());
+        history.findViewById(R.id.goToBtn).performClick();
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertEquals(0, history.historyAdapter.getCount());
+        assertFalse(clear.isShown());
 
         capture.findViewById(R.id.capture_left_layout_text).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(capture).getNextStartedActivity().getAction());
-        capture.findViewById(R.id.capture_back).performClick();
+        View back = capture.findViewById(R.id.capture_back);
+        await(() -> back.getHeight() > 0);
+        back.performClick();
         assertTrue(capture.isFinishing());
     }
 
