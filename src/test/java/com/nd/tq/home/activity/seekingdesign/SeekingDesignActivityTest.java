@@ -127,6 +127,9 @@ public class SeekingDesignActivityTest {
         assertEquals(((TextView) form.findViewById(R.id.spinner_4)).getText().toString(),
                 ((TextView) confirm.findViewById(R.id.herdline_layout_name)).getText().toString());
         assertEquals("A bright study", ((TextView) confirm.findViewById(R.id.requirements_description_content)).getText().toString());
+        // the user's education and job fold away under their section's head
+        confirm.findViewById(R.id.culture_layout).performClick();
+        assertEquals(android.view.View.GONE, confirm.findViewById(R.id.culture_info_layout).getVisibility());
         confirm.findViewById(R.id.submit_button).performClick();
         await(confirm::isFinishing);
         RequireSchemeBean sent = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0);
