@@ -268,7 +268,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 			intent.putExtra("bath", requireScheme.getHomeShape()
 					.getToilet());
 			intent.putExtra("area", requireScheme.getHomeShape()
-					.getArea());
+					.getArea() + "");
 			intent.putExtra("show_upload_view", false);
 
 			
