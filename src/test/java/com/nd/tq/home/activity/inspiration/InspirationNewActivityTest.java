@@ -44,6 +44,8 @@ public class InspirationNewActivityTest {
         assertEquals(true, activity.findViewById(R.id.ll_pull_refresh).getHeight() > 0);
         await(() -> activity.viewFlow);
         assertEquals(activity.viewFlow.getView(), activity.headerView.getChildAt(0));
+        // the banner's pages have room on the screen
+        await(() -> activity.viewFlow.getView().findViewById(R.id.view_page).getHeight() > 0);
 
         activity.findViewById(R.id.iv_cover_1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
