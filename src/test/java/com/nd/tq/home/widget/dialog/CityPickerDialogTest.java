@@ -2,6 +2,7 @@ package com.nd.tq.home.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,8 @@ public class CityPickerDialogTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the province wheel, which the user turns first, has room in the dialog
+        assertTrue(dialog.findViewById(R.id.province_wheel).getGlobalVisibleRect(new android.graphics.Rect()));
         dialog.findViewById(R.id.area_confirm_btn).performClick();
 
         assertEquals("福建省/福州市/鼓楼区", picked);
