@@ -54,6 +54,8 @@ public class MySeekingDesignActivity1Test {
         // The loader sets the scheme on its thread, then posts the runnable that shows it.
         await(() -> status.priceView.getText().toString().endsWith("89.0㎡"));
         assertEquals("Wang Fang", status.scheme.getUserName());
+        // the status row is titled by the request's state: a design delivered, to be confirmed
+        assertEquals("请确认设计方案", ((TextView) status.rootView.findViewById(R.id.menu_item_title)).getText().toString());
 
         status.pictureView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
