@@ -40,7 +40,7 @@ public class InspirationListActivityTest {
     @Test
     public void listsAllDesignsAndNarrowsThemByStyle() {
         Intent all = new Intent(RuntimeEnvironment.getApplication(), InspirationListActivity.class);
-        assertEquals(5, open(all).dataList.size());
+        assertEquals(8, open(all).dataList.size());
 
         InspirationListFragment nordic = open(new Intent(all).putExtra("style", "nordic"));
         for (Object design : nordic.dataList) {

@@ -36,9 +36,10 @@ public class InspirationNewActivityTest {
     public void showsBannerAndDesignsOpensACoverAndFilters() {
         InspirationNewActivity activity = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
 
-        TextView featured = activity.findViewById(R.id.tv_tilte_1);
+        // every fixed slot holds a design: the last of the three featured and of the five hot ones
+        TextView featured = activity.findViewById(R.id.tv_tilte_3);
         await(() -> featured.getText().length() > 0);
-        TextView hot = activity.findViewById(R.id.tv_name_4);
+        TextView hot = activity.findViewById(R.id.tv_name_8);
         assertEquals(true, hot.getText().length() > 0);
         // the designs' scroll view has room on the screen
         assertEquals(true, activity.findViewById(R.id.ll_pull_refresh).getHeight() > 0);
@@ -47,10 +48,10 @@ public class InspirationNewActivityTest {
         // the banner's pages have room on the screen
         await(() -> activity.viewFlow.getView().findViewById(R.id.view_page).getHeight() > 0);
 
-        activity.findViewById(R.id.iv_cover_1).performClick();
+        activity.findViewById(R.id.iv_cover_8).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(InspirationDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(activity.findViewById(R.id.iv_cover_1).getTag(), detail.getStringExtra("GUID"));
+        assertEquals("i8", detail.getStringExtra("GUID"));
 
         await(() -> activity.filterDialog);
         assertEquals(true, activity.findViewById(R.id.iv_filter_search_select).getHeight() > 0);
