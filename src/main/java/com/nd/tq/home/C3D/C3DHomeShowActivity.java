@@ -293,7 +293,7 @@ public class C3DHomeShowActivity extends Activity {
 		});
 	}
 	private void saveParams() {
-		final String dirSdcard = ChatFileCache.getInstance().getDiyDir() + "";
+		final String dirSdcard = ChatFileCache.getInstance().getDiyDir() + "diy.s";
 		C3DJumpUtils.saveLocalParam(mEnterparam, dirSdcard);
 	}
 
