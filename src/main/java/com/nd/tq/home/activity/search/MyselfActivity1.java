@@ -24,7 +24,7 @@ import com.nd.tq.home.im.ui.activity.CommunicationActivity;
 public class MyselfActivity1 extends BaseActivity implements View.OnClickListener {
 	/** Handed on to the profile screen; the main menu got it from MainActivity. */
 	Messenger messenger;
-	/** Order counts from the last OrderStatusThread answer. */
+	/** Order counts from the last OrderStatusThread answer; handed on to the order list for its tabs. */
 	OrderStatus orderStatus;
 
 	@Override
@@ -79,6 +79,7 @@ public class MyselfActivity1 extends BaseActivity implements View.OnClickListene
 	private void openOrders(int index) {
 		Intent intent = new Intent(this, OrderListActivity1.class);
 		intent.putExtra("index", index);
+		intent.putExtra("orderStatus", orderStatus);
 		startActivity(intent);
 	}
 

@@ -12,6 +12,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.Operation;
 import com.nd.tq.home.bean.OrderBean;
+import com.nd.tq.home.bean.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * One order: its store, goods, prices and the operations the server allows on it (pay, cancel,
- * confirm). Opened with "orderId", or with "orderBean" whose id is then reloaded.
+ * confirm). Opened with "orderId", or with "orderBean" whose id is then reloaded; an order's store
+ * header opens it with only the "store", whose name it shows.
  */
 public class OrderDetailActivity extends BaseActivity {
 
@@ -63,6 +65,10 @@ public class OrderDetailActivity extends BaseActivity {
         if (orderId != null) {
             showProgressDialog();
             loadOrder(orderId);
+        }
+        Store store = (Store) getIntent().getSerializableExtra("store");
+        if (store != null) {
+            ((TextView) findViewById(R.id.store_name)).setText(store.name);
         }
     }
 

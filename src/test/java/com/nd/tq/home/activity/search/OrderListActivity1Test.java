@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Orders: the tabs list the orders by state; paying an unpaid order is answered unpaid; its detail cancels it; a sent order's receipt is confirmed from its tab. */
+/** Orders: the "Me" tab opens them with its counts on the tabs; the tabs list the orders by state; paying an unpaid order is answered unpaid; its store header shows its store; its detail cancels it; a sent order's receipt is confirmed from its tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderListActivity1Test {
@@ -47,7 +47,14 @@ public class OrderListActivity1Test {
         StandIn.markPaid(placed.get(1));
         StandIn.markSent(placed.get(1));
 
-        OrderListActivity1 orders = Robolectric.buildActivity(OrderListActivity1.class).setup().visible().get();
+        // the "Me" tab opens the orders with the counts it loaded
+        MyselfActivity1 me = Robolectric.buildActivity(MyselfActivity1.class).setup().get();
+        await(() -> me.findViewById(R.id.order3_unread).getVisibility() == View.VISIBLE);
+        me.findViewById(R.id.rl_orderList).performClick();
+        OrderListActivity1 orders = Robolectric.buildActivity(OrderListActivity1.class,
+                shadowOf(me).getNextStartedActivity()).setup().visible().get();
+        assertEquals("1", ((TextView) orders.findViewById(R.id.tv_unpay_count)).getText().toString());
+        assertEquals("1", ((TextView) orders.findViewById(R.id.tv_unreceive_count)).getText().toString());
         View unpaid = page(orders, 1);
         View sent = page(orders, 3);
         await(() -> find(unpaid, "Linen three-seat sofa") != null && find(sent, "Glass pendant lamp") != null);
@@ -61,6 +68,12 @@ public class OrderListActivity1Test {
         find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("waiting for payment", statusOf(placed.get(0)));
+
+        ((View) find(unpaid, "Oakline Home Center").getParent()).performClick(); // the sofa's store header opens the detail
+        ActivityController<OrderDetailActivity> store = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        assertEquals("Oakline Home Center", ((TextView) store.get().findViewById(R.id.store_name)).getText().toString());
+        store.destroy();
 
         ((View) find(unpaid, "Linen three-seat sofa").getParent()).performClick(); // its row opens the detail
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
