@@ -43,8 +43,16 @@ public class FriendHandler {
         b.on("getBlackList", this::blackList);
         b.on("addBlack", r -> black(r, true));
         b.on("delBlack", r -> black(r, false));
-        // FriendManager.setRemark calls FriendService.addBlogComment(uid, remark).
-        b.on("addBlogComment", this::remark);
+        // FriendManager.setFriendRemark calls FriendService.addBlogComment(uid, remark): the favourite
+        // switch of a wish reply's guide (InforActivity, remark "didi"), which reads the guide back
+        // from the friend list, so the guide is kept among the user's friends too.
+        b.on("addBlogComment", r -> {
+            Map<String, Object> me = st.user(r);
+            if (me != null && st.users.containsKey(r.str("bid"))) {
+                friendsOf((String) me.get("uid")).add(r.str("bid"));
+            }
+            return remark(r);
+        });
         // The UAP service's paths (u.friends.cache FriendRelationApi, SessionApi, im.GlobalVariable's avatar URL).
         b.on("/friend/isfriend/", r -> State.ok(Json.obj("isfriend",
                 friendsOf(segment(r, 1)).contains(segment(r, 0)) ? 1 : 0)));

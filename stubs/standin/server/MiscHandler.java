@@ -406,7 +406,11 @@ public class MiscHandler {
         return State.code(0, "ok", null);
     }
 
-    /** Replies of shops, nearest first (order_type 1) or newest first. */
+    /**
+     * Replies of shops in the tab of the responses screen that asks (order_type, ResponseActivity):
+     * 0 all, 1 those whose guide the user keeps as a favourite (InforActivity's switch, read back
+     * from the friend list), 2 the others.
+     */
     Object replies(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -419,7 +423,12 @@ public class MiscHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         double lng = r.dbl("longitude", 0);
         double lat = r.dbl("latitude", 0);
+        int tab = r.num("order_type", 0);
+        Set<String> favourites = st.friends.getOrDefault(me.get("uid"), Set.of());
         for (Map<String, Object> x : State.castList(w.get("replies"))) {
+            if (tab != 0 && favourites.contains(String.valueOf(x.get("cuid"))) != (tab == 1)) {
+                continue;
+            }
             Map<String, Object> m = State.copy(x);
             m.put("status", String.valueOf(x.get("read")));
             Map<String, Object> s = State.find(st.list("stores"), "uid", x.get("cuid"));
@@ -431,9 +440,6 @@ public class MiscHandler {
                         lat - ((Number) s.get("latitude")).doubleValue()) * 111000));
             }
             out.add(m);
-        }
-        if ("1".equals(r.str("order_type"))) {
-            out.sort(java.util.Comparator.comparingLong(m -> ((Number) m.getOrDefault("distance", 0L)).longValue()));
         }
         Map<String, Object> page = State.page(out, r.num("page_no", 1), r.num("page_size", 20));
         int code = Integer.parseInt(String.valueOf(w.get("status"))) == ENDED ? 2 : 0;

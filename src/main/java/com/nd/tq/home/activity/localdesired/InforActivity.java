@@ -10,8 +10,9 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 
 /**
- * A replying shop guide ("cuid"): the guide's name and avatar, the shop's name, address and
- * phone, and a switch that keeps the guide among the user's favourites (friends).
+ * A replying shop guide ("fid", as the header button of the wish chat hands it on): the guide's
+ * name and avatar, the shop's name, address and phone, and a switch that keeps the guide among the
+ * user's favourites (friends).
  */
 public class InforActivity extends BaseActivity
 {
@@ -33,8 +34,8 @@ public class InforActivity extends BaseActivity
 		setContentView(R.layout.infor_activity_layout);
 		handler = new FavoriteResultHandler(this);
 
-		String cuid = getIntent().getStringExtra("cuid");
-		shopId = Long.valueOf(cuid);
+		shopId = getIntent().getLongExtra("fid", 0);
+		String cuid = String.valueOf(shopId);
 
 		favoriteSwitch = (CompoundButton) findViewById(R.id.favorite_switch);
 		avatarView = (ImageView) findViewById(R.id.avatar);

@@ -22,7 +22,7 @@ public class InforActivityTest {
     @Test
     public void showsTheShopOfTheClerk() {
         UiWait.signIn("13800000383", "secret383");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InforActivity.class).putExtra("cuid", "501");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InforActivity.class).putExtra("fid", 501L); // as the wish chat's header button hands it on
         InforActivity info = Robolectric.buildActivity(InforActivity.class, intent).setup().get();
         await(() -> "Oakline Home Center".contentEquals(((TextView) info.findViewById(R.id.shop_name)).getText()));
         assertEquals("12 Garden Road", ((TextView) info.findViewById(R.id.address)).getText().toString());

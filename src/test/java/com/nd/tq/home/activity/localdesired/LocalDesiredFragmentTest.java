@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.localdesired;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** Furniture wishes: a wish with a photo is published from the explore tab, and a shop's reply shows among its responses. */
+/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
@@ -57,8 +60,22 @@ public class LocalDesiredFragmentTest {
         Intent toResponses = await(() -> shadowOf(explore).getNextStartedActivity());
         Record record = (Record) toResponses.getSerializableExtra("record");
         StandIn.replyToWish(String.valueOf(record.getId()), "s1", "We have it in grey, 3299");
+        StandIn.replyToWish(String.valueOf(record.getId()), "s2", "A grey sofa bed, 2899");
+
+        // the guide of the first shop (uid 501) is kept as a favourite from his info screen
+        InforActivity guide = Robolectric.buildActivity(InforActivity.class,
+                new Intent(explore, InforActivity.class).putExtra("fid", 501L)).setup().get();
+        await(() -> ReflectionHelpers.getField(guide.favoriteSwitch, "mOnCheckedChangeListener")); // its state is loaded
+        guide.favoriteSwitch.performClick();
+        await(() -> "操作成功 !".equals(ShadowToast.getTextOfLatestToast()));
 
         ResponseActivity responses = Robolectric.buildActivity(ResponseActivity.class, toResponses).setup().visible().get();
-        await(() -> UiWait.shows(responses.firstFragment.getView(), "We have it in grey, 3299"));
+        await(() -> UiWait.shows(responses.firstFragment.getView(), "We have it in grey, 3299")
+                && UiWait.shows(responses.firstFragment.getView(), "A grey sofa bed, 2899"));
+        // interested: the favourite guide's reply; not interested: the other
+        await(() -> UiWait.shows(responses.secondFragment.getView(), "We have it in grey, 3299")
+                && UiWait.shows(responses.thirdFragment.getView(), "A grey sofa bed, 2899"));
+        assertFalse(UiWait.shows(responses.secondFragment.getView(), "A grey sofa bed, 2899"));
+        assertFalse(UiWait.shows(responses.thirdFragment.getView(), "We have it in grey, 3299"));
     }
 }
