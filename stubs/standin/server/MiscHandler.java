@@ -430,7 +430,8 @@ public class MiscHandler {
                 continue;
             }
             Map<String, Object> m = State.copy(x);
-            m.put("status", String.valueOf(x.get("read")));
+            // Status 1 is a new reply (ShopAdapter marks it; opening it reads it and lowers the wish's unread count).
+            m.put("status", String.valueOf(1 - ((Number) x.get("read")).intValue()));
             Map<String, Object> s = State.find(st.list("stores"), "uid", x.get("cuid"));
             if (s != null) {
                 m.put("shop_name", s.get("name"));
@@ -484,7 +485,8 @@ public class MiscHandler {
         Map<String, Object> s = State.find(st.list("stores"), "id", storeId);
         if (w != null && s != null) {
             // ShopDetail (SellBaseSerializable) reads the numbers as text.
-            State.castList(w.get("replies")).add(Json.obj("rid", st.newId(), "cuid", s.get("uid"), "uid", s.get("uid"),
+            // rid: the wish (its reply_detail and the refresh broadcast name it so).
+            State.castList(w.get("replies")).add(Json.obj("rid", wishId, "cuid", s.get("uid"), "uid", s.get("uid"),
                     "content", text, "description", text, "reply_time", String.valueOf(State.now()), "read", 0,
                     "longitude", String.valueOf(s.get("longitude")), "latitude", String.valueOf(s.get("latitude")),
                     "price_min", w.get("price_min"), "price_max", w.get("price_max"), "images", new ArrayList<String>()));

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.ExploreActivity;
+import com.nd.tq.home.api.RequirementApi;
 import com.nd.tq.home.bean.Record;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
+/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
@@ -72,6 +76,13 @@ public class LocalDesiredFragmentTest {
         ResponseActivity responses = Robolectric.buildActivity(ResponseActivity.class, toResponses).setup().visible().get();
         await(() -> UiWait.shows(responses.firstFragment.getView(), "We have it in grey, 3299")
                 && UiWait.shows(responses.firstFragment.getView(), "A grey sofa bed, 2899"));
+        // a new reply is marked; opening it reads it
+        ListView got = (ListView) responses.firstFragment.listView.getRefreshableView();
+        View first = got.getChildAt(got.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.shop_item_status_icon).getVisibility());
+        got.performItemClick(first, 0, 0);
+        await(() -> got.getChildAt(got.getHeaderViewsCount()).findViewById(R.id.shop_item_status_icon).getVisibility() == View.INVISIBLE);
+        assertEquals(1, ((Record) ((List<?>) RequirementApi.getInstance().getRequirementList(0, "1", "10").getData()).get(0)).getUnRead());
         // interested: the favourite guide's reply; not interested: the other
         await(() -> UiWait.shows(responses.secondFragment.getView(), "We have it in grey, 3299")
                 && UiWait.shows(responses.thirdFragment.getView(), "A grey sofa bed, 2899"));
