@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -30,6 +31,31 @@ public class SlideViewTest {
         row.handleTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, toX, 10, 0));
         row.handleTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, toX, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Swipes a row of the list left from its right end as a finger does, at the height of the middle of
+     * the view pressed (the row or a view in it), then taps the delete area the row uncovers.
+     */
+    public static void swipeOpenAndTapDelete(ListView list, View pressed) {
+        float holder = 120 * list.getResources().getDisplayMetrics().density;
+        float x = list.getWidth() - 1;
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        pressed.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float y = at[1] - listAt[1] + pressed.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x - holder * i / 4, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x - holder, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - holder / 2, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - holder / 2, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static com.nd.android.ims.service.ImsConnectionTest.await;
 
+import android.content.DialogInterface;
+
 import com.nd.android.chat.ui.ChatActivity;
+import com.nd.android.chat.ui.widge.SlideViewTest;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.ChatGlobals;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIn;
 
@@ -46,6 +50,13 @@ public class CommunicationActivityTest {
             android.content.Intent chat = shadowOf(activity).getNextStartedActivity();
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals(other.uid, chat.getLongExtra("fid", 0));
+            // Swiped open, its row's delete area asks, and once confirmed the conversation is gone.
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            SlideViewTest.swipeOpenAndTapDelete(list, list.getChildAt(0));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(0, activity.adapter.getCount());
+            assertTrue(ConversationManager.getInstance().reloadConversations().isEmpty());
         } finally {
             ImsConnectionTest.logOutOfTheApp();
         }
