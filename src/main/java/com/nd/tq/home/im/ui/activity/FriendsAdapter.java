@@ -12,7 +12,6 @@ import com.nd.android.u.chat.message.MessageCache;
 import com.nd.android.chat.ui.widge.SlideView;
 import com.nd.android.chat.ui.widge.ViewActionListener;
 import com.nd.tq.home.R;
-import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.image.ImageViewLoader;
 
 import java.util.ArrayList;
@@ -176,11 +175,6 @@ class FriendsAdapter extends BaseAdapter implements SectionIndexer{
 			// 加载用户头像
 			ImageViewLoader.display(holder.avatarImage,
 					Long.parseLong(uid));
-
-			// Overwritten on every bind, so currentUser ends as the last row drawn.
-			owner.currentUser = new User();
-			owner.currentUser.setUid(item.uid);
-			owner.currentUser.setNickname(friendNameNew);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.nd.android.chat.ui.widge.SlideViewTest;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -103,8 +104,14 @@ public class MyFriendsActivityTest {
         await(() -> FriendManager.friendIds != null && FriendManager.friendIds.contains(String.valueOf(me))
                 && theirs.adapter != null && theirs.adapter.getCount() == 1);
 
-        theirs.deleteFriend(String.valueOf(me));
+        // Swiped open, the row's delete area asks, and once confirmed the friend is deleted.
+        ListView friends = theirs.findViewById(R.id.friendList);
+        SlideViewTest.swipeOpenAndTapDelete(friends, await(() -> friends.getChildAt(0)).findViewById(R.id.item_content));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> !FriendManager.friendIds.contains(String.valueOf(me)));
+        // The rows' avatar look-ups end before the next login.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().equals("com.nd.tq.home.im.image.UrlFetchThread")));
         // The server's list of their friends is empty again (RESULT comes only with friends in it).
         assertTrue(!FriendManager.getFriendList(2).containsKey("RESULT"));
     }
