@@ -106,6 +106,29 @@ public class C3DHomeShowActivityTest {
         C3DHomeRenderer.homeLoadOver();
     }
 
+    /** Goods opened in 3D from their detail screen's 3D button. */
+    private static C3DHomeShowActivity previewIn3D(String goodsGuid) {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", goodsGuid)).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_match_btn).performClick();
+        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
+                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the join view of the first scheme row, once the row is laid out. */
+    private static void joinFirstScheme(ListView schemes) {
+        View join = await(() -> {
+            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
+            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
+                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
+        });
+        join.performClick();
+    }
+
     @Test
     public void aSchemeOpensIsFurnishedAndSaved() {
         C3DHomeShowActivity activity = openInThreeD("13800003901", "s39", "My flat").get();
@@ -269,14 +292,7 @@ public class C3DHomeShowActivityTest {
     public void goodsPreviewedIn3DListSimilarGoodsAndJoinMyScheme() {
         UiWait.signIn("13800003906", "home39");
         SchemeManager.getInstance().createHuxingScheme("s39p", null, null, null, null);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101")).setup().get();
-        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
-        detail.findViewById(R.id.goods_detail_match_btn).performClick();
-        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeShowActivity activity = previewIn3D("r101");
         assertTrue(activity.controler.getTopView() instanceof C3DHomeGoodsSinglePreviewHandleView);
 
         activity.findViewById(R.id.single_preview_type_similar).performClick();
@@ -284,12 +300,7 @@ public class C3DHomeShowActivityTest {
         await(() -> similar.getChildCount() > 0);
         activity.findViewById(R.id.single_preview_type_scheme).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.lv_single_my_scheme)).getRefreshableView();
-        View join = await(() -> {
-            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
-            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
-                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
-        });
-        join.performClick();
+        joinFirstScheme(schemes);
         assertEquals("s39p", activity.guid);
         assertEquals("r101", C3DHomeShowActivity.addFitmentGuid);
     }
@@ -299,25 +310,12 @@ public class C3DHomeShowActivityTest {
     public void aFloorPreviewedIn3DJoinsMySchemeAndAsksForTheRoom() {
         UiWait.signIn("13800003907", "home39");
         SchemeManager.getInstance().createHuxingScheme("s39m", null, null, null, null);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                        .putExtra("GUID", "0274be40c3bc0ea94fcb155014a8c7e5")).setup().get();
-        await(() -> ((TextView) detail.findViewById(R.id.goods_detail_name)).getText().length() > 0);
-        detail.findViewById(R.id.goods_detail_match_btn).performClick();
-        C3DHomeShowActivity activity = Robolectric.buildActivity(C3DHomeShowActivity.class,
-                await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
-        activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
-        shadowOf(Looper.getMainLooper()).idle();
+        C3DHomeShowActivity activity = previewIn3D("0274be40c3bc0ea94fcb155014a8c7e5");
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorPreviewHandleView);
 
         activity.findViewById(R.id.btn_model_handle).performClick();
         ListView schemes = ((PullToRefreshListView) activity.findViewById(R.id.scheme_list_layout)).getRefreshableView();
-        View join = await(() -> {
-            View scheme = schemes.getChildAt(schemes.getHeaderViewsCount());
-            return scheme != null && scheme.findViewById(R.id.c3d_scheme_item_join).getHeight() > 0
-                    ? scheme.findViewById(R.id.c3d_scheme_item_join) : null;
-        });
-        join.performClick();
+        joinFirstScheme(schemes);
         assertEquals("s39m", activity.guid);
         C3DHomeRenderer.C3DHomeLoadBeginHandler();
         C3DHomeRenderer.C3DHomeLoadOverHandler();
