@@ -49,7 +49,7 @@ public class OrderListActivity1Test {
 
         // the "Me" tab opens the orders with the counts it loaded
         MyselfActivity1 me = Robolectric.buildActivity(MyselfActivity1.class).setup().get();
-        await(() -> me.findViewById(R.id.order3_unread).getVisibility() == View.VISIBLE);
+        await(() -> "1".contentEquals(((TextView) me.findViewById(R.id.order3_unread)).getText())); // the sent order counted
         me.findViewById(R.id.rl_orderList).performClick();
         OrderListActivity1 orders = Robolectric.buildActivity(OrderListActivity1.class,
                 shadowOf(me).getNextStartedActivity()).setup().visible().get();
