@@ -61,7 +61,7 @@ public class BackEnd {
         (account = new AccountHandler(state)).routes(this);
         (shop = new ShopHandler(state)).routes(this);
         (scheme = new SchemeHandler(state)).routes(this);
-        (inspiration = new InspirationHandler(state)).routes(this);
+        (inspiration = new InspirationHandler(state, scheme.schemes)).routes(this);
         (friend = new FriendHandler(state)).routes(this);
         (misc = new MiscHandler(state)).routes(this);
         (shareFile = new ShareFileHandler(state)).routes(this);

@@ -30,9 +30,12 @@ public class InspirationHandler {
     private final State st;
     private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
     final List<Map<String, Object>> requests = new ArrayList<>();
+    /** The users' schemes (SchemeHandler's): a request's reference schemes are read from them. */
+    private final List<Map<String, Object>> schemes;
 
-    InspirationHandler(State st) {
+    InspirationHandler(State st, List<Map<String, Object>> schemes) {
         this.st = st;
+        this.schemes = schemes;
     }
 
     void routes(BackEnd b) {
@@ -353,7 +356,15 @@ public class InspirationHandler {
         }
         if (r.get("room_ckfa") instanceof List) {
             q.put("rd_room_ckfa", r.get("room_ckfa"));
-            q.put("rd_room_ckfa_rs", r.get("room_ckfa"));
+            // Each of the user's schemes as RequireSchemeBean reads it: its guid and cover.
+            List<Object> refs = new ArrayList<>();
+            for (Object g : (List<?>) r.get("room_ckfa")) {
+                Map<String, Object> s = State.find(schemes, "guid", g);
+                if (s != null && String.valueOf(s.get("uid")).equals(me.get("uid"))) {
+                    refs.add(Json.obj("s_guid", g, "s_pics_1", s.get("cover")));
+                }
+            }
+            q.put("rd_room_ckfa_rs", refs);
         }
         q.put("cover", q.getOrDefault("rd_hx_img", ""));
         q.put("img", q.get("cover"));

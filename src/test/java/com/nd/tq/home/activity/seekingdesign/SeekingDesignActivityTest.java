@@ -22,8 +22,10 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MyTicketActivity;
 import com.nd.tq.home.api.CertificateApi;
+import com.nd.tq.home.api.HomeApi2;
 import com.nd.tq.home.api2.DesignApi;
 import com.nd.tq.home.bean.RequireSchemeBean;
+import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.time.Duration;
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
- * user does, go to the confirm screen, which submits the request.
+ * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
+ * needs page come back with it (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
@@ -74,6 +77,8 @@ public class SeekingDesignActivityTest {
     public void aVoucherOpensTheFormWhosePagesAreSubmittedFromTheConfirmScreen() {
         UiWait.signIn("13900002003", "secret2003");
         CertificateApi.getInstance().redeemExchangeCode("HOME2026A"); // my design voucher
+        HomeApi2.getInstance().queryHouseStatus("h1"); // two floor plans added to my schemes
+        HomeApi2.getInstance().queryHouseStatus("h2");
         Activity tickets = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.list_tickets)).getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
@@ -113,6 +118,17 @@ public class SeekingDesignActivityTest {
         grid.getChildAt(1).findViewById(R.id.photo_pick_photo).performClick();
         picker.findViewById(R.id.b0065_bottombar_confirm).performClick();
         shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // two of my schemes as references, checked in my scheme list
+        ((AdapterView<?>) form.findViewById(R.id.main_gv_share)).performItemClick(null, 0, 0);
+        Intent schemesIntent = shadowOf(form).getNextStartedActivity();
+        SchemeListActivity mine = Robolectric.buildActivity(SchemeListActivity.class, schemesIntent).setup().get();
+        ListView rows = mine.listView.getRefreshableView();
+        await(() -> rows.getChildCount() >= rows.getHeaderViewsCount() + 2);
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.hot_iv).performClick();
+        rows.getChildAt(rows.getHeaderViewsCount() + 1).findViewById(R.id.hot_iv).performClick();
+        mine.findViewById(R.id.goToBtn).performClick();
+        shadowOf(form).receiveResult(schemesIntent, Activity.RESULT_OK, shadowOf(mine).getResultIntent());
+        SchemeBean first = (SchemeBean) mine.schemes.get(0), second = (SchemeBean) mine.schemes.get(1);
         swipe(form);
         assertEquals(2, form.viewPager.getCurrentItem());
 
@@ -136,8 +152,10 @@ public class SeekingDesignActivityTest {
         assertEquals("Sun Li", sent.getUserName());
         assertEquals("A bright study", sent.getDecorateRequire());
         assertEquals(1, sent.getImages().size());
+        assertEquals(List.of(first.getGuid(), second.getGuid()), sent.getShareGuids());
+        assertEquals(List.of(first.getCover(), second.getCover()), sent.getShareUrls());
         // the plan search and the confirm screen's design suggestions end on their threads
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SearchHouseTypeFetchThread
-                || t instanceof SeekingDesignConfirmSubmitThread || t instanceof ReloadThread));
+                || t instanceof SeekingDesignConfirmSubmitThread || t instanceof ReloadThread || t instanceof LoadSchemesThread));
     }
 }
