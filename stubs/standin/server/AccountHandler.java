@@ -72,9 +72,7 @@ public class AccountHandler {
         b.on("getUserInfo", this::userInfo);
         b.on("userInfo", this::userInfo);
         b.on("updatePwd", this::updatePwd);
-        b.on("getopenuser", r -> State.ok(java.util.List.of(
-                Json.obj("open_site", "sina", "name", "Weibo"), Json.obj("open_site", "qq", "name", "QQ"),
-                Json.obj("open_site", "wx", "name", "WeChat"))));
+        b.on("getopenuser", this::openUsers);
         b.on("/captcha/", this::captcha);
         b.on("auth.login", r -> {
             // The store host's session login (AccountApi.loginWithSession): the body is sealed for
@@ -415,12 +413,12 @@ public class AccountHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        String key = (r.has("open_from") ? r.str("open_from") : r.str("open_site")) + ":" + r.str("open_uid");
-        Map<String, Object> other = st.findUser("open", key);
+        String site = "open:" + site(r.has("open_from") ? r.str("open_from") : r.str("open_site"));
+        Map<String, Object> other = st.findUser(site, r.str("open_uid"));
         if (other != null && other != me) {
             return State.err(20011, "this account is bound to another user");
         }
-        me.put("open", key);
+        me.put(site, r.str("open_uid"));
         if (r.has("open_nickname")) {
             me.put("open_nickname", r.str("open_nickname"));
         }
@@ -432,10 +430,31 @@ public class AccountHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        if (me.remove("open") == null) {
+        if (me.remove("open:" + site(r.str("open_site"))) == null) {
             return State.err(20018, "no third-party account bound");
         }
         return State.ok(null);
+    }
+
+    /** The user's bound accounts, one per platform, as {open_site, open_uid}. */
+    Object openUsers(Request r) {
+        Map<String, Object> me = me(r);
+        if (me == null) {
+            return State.NOT_LOGGED_IN;
+        }
+        java.util.List<Object> list = new java.util.ArrayList<>();
+        me.forEach((k, v) -> {
+            if (k.startsWith("open:")) {
+                list.add(Json.obj("open_site", k.substring(5), "open_uid", v));
+            }
+        });
+        return State.ok(list);
+    }
+
+    /** A platform as the settings screen names it: its name lowercased; FetchAccountTask's "sina" is "sinaweibo". */
+    static String site(String from) {
+        from = from.toLowerCase();
+        return "sina".equals(from) ? "sinaweibo" : from;
     }
 
     Object getBindAccount(Request r) {

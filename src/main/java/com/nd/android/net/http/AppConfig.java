@@ -66,7 +66,7 @@ public class AppConfig {
 	public static final String co = UAPConfiguration.HOME_GET_TIME;
 	public static final String cp = action("saveUserPair");
 	public static final String cq = action("checkUser");
-	public static final String cr = UAPConfiguration.HOME_BIND_USER;
+	public static final String cr = UAPConfiguration.HOME_UNBIND_OPEN;
 	public static final String cs = UAPConfiguration.HOME_GET_OPENUSER_URL;
 	public static final String T = UAPConfiguration.HOME_GET_AVATAR;
 

@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
+import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +20,13 @@ import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.account.LoginActivity;
 import com.nd.tq.home.activity.account.SafeCenterActivity;
 import com.nd.tq.home.api2.HomeApi;
+import com.nd.tq.home.api2.UserApi;
+import com.nd.tq.home.bean.ThirdPlatform;
 import com.nd.tq.home.bean.User;
 import com.nd.tq.home.im.GlobalVariable;
 import com.nd.tq.home.util.PreferenceUtils;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +44,8 @@ import standin.StandIn;
  * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
  * row opens the share panel; the security centre row opens it and the message prompts keep what is
  * ticked; the change-password screen sets a new password; create account gives a third-party user a
- * name and password; the feedback row opens the feedback chat, which has no voice or app buttons.
+ * name and password; the feedback row opens the feedback chat, which has no voice or app buttons; the
+ * Sina Weibo row binds the signed-in account, shown after the main menu's sync, and unbinds it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -169,5 +175,36 @@ public class SettingActivityTest {
         assertTrue(UiWait.shows(feedback.getWindow().getDecorView(), "意见反馈"));
         assertFalse(feedback.findViewById(R.id.chat_img_audio).isShown());
         assertFalse(feedback.findViewById(R.id.chat_img_type_selected).isShown());
+    }
+
+    @Test
+    public void sinaRowBindsTheAccountAndUnbindsItAlone() {
+        UiWait.signIn("13900001105", "secret1105");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try {
+            Platform.setOutcome(Platform.COMPLETE, "weibo-1105", "Weibo 1105", "http://cdn.example/face/1105.png");
+            settings.findViewById(R.id.platfromSinaLayout).performClick();
+            await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Platform.setOutcome(Platform.COMPLETE, "douban-1105", "Douban 1105", "http://cdn.example/face/1105.png");
+            settings.findViewById(R.id.doubanLayout).performClick();
+            await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Platform.setOutcome(Platform.CANCELLED, null, null, null);
+        }
+        // The main menu syncs the bound accounts; a new settings screen shows them.
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ThirdPlatformLoadThread));
+        awaitNoticeChecked();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("weibo-1105", again.sinaAccountText.getText().toString());
+        assertEquals("douban-1105", again.doubanAccountText.getText().toString());
+
+        again.findViewById(R.id.platfromSinaLayout).performClick();
+        confirm();
+        await(() -> "未绑定".contentEquals(again.sinaAccountText.getText()));
+        List<?> bound = (List<?>) UserApi.getInstance().getCurrentUser().getData();
+        assertEquals(1, bound.size());
+        assertEquals("douban", ((ThirdPlatform) bound.get(0)).getSite());
     }
 }
