@@ -475,8 +475,8 @@ public class MiscHandler {
         if (w == null) {
             return State.code(1, "no such wish", null);
         }
-        return State.code(0, "ok", Json.obj("", String.valueOf(w.get("status")), "status", w.get("status"),
-                "reply_count", State.castList(w.get("replies")).size()));
+        // The wish a pushed reply names (FetchResponsesResultRunnable: the screens of that record reload).
+        return State.code(0, "ok", Json.obj("", String.valueOf(w.get("id"))));
     }
 
     /** A test hook: the shop of a store answers a wish. */
@@ -484,10 +484,10 @@ public class MiscHandler {
         Map<String, Object> w = State.find(wishes, "id", wishId);
         Map<String, Object> s = State.find(st.list("stores"), "id", storeId);
         if (w != null && s != null) {
-            // ShopDetail (SellBaseSerializable) reads the numbers as text.
+            // ShopDetail (SellBaseSerializable) reads the numbers as text; ShopAdapter shows reply_time as it comes.
             // rid: the wish (its reply_detail and the refresh broadcast name it so).
             State.castList(w.get("replies")).add(Json.obj("rid", wishId, "cuid", s.get("uid"), "uid", s.get("uid"),
-                    "content", text, "description", text, "reply_time", String.valueOf(State.now()), "read", 0,
+                    "content", text, "description", text, "reply_time", time(State.now()), "read", 0,
                     "longitude", String.valueOf(s.get("longitude")), "latitude", String.valueOf(s.get("latitude")),
                     "price_min", w.get("price_min"), "price_max", w.get("price_max"), "images", new ArrayList<String>()));
         }

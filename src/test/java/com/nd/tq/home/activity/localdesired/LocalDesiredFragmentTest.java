@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.localdesired;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.ExploreActivity;
 import com.nd.tq.home.api.RequirementApi;
 import com.nd.tq.home.bean.Record;
+import com.nd.tq.home.push.PushJNI;
+import com.nd.tq.home.push.PushService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,13 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
+/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened and shows when it came, a reply pushed to the open screen shows, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
@@ -88,5 +93,12 @@ public class LocalDesiredFragmentTest {
                 && UiWait.shows(responses.thirdFragment.getView(), "A grey sofa bed, 2899"));
         assertFalse(UiWait.shows(responses.secondFragment.getView(), "A grey sofa bed, 2899"));
         assertFalse(UiWait.shows(responses.thirdFragment.getView(), "We have it in grey, 3299"));
+        // a reply shows when it came; a reply pushed while the screen is open reloads its lists
+        assertTrue(((TextView) first.findViewById(R.id.record_item_time_text)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} .*"));
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
+        StandIn.replyToWish(String.valueOf(record.getId()), "s3", "A linen sofa, 3100");
+        PushJNI.OnpushMsg((byte) 0, -1L, 0L, "{\"id\":\"" + record.getId() + "\",\"cuid\":\"503\"}");
+        await(() -> UiWait.shows(responses.firstFragment.getView(), "A linen sofa, 3100"));
+        push.destroy();
     }
 }
