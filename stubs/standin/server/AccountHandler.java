@@ -598,7 +598,9 @@ public class AccountHandler {
                 me.put(k, r.str(k));
             }
         }
-        return State.ok(Json.obj("get_points", st.award(me, "nickname")));
+        // The profile screen reads get_points as text: any but "" shows "获得N积分".
+        int points = st.award(me, "nickname");
+        return State.ok(Json.obj("get_points", points > 0 ? String.valueOf(points) : ""));
     }
 
     Object uploadAvatar(Request r) {

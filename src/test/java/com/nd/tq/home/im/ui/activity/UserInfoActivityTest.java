@@ -75,6 +75,12 @@ public class UserInfoActivityTest {
         first(dialog, EditText.class, null).setText("oaklover");
         first(dialog, Button.class, profile.getString(R.string.save)).performClick();
         // The server takes it (and awards its points).
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("昵称修改成功"));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("昵称修改成功获得"));
+        // A second new nickname is taken too, with no points this time.
+        profile.findViewById(R.id.im_nickname_cell).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(dialog, EditText.class, null).setText("maplelover");
+        first(dialog, Button.class, profile.getString(R.string.save)).performClick();
+        await(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
