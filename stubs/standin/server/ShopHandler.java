@@ -874,6 +874,20 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(me)) {
             if (type <= 0 || ((Number) o.get("status")).intValue() == type) {
+                if (r.has("cid0")) {
+                    // the bought goods of a category (OrderApi.getOrdersByCategory, the 3D replace panel)
+                    List<Map<String, Object>> lines = new ArrayList<>();
+                    for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
+                        if (matches(r, line, "cid0") && matches(r, line, "cid1") && matches(r, line, "cid2")) {
+                            lines.add(line);
+                        }
+                    }
+                    if (lines.isEmpty()) {
+                        continue;
+                    }
+                    o = State.copy(o);
+                    o.put("goods_list", lines);
+                }
                 out.add(o);
             }
         }
@@ -990,11 +1004,14 @@ public class ShopHandler {
     static final String[] REFUND_STATES = {"", "refund requested", "return agreed", "goods sent back", "refunded",
         "refused", "cancelled"};
 
-    /** A refund's status as {"b<n>1": name} and the operations it offers (ids of bean.Operation). */
+    /** A refund's status as {id: name} and the operations it offers (ids of bean.Operation). */
     static void refundState(Map<String, Object> into, Map<String, Object> refund) {
         int s = refund == null ? 0 : ((Number) refund.get("status")).intValue();
-        into.put("status", s == 0 ? Json.obj() : Json.obj("b" + s + "1", REFUND_STATES[s]));
         boolean ret = refund != null && ((Number) refund.get("request_type")).intValue() == 2;
+        // the ids the refund screens tell apart (order.OrderSalesReturnDetailActivity): b1x requested, b3x refused,
+        // b11x refunded, with x 1 for a refund and 2 for a return; b50 return agreed, b70 goods sent back
+        String id = s == 2 ? "b50" : s == 3 ? "b70" : "b" + new String[] {"", "1", "", "", "11", "3", "6"}[s] + (ret ? 2 : 1);
+        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[s]));
         Map<String, Object> ops = Json.obj();
         if (s == 1 || s == 2) {
             ops.put("opb10", "cancel");

@@ -46,10 +46,12 @@ import com.nd.tq.home.C3D.view.C3DHomeSmartChooseRoomView;
 import com.nd.tq.home.C3D.view.C3DHomeSmartMutualView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.GoodsDetailActivity;
+import com.nd.tq.home.activity.search.OrderListActivity1Test;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
 import com.nd.tq.home.api.SchemeManager;
+import com.nd.tq.home.bean.Goods;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
@@ -233,9 +235,10 @@ public class C3DHomeShowActivityTest {
 
     /** Edit an item: a tapped sofa's panel offers its similar goods, and the one picked replaces it in the room. */
     @Test
-    public void aTappedItemIsReplacedByOneOfItsSimilarGoods() {
+    public void aTappedItemIsReplacedByOneOfItsSimilarGoods() throws Exception {
         C3DHomeShowActivity activity = openInThreeD("13800003903", "s39r", "Sofa flat").get();
         load(activity);
+        OrderListActivity1Test.place("r101", "r104"); // a sofa and a table bought in one order
 
         C3DSelectedObject sofa = new C3DSelectedObject();
         sofa.type = C3DSelectedObject.TYPE_FITMENT;
@@ -246,6 +249,12 @@ public class C3DHomeShowActivityTest {
         assertTrue(activity.controler.getTopView() instanceof C3DHomeSelectedGoodsReplaceView);
         ListView similar = ((PullToRefreshListView) activity.findViewById(R.id.goods_replce_vlist)).getRefreshableView();
         await(() -> similar.getAdapter() != null && similar.getAdapter().getCount() > similar.getHeaderViewsCount());
+        // the list of bought goods offers the sofa of that order, not its table
+        activity.findViewById(R.id.tile_list_container).performClick();
+        shadowOf((ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(1)).performItemClick(3);
+        await(() -> similar.getAdapter().getCount() == similar.getHeaderViewsCount() + 1
+                && "Linen three-seat sofa".equals(((Goods) similar.getAdapter().getItem(similar.getHeaderViewsCount())).getName()));
         shadowOf(similar).performItemClick(similar.getHeaderViewsCount());
         // the renderer reports the replacing item placed
         C3DHomeRenderer.C3DHomeAddFitmentHandler("r101", true);

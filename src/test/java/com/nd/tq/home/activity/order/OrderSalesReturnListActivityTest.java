@@ -102,6 +102,13 @@ public class OrderSalesReturnListActivityTest {
         StandIn.answerRefund(order, "r104", 2, "send it back"); // the store agrees: the return form
         OrderSalesReturnListActivity refunds = Robolectric.buildActivity(OrderSalesReturnListActivity.class).setup().visible().get();
         View row = await(() -> rowShowing(refunds.listView.getRefreshableView(), "fill in the return form"));
+        row.performClick(); // its detail: a return, agreed, with the store's remark and no refusal
+        OrderSalesReturnDetailActivity detail = Robolectric.buildActivity(OrderSalesReturnDetailActivity.class,
+                shadowOf(refunds).getNextStartedActivity()).setup().get();
+        await(() -> "send it back".contentEquals(((TextView) detail.findViewById(R.id.make_remark)).getText()));
+        assertEquals("退货详情", ((TextView) detail.findViewById(R.id.titleTxt)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.refuse_reason_line).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.make_remark_line).getVisibility());
         operation(row, "fill in the return form").performClick();
         OrderSalesReturnMakeActivity form = Robolectric.buildActivity(OrderSalesReturnMakeActivity.class,
                 shadowOf(refunds).getNextStartedActivity()).setup().visible().get();
