@@ -228,9 +228,21 @@ public class ShopHandler {
         String order = r.str("order");
         if (order.contains("price")) {
             out.sort(Comparator.comparingDouble(g -> ((Number) g.get("price")).doubleValue()));
-            if ("desc".equals(r.str("sort"))) {
-                java.util.Collections.reverse(out);
+        } else if (order.equals("sg_sale_volume")) {
+            // by the units sold in orders not cancelled (the store's hot goods)
+            Map<Object, Integer> sold = new HashMap<>();
+            for (Map<String, Object> o : orders) {
+                for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
+                    if (((Number) o.get("status")).intValue() != CANCELLED) {
+                        sold.merge(line.get("guid"), ((Number) line.get("num")).intValue(), Integer::sum);
+                    }
+                }
             }
+            out.sort(Comparator.comparingInt(g -> sold.getOrDefault(g.get("guid"), 0)));
+        }
+        // sg_id: the catalogue's order, the last added last
+        if (!order.isEmpty() && "desc".equals(r.str("sort"))) {
+            java.util.Collections.reverse(out);
         }
         return out;
     }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.ShopCartService;
 import com.nd.tq.home.bean.Goods;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandIn;
-
 /**
- * Stores: a store's home shows its hot goods; its goods list sorts by price and narrows to a price band; a goods group
+ * Stores: a store's home shows its hot goods (most sold first) and newest goods; its goods list sorts by price and narrows to a price band; a goods group
  * picked from the store's group menu lists its goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeActivityTest {
 
     @Test
-    public void storeHomeOpensItsGoodsSortedByPriceAndFilteredByPrice() {
-        StandIn.start();
+    public void storeHomeOpensItsGoodsSortedByPriceAndFilteredByPrice() throws Exception {
+        UiWait.signIn("13800000295", "secret295");
+        ShopCartService.getInstance().addGoodsBatch(Map.of("r103", 9));
+        OrderListActivity1Test.place("r103"); // ten oak beds sold
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("storeid", "s1");
         StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
         await(() -> ((ViewGroup) home.findViewById(R.id.good_container_hot)).getChildCount() > 0);
+        // the hot goods: the most sold first; the newest: the last added first
+        assertEquals("Oak double bed", ((TextView) home.findViewById(R.id.good_container_recommend).findViewById(R.id.tx_1)).getText().toString());
+        assertEquals("Round tea table", ((TextView) home.findViewById(R.id.good_container_hot).findViewById(R.id.tx_1)).getText().toString());
 
         home.findViewById(R.id.tv_hot_sell).performClick();
         StoreGoodsActivity list = Robolectric.buildActivity(StoreGoodsActivity.class,
