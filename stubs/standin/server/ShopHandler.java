@@ -886,6 +886,9 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(me)) {
             if (type <= 0 || ((Number) o.get("status")).intValue() == type) {
+                // its store as seen from where the list is asked (OrderListAdapter shows the distance)
+                o = State.copy(o);
+                o.put("store", storeJson(store(o.get("sid")), r));
                 if (r.has("cid0")) {
                     // the bought goods of a category (OrderApi.getOrdersByCategory, the 3D replace panel)
                     List<Map<String, Object>> lines = new ArrayList<>();
@@ -897,7 +900,6 @@ public class ShopHandler {
                     if (lines.isEmpty()) {
                         continue;
                     }
-                    o = State.copy(o);
                     o.put("goods_list", lines);
                 }
                 out.add(o);

@@ -69,7 +69,9 @@ public class OrderListActivity1Test {
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("waiting for payment", statusOf(placed.get(0)));
 
-        ((View) find(unpaid, "Oakline Home Center").getParent()).performClick(); // the sofa's store header opens the detail
+        View header = (View) find(unpaid, "Oakline Home Center").getParent();
+        assertTrue(((TextView) header.findViewById(R.id.store_distance)).getText().toString().endsWith("km")); // from where asked
+        header.performClick(); // the sofa's store header opens the detail
         ActivityController<OrderDetailActivity> store = Robolectric.buildActivity(OrderDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup();
         assertEquals("Oakline Home Center", ((TextView) store.get().findViewById(R.id.store_name)).getText().toString());
