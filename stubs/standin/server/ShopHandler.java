@@ -1039,7 +1039,7 @@ public class ShopHandler {
         into.put("operation", ops);
     }
 
-    Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line) {
+    Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line, Request r) {
         Map<String, Object> refund = State.castMap(line.get("refund"));
         double paid = ((Number) line.get("prices")).doubleValue();
         Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
@@ -1047,6 +1047,11 @@ public class ShopHandler {
                 "goods_num", line.get("num"), "refundable_money", paid, "return_money", refund == null ? 0 : refund.get("request_money"),
                 "time", refund == null ? o.get("creat_time") : refund.get("request_time"), "store", o.get("store"));
         refundState(m, refund);
+        // the store as bean.RefundableBean reads it, from the row itself (store_ keys), seen from where asked
+        Map<String, Object> store = storeJson(store(o.get("sid")), r);
+        for (String k : new String[] {"id", "name", "distance"}) {
+            m.put("store_" + k, store.get(k));
+        }
         return m;
     }
 
@@ -1063,7 +1068,7 @@ public class ShopHandler {
                 for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                     Map<String, Object> f = State.castMap(line.get("refund"));
                     if (f == null || ((Number) f.get("status")).intValue() == 6) {
-                        Map<String, Object> m = refundableJson(o, line);
+                        Map<String, Object> m = refundableJson(o, line, r);
                         // the goods' order state under the names the refund screens compare
                         // (order.GoodsClickListener, OrderRefundActivity)
                         m.put("status", Json.obj(String.valueOf(s), s == WAIT_SENT ? "已付款" : s == HAS_SENT ? "已发货" : "已收货"));
@@ -1084,7 +1089,7 @@ public class ShopHandler {
         for (Map<String, Object> o : ordersOf(me)) {
             for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                 if (line.get("refund") != null) {
-                    out.add(refundableJson(o, line));
+                    out.add(refundableJson(o, line, r));
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.order;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -44,6 +45,8 @@ public class OrderSalesReturnListActivityTest {
         OrderSalesReturnChoiceGoodsActivity choice = Robolectric.buildActivity(OrderSalesReturnChoiceGoodsActivity.class,
                 shadowOf(refunds).getNextStartedActivity()).setup().visible().get();
         View row = await(() -> rowShowing(choice.listView.getRefreshableView(), "Round tea table"));
+        assertEquals("Oakline Home Center", ((TextView) row.findViewById(R.id.store)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.store_distance)).getText().toString().endsWith("km"));
         row.performClick(); // paid, not sent: a refund
 
         OrderRefundActivity apply = Robolectric.buildActivity(OrderRefundActivity.class,
@@ -61,6 +64,7 @@ public class OrderSalesReturnListActivityTest {
         View requested = await(() -> rowShowing(refunds.listView.getRefreshableView(), "Round tea table"));
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
         assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
+        assertEquals("Oakline Home Center", ((TextView) requested.findViewById(R.id.refund_store)).getText().toString());
 
         requested.performClick(); // its detail
         OrderSalesReturnDetailActivity detail = Robolectric.buildActivity(OrderSalesReturnDetailActivity.class,
