@@ -228,9 +228,21 @@ public class ShopHandler {
         String order = r.str("order");
         if (order.contains("price")) {
             out.sort(Comparator.comparingDouble(g -> ((Number) g.get("price")).doubleValue()));
-            if ("desc".equals(r.str("sort"))) {
-                java.util.Collections.reverse(out);
+        } else if (order.equals("sg_sale_volume")) {
+            // by the units sold in orders not cancelled (the store's hot goods)
+            Map<Object, Integer> sold = new HashMap<>();
+            for (Map<String, Object> o : orders) {
+                for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
+                    if (((Number) o.get("status")).intValue() != CANCELLED) {
+                        sold.merge(line.get("guid"), ((Number) line.get("num")).intValue(), Integer::sum);
+                    }
+                }
             }
+            out.sort(Comparator.comparingInt(g -> sold.getOrDefault(g.get("guid"), 0)));
+        }
+        // sg_id: the catalogue's order, the last added last
+        if (!order.isEmpty() && "desc".equals(r.str("sort"))) {
+            java.util.Collections.reverse(out);
         }
         return out;
     }
@@ -874,6 +886,22 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(me)) {
             if (type <= 0 || ((Number) o.get("status")).intValue() == type) {
+                // its store as seen from where the list is asked (OrderListAdapter shows the distance)
+                o = State.copy(o);
+                o.put("store", storeJson(store(o.get("sid")), r));
+                if (r.has("cid0")) {
+                    // the bought goods of a category (OrderApi.getOrdersByCategory, the 3D replace panel)
+                    List<Map<String, Object>> lines = new ArrayList<>();
+                    for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
+                        if (matches(r, line, "cid0") && matches(r, line, "cid1") && matches(r, line, "cid2")) {
+                            lines.add(line);
+                        }
+                    }
+                    if (lines.isEmpty()) {
+                        continue;
+                    }
+                    o.put("goods_list", lines);
+                }
                 out.add(o);
             }
         }
@@ -990,11 +1018,14 @@ public class ShopHandler {
     static final String[] REFUND_STATES = {"", "refund requested", "return agreed", "goods sent back", "refunded",
         "refused", "cancelled"};
 
-    /** A refund's status as {"b<n>1": name} and the operations it offers (ids of bean.Operation). */
+    /** A refund's status as {id: name} and the operations it offers (ids of bean.Operation). */
     static void refundState(Map<String, Object> into, Map<String, Object> refund) {
         int s = refund == null ? 0 : ((Number) refund.get("status")).intValue();
-        into.put("status", s == 0 ? Json.obj() : Json.obj("b" + s + "1", REFUND_STATES[s]));
         boolean ret = refund != null && ((Number) refund.get("request_type")).intValue() == 2;
+        // the ids the refund screens tell apart (order.OrderSalesReturnDetailActivity): b1x requested, b3x refused,
+        // b11x refunded, with x 1 for a refund and 2 for a return; b50 return agreed, b70 goods sent back
+        String id = s == 2 ? "b50" : s == 3 ? "b70" : "b" + new String[] {"", "1", "", "", "11", "3", "6"}[s] + (ret ? 2 : 1);
+        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[s]));
         Map<String, Object> ops = Json.obj();
         if (s == 1 || s == 2) {
             ops.put("opb10", "cancel");
@@ -1008,7 +1039,7 @@ public class ShopHandler {
         into.put("operation", ops);
     }
 
-    Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line) {
+    Map<String, Object> refundableJson(Map<String, Object> o, Map<String, Object> line, Request r) {
         Map<String, Object> refund = State.castMap(line.get("refund"));
         double paid = ((Number) line.get("prices")).doubleValue();
         Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
@@ -1016,6 +1047,11 @@ public class ShopHandler {
                 "goods_num", line.get("num"), "refundable_money", paid, "return_money", refund == null ? 0 : refund.get("request_money"),
                 "time", refund == null ? o.get("creat_time") : refund.get("request_time"), "store", o.get("store"));
         refundState(m, refund);
+        // the store as bean.RefundableBean reads it, from the row itself (store_ keys), seen from where asked
+        Map<String, Object> store = storeJson(store(o.get("sid")), r);
+        for (String k : new String[] {"id", "name", "distance"}) {
+            m.put("store_" + k, store.get(k));
+        }
         return m;
     }
 
@@ -1032,7 +1068,7 @@ public class ShopHandler {
                 for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                     Map<String, Object> f = State.castMap(line.get("refund"));
                     if (f == null || ((Number) f.get("status")).intValue() == 6) {
-                        Map<String, Object> m = refundableJson(o, line);
+                        Map<String, Object> m = refundableJson(o, line, r);
                         // the goods' order state under the names the refund screens compare
                         // (order.GoodsClickListener, OrderRefundActivity)
                         m.put("status", Json.obj(String.valueOf(s), s == WAIT_SENT ? "已付款" : s == HAS_SENT ? "已发货" : "已收货"));
@@ -1053,7 +1089,7 @@ public class ShopHandler {
         for (Map<String, Object> o : ordersOf(me)) {
             for (Map<String, Object> line : State.castList(o.get("goods_list"))) {
                 if (line.get("refund") != null) {
-                    out.add(refundableJson(o, line));
+                    out.add(refundableJson(o, line, r));
                 }
             }
         }
