@@ -153,7 +153,9 @@ public class SchemeHandler {
                 s.put(k, r.str(k));
             }
         }
-        if ("1".equals(r.str("danjian")) || r.str("type").contains("room")) {
+        // SCHEME_CREATE_DESIGN (addShare) is posted only for a room the 3D screen created (et.m.create/ar):
+        // a single room, which the screens edit and open in 3D by its length and width.
+        if ("1".equals(r.str("danjian")) || r.str("type").contains("room") || "addShare".equals(r.action())) {
             s.put("danjian", 1);
         }
         if (r.has("file")) {
