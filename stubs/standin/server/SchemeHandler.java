@@ -137,11 +137,17 @@ public class SchemeHandler {
             return State.NOT_LOGGED_IN;
         }
         Map<String, Object> s = r.has("guid") ? State.find(schemes, "guid", r.str("guid")) : null;
+        // A design or floor plan saved from 3D (type inspiration, linggan, huxing: the guid names it) becomes a
+        // new scheme of the caller's, whose guid the 3D screen keeps for its later saves.
+        boolean source = r.has("type") && !"share".equals(r.str("type"));
+        if (source && s != null && !String.valueOf(s.get("uid")).equals(me.get("uid"))) {
+            s = null;
+        }
         if (s != null && !String.valueOf(s.get("uid")).equals(me.get("uid"))) {
             return State.err(30101, "not your scheme");
         }
         if (s == null) {
-            s = Json.obj("guid", r.has("guid") ? r.str("guid") : st.guid(), "uid", Long.parseLong((String) me.get("uid")),
+            s = Json.obj("guid", r.has("guid") && !source ? r.str("guid") : st.guid(), "uid", Long.parseLong((String) me.get("uid")),
                     "title", "My scheme", "desc", "", "addtime", State.now(), "is_3d", 1, "danjian", 0, "tag", "",
                     "city", "", "loupan", "", "huxing", "", "length", "0", "width", "0", "pics", new ArrayList<String>(),
                     "cover", "", "goods", new ArrayList<String>(), "type", r.str("type"));

@@ -291,7 +291,7 @@ public class C3DHomeShowActivityTest {
     @Test
     public void goodsPreviewedIn3DListSimilarGoodsAndJoinMyScheme() {
         UiWait.signIn("13800003906", "home39");
-        SchemeManager.getInstance().createHuxingScheme("s39p", null, null, null, null);
+        SchemeManager.getInstance().createShare("s39p", null, null, null, null, null, -1, -1, null, null, null, null, null, null);
         C3DHomeShowActivity activity = previewIn3D("r101");
         assertTrue(activity.controler.getTopView() instanceof C3DHomeGoodsSinglePreviewHandleView);
 
@@ -309,7 +309,7 @@ public class C3DHomeShowActivityTest {
     @Test
     public void aFloorPreviewedIn3DJoinsMySchemeAndAsksForTheRoom() {
         UiWait.signIn("13800003907", "home39");
-        SchemeManager.getInstance().createHuxingScheme("s39m", null, null, null, null);
+        SchemeManager.getInstance().createShare("s39m", null, null, null, null, null, -1, -1, null, null, null, null, null, null);
         C3DHomeShowActivity activity = previewIn3D("0274be40c3bc0ea94fcb155014a8c7e5");
         assertTrue(activity.controler.getTopView() instanceof C3DHomeFloorPreviewHandleView);
 

@@ -47,7 +47,7 @@ public class CloundAlbumActivityTest {
     @Test
     public void aCloudRenderIsShownAndListedInTheAlbum() {
         UiWait.signIn("13800004101", "cloud41");
-        SchemeManager.getInstance().createHuxingScheme("s41", null, null, null, null);
+        SchemeManager.getInstance().createShare("s41", null, null, null, null, null, -1, -1, null, null, null, null, null, null);
         SchemeBean scheme = new SchemeBean();
         scheme.setGuid("s41");
         scheme.setTitle("Cloud flat");

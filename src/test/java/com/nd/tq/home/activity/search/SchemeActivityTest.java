@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; a scene saved offline is synced. */
+/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; scenes saved offline (a scheme, a design used in my house) are synced. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeActivityTest {
 
@@ -110,6 +111,12 @@ public class SchemeActivityTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "OFF22.s")))) {
             out.writeObject(scene);
         }
+        // and a design used in my house (named by the design's guid)
+        C3DEnterParam design = new C3DEnterParam();
+        design.type = "et.m.muse";
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "i2.s")))) {
+            out.writeObject(design);
+        }
         SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
 
         // The refresh button asks first when not on Wi-Fi.
@@ -118,7 +125,9 @@ public class SchemeActivityTest {
 
         UiWait.await(() -> {
             List<?> mine = (List<?>) SchemeManager.getInstance().listSchemes(1, 5).getData();
-            return !mine.isEmpty() && "OFF22".equals(((SchemeBean) mine.get(0)).getGuid());
+            return mine.size() == 2 && mine.stream().anyMatch(m -> "OFF22".equals(((SchemeBean) m).getGuid()));
         });
+        // The design became a new scheme of mine: the design itself still lists its own goods.
+        assertFalse(((List<?>) SchemeManager.getInstance().getGoodsList("i2").getData()).isEmpty());
     }
 }

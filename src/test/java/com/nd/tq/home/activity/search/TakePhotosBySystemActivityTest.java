@@ -34,7 +34,7 @@ public class TakePhotosBySystemActivityTest {
     @SuppressWarnings("unchecked")
     public void aFloorPhotoListsItsMatchesAndTheChosenFloorGoesToMyScheme() throws Exception {
         UiWait.signIn("13800004001", "floor40");
-        SchemeManager.getInstance().createHuxingScheme("s40", null, null, null, null);
+        SchemeManager.getInstance().createShare("s40", null, null, null, null, null, -1, -1, null, null, null, null, null, null);
 
         TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class).setup().get();
         takeABrownFloor(photo);
