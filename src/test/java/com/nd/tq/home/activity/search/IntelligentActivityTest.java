@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
+import com.nd.tq.home.C3D.Bean.C3DSmartHouse;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.bean.HomeShapeBean;
@@ -59,5 +60,18 @@ public class IntelligentActivityTest {
         assertEquals("h1", to3d.getStringExtra("GUID"));
         assertEquals(room.getGuid(), ((C3DEnterParam) to3d.getSerializableExtra("enterdata")).modelHouseGuid);
         assertTrue(smart.isFinishing());
+
+        // From a one-room scene in 3D (a living room, by the app's room name) the model rooms of that kind are listed.
+        C3DSmartHouse livingRoom = new C3DSmartHouse();
+        livingRoom.setAllCheck(true);
+        livingRoom.setHouse(C3DSmartHouse.House.SINGLE);
+        livingRoom.setHouseType(smart.getString(R.string.sittingRoom));
+        livingRoom.setArea(30);
+        IntelligentActivity rooms = Robolectric.buildActivity(IntelligentActivity.class,
+                new Intent(smart, IntelligentActivity.class).putExtra("houseGuid", "s27").putExtra("isFrom3D", true)
+                        .putExtra("enterdata", new C3DEnterParam()).putExtra("SmartHouse", livingRoom)).setup().get();
+        UiWait.await(() -> rooms.filterDialog != null);
+        rooms.findViewById(R.id.cl_style_first).performClick();
+        UiWait.await(() -> rooms.adapter.getCount() > 0);
     }
 }
