@@ -270,6 +270,8 @@ public class SchemeHandler {
         c.put("guid", st.guid());
         c.put("uid", Long.parseLong((String) me.get("uid")));
         c.put("addtime", State.now());
+        // the copy's album is its own
+        c.put("pics", new ArrayList<>((List<?>) s.get("pics")));
         if (r.has("title")) {
             c.put("title", r.str("title"));
         }

@@ -20,6 +20,7 @@ import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.C3D.C3DJumpUtils;
 import com.nd.tq.home.C3D.C3Engine.C3Renderer;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.SchemeApi;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.CloudRenderBean;
 import com.nd.tq.home.bean.SchemeBean;
@@ -48,6 +49,8 @@ public class CloundAlbumActivityTest {
     public void aCloudRenderIsShownAndListedInTheAlbum() {
         UiWait.signIn("13800004101", "cloud41");
         SchemeManager.getInstance().createShare("s41", null, null, null, null, null, -1, -1, null, null, null, null, null, null);
+        // a copy made first (the schemes tab's copy) keeps an album of its own
+        SchemeBean copy = (SchemeBean) SchemeManager.getInstance().renameScheme("s41", "Cloud flat copy").getData();
         SchemeBean scheme = new SchemeBean();
         scheme.setGuid("s41");
         scheme.setTitle("Cloud flat");
@@ -90,6 +93,7 @@ public class CloundAlbumActivityTest {
         Intent albumIntent = await(() -> shadowOf(home).getNextStartedActivity());
         CloundAlbumActivity album = Robolectric.buildActivity(CloundAlbumActivity.class, albumIntent).setup().get();
         assertEquals(1, album.albums.size());
+        assertEquals(0, SchemeApi.getInstance().fetchCloudRenders(copy).getTotalNum());
         GridView grid = album.findViewById(R.id.grdiview);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
