@@ -137,11 +137,17 @@ public class SchemeHandler {
             return State.NOT_LOGGED_IN;
         }
         Map<String, Object> s = r.has("guid") ? State.find(schemes, "guid", r.str("guid")) : null;
+        // A design or floor plan saved from 3D (type inspiration, linggan, huxing: the guid names it) becomes a
+        // new scheme of the caller's, whose guid the 3D screen keeps for its later saves.
+        boolean source = r.has("type") && !"share".equals(r.str("type"));
+        if (source && s != null && !String.valueOf(s.get("uid")).equals(me.get("uid"))) {
+            s = null;
+        }
         if (s != null && !String.valueOf(s.get("uid")).equals(me.get("uid"))) {
             return State.err(30101, "not your scheme");
         }
         if (s == null) {
-            s = Json.obj("guid", r.has("guid") ? r.str("guid") : st.guid(), "uid", Long.parseLong((String) me.get("uid")),
+            s = Json.obj("guid", r.has("guid") && !source ? r.str("guid") : st.guid(), "uid", Long.parseLong((String) me.get("uid")),
                     "title", "My scheme", "desc", "", "addtime", State.now(), "is_3d", 1, "danjian", 0, "tag", "",
                     "city", "", "loupan", "", "huxing", "", "length", "0", "width", "0", "pics", new ArrayList<String>(),
                     "cover", "", "goods", new ArrayList<String>(), "type", r.str("type"));
@@ -153,7 +159,9 @@ public class SchemeHandler {
                 s.put(k, r.str(k));
             }
         }
-        if ("1".equals(r.str("danjian")) || r.str("type").contains("room")) {
+        // SCHEME_CREATE_DESIGN (addShare) is posted only for a room the 3D screen created (et.m.create/ar):
+        // a single room, which the screens edit and open in 3D by its length and width.
+        if ("1".equals(r.str("danjian")) || r.str("type").contains("room") || "addShare".equals(r.action())) {
             s.put("danjian", 1);
         }
         if (r.has("file")) {
@@ -262,6 +270,8 @@ public class SchemeHandler {
         c.put("guid", st.guid());
         c.put("uid", Long.parseLong((String) me.get("uid")));
         c.put("addtime", State.now());
+        // the copy's album is its own
+        c.put("pics", new ArrayList<>((List<?>) s.get("pics")));
         if (r.has("title")) {
             c.put("title", r.str("title"));
         }
