@@ -121,7 +121,7 @@ public class FriendHandler {
         return State.ok(Json.obj("data", out, "list", out, "total", out.size()));
     }
 
-    /** Follows a user or shop at once (no request): FriendListManager.postFriendAction. */
+    /** Follows a user or shop at once (no request), or lets go of one kept one way: FriendListManager.postFriendAction. */
     Object follow(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -130,6 +130,11 @@ public class FriendHandler {
         String fid = r.has("") ? r.str("") : r.has("fid") ? r.str("fid") : r.str("uid");
         if (!st.users.containsKey(fid)) {
             return State.err(NO_USER, "no such user");
+        }
+        if (friendsOf((String) me.get("uid")).contains(fid) && !friendsOf(fid).contains(me.get("uid"))) {
+            // A guide kept one way (addBlogComment) is let go: the favourite switch's off (FavoriteRemoveThread).
+            friendsOf((String) me.get("uid")).remove(fid);
+            return State.ok(null);
         }
         friendsOf((String) me.get("uid")).add(fid);
         friendsOf(fid).add((String) me.get("uid"));

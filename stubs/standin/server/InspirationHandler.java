@@ -177,7 +177,7 @@ public class InspirationHandler {
         }
         comments.computeIfAbsent((String) i.get("guid"), k -> new ArrayList<>()).add(0, Json.obj("id", st.newId(),
                 "uid", Long.parseLong((String) me.get("uid")), "nickname", me.get("nickname"), "face", me.get("avatar"),
-                "content", text, "time", String.valueOf(State.now())));
+                "content", text, "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         i.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue() + 1);
         return State.ok(Json.obj("get_points", st.award(me, "comment")));
     }
@@ -273,6 +273,11 @@ public class InspirationHandler {
         Map<String, Object> m = new LinkedHashMap<>(q);
         m.put("addtime_format", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
                 ((Number) q.get("rd_task_addtime")).longValue() * 1000)));
+        // The rooms of the floor plan picked (RequireSchemeBean's HomeShapeBean reads them as hx).
+        Map<String, Object> h = State.find(st.list("houses"), "guid", q.get("rd_hx_id"));
+        if (h != null) {
+            m.put("hx", Json.obj("shi_num", h.get("room"), "ting_num", h.get("hall"), "wei_num", h.get("toilet")));
+        }
         return m;
     }
 
@@ -348,11 +353,13 @@ public class InspirationHandler {
         }
         if (r.get("room_cktp") instanceof List) {
             List<Object> pics = new ArrayList<>();
+            List<Object> rs = new ArrayList<>();
             for (Object p : (List<?>) r.get("room_cktp")) {
                 pics.add(picture(String.valueOf(p)));
+                rs.add(Json.obj("img", pics.get(pics.size() - 1))); // as RequireSchemeBean.analyFromEdit reads them
             }
             q.put("rd_room_cktp", pics);
-            q.put("rd_room_cktp_rs", pics);
+            q.put("rd_room_cktp_rs", rs);
         }
         if (r.get("room_ckfa") instanceof List) {
             q.put("rd_room_ckfa", r.get("room_ckfa"));
@@ -391,7 +398,8 @@ public class InspirationHandler {
 
     @SuppressWarnings("unchecked")
     static void log(Map<String, Object> q, String what) {
-        ((List<Map<String, Object>>) q.get("rd_logs")).add(Json.obj("time", State.now(), "status", q.get("rd_status"), "remark", what));
+        ((List<Map<String, Object>>) q.get("rd_logs")).add(Json.obj("time", State.now(), "status", q.get("rd_status"), "remark", what,
+                "addtime_format", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     Object requestList(Request r) {

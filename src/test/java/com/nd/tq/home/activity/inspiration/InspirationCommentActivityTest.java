@@ -3,9 +3,13 @@ package com.nd.tq.home.activity.inspiration;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.api2.InspirationApi;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a comment posted on a design shows in its comment list. */
+/** Job 17: a comment posted on a design shows in its comment list, dated as just posted. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationCommentActivityTest {
 
@@ -42,5 +46,8 @@ public class InspirationCommentActivityTest {
         Comment first = await(() -> activity.comments == null || activity.comments.isEmpty() ? null
                 : (Comment) activity.comments.get(0));
         assertEquals("Lovely light in this room", first.getContent());
+        // its row dates it as just posted (CommentAdapter reads the time as a date and a time of day)
+        View row = activity.commentAdapter.getView(0, null, (ListView) activity.listView.getRefreshableView());
+        assertTrue(((TextView) row.findViewById(R.id.inspiration_comment_time)).getText().toString().endsWith("分钟前"));
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
+/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened, and the reply of a guide kept as a favourite shows as interesting, the other as not; let go, the guide is kept no more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
@@ -88,5 +88,14 @@ public class LocalDesiredFragmentTest {
                 && UiWait.shows(responses.thirdFragment.getView(), "A grey sofa bed, 2899"));
         assertFalse(UiWait.shows(responses.secondFragment.getView(), "A grey sofa bed, 2899"));
         assertFalse(UiWait.shows(responses.thirdFragment.getView(), "We have it in grey, 3299"));
+
+        // switched off again on his info screen, the guide is no longer kept there
+        int toasts = ShadowToast.shownToastCount();
+        guide.favoriteSwitch.performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts && "操作成功 !".equals(ShadowToast.getTextOfLatestToast()));
+        InforActivity again = Robolectric.buildActivity(InforActivity.class,
+                new Intent(explore, InforActivity.class).putExtra("fid", 501L)).setup().get();
+        await(() -> ReflectionHelpers.getField(again.favoriteSwitch, "mOnCheckedChangeListener"));
+        assertFalse(again.favoriteSwitch.isChecked());
     }
 }

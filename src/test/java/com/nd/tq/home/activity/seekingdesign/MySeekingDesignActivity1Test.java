@@ -14,6 +14,8 @@ import com.nd.tq.home.api2.DesignApi;
 import com.nd.tq.home.bean.HomeShapeBean;
 import com.nd.tq.home.bean.RequireSchemeBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,6 +58,9 @@ public class MySeekingDesignActivity1Test {
         assertEquals("Wang Fang", status.scheme.getUserName());
         // the status row is titled by the request's state: a design delivered, to be confirmed
         assertEquals("请确认设计方案", ((TextView) status.rootView.findViewById(R.id.menu_item_title)).getText().toString());
+        // dated by the day it came to that state
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) status.rootView.findViewById(R.id.menu_item_subtitle)).getText().toString());
 
         status.pictureView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();

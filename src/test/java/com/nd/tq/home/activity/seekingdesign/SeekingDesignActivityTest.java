@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
- * needs page come back with it (jobs 20, 21).
+ * needs page come back with it, and its detail shows the plan's rooms and hands the modify form its
+ * photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
@@ -154,6 +155,13 @@ public class SeekingDesignActivityTest {
         assertEquals(1, sent.getImages().size());
         assertEquals(List.of(first.getGuid(), second.getGuid()), sent.getShareGuids());
         assertEquals(List.of(first.getCover(), second.getCover()), sent.getShareUrls());
+        // its detail shows the plan's rooms, and its modify button hands the form the photo back
+        SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class,
+                new Intent(confirm, SeekingDesignDetailActivity1.class).putExtra("RESULT", sent)).setup().get();
+        assertEquals("2室1厅1卫", ((TextView) detail.findViewById(R.id.tv_layout)).getText().toString());
+        detail.findViewById(R.id.titlebar).findViewById(R.id.goToBtn).performClick();
+        Intent modify = await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(sent.getImages(), ((RequireSchemeBean) modify.getSerializableExtra("requireSchemeBean")).getImages());
         // the plan search and the confirm screen's design suggestions end on their threads
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SearchHouseTypeFetchThread
                 || t instanceof SeekingDesignConfirmSubmitThread || t instanceof ReloadThread || t instanceof LoadSchemesThread));
