@@ -143,7 +143,16 @@ public class FriendHandler {
 
     Object session(Request r) {
         Map<String, Object> u = st.users.get(r.str("uid"));
-        return u == null ? State.err(NO_USER, "no such user") : State.ok(card(u, st.user(r)));
+        if (u == null) {
+            return State.err(NO_USER, "no such user");
+        }
+        Map<String, Object> m = card(u, st.user(r));
+        // A shop guide's shop, as User.jiaju_User reads it for the clerk card (name, area, phone).
+        Map<String, Object> s = State.find(st.list("stores"), "uid", u.get("uid"));
+        if (s != null) {
+            m.put("business", Json.obj("name", s.get("name"), "area", s.get("city"), "phone", s.get("phone")));
+        }
+        return State.ok(m);
     }
 
     /**

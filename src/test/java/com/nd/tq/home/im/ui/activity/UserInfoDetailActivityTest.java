@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.nd.android.chat.ui.ChatActivity;
 import com.nd.android.ims.service.ImsConnectionTest;
@@ -35,7 +36,7 @@ import standin.StandIn;
 /**
  * Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM),
  * gives them a remark once they are my friend, deletes them from the menu's entries, and opens a
- * chat with them; a shop guide's card opens from a store's guide list with its menu.
+ * chat with them; a shop guide's card opens from a store's guide list with his shop and its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDetailActivityTest {
@@ -98,6 +99,7 @@ public class UserInfoDetailActivityTest {
         ClerkInfoDetailActivity clerk = Robolectric.buildActivity(ClerkInfoDetailActivity.class,
                 shadowOf(guides).getNextStartedActivity()).setup().get();
         await(() -> clerk.clerk);
+        assertEquals("Oakline Home Center", ((TextView) clerk.findViewById(R.id.desc)).getText().toString()); // his shop
         clerk.findViewById(R.id.title_bar).findViewById(R.id.goToBtn).performClick();
         GridView clerkMenu = clerk.findViewById(R.id.im_gridview);
         assertEquals(List.of("二维码名片"), labels(clerkMenu));
