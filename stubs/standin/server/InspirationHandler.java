@@ -345,7 +345,7 @@ public class InspirationHandler {
         }
         for (String f : FIELDS) {
             if (r.has(f)) {
-                q.put("rd_" + f, r.str(f));
+                q.put("rd_" + f, key(f, r.str(f)));
             }
         }
         if (r.has("hx_img")) {
@@ -381,6 +381,22 @@ public class InspirationHandler {
         q.put("rd_status", SUBMITTED);
         log(q, "submitted");
         return State.ok(Json.obj("guid", q.get("rd_guid"), "rd_guid", q.get("rd_guid")));
+    }
+
+    /**
+     * An option of a getKeyNames list as its key, which RequireSchemeBean maps back to its name: the
+     * form submits the option's name (HomeApi.submitRequireScheme), an edit its key.
+     */
+    static String key(String field, String sent) {
+        Object names = KEY_NAMES.get(field);
+        if (names instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) names).entrySet()) {
+                if (sent.equals(e.getValue())) {
+                    return (String) e.getKey();
+                }
+            }
+        }
+        return sent;
     }
 
     /** A picture the client sent: a URL as it is, else base64 stored and served back. */

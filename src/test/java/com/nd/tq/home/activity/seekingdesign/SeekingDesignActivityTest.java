@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
- * needs page come back with it, and its detail shows the plan's rooms and hands the modify form its
+ * needs page come back with it, and its detail shows the plan's rooms and the style picked and hands the modify form its
  * photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +159,8 @@ public class SeekingDesignActivityTest {
         SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class,
                 new Intent(confirm, SeekingDesignDetailActivity1.class).putExtra("RESULT", sent)).setup().get();
         assertEquals("2室1厅1卫", ((TextView) detail.findViewById(R.id.tv_layout)).getText().toString());
+        assertEquals(((TextView) form.findViewById(R.id.tv_style)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.tv_decoration_style)).getText().toString());
         detail.findViewById(R.id.titlebar).findViewById(R.id.goToBtn).performClick();
         Intent modify = await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(sent.getImages(), ((RequireSchemeBean) modify.getSerializableExtra("requireSchemeBean")).getImages());
