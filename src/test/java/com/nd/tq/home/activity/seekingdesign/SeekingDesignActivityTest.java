@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
- * needs page come back with it, and its detail shows the plan's rooms and the style picked and hands the modify form its
- * photo (jobs 20, 21).
+ * needs page come back with it; its detail shows the plan's rooms and the style picked, and hands
+ * the modify form its photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
