@@ -121,7 +121,7 @@ public class FriendHandler {
         return State.ok(Json.obj("data", out, "list", out, "total", out.size()));
     }
 
-    /** Follows a user or shop at once (no request): FriendListManager.postFriendAction. */
+    /** Follows a user or shop at once (no request), or lets go of one kept one way: FriendListManager.postFriendAction. */
     Object follow(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -131,6 +131,11 @@ public class FriendHandler {
         if (!st.users.containsKey(fid)) {
             return State.err(NO_USER, "no such user");
         }
+        if (friendsOf((String) me.get("uid")).contains(fid) && !friendsOf(fid).contains(me.get("uid"))) {
+            // A guide kept one way (addBlogComment) is let go: the favourite switch's off (FavoriteRemoveThread).
+            friendsOf((String) me.get("uid")).remove(fid);
+            return State.ok(null);
+        }
         friendsOf((String) me.get("uid")).add(fid);
         friendsOf(fid).add((String) me.get("uid"));
         return State.ok(null);
@@ -138,7 +143,16 @@ public class FriendHandler {
 
     Object session(Request r) {
         Map<String, Object> u = st.users.get(r.str("uid"));
-        return u == null ? State.err(NO_USER, "no such user") : State.ok(card(u, st.user(r)));
+        if (u == null) {
+            return State.err(NO_USER, "no such user");
+        }
+        Map<String, Object> m = card(u, st.user(r));
+        // A shop guide's shop, as User.jiaju_User reads it for the clerk card (name, area, phone).
+        Map<String, Object> s = State.find(st.list("stores"), "uid", u.get("uid"));
+        if (s != null) {
+            m.put("business", Json.obj("name", s.get("name"), "area", s.get("city"), "phone", s.get("phone")));
+        }
+        return State.ok(m);
     }
 
     /**

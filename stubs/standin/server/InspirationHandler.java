@@ -177,7 +177,7 @@ public class InspirationHandler {
         }
         comments.computeIfAbsent((String) i.get("guid"), k -> new ArrayList<>()).add(0, Json.obj("id", st.newId(),
                 "uid", Long.parseLong((String) me.get("uid")), "nickname", me.get("nickname"), "face", me.get("avatar"),
-                "content", text, "time", String.valueOf(State.now())));
+                "content", text, "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         i.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue() + 1);
         return State.ok(Json.obj("get_points", st.award(me, "comment")));
     }
@@ -273,6 +273,11 @@ public class InspirationHandler {
         Map<String, Object> m = new LinkedHashMap<>(q);
         m.put("addtime_format", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
                 ((Number) q.get("rd_task_addtime")).longValue() * 1000)));
+        // The rooms of the floor plan picked (RequireSchemeBean's HomeShapeBean reads them as hx).
+        Map<String, Object> h = State.find(st.list("houses"), "guid", q.get("rd_hx_id"));
+        if (h != null) {
+            m.put("hx", Json.obj("shi_num", h.get("room"), "ting_num", h.get("hall"), "wei_num", h.get("toilet")));
+        }
         return m;
     }
 
@@ -340,7 +345,7 @@ public class InspirationHandler {
         }
         for (String f : FIELDS) {
             if (r.has(f)) {
-                q.put("rd_" + f, r.str(f));
+                q.put("rd_" + f, key(f, r.str(f)));
             }
         }
         if (r.has("hx_img")) {
@@ -348,11 +353,13 @@ public class InspirationHandler {
         }
         if (r.get("room_cktp") instanceof List) {
             List<Object> pics = new ArrayList<>();
+            List<Object> rs = new ArrayList<>();
             for (Object p : (List<?>) r.get("room_cktp")) {
                 pics.add(picture(String.valueOf(p)));
+                rs.add(Json.obj("img", pics.get(pics.size() - 1))); // as RequireSchemeBean.analyFromEdit reads them
             }
             q.put("rd_room_cktp", pics);
-            q.put("rd_room_cktp_rs", pics);
+            q.put("rd_room_cktp_rs", rs);
         }
         if (r.get("room_ckfa") instanceof List) {
             q.put("rd_room_ckfa", r.get("room_ckfa"));
@@ -376,6 +383,22 @@ public class InspirationHandler {
         return State.ok(Json.obj("guid", q.get("rd_guid"), "rd_guid", q.get("rd_guid")));
     }
 
+    /**
+     * An option of a getKeyNames list as its key, which RequireSchemeBean maps back to its name: the
+     * form submits the option's name (HomeApi.submitRequireScheme), an edit its key.
+     */
+    static String key(String field, String sent) {
+        Object names = KEY_NAMES.get(field);
+        if (names instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) names).entrySet()) {
+                if (sent.equals(e.getValue())) {
+                    return (String) e.getKey();
+                }
+            }
+        }
+        return sent;
+    }
+
     /** A picture the client sent: a URL as it is, else base64 stored and served back. */
     String picture(String sent) {
         return sent.startsWith("http") ? sent : st.store(decode(sent), "jpg");
@@ -391,7 +414,8 @@ public class InspirationHandler {
 
     @SuppressWarnings("unchecked")
     static void log(Map<String, Object> q, String what) {
-        ((List<Map<String, Object>>) q.get("rd_logs")).add(Json.obj("time", State.now(), "status", q.get("rd_status"), "remark", what));
+        ((List<Map<String, Object>>) q.get("rd_logs")).add(Json.obj("time", State.now(), "status", q.get("rd_status"), "remark", what,
+                "addtime_format", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     Object requestList(Request r) {

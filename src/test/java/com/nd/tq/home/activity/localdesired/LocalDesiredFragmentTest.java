@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 
-/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened and shows when it came, a reply pushed to the open screen shows, and the reply of a guide kept as a favourite shows as interesting, the other as not. */
+/** Furniture wishes: a wish with a photo is published from the explore tab, shops reply, a new reply is marked until it is opened and shows when it came, a reply pushed to the open screen shows, and the reply of a guide kept as a favourite shows as interesting, the other as not; let go, the guide is kept no more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LocalDesiredFragmentTest {
@@ -100,5 +100,14 @@ public class LocalDesiredFragmentTest {
         PushJNI.OnpushMsg((byte) 0, -1L, 0L, "{\"id\":\"" + record.getId() + "\",\"cuid\":\"503\"}");
         await(() -> UiWait.shows(responses.firstFragment.getView(), "A linen sofa, 3100"));
         push.destroy();
+
+        // switched off again on his info screen, the guide is no longer kept there
+        int toasts = ShadowToast.shownToastCount();
+        guide.favoriteSwitch.performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts && "操作成功 !".equals(ShadowToast.getTextOfLatestToast()));
+        InforActivity again = Robolectric.buildActivity(InforActivity.class,
+                new Intent(explore, InforActivity.class).putExtra("fid", 501L)).setup().get();
+        await(() -> ReflectionHelpers.getField(again.favoriteSwitch, "mOnCheckedChangeListener"));
+        assertFalse(again.favoriteSwitch.isChecked());
     }
 }
