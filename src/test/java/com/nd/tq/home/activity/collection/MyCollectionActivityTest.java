@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My collection: a design and a goods I favoured are listed under their tabs (a design with its title and the day it was collected); a design is uncollected from its row. */
+/** My collection: a design and a goods I favoured are listed under their tabs (a design with its title and the day it was collected; the list's pull header reads 下拉刷新); a design is uncollected from its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MyCollectionActivityTest {
@@ -50,6 +50,8 @@ public class MyCollectionActivityTest {
         GoodsCollectionFragment goods = (GoodsCollectionFragment) collection.fragments.get(1);
         await(() -> designs.items != null && designs.items.size() == 1);
         assertEquals("i2", ((DuitangInfo) designs.items.get(0)).getGuid());
+        // the refreshed list's pull header is in the app's words
+        assertEquals("下拉刷新", ((TextView) designs.listView.findViewById(R.id.xlistview_header_hint_textview)).getText().toString());
         await(() -> designs.listView.findViewById(R.id.delete) != null);
         assertEquals("Warm classic bedroom", ((TextView) designs.listView.findViewById(R.id.collection_message)).getText().toString());
         assertEquals(DateFormat.getDateInstance().format(new Date()),

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.u.chat.image.ChatFileCache;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
+import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The schemes tab's house choice: a single room of the size given opens in 3D, and saved it is one of my schemes as a single room. */
+/** The schemes tab's house choice: a single room of the size given opens in 3D (a bathroom picked as a bathroom), and saved it is one of my schemes as a single room. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseChooseActicityTest {
 
@@ -48,6 +50,13 @@ public class HouseChooseActicityTest {
         assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
         assertEquals("12平米的客厅", ((C3DEnterParam) to3d.getSerializableExtra("enterdata")).title);
         HomeApplication.dismissProgressDialog(); // the jump leaves its progress dialog (a static) open
+        // the bathroom picked from the room names opens as a bathroom (C3DRoom reads the name)
+        GridView rooms = room.findViewById(R.id.gv_rooms);
+        rooms.getAdapter().getView(5, null, rooms).findViewById(R.id.rootlayout).performClick();
+        room.findViewById(R.id.btn_create).performClick();
+        assertEquals(C3DRoom.RoomType.BathRoom,
+                ((C3DEnterParam) shadowOf(room).getNextStartedActivity().getSerializableExtra("enterdata")).roomType);
+        HomeApplication.dismissProgressDialog();
 
         // Saved off Wi-Fi, the 3D screen keeps the room as <guid>.s; the tab's refresh syncs it, and
         // the synced room's edit screen is the single room's (its length and width).
