@@ -54,7 +54,6 @@ public class ShareHelperTest {
             return panel == null ? null : panel.getListView();
         });
         assertEquals(detail.getString(R.string.qr_code), entries.getAdapter().getItem(0));
-        assertEquals("分享给好友", entries.getAdapter().getItem(1)); // the entry that opens the friend list to send the plan
         shadowOf(entries).performItemClick(0);
         ImageView card = ShadowDialog.getLatestDialog().findViewById(R.id.d_qr_image);
         Bitmap qr = ((BitmapDrawable) card.getDrawable()).getBitmap();

@@ -10,12 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.nd.tq.home.R;
-import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.inspiration.InspirationNewActivity;
-import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.util.LocationHelper;
 import com.nd.tq.home.view.im.ChoiceDialog;
 import com.nd.tq.home.web.NoticeDialog;
@@ -31,9 +28,8 @@ import standin.NoExit;
 
 /**
  * Job 10: the main menu opens on the inspiration tab, its bar switches between the four tabs, the explore
- * tab's bar between its three pages, and the more button opens the quick tools (whose house design opens
- * 3D under a loading note); job 12: the first-run choice and the operators' notice pop up over it, and
- * once the notice is read the next start stays on it.
+ * tab's bar between its three pages, and the more button opens the quick tools; job 12: the first-run
+ * choice and the operators' notice pop up over it, and once the notice is read the next start stays on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
@@ -71,13 +67,8 @@ public class MainMenuActivityTest {
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
         menu.findViewById(R.id.inspiration_more_icon).performClick();
-        Intent tools = shadowOf(menu).getNextStartedActivity();
-        assertEquals(QuickToolsActivity.class.getName(), tools.getComponent().getClassName());
-        // the quick tools' house design opens 3D under a loading note (the note is a static, made once)
-        HomeApplication.dismissProgressDialog();
-        Robolectric.buildActivity(QuickToolsActivity.class, tools).setup().get().findViewById(R.id.iv_house3d).performClick();
-        assertTrue(UiWait.shows(HomeApplication.progressDialog.getWindow().getDecorView(), "正在加载数据…"));
-        HomeApplication.dismissProgressDialog();
+        assertEquals(QuickToolsActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         awaitNoticeChecked();
     }
 

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,13 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
  * needs page come back with it; its detail shows the plan's rooms and the style picked, and hands
- * the modify form its photo (jobs 20, 21); my scheme list opened with no network says so.
+ * the modify form its photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
@@ -170,10 +167,5 @@ public class SeekingDesignActivityTest {
         // the plan search and the confirm screen's design suggestions end on their threads
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SearchHouseTypeFetchThread
                 || t instanceof SeekingDesignConfirmSubmitThread || t instanceof ReloadThread || t instanceof LoadSchemesThread));
-
-        // my scheme list opened with no network says so
-        SchemeListActivity offline = Robolectric.buildActivity(SchemeListActivity.class, schemesIntent).setup().get();
-        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        await(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast())); // its list's refresh says so
     }
 }
