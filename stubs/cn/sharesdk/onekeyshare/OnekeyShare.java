@@ -147,7 +147,9 @@ public class OnekeyShare {
             }
         }
         List<String> items = new ArrayList<String>(logoLabels);
-        items.addAll(platforms);
+        for (String name : platforms) {
+            items.add(label(name));
+        }
         panel = new AlertDialog.Builder(context)
                 .setItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
                     @Override
@@ -161,6 +163,17 @@ public class OnekeyShare {
                     }
                 }).create();
         panel.show();
+    }
+
+    /** A platform as the panel names it to the user (the SDK's own Chinese names). */
+    private static String label(String name) {
+        String[] names = {"SinaWeibo", "新浪微博", "TencentWeibo", "腾讯微博", "Wechat", "微信", "Douban", "豆瓣"};
+        for (int i = 0; i < names.length; i += 2) {
+            if (names[i].equals(name)) {
+                return names[i + 1];
+            }
+        }
+        return name;
     }
 
     /** Closes the panel. */
