@@ -3,9 +3,11 @@ package com.nd.tq.home.activity.account;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
@@ -44,6 +46,7 @@ public class FindPwdActivityTest {
         });
         ((EditText) activity.findViewById(R.id.phoneCodeEditText)).setText(code);
         ((EditText) activity.findViewById(R.id.passwordEitText)).setText("newpass501");
+        assertTrue(((EditText) activity.findViewById(R.id.passwordEitText)).getTransformationMethod() instanceof PasswordTransformationMethod);
         activity.findViewById(R.id.resetPwdButton).performClick();
 
         // The reset logs in again with the new password; the test ends once that login has opened

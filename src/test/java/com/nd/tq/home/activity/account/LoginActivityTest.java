@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,6 +52,8 @@ public class LoginActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         LoginActivity login = typeAndLogIn("13900000201", "secret201");
+        // the password typed is masked
+        assertTrue(((EditText) login.findViewById(R.id.edit_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());

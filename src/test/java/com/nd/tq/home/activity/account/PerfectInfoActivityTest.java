@@ -41,6 +41,8 @@ public class PerfectInfoActivityTest {
         signIn("13900000661", "secret661");
         PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
 
+        // the screen's own title bar leads; the shared header's more button, which does nothing here, is not shown
+        assertFalse(activity.findViewById(R.id.rightButton).isShown());
         ((EditText) activity.findViewById(R.id.input_nickname)).setText("HomeMaker661");
         activity.findViewById(R.id.btn_complete).performClick();
 

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.account;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MainActivity;
 
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ public class RegisterActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 
+        assertTrue(UiWait.shows(register.findViewById(R.id.register_protocol), "《明舍协议》"));
         register.findViewById(R.id.register_protocol).performClick();
         assertEquals(ProtocolActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api2.HomeApi;
 
 import org.junit.Test;
@@ -60,12 +61,14 @@ public class SafeCenterActivityTest {
         SafeCenterActivity centre = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
         // Once the centre has loaded the account, its phone row offers a change.
         await(() -> "修改".contentEquals(((TextView) centre.findViewById(R.id.tv_sms)).getText()));
+        assertTrue(UiWait.shows(centre.findViewById(R.id.ll_security_sms), "手机"));
         centre.findViewById(R.id.ll_security_sms).performClick();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
 
         // The bound number, shown, is confirmed with a new code sent to it.
         assertTrue(bind.findViewById(R.id.phoneTextView).isShown());
+        assertFalse(bind.findViewById(R.id.passwordEitText).isShown()); // only the code confirms it
         bind.findViewById(R.id.sendVerifyCodeButton).performClick();
         ((EditText) bind.findViewById(R.id.phoneCodeEditText)).setText(await(() -> StandIn.codeSentTo("13900000702")));
         bind.findViewById(R.id.submitButton).performClick();

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.account;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import cn.sharesdk.framework.Platform;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MainActivity;
 import com.nd.tq.home.activity.search.MainMenuActivity;
 
@@ -40,6 +42,7 @@ public class ThirdPartyLoginTest {
         Platform.setOutcome(Platform.COMPLETE, "weibo-3001", "Weibo Fan", "http://cdn.example/face/3001.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(UiWait.shows(login.findViewById(R.id.bind_sina), "新浪微博"));
 
         login.findViewById(R.id.bind_sina).performClick();
 

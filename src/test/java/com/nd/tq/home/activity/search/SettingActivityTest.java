@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,6 +71,7 @@ public class SettingActivityTest {
     public void cacheRowAsksAndClearsTheCache() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
+        assertTrue(UiWait.shows(activity.findViewById(2131167092), "清除缓存"));
         activity.findViewById(2131167092).performClick();
         confirm();
 
@@ -98,6 +100,7 @@ public class SettingActivityTest {
 
         AlertDialog panel = await(() -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
         assertTrue(panel.isShowing() && panel.getListView().getCount() > 0);
+        assertEquals("新浪微博", panel.getListView().getAdapter().getItem(1));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -128,6 +131,8 @@ public class SettingActivityTest {
         ((EditText) change.findViewById(R.id.new_pwd_edit)).setText("newpass1102");
         ((EditText) change.findViewById(R.id.confirm_pwd_edit)).setText("newpass1102");
 
+        // masked until the show-password box is ticked
+        assertTrue(((EditText) change.findViewById(R.id.new_pwd_edit)).getTransformationMethod() instanceof PasswordTransformationMethod);
         change.findViewById(R.id.show_pwd_checkbox).performClick();
         assertTrue(((EditText) change.findViewById(R.id.new_pwd_edit)).getTransformationMethod()
                 instanceof HideReturnsTransformationMethod);
@@ -198,6 +203,7 @@ public class SettingActivityTest {
         awaitNoticeChecked();
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("weibo-1105", again.sinaAccountText.getText().toString());
+        assertTrue(UiWait.shows(again.findViewById(R.id.platfromSinaLayout), "新浪微博"));
         assertEquals("douban-1105", again.doubanAccountText.getText().toString());
 
         again.findViewById(R.id.platfromSinaLayout).performClick();
