@@ -40,6 +40,7 @@ public class InspirationNewActivityTest {
         TextView featured = activity.findViewById(R.id.tv_tilte_3);
         await(() -> featured.getText().length() > 0);
         TextView hot = activity.findViewById(R.id.tv_name_8);
+        assertEquals("全部灵感", ((TextView) activity.findViewById(R.id.tv_all_inspirations)).getText().toString());
         assertEquals(true, hot.getText().length() > 0);
         // the designs' scroll view has room on the screen
         assertEquals(true, activity.findViewById(R.id.ll_pull_refresh).getHeight() > 0);
@@ -60,6 +61,7 @@ public class InspirationNewActivityTest {
         ViewGroup filters = activity.filterDialog.findViewById(R.id.filter_container);
         GridView styles = filters.getChildAt(1).findViewById(R.id.grid_view);
         styles.getChildAt(1).findViewById(R.id.filter_grid_item_layout).performClick();
+        assertEquals("确定", ((TextView) activity.filterDialog.findViewById(R.id.common_topbar_rightText)).getText().toString());
         activity.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(InspirationListActivity.class.getName(), list.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.awaitNoticeChecked;
+import static com.nd.tq.home.activity.UiWait.shows;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.nd.tq.home.R;
@@ -52,6 +54,9 @@ public class MainMenuActivityTest {
     public void bottomBarSwitchesTheFourTabsAndMoreOpensTheQuickTools() {
         MainMenuActivity menu = openMainMenu("13900001001", "secret1001");
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
+        // each tab of the bar shows its name
+        assertTrue(shows(menu.findViewById(R.id.menu_item_4), "灵感") && shows(menu.findViewById(R.id.menu_item_1), "探索")
+                && shows(menu.findViewById(R.id.menu_item_2), "方案") && shows(menu.findViewById(R.id.menu_item_3), "我的"));
 
         menu.findViewById(R.id.menu_item_1).performClick();
         ExploreActivity explore = (ExploreActivity) menu.getLocalActivityManager().getCurrentActivity();
@@ -63,6 +68,9 @@ public class MainMenuActivityTest {
         assertEquals(SchemeActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
         menu.findViewById(R.id.menu_item_3).performClick();
         assertEquals(MyselfActivity1.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
+        // its entries are named: settings, the orders
+        Activity myself = menu.getLocalActivityManager().getCurrentActivity();
+        assertTrue(shows(myself.findViewById(R.id.set_view), "设置") && shows(myself.findViewById(R.id.rl_orderList), "我的订单"));
         menu.findViewById(R.id.menu_item_4).performClick();
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
@@ -83,11 +91,14 @@ public class MainMenuActivityTest {
         signIn("13900001201", "secret1201");
         startTheApp();
 
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ChoiceDialog && d.isShowing()));
+        Dialog choice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChoiceDialog && d.isShowing()).findFirst().get();
+        // its confirm button opens the quick tools to create a marker
+        assertTrue(shows(choice.findViewById(R.id.vZzChoiceOkBtn), "创建新标记"));
         Dialog notice = await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog ? ShadowDialog.getLatestDialog() : null);
         assertTrue(notice.isShowing());
 
         // The user reads it (its report runs on a thread of its own), then starts the app again.
+        assertTrue(shows(notice.findViewById(R.id.v_confirm), "确定"));
         notice.findViewById(R.id.v_confirm).performClick();
         await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getName().equals("com.nd.tq.home.web.ViewReportThread")));
