@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.inspiration.InspirationNewActivity;
@@ -75,8 +76,11 @@ public class MainMenuActivityTest {
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
         menu.findViewById(R.id.inspiration_more_icon).performClick();
-        assertEquals(QuickToolsActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        Intent tools = shadowOf(menu).getNextStartedActivity();
+        assertEquals(QuickToolsActivity.class.getName(), tools.getComponent().getClassName());
+        // its tools are named by what each opens
+        QuickToolsActivity quick = Robolectric.buildActivity(QuickToolsActivity.class, tools).setup().get();
+        assertTrue(shows(quick.findViewById(R.id.iv_scan_two_dimensions_code), "扫一扫") && shows(quick.findViewById(R.id.iv_take_pictures), "拍照"));
         awaitNoticeChecked();
     }
 
