@@ -72,6 +72,8 @@ public class MainMenuActivityTest {
         // its entries are named: settings, the orders
         Activity myself = menu.getLocalActivityManager().getCurrentActivity();
         assertTrue(shows(myself.findViewById(R.id.set_view), "设置") && shows(myself.findViewById(R.id.rl_orderList), "我的订单"));
+        // the usable points (MyselfSignatureThread) stand in the points row
+        assertEquals(myself.findViewById(R.id.rl_score), myself.findViewById(R.id.sign_text).getParent());
         menu.findViewById(R.id.menu_item_4).performClick();
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
