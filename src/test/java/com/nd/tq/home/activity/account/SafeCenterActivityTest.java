@@ -62,6 +62,12 @@ public class SafeCenterActivityTest {
         // Once the centre has loaded the account, its phone row offers a change.
         await(() -> "修改".contentEquals(((TextView) centre.findViewById(R.id.tv_sms)).getText()));
         assertTrue(UiWait.shows(centre.findViewById(R.id.ll_security_sms), "手机"));
+        // The password row's reset offers the bound phone in its own row; the unbound email reads so.
+        centre.findViewById(R.id.ll_security_pwd).performClick();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertTrue(UiWait.shows(reset.findViewById(R.id.ll_reset_sms), "13900000702")
+                && UiWait.shows(reset.findViewById(R.id.ll_reset_email), "未绑定"));
         centre.findViewById(R.id.ll_security_sms).performClick();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
