@@ -3,6 +3,7 @@ package com.nd.tq.home.list;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.activity.search.MsgCenterActivity;
 
@@ -51,6 +53,9 @@ public class MessageListFragmentTest {
 
         activity.findViewById(R.id.goToBtn).performClick();
         Dialog clear = ShadowDialog.getLatestDialog();
+        // it asks 是否清空所有记录？ with buttons to answer
+        assertTrue(UiWait.shows(clear.findViewById(R.id.mec_dialog_confirm), "确定")
+                && UiWait.shows(clear.findViewById(R.id.mec_dialog_cancel), "取消"));
         clear.findViewById(R.id.mec_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> !clear.isShowing() && messages.messages.isEmpty());
