@@ -73,6 +73,8 @@ public class SettingActivityTest {
 
         assertTrue(UiWait.shows(activity.findViewById(2131167092), "清除缓存"));
         activity.findViewById(2131167092).performClick();
+        // a plain question: the input dialogs' fields stay hidden
+        assertFalse(ShadowAlertDialog.getLatestDialog().findViewById(R.id.dialog_edit_password).isShown());
         confirm();
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已清除"));
