@@ -19,13 +19,17 @@ public class InspirationHandler {
      * designer revises it).
      */
     static final int SUBMITTED = 19, DESIGNING = 39, DELIVERED = 59, ACCEPTED = 69, REJECTED = 61;
+    /**
+     * A request option's names are the words of the form's own lists (R.array.direction,
+     * decorate_type, house_uses, styleArr, the education values): HomeApi maps a picked word to its key.
+     */
     static final Map<String, Object> KEY_NAMES = Json.obj(
             "hx_type", Json.obj("1", "one bedroom", "2", "two bedrooms", "3", "three bedrooms", "4", "four bedrooms"),
-            "hx_direction", Json.obj("1", "south", "2", "north", "3", "east", "4", "west"),
-            "room_likestyle", Json.obj("1", "modern", "2", "nordic", "3", "classic", "4", "chinese"),
-            "room_zxfs", Json.obj("1", "full decoration", "2", "soft furnishing only"),
-            "room_function", Json.obj("1", "living", "2", "study", "3", "children's room", "4", "guest room"),
-            "edu_bg", Json.obj("1", "high school", "2", "bachelor", "3", "master", "4", "doctor"));
+            "hx_direction", Json.obj("1", "东", "2", "南", "3", "西", "4", "北", "5", "东南", "6", "东北", "7", "西南", "8", "西北"),
+            "room_likestyle", Json.obj("1", "现代简约", "2", "中式", "3", "欧式", "4", "美式", "5", "田园", "6", "地中海", "7", "日式", "8", "混搭"),
+            "room_zxfs", Json.obj("1", "简装", "2", "精装", "3", "豪华装修"),
+            "room_function", Json.obj("1", "自住", "2", "出租", "3", "投资", "4", "婚房"),
+            "edu_bg", Json.obj("1", "初中及以下", "2", "高中", "3", "大专", "4", "本科", "5", "硕士", "6", "博士"));
 
     private final State st;
     private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
- * needs page come back with it; its detail shows the plan's rooms and the style picked, and hands
- * the modify form its photo (jobs 20, 21).
+ * needs page come back with it; its detail shows the plan's rooms and the style, direction and use
+ * picked, and hands the modify form its photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
@@ -161,6 +161,8 @@ public class SeekingDesignActivityTest {
         assertEquals("2室1厅1卫", ((TextView) detail.findViewById(R.id.tv_layout)).getText().toString());
         assertEquals(((TextView) form.findViewById(R.id.tv_style)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.tv_decoration_style)).getText().toString());
+        assertEquals(((TextView) form.findViewById(R.id.tv_direction)).getText().toString() + ((TextView) form.findViewById(R.id.tv_use)).getText(),
+                ((TextView) detail.findViewById(R.id.tv_house_direction)).getText().toString() + ((TextView) detail.findViewById(R.id.tv_use_of_house)).getText());
         detail.findViewById(R.id.titlebar).findViewById(R.id.goToBtn).performClick();
         Intent modify = await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(sent.getImages(), ((RequireSchemeBean) modify.getSerializableExtra("requireSchemeBean")).getImages());
