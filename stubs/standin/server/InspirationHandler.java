@@ -101,6 +101,10 @@ public class InspirationHandler {
         m.put("is_digged", dug ? 1 : 0);
         m.put("is_fav", fav ? 1 : 0);
         m.put("goodsNum", ((List<?>) i.get("goods")).size());
+        Map<String, Object> house = State.find(st.list("houses"), "guid", i.get("house"));
+        if (house != null) { // its floor plan's rooms, the 户型 the detail shows before the area
+            m.put("bedrooms", house.get("room") + "室" + house.get("hall") + "厅" + house.get("toilet") + "卫");
+        }
         m.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue());
         m.put("face", d.get("face"));
         m.put("sex", d.get("sex"));

@@ -43,6 +43,8 @@ public class InspirationDetailActivityTest {
         await(() -> fragment.design);
         LinearLayout goods = activity.findViewById(R.id.inspiration_goods_container);
         await(() -> goods.getChildCount() > 0);
+        // its house type is its floor plan's rooms, before the area
+        assertEquals("2室1厅1卫/面积：32㎡", ((TextView) activity.findViewById(R.id.inspiration_highlights)).getText().toString());
         TextView likes = activity.findViewById(R.id.inspiration_material_digg_text);
 
         activity.findViewById(R.id.inspiration_material_digg_layout).performClick();
