@@ -324,7 +324,7 @@ public class SchemeHandler {
         Map<String, Object> m = new LinkedHashMap<>(h);
         Map<String, Object> city = State.find(st.list("cities"), "areacode", h.get("areacode"));
         String img = State.pic(h.get("img"));
-        String rooms = h.get("room") + " rooms " + h.get("hall") + " halls " + h.get("toilet") + " baths";
+        String rooms = h.get("room") + "室" + h.get("hall") + "厅" + h.get("toilet") + "卫";
         m.put("id", h.get("guid"));
         m.put("image", img);
         m.put("img", img);
