@@ -1,6 +1,7 @@
 package com.nd.tq.home.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,11 @@ public class GoodsDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Linen three-seat sofa", name.getText().toString());
+        // the store's phone pop-up (its close button) shows only once the store's call button is tapped
+        assertFalse(activity.findViewById(R.id.dialog_alt_button).isShown());
+        activity.findViewById(R.id.goods_detail_store_tel).performClick();
+        assertTrue(activity.findViewById(R.id.dialog_alt_button).isShown());
+        assertEquals(1, ((android.widget.ListView) activity.findViewById(R.id.goods_detail_tel_list)).getAdapter().getCount());
 
         activity.findViewById(R.id.goods_detail_image_text).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
