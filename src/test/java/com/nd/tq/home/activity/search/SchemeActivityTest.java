@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.u.chat.image.ChatFileCache;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
@@ -64,7 +65,9 @@ public class SchemeActivityTest {
         UiWait.await(() -> tab.commentAdapter.getCount() == 1);
 
         // Open in 3D: the card's 3D button.
-        tab.commentAdapter.getView(0, null, list).findViewById(R.id.contact_btn).performClick();
+        TextView open3d = tab.commentAdapter.getView(0, null, list).findViewById(R.id.contact_btn);
+        assertEquals("3D浏览", open3d.getText().toString());
+        open3d.performClick();
         Intent to3d = UiWait.await(() -> shadowOf(tab).getNextStartedActivity());
         assertEquals(C3DHomeShowActivity.class.getName(), to3d.getComponent().getClassName());
         assertEquals("S22", to3d.getStringExtra("GUID"));
