@@ -37,6 +37,7 @@ public class HouseChooseActicityTest {
         tab.findViewById(R.id.scheme_btn_house_choose).performClick();
         HouseChooseActicity choose = Robolectric.buildActivity(HouseChooseActicity.class,
                 shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertEquals("创建单间", ((TextView) choose.findViewById(2131166140)).getText().toString());
         choose.findViewById(2131166140).performClick();
         CreateSingeRoomActivity1 room = Robolectric.buildActivity(CreateSingeRoomActivity1.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
