@@ -52,6 +52,9 @@ public class MySeekingDesignActivity1Test {
         StandIn.deliverDesign(guid, "s1", "Light oak for two", "scheme1");
 
         MySeekingDesignActivity1 activity = Robolectric.buildActivity(MySeekingDesignActivity1.class).setup().get();
+        // its two tabs: the request going on (the status page), the finished ones
+        assertEquals("进行中已完成", ((TextView) activity.findViewById(R.id.my_seeking_design_tv1)).getText().toString()
+                + ((TextView) activity.findViewById(R.id.my_seeking_design_tv2)).getText());
         SeekingDesignStatusFragment status = (SeekingDesignStatusFragment) activity.fragments.get(0);
         // The loader sets the scheme on its thread, then posts the runnable that shows it.
         await(() -> status.priceView.getText().toString().endsWith("89.0㎡"));
