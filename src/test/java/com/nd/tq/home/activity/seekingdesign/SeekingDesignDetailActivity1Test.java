@@ -60,6 +60,13 @@ public class SeekingDesignDetailActivity1Test {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.scheme_layout).getVisibility());
         assertEquals("Oak flat", ((TextView) detail.findViewById(R.id.scheme_title_tv)).getText().toString());
 
+        // its buttons name what they do: chat, call; the scheme's goods, 3D, share; send back, accept
+        String[] words = {"聊天", "呼叫", "商品清单", "3D浏览", "分享", "要求修改", "确认方案"};
+        int[] buttons = {R.id.im_designer, R.id.call_designer, R.id.goods_list, R.id.view_in_3d, R.id.share,
+                R.id.confirm_designer, R.id.confirm_ok};
+        for (int b = 0; b < buttons.length; b++) {
+            assertEquals(words[b], ((TextView) detail.findViewById(buttons[b])).getText().toString());
+        }
         // The chat button opens a chat with the request's designer.
         detail.findViewById(R.id.im_designer).performClick();
         Intent chat = shadowOf(detail).getNextStartedActivity();
