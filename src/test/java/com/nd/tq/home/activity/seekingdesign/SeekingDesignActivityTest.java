@@ -87,6 +87,10 @@ public class SeekingDesignActivityTest {
         Intent open = await(() -> shadowOf(tickets).getNextStartedActivity());
         SeekingDesignActivity form = Robolectric.buildActivity(SeekingDesignActivity.class, open).setup().get();
 
+        // its three pages' tabs, named as the pages' checks name them
+        assertEquals("户型信息需求信息个人信息", "" + ((TextView) form.findViewById(R.id.b0041_tab_1)).getText()
+                + ((TextView) form.findViewById(R.id.b0041_tab_2)).getText() + ((TextView) form.findViewById(R.id.b0041_tab_3)).getText());
+
         // the house: a floor plan picked from the search
         form.findViewById(R.id.house_type_image).performClick();
         Intent search = shadowOf(form).getNextStartedActivity();
@@ -117,6 +121,7 @@ public class SeekingDesignActivityTest {
         GridView grid = picker.findViewById(R.id.stickyGridHeadersGridView);
         await(() -> grid.getChildCount() == 2); // the camera, then the gallery's photo
         grid.getChildAt(1).findViewById(R.id.photo_pick_photo).performClick();
+        assertEquals("确定", ((TextView) picker.findViewById(R.id.b0065_bottombar_confirm)).getText().toString());
         picker.findViewById(R.id.b0065_bottombar_confirm).performClick();
         shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         // two of my schemes as references, checked in my scheme list
