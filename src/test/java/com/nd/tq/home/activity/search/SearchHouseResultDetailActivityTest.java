@@ -53,6 +53,9 @@ public class SearchHouseResultDetailActivityTest {
         Intent open = shadowOf(results).getNextStartedActivity();
         SearchHouseResultDetailActivity detail = Robolectric.buildActivity(SearchHouseResultDetailActivity.class, open).setup().get();
         assertEquals("Garden Court A2", ((TextView) detail.findViewById(R.id.design_name)).getText().toString());
+        // its bottom bar's buttons: 3D, smart decoration, a design request for the plan
+        assertEquals("3D浏览智能装修求设计", "" + ((TextView) detail.findViewById(R.id.bottom_3d)).getText()
+                + ((TextView) detail.findViewById(R.id.bottom_intelligent)).getText() + ((TextView) detail.findViewById(R.id.bottom_structure)).getText());
 
         detail.findViewById(R.id.searchhouse_detail_collect).performClick();
         UiWait.await(() -> detail.shape.isFav());
