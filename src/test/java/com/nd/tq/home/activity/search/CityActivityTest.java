@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -26,6 +27,8 @@ public class CityActivityTest {
         StandIn.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("city", "Beijing");
         CityActivity screen = Robolectric.buildActivity(CityActivity.class, intent).setup().get();
+        // the city handed in is offered with a confirm button
+        assertEquals("确定", ((TextView) screen.findViewById(R.id.confirm_city)).getText().toString());
         ListView list = screen.findViewById(R.id.country_lvcountry);
         UiWait.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         int shanghai = 0;
