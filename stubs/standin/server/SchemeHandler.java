@@ -554,7 +554,7 @@ public class SchemeHandler {
                 // and the orders as an object of titles by key.
                 "area", List.of(Json.obj("area_min", 0, "area_max", 60), Json.obj("area_min", 60, "area_max", 90),
                         Json.obj("area_min", 90, "area_max", 120), Json.obj("area_min", 120, "area_max", 0)),
-                "order", Json.obj("1", "newest", "2", "most liked")));
+                "order", Json.obj("1", "最新", "2", "最热")));
     }
 
     /** The styles with a picture each (DecorationApi.getStyles reads [{style, image}]). */
