@@ -44,10 +44,11 @@ public class IntelligentActivityTest {
 
         UiWait.await(() -> ((TextView) smart.findViewById(R.id.cl_tv_style_first)).getText().length() > 0);
         UiWait.await(() -> smart.filterDialog != null);
-        // its filter's sort options are named as a user reads them
+        // its filter's sort options and its dismiss button are named as a user reads them
         com.nd.tq.home.bean.FilterInfo sort = (com.nd.tq.home.bean.FilterInfo) smart.filterList.get(smart.filterList.size() - 1);
         assertEquals("排序", sort.name);
         assertEquals("最新", ((com.nd.tq.home.bean.MenuFilterItem) sort.filterItemList.get(0)).getTitle());
+        assertEquals("取消", ((TextView) smart.filterDialog.findViewById(R.id.dismissButton)).getText().toString());
         String style = ((TextView) smart.findViewById(R.id.cl_tv_style_first)).getText().toString();
         smart.findViewById(R.id.cl_style_first).performClick();
         UiWait.await(() -> smart.adapter.getCount() > 0);
