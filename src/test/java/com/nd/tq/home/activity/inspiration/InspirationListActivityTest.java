@@ -60,6 +60,7 @@ public class InspirationListActivityTest {
         assertEquals("风格", styles.name);
         String style = ((MenuFilterItem) styles.filterItemList.get(0)).getKey();
         styles.currentItem = style;
+        assertEquals("确定", ((android.widget.TextView) list.filterDialog.findViewById(R.id.common_topbar_rightText)).getText().toString());
         list.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
 
         await(() -> !list.dataList.isEmpty()
