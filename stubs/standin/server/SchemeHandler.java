@@ -324,7 +324,7 @@ public class SchemeHandler {
         Map<String, Object> m = new LinkedHashMap<>(h);
         Map<String, Object> city = State.find(st.list("cities"), "areacode", h.get("areacode"));
         String img = State.pic(h.get("img"));
-        String rooms = h.get("room") + " rooms " + h.get("hall") + " halls " + h.get("toilet") + " baths";
+        String rooms = h.get("room") + "室" + h.get("hall") + "厅" + h.get("toilet") + "卫";
         m.put("id", h.get("guid"));
         m.put("image", img);
         m.put("img", img);
@@ -554,7 +554,7 @@ public class SchemeHandler {
                 // and the orders as an object of titles by key.
                 "area", List.of(Json.obj("area_min", 0, "area_max", 60), Json.obj("area_min", 60, "area_max", 90),
                         Json.obj("area_min", 90, "area_max", 120), Json.obj("area_min", 120, "area_max", 0)),
-                "order", Json.obj("1", "newest", "2", "most liked")));
+                "order", Json.obj("1", "最新", "2", "最热")));
     }
 
     /** The styles with a picture each (DecorationApi.getStyles reads [{style, image}]). */

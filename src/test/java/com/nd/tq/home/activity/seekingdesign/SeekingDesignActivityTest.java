@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
- * needs page come back with it; its detail shows the plan's rooms and the style picked, and hands
- * the modify form its photo (jobs 20, 21).
+ * needs page come back with it; its detail shows the plan's rooms and the style, direction and use
+ * picked, and hands the modify form its photo (jobs 20, 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {
@@ -87,6 +87,10 @@ public class SeekingDesignActivityTest {
         Intent open = await(() -> shadowOf(tickets).getNextStartedActivity());
         SeekingDesignActivity form = Robolectric.buildActivity(SeekingDesignActivity.class, open).setup().get();
 
+        // its three pages' tabs, named as the pages' checks name them
+        assertEquals("户型信息需求信息个人信息", "" + ((TextView) form.findViewById(R.id.b0041_tab_1)).getText()
+                + ((TextView) form.findViewById(R.id.b0041_tab_2)).getText() + ((TextView) form.findViewById(R.id.b0041_tab_3)).getText());
+
         // the house: a floor plan picked from the search
         form.findViewById(R.id.house_type_image).performClick();
         Intent search = shadowOf(form).getNextStartedActivity();
@@ -117,6 +121,7 @@ public class SeekingDesignActivityTest {
         GridView grid = picker.findViewById(R.id.stickyGridHeadersGridView);
         await(() -> grid.getChildCount() == 2); // the camera, then the gallery's photo
         grid.getChildAt(1).findViewById(R.id.photo_pick_photo).performClick();
+        assertEquals("确定", ((TextView) picker.findViewById(R.id.b0065_bottombar_confirm)).getText().toString());
         picker.findViewById(R.id.b0065_bottombar_confirm).performClick();
         shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         // two of my schemes as references, checked in my scheme list
@@ -161,6 +166,8 @@ public class SeekingDesignActivityTest {
         assertEquals("2室1厅1卫", ((TextView) detail.findViewById(R.id.tv_layout)).getText().toString());
         assertEquals(((TextView) form.findViewById(R.id.tv_style)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.tv_decoration_style)).getText().toString());
+        assertEquals(((TextView) form.findViewById(R.id.tv_direction)).getText().toString() + ((TextView) form.findViewById(R.id.tv_use)).getText(),
+                ((TextView) detail.findViewById(R.id.tv_house_direction)).getText().toString() + ((TextView) detail.findViewById(R.id.tv_use_of_house)).getText());
         detail.findViewById(R.id.titlebar).findViewById(R.id.goToBtn).performClick();
         Intent modify = await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(sent.getImages(), ((RequireSchemeBean) modify.getSerializableExtra("requireSchemeBean")).getImages());
