@@ -4,6 +4,7 @@ import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,21 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(sound, in.readAllBytes());
         }
+        // The chat opened again lists the typed text from the store as typed, with no goods card.
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup().get();
+        ListView listed = again.findViewById(R.id.lv_chat);
+        View typed = null;
+        for (int i = 0; i < listed.getAdapter().getCount() && typed == null; i++) {
+            View r = listed.getAdapter().getView(i, null, listed);
+            typed = UiWait.shows(r, "hello there") ? r : null;
+        }
+        assertNotNull(typed);
+        boolean cardShown = true;
+        for (View v = typed.findViewById(R.id.goods_info); v != typed; v = (View) v.getParent()) {
+            cardShown &= v.getVisibility() == View.VISIBLE;
+        }
+        assertFalse(cardShown);
     }
 
     /** The friend's next message, while the app's main thread runs (the sends finish there). */

@@ -365,7 +365,6 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(LocationInfo.format(body));
         sb.append(buildImageMarkup());
-        sb.append(FontFormat.getDefaultFormat());
         return sb.toString();
     }
 
@@ -501,7 +500,6 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(body);
         sb.append(buildImageMarkup());
-        sb.append(FontFormat.getDefaultFormat());
         return sb.toString();
     }
 
