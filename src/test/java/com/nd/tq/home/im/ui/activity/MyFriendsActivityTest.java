@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.chat.ui.widge.SlideViewTest;
 import com.nd.android.ims.service.ImsConnectionTest;
@@ -97,6 +98,8 @@ public class MyFriendsActivityTest {
     public void searchesAsksAndListsAFriendThenDeletesThem() throws Exception {
         UserInfoDetailActivity mine = askAndOpenMyCardFromTheirRequests("13900000522", "13900000521");
         long me = mine.friendId;
+        // The request's card offers to accept it.
+        assertEquals("通过", ((TextView) mine.findViewById(R.id.btn_all_left_1)).getText().toString());
         mine.findViewById(R.id.btn_all_left_1).performClick();
         await(() -> "已通过好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -57,6 +57,9 @@ public class UserInfoDetailActivityTest {
                 .putExtra("shopID", String.valueOf(other.uid)).putExtra("shopType", "2")).setup().get();
         assertEquals(other.uid, await(() -> card.currentUser).getUid());
 
+        // Its buttons say what they do: the one shown to a stranger adds them, the friend's one opens the chat.
+        assertEquals(card.getString(R.string.send_addfriend), ((TextView) card.findViewById(R.id.btn_all_right)).getText().toString());
+        assertEquals("进入聊天", ((TextView) card.findViewById(R.id.btn_all_right_1)).getText().toString());
         card.findViewById(R.id.btn_all_right).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.remark)).setText("hello from 532");
