@@ -39,9 +39,9 @@ public class UserInfoActivityTest {
         ImsConnectionTest.logOutOfTheApp();
     }
 
-    /** The first view of a type in a view tree (with this text, if one is given). */
+    /** The first view of a type a user sees in a view tree (with this text, if one is given). */
     private static <T extends View> T first(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+        if (type.isInstance(v) && v.isShown() && (text == null || text.contentEquals(((TextView) v).getText()))) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {
@@ -76,11 +76,13 @@ public class UserInfoActivityTest {
         first(dialog, Button.class, profile.getString(R.string.save)).performClick();
         // The server takes it (and awards its points).
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("昵称修改成功获得"));
+        assertEquals("oaklover", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
         // A second new nickname is taken too, with no points this time.
         profile.findViewById(R.id.im_nickname_cell).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         first(dialog, EditText.class, null).setText("maplelover");
         first(dialog, Button.class, profile.getString(R.string.save)).performClick();
         await(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("maplelover", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
     }
 }
