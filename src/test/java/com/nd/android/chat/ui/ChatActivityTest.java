@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -81,6 +82,9 @@ public class ChatActivityTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("fid", friend.uid)).setup().get();
+        // Typing, the send button is there and the talk button is not.
+        assertEquals(chat.getString(R.string.send), ((Button) chat.findViewById(R.id.chat_btn_send)).getText().toString());
+        assertFalse(chat.findViewById(R.id.chat_foot_layout_talk_btn).isShown());
         ((EditText) chat.findViewById(R.id.chat_edit)).setText("hello there");
         chat.findViewById(R.id.chat_btn_send).performClick();
         Object[] got = friend.nextMessage();
@@ -152,6 +156,7 @@ public class ChatActivityTest {
         // into the file it is given, so the test puts the sound there, as a device's recorder does.
         chat.findViewById(R.id.chat_img_audio).performClick();
         View talk = chat.findViewById(R.id.chat_foot_layout_talk_btn);
+        assertTrue(talk.isShown() && !chat.findViewById(R.id.chat_btn_send).isShown());
         long t = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         byte[] sound = { '#', '!', 'A', 'M', 'R', '\n', 4, 5, 6 };
