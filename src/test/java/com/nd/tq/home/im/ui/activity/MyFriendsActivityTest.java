@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,9 @@ public class MyFriendsActivityTest {
             requests.onResume();
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
         }, 30);
+        // The pending request's row offers to accept it.
+        TextView accept = list.getAdapter().getView(0, null, list).findViewById(R.id.verify_item_accept);
+        assertTrue(accept.getVisibility() == View.VISIBLE && "接受".contentEquals(accept.getText()));
         list.performItemClick(null, 0, 0);
         Intent card = shadowOf(requests).getNextStartedActivity();
         assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
