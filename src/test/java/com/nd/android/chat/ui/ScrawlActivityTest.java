@@ -1,6 +1,7 @@
 package com.nd.android.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ public class ScrawlActivityTest {
         Intent start = new Intent().putExtra("switchover", 0); // the chat menu's scrawl entry
         ScrawlActivity activity = Robolectric.buildActivity(ScrawlActivity.class, start).setup().get();
 
+        // The scrawl's tools are there, the handwriting's are not.
+        assertTrue(activity.findViewById(R.id.scrawl_bt_eraser).isShown());
+        assertFalse(activity.findViewById(R.id.write_bt_back).isShown());
         View canvas = activity.findViewById(R.id.scrawl_handwriteview);
         canvas.layout(0, 0, 300, 300);
         long t = SystemClock.uptimeMillis();
