@@ -2,6 +2,7 @@ package com.nd.tq.home.im.ui.activity;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.im.friend.FriendManager;
 
 import java.util.ArrayList;
@@ -60,6 +62,9 @@ public class UserInfoDetailActivityTest {
         // Its buttons say what they do: the one shown to a stranger adds them, the friend's one opens the chat.
         assertEquals(card.getString(R.string.send_addfriend), ((TextView) card.findViewById(R.id.btn_all_right)).getText().toString());
         assertEquals("进入聊天", ((TextView) card.findViewById(R.id.btn_all_right_1)).getText().toString());
+        // One title bar, whose menu button is its icon (no word over it, no second bar of dead buttons).
+        assertEquals("", ((TextView) card.findViewById(R.id.title_bar).findViewById(R.id.goToBtn)).getText().toString());
+        assertFalse(UiWait.shows(card.getWindow().getDecorView(), "更多"));
         card.findViewById(R.id.btn_all_right).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.remark)).setText("hello from 532");
