@@ -62,6 +62,8 @@ public class UserInfoActivityTest {
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("13900000541", ((TextView) profile.findViewById(R.id.im_accountid_content)).getText().toString());
+        // Its one title bar (TitleBar.showTitle) has no second bar beside it, nor its dead 更多 button.
+        assertFalse(profile.findViewById(R.id.rightButton).isShown() || profile.findViewById(R.id.leftButton).isShown());
 
         // The avatar's edit icon brings up its choices (camera, album, cancel); cancel takes them away.
         assertFalse(profile.findViewById(R.id.im_address_content).isShown());
