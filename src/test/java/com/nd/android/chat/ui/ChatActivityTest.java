@@ -4,6 +4,7 @@ import static com.nd.android.ims.service.ImsConnectionTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -80,6 +82,9 @@ public class ChatActivityTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("fid", friend.uid)).setup().get();
+        // Typing, the send button is there and the talk button is not.
+        assertEquals(chat.getString(R.string.send), ((Button) chat.findViewById(R.id.chat_btn_send)).getText().toString());
+        assertFalse(chat.findViewById(R.id.chat_foot_layout_talk_btn).isShown());
         ((EditText) chat.findViewById(R.id.chat_edit)).setText("hello there");
         chat.findViewById(R.id.chat_btn_send).performClick();
         Object[] got = friend.nextMessage();
@@ -151,6 +156,7 @@ public class ChatActivityTest {
         // into the file it is given, so the test puts the sound there, as a device's recorder does.
         chat.findViewById(R.id.chat_img_audio).performClick();
         View talk = chat.findViewById(R.id.chat_foot_layout_talk_btn);
+        assertTrue(talk.isShown() && !chat.findViewById(R.id.chat_btn_send).isShown());
         long t = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         byte[] sound = { '#', '!', 'A', 'M', 'R', '\n', 4, 5, 6 };
@@ -165,6 +171,21 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(sound, in.readAllBytes());
         }
+        // The chat opened again lists the typed text from the store as typed, with no goods card.
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup().get();
+        ListView listed = again.findViewById(R.id.lv_chat);
+        View typed = null;
+        for (int i = 0; i < listed.getAdapter().getCount() && typed == null; i++) {
+            View r = listed.getAdapter().getView(i, null, listed);
+            typed = UiWait.shows(r, "hello there") ? r : null;
+        }
+        assertNotNull(typed);
+        boolean cardShown = true;
+        for (View v = typed.findViewById(R.id.goods_info); v != typed; v = (View) v.getParent()) {
+            cardShown &= v.getVisibility() == View.VISIBLE;
+        }
+        assertFalse(cardShown);
     }
 
     /** The friend's next message, while the app's main thread runs (the sends finish there). */

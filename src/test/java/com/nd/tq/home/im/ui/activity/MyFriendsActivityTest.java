@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.chat.ui.widge.SlideViewTest;
 import com.nd.android.ims.service.ImsConnectionTest;
@@ -87,6 +89,9 @@ public class MyFriendsActivityTest {
             requests.onResume();
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
         }, 30);
+        // The pending request's row offers to accept it.
+        TextView accept = list.getAdapter().getView(0, null, list).findViewById(R.id.verify_item_accept);
+        assertTrue(accept.getVisibility() == View.VISIBLE && "接受".contentEquals(accept.getText()));
         list.performItemClick(null, 0, 0);
         Intent card = shadowOf(requests).getNextStartedActivity();
         assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
@@ -97,6 +102,8 @@ public class MyFriendsActivityTest {
     public void searchesAsksAndListsAFriendThenDeletesThem() throws Exception {
         UserInfoDetailActivity mine = askAndOpenMyCardFromTheirRequests("13900000522", "13900000521");
         long me = mine.friendId;
+        // The request's card offers to accept it.
+        assertEquals("通过", ((TextView) mine.findViewById(R.id.btn_all_left_1)).getText().toString());
         mine.findViewById(R.id.btn_all_left_1).performClick();
         await(() -> "已通过好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
