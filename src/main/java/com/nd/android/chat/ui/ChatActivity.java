@@ -267,7 +267,7 @@ public class ChatActivity extends ChatBottomActivity {
 		switch (chatTarget.getType()) {
 		case 0:{
 							TransferInfo task = MessageConverter.toRecord(message);
-							ChatManager.getInstance().getMessageStore().insert(task);
+							ChatManager.getInstance().getSingleQueue().add(task);
 							ConversationManager.getInstance().putUserItem(message.getFriendUid(), message);
 
 		} break;
@@ -277,7 +277,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getChunkSize());
 			message.setGroupFlag(1);
 			TransferRecord grpTask = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupDataHelper().insert(grpTask);
+			ChatManager.getInstance().getGroupQueue().add(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 2:
@@ -288,7 +288,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getRetryLimit());
 			
 			TransferRecord grpTask = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupDataHelper().insert(grpTask);
+			ChatManager.getInstance().getGroupQueue().add(grpTask);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 		} break;
 		case 4:{
@@ -297,7 +297,7 @@ public class ChatActivity extends ChatBottomActivity {
 			message.setServiceType(TransferSpec.getVersion());
 							
 			TransferRecord task = MessageConverter.toBean(message);
-			ChatManager.getInstance().getGroupDataHelper().insert(task);
+			ChatManager.getInstance().getGroupQueue().add(task);
 			ConversationManager.getInstance().putItem(chatTarget, message);
 						}
 		break;

@@ -29,6 +29,7 @@ import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.u.chat.R;
 import com.nd.android.u.chat.message.SmileyManager;
+import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.upload.ImageAction;
 import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.tq.home.activity.UiWait;
@@ -108,7 +109,8 @@ public class ChatActivityTest {
         assertTrue(((String) friend.nextMessage()[1]).startsWith(goods));
         await(() -> UiWait.shows(card.getWindow().getDecorView(), "Oak table"), 5);
 
-        // A picture picked from the gallery, confirmed on the send screen.
+        // A picture picked from the gallery, confirmed on the send screen; it is stored once, when uploaded.
+        int stored = ChatManager.getInstance().getMessageStore().listByPeer(friend.uid, me).size();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picked = folder.newFile("picked.png");
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -145,6 +147,7 @@ public class ChatActivityTest {
         ListView rows = chat.findViewById(R.id.lv_chat);
         View row = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
         assertTrue(UiWait.shows(row, "发送成功"));
+        assertEquals(stored + 1, ChatManager.getInstance().getMessageStore().listByPeer(friend.uid, me).size());
         row.findViewById(R.id.chat_list_image).performClick();
         ReadImageActivity full = Robolectric.buildActivity(ReadImageActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();

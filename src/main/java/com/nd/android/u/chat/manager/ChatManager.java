@@ -7,6 +7,11 @@ import com.nd.android.u.chat.dao.GroupRecordDao;
 import com.nd.android.u.chat.dao.impl.ChatRecordDaoImpl;
 import com.nd.android.u.chat.dao.impl.ContactDaoImpl;
 import com.nd.android.u.chat.dao.impl.GroupRecordDaoImpl;
+import com.nd.android.u.chat.model.TransferInfo;
+import com.nd.android.u.chat.model.TransferRecord;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The chat module's stores in the chat database: one-to-one records (uu_chatrecord) and group
@@ -19,12 +24,23 @@ public class ChatManager {
 	private final GroupRecordDao groupRecords = new GroupRecordDaoImpl();
 	private final ConversationDao conversations = new ConversationDao();
 	private final ContactDao collection = new ContactDaoImpl();
+	/** Pictures being sent (ChatActivity.sendMessageByType); their upload's callback stores the record. */
+	private final Queue<TransferInfo> singleQueue = new ConcurrentLinkedQueue<TransferInfo>();
+	private final Queue<TransferRecord> groupQueue = new ConcurrentLinkedQueue<TransferRecord>();
 
 	public static synchronized ChatManager getInstance() {
 		if (instance == null) {
 			instance = new ChatManager();
 		}
 		return instance;
+	}
+
+	public Queue<TransferInfo> getSingleQueue() {
+		return singleQueue;
+	}
+
+	public Queue<TransferRecord> getGroupQueue() {
+		return groupQueue;
 	}
 
 	public ChatRecordDao getMessageStore() {
