@@ -93,6 +93,7 @@ public class CaptureActivityTest {
         // the title's button asks whether to clear the history; clearing empties the list
         View clear = history.findViewById(R.id.btn_right);
         assertFalse(clear.isShown());
+        assertTrue(UiWait.shows(history.findViewById(R.id.goToBtn), "清空"));
         history.findViewById(R.id.goToBtn).performClick();
         assertTrue(clear.isShown());
         clear.performClick();
