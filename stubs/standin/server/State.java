@@ -213,7 +213,7 @@ public class State {
         u.put("points", ((Number) u.getOrDefault("points", 0)).intValue() + points);
         pointsLog.add(0, Json.obj("uid", u.get("uid"), "action_id", rule.get("action_id"), "action_name", rule.get("action_name"),
                 "action_desc", rule.get("action_desc"), "type_name", rule.get("type_name"), "points", String.valueOf(points),
-                "time", now(), "add_time", String.valueOf(now()), "status", 1));
+                "time", now(), "add_time", MiscHandler.time(now()), "status", 1));
         return points;
     }
 
@@ -221,7 +221,7 @@ public class State {
     public synchronized void credit(Map<String, Object> u, String what, int points) {
         u.put("points", ((Number) u.getOrDefault("points", 0)).intValue() + points);
         pointsLog.add(0, Json.obj("uid", u.get("uid"), "action_id", "", "action_name", what, "action_desc", what,
-                "type_name", "other", "points", String.valueOf(points), "time", now(), "add_time", String.valueOf(now()), "status", 1));
+                "type_name", "其他", "points", String.valueOf(points), "time", now(), "add_time", MiscHandler.time(now()), "status", 1));
     }
 
     /** A user's favourites of a kind (goods, inspiration, share, huxing, store): guids, newest first. */

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.score;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,13 +33,18 @@ public class MyScoreActivityTest {
         MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().visible().get();
         await(() -> "2分".contentEquals(((TextView) score.findViewById(R.id.score_top)).getText())
                 && row(score.listView, "Comment on a design") != null);
+        // the newcomers' tasks (three, as the list's headers take them) come first, the daily tasks under their header
+        View daily = row(score.listView, "Daily sign-in");
+        assertTrue(daily.findViewById(R.id.group_bar).getVisibility() == View.VISIBLE
+                && "每日任务".contentEquals(((TextView) daily.findViewById(R.id.group_title)).getText()));
         row(score.listView, "Comment on a design").findViewById(R.id.sub_container).performClick();
         assertEquals(ToCommentActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
 
         score.findViewById(R.id.goToBtn).performClick(); // points history
         ScoreHistoryActivity history = Robolectric.buildActivity(ScoreHistoryActivity.class,
                 shadowOf(score).getNextStartedActivity()).setup().visible().get();
-        await(() -> UiWait.shows(history.getWindow().getDecorView(), "newer：Collect something"));
+        View earned = await(() -> row((ViewGroup) history.listView.getRefreshableView(), "每日任务：Collect something"));
+        assertTrue(((TextView) earned.findViewById(R.id.time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     private static View row(ViewGroup list, String title) {
