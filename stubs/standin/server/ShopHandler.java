@@ -857,7 +857,9 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String g : uniques.getOrDefault(r.str("unique"), List.of())) {
             Map<String, Object> o = State.find(orders, "order_guid", g);
-            out.add(Json.obj("order_guid", g, "creat_time", o.get("creat_time"), "total_price", o.get("total_price")));
+            // the time as the paid orders' list shows it (search.OrderListAdapter sets it as it comes)
+            out.add(Json.obj("order_guid", g, "creat_time", MiscHandler.time(((Number) o.get("creat_time")).longValue()),
+                    "total_price", o.get("total_price")));
         }
         return State.ok(out);
     }
@@ -889,6 +891,10 @@ public class ShopHandler {
                 // its store as seen from where the list is asked (OrderListAdapter shows the distance)
                 o = State.copy(o);
                 o.put("store", storeJson(store(o.get("sid")), r));
+                if ("getOrderList".equals(r.action())) {
+                    // shown as it comes (list.OrderListAdapter); getOrderNewList's reader (OrderListAdapter2) formats the seconds
+                    o.put("creat_time", MiscHandler.time(((Number) o.get("creat_time")).longValue()));
+                }
                 if (r.has("cid0")) {
                     // the bought goods of a category (OrderApi.getOrdersByCategory, the 3D replace panel)
                     List<Map<String, Object>> lines = new ArrayList<>();
@@ -1045,7 +1051,8 @@ public class ShopHandler {
         Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
                 "goods_image", line.get("image"), "goods_price", line.get("price"), "goods_bid_price", line.get("price"),
                 "goods_num", line.get("num"), "refundable_money", paid, "return_money", refund == null ? 0 : refund.get("request_money"),
-                "time", refund == null ? o.get("creat_time") : refund.get("request_time"), "store", o.get("store"));
+                "time", refund == null ? MiscHandler.time(((Number) o.get("creat_time")).longValue()) : refund.get("request_time"),
+                "store", o.get("store"));
         refundState(m, refund);
         // the store as bean.RefundableBean reads it, from the row itself (store_ keys), seen from where asked
         Map<String, Object> store = storeJson(store(o.get("sid")), r);
@@ -1101,7 +1108,10 @@ public class ShopHandler {
         return o == null ? null : State.find(State.castList(o.get("goods_list")), "guid", r.str("goods_guid"));
     }
 
-    /** Refund states: 1 requested, 2 agreed (send the goods back), 3 goods sent back, 4 refunded, 5 refused, 6 cancelled. */
+    /**
+     * Refund states: 1 requested, 2 agreed (send the goods back), 3 goods sent back, 4 refunded, 5 refused, 6 cancelled.
+     * Its times are dates, shown as they come (order.OrderSalesReturnDetailActivity, order.GoodsAdapter).
+     */
     Object applyRefund(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -1123,7 +1133,7 @@ public class ShopHandler {
         int type = r.num("request_type", 1);
         line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
                 "request_reason", REASONS.getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
-                "request_remark", r.str("remark"), "request_time", State.now()));
+                "request_remark", r.str("remark"), "request_time", MiscHandler.time(State.now())));
         line.put("goods_status", Json.obj("6", "refund requested"));
         return State.ok(null);
     }
@@ -1203,10 +1213,10 @@ public class ShopHandler {
         f.put("status", status);
         if (status == 5) {
             f.put("refuse_reason", reason);
-            f.put("refuse_time", State.now());
+            f.put("refuse_time", MiscHandler.time(State.now()));
         } else if (status == 4) {
-            f.put("return_money_time", State.now());
-            f.put("finish_time", State.now());
+            f.put("return_money_time", MiscHandler.time(State.now()));
+            f.put("finish_time", MiscHandler.time(State.now()));
             line.put("goods_status", Json.obj("7", "refunded"));
         } else if (status == 2) {
             f.put("agree_return_remark", reason);

@@ -33,6 +33,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderSalesReturnListActivityTest {
+    private static final String DATE = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}";
 
     @Test
     public void aRefundAskedForAPaidGoodsIsListedAsRequested() throws Exception {
@@ -47,6 +48,7 @@ public class OrderSalesReturnListActivityTest {
         View row = await(() -> rowShowing(choice.listView.getRefreshableView(), "Round tea table"));
         assertEquals("Oakline Home Center", ((TextView) row.findViewById(R.id.store)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.store_distance)).getText().toString().endsWith("km"));
+        assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().matches(DATE)); // when it was bought
         row.performClick(); // paid, not sent: a refund
 
         OrderRefundActivity apply = Robolectric.buildActivity(OrderRefundActivity.class,
@@ -71,6 +73,7 @@ public class OrderSalesReturnListActivityTest {
                 shadowOf(refunds).getNextStartedActivity()).setup().get();
         await(() -> "the legs are scratched".contentEquals(((TextView) detail.findViewById(R.id.request_remark)).getText()));
         assertEquals("refund requested", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.request_time)).getText().toString().matches(DATE));
 
         operation(requested, "cancel").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();

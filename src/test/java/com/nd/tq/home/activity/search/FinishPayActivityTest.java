@@ -2,10 +2,12 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.nd.tq.home.R;
@@ -59,7 +61,11 @@ public class FinishPayActivityTest {
         FinishPayActivity finish = Robolectric.buildActivity(FinishPayActivity.class, toFinish).setup().get();
         OrderBean newest = (OrderBean) ((List<?>) OrderApi2.getInstance().getOrderList(1, 20, "0", -1, -1).getData()).get(0);
         assertEquals(newest.getId(), ((OrderBean) ((List<?>) toFinish.getSerializableExtra("Orders")).get(0)).getId());
-        assertEquals(1, ((ListView) finish.findViewById(R.id.finish_pay_order_list)).getAdapter().getCount());
+        ListView paidOrders = (ListView) finish.findViewById(R.id.finish_pay_order_list);
+        assertEquals(1, paidOrders.getAdapter().getCount());
+        // the order's row tells when it was placed, as a date
+        assertTrue(((TextView) paidOrders.getAdapter().getView(0, null, paidOrders).findViewById(R.id.tv_order_item_time)).getText()
+                .toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         finish.findViewById(R.id.finish_pay_home).performClick();
         assertEquals(MainMenuActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());

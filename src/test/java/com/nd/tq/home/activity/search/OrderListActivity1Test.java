@@ -64,6 +64,9 @@ public class OrderListActivity1Test {
         assertNotNull(find(unpaid, "waiting for payment"));
         assertNotNull(find(unpaid, "¥300.0"));
         assertNotNull(find(unpaid, "¥2999.0"));
+        // and when it was placed, as a date
+        assertTrue(((TextView) ((View) find(unpaid, "Linen three-seat sofa").getParent()).findViewById(R.id.key2)).getText()
+                .toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
