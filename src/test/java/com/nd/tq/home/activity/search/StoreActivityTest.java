@@ -31,6 +31,7 @@ public class StoreActivityTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         await(() -> "Oakline Home Center".contentEquals(((TextView) store.findViewById(R.id.store_name)).getText()));
         assertEquals("12 Garden Road", ((TextView) store.findViewById(R.id.store_address)).getText().toString());
+        assertEquals("Garden Road Home Mall", ((TextView) store.findViewById(R.id.store_market)).getText().toString()); // the mall it is in
         // from the location stand-in's fix
         assertEquals("1572.1km", ((TextView) store.findViewById(R.id.store_distance)).getText().toString());
 
