@@ -119,6 +119,7 @@ public class CloundAlbumActivityTest {
         // the picture becomes the scheme's cover, then is deleted: the emptied album closes
         album.findViewById(R.id.tv_as_cover).performClick();
         await(() -> "当前封面".contentEquals(((TextView) album.findViewById(R.id.tv_as_cover)).getText()));
+        assertEquals("删除", ((TextView) album.findViewById(R.id.tv_delete)).getText().toString());
         album.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
         await(album::isFinishing);

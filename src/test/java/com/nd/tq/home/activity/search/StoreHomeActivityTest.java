@@ -43,11 +43,18 @@ public class StoreHomeActivityTest {
         assertEquals("Oak double bed", ((TextView) home.findViewById(R.id.good_container_recommend).findViewById(R.id.tx_1)).getText().toString());
         assertEquals("Round tea table", ((TextView) home.findViewById(R.id.good_container_hot).findViewById(R.id.tx_1)).getText().toString());
 
+        // the sections' links name the lists they open
+        assertEquals("店铺热卖", ((TextView) home.findViewById(R.id.tv_hot_sell)).getText().toString());
+        assertEquals("最新上架", ((TextView) home.findViewById(R.id.tv_new)).getText().toString());
         home.findViewById(R.id.tv_hot_sell).performClick();
         StoreGoodsActivity list = Robolectric.buildActivity(StoreGoodsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         await(() -> list.items != null && list.items.size() == 5);
 
+        // its sort tabs: newest, sales, price
+        assertEquals(List.of("最新上架", "销量", "价格"), List.of(((TextView) list.findViewById(R.id.tv_sg_id)).getText().toString(),
+                ((TextView) list.findViewById(R.id.tv_sg_xiao_liang)).getText().toString(),
+                ((TextView) list.findViewById(R.id.tv_sg_xiao_price)).getText().toString()));
         list.findViewById(R.id.layout_sg_xiao_price).performClick();
         await(() -> "899".equals(((Goods) list.items.get(0)).price));
         assertEquals(List.of("899", "2799", "3299", "4599", "8999"), prices(list.items));
