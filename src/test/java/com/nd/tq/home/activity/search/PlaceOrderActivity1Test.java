@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -44,6 +45,9 @@ public class PlaceOrderActivity1Test {
         PlaceOrderActivity1 place = Robolectric.buildActivity(PlaceOrderActivity1.class,
                 await(() -> shadowOf(cart).getNextStartedActivity())).setup().visible().get();
         await(() -> "0".equals(place.findViewById(R.id.rl_choose_receiver).getTag())); // no address yet
+        // the address row asks for one; the goods' stores, opened, can be folded
+        assertEquals("新增收货地址", ((TextView) place.findViewById(R.id.tv_select)).getText().toString());
+        assertEquals("全部收起", ((TextView) place.findViewById(R.id.tv_expand)).getText().toString());
         place.findViewById(R.id.rl_choose_receiver).performClick();
         Intent toAdd = shadowOf(place).getNextStartedActivityForResult().intent;
         OrderGenerateActivity add = Robolectric.buildActivity(OrderGenerateActivity.class, toAdd).setup().get();
