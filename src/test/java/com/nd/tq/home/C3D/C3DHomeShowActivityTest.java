@@ -171,6 +171,7 @@ public class C3DHomeShowActivityTest {
         await(() -> confirm.getHeight() > 0);
         confirm.performClick();
         C3DHomeRenderer.SetHomeModify(true);
+        assertEquals("返回", ((TextView) activity.findViewById(R.id.tv_fitment_back)).getText().toString());
         activity.findViewById(R.id.tv_fitment_back).performClick();
         activity.findViewById(R.id.c3d_panel_open_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
