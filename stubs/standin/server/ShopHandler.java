@@ -22,7 +22,7 @@ import java.util.Map;
 public class ShopHandler {
     /** Order states: waiting for payment, paid (waiting to be sent), sent, received, cancelled. */
     static final int WAIT_PAYMENT = 1, WAIT_SENT = 2, HAS_SENT = 3, RECEIVED = 4, CANCELLED = 5;
-    static final String[] STATE_NAMES = {"", "waiting for payment", "waiting to be sent", "sent", "received", "cancelled"};
+    static final String[] STATE_NAMES = {"", "待付款", "已付款", "已发货", "已收货", "已取消"};
     static final Map<String, Object> REASONS = Json.obj("1", "quality problem", "2", "wrong item", "3",
             "damaged in delivery", "4", "no longer wanted", "5", "other");
     static final Map<String, Object> EXPRESS = Json.obj("sf", "SF Express", "ems", "EMS", "yto", "YTO Express",
@@ -825,12 +825,12 @@ public class ShopHandler {
     static Map<String, Object> operations(Map<String, Object> o) {
         switch (((Number) o.get("status")).intValue()) {
             case WAIT_PAYMENT:
-                return ((Number) o.get("is_deposit")).intValue() == 1 ? Json.obj("op10", "cancel order", "op20", "pay deposit")
-                        : Json.obj("op10", "cancel order", "op50", "pay");
+                return ((Number) o.get("is_deposit")).intValue() == 1 ? Json.obj("op10", "取消订单", "op20", "支付定金")
+                        : Json.obj("op10", "取消订单", "op50", "支付");
             case HAS_SENT:
-                return Json.obj("op90", "confirm receipt");
+                return Json.obj("op90", "确认收货");
             case RECEIVED:
-                return Json.obj("op100", "evaluate");
+                return Json.obj("op100", "评价");
             default:
                 return Json.obj();
         }
@@ -1021,8 +1021,8 @@ public class ShopHandler {
 
     // ---- refunds ----
 
-    static final String[] REFUND_STATES = {"", "refund requested", "return agreed", "goods sent back", "refunded",
-        "refused", "cancelled"};
+    static final String[][] REFUND_STATES = {{"", "待处理", "请退货", "已退货", "退款成功", "拒绝退款", "已取消"},
+        {"", "待处理", "请退货", "已退货", "退货成功", "拒绝退货", "已取消"}};
 
     /** A refund's status as {id: name} and the operations it offers (ids of bean.Operation). */
     static void refundState(Map<String, Object> into, Map<String, Object> refund) {
@@ -1031,16 +1031,16 @@ public class ShopHandler {
         // the ids the refund screens tell apart (order.OrderSalesReturnDetailActivity): b1x requested, b3x refused,
         // b11x refunded, with x 1 for a refund and 2 for a return; b50 return agreed, b70 goods sent back
         String id = s == 2 ? "b50" : s == 3 ? "b70" : "b" + new String[] {"", "1", "", "", "11", "3", "6"}[s] + (ret ? 2 : 1);
-        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[s]));
+        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[ret ? 1 : 0][s]));
         Map<String, Object> ops = Json.obj();
         if (s == 1 || s == 2) {
-            ops.put("opb10", "cancel");
+            ops.put("opb10", ret ? "取消退货" : "取消退款");
         }
         if (s == 5) {
-            ops.put(ret ? "opb32" : "opb31", ret ? "modify return" : "modify refund");
+            ops.put(ret ? "opb32" : "opb31", ret ? "修改退货" : "修改退款");
         }
         if (s == 2) {
-            ops.put("opb50", "fill in the return form");
+            ops.put("opb50", "填写退货单");
         }
         into.put("operation", ops);
     }
@@ -1134,7 +1134,7 @@ public class ShopHandler {
         line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
                 "request_reason", REASONS.getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
                 "request_remark", r.str("remark"), "request_time", MiscHandler.time(State.now())));
-        line.put("goods_status", Json.obj("6", "refund requested"));
+        line.put("goods_status", Json.obj("6", "退款中"));
         return State.ok(null);
     }
 
@@ -1217,7 +1217,7 @@ public class ShopHandler {
         } else if (status == 4) {
             f.put("return_money_time", MiscHandler.time(State.now()));
             f.put("finish_time", MiscHandler.time(State.now()));
-            line.put("goods_status", Json.obj("7", "refunded"));
+            line.put("goods_status", Json.obj("7", "退款成功"));
         } else if (status == 2) {
             f.put("agree_return_remark", reason);
         }

@@ -65,19 +65,19 @@ public class OrderSalesReturnListActivityTest {
         list.pause().resume(); // back on the list: it reloads
         View requested = await(() -> rowShowing(refunds.listView.getRefreshableView(), "Round tea table"));
         assertEquals(1, ((ListView) refunds.listView.getRefreshableView()).getAdapter().getCount());
-        assertEquals("refund requested", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
+        assertEquals("待处理", ((TextView) requested.findViewById(R.id.refund_status)).getText().toString());
         assertEquals("Oakline Home Center", ((TextView) requested.findViewById(R.id.refund_store)).getText().toString());
 
         requested.performClick(); // its detail
         OrderSalesReturnDetailActivity detail = Robolectric.buildActivity(OrderSalesReturnDetailActivity.class,
                 shadowOf(refunds).getNextStartedActivity()).setup().get();
         await(() -> "the legs are scratched".contentEquals(((TextView) detail.findViewById(R.id.request_remark)).getText()));
-        assertEquals("refund requested", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+        assertEquals("待处理", ((TextView) detail.findViewById(R.id.status)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.request_time)).getText().toString().matches(DATE));
 
-        operation(requested, "cancel").performClick();
+        operation(requested, "取消退款").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
-        await(() -> UiWait.shows(refunds.listView.getRefreshableView(), "cancelled"));
+        await(() -> UiWait.shows(refunds.listView.getRefreshableView(), "已取消"));
     }
 
     @Test
@@ -103,12 +103,12 @@ public class OrderSalesReturnListActivityTest {
         await(ret::isFinishing);
 
         RefundableBean returned = (RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20).getData()).get(0);
-        assertEquals("refund requested", returned.getStatus());
+        assertEquals("待处理", returned.getStatus());
         assertEquals(2799.0, returned.getRequestMoney(), 0.001); // what was paid, as the screen offered
 
         StandIn.answerRefund(order, "r104", 2, "send it back"); // the store agrees: the return form
         OrderSalesReturnListActivity refunds = Robolectric.buildActivity(OrderSalesReturnListActivity.class).setup().visible().get();
-        View row = await(() -> rowShowing(refunds.listView.getRefreshableView(), "fill in the return form"));
+        View row = await(() -> rowShowing(refunds.listView.getRefreshableView(), "填写退货单"));
         row.performClick(); // its detail: a return, agreed, with the store's remark and no refusal
         OrderSalesReturnDetailActivity detail = Robolectric.buildActivity(OrderSalesReturnDetailActivity.class,
                 shadowOf(refunds).getNextStartedActivity()).setup().get();
@@ -116,7 +116,7 @@ public class OrderSalesReturnListActivityTest {
         assertEquals("退货详情", ((TextView) detail.findViewById(R.id.titleTxt)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.refuse_reason_line).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.make_remark_line).getVisibility());
-        operation(row, "fill in the return form").performClick();
+        operation(row, "填写退货单").performClick();
         OrderSalesReturnMakeActivity form = Robolectric.buildActivity(OrderSalesReturnMakeActivity.class,
                 shadowOf(refunds).getNextStartedActivity()).setup().visible().get();
         await(() -> form.findViewById(R.id.rl_select).hasOnClickListeners()); // express companies loaded
@@ -125,7 +125,7 @@ public class OrderSalesReturnListActivityTest {
         ((EditText) form.findViewById(R.id.input_express_number)).setText("SF1234567");
         form.findViewById(R.id.request_message).performClick();
         await(form::isFinishing);
-        assertEquals("goods sent back", ((RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20)
+        assertEquals("已退货", ((RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20)
                 .getData()).get(0)).getStatus());
     }
 

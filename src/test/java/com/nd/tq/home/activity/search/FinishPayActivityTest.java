@@ -51,7 +51,7 @@ public class FinishPayActivityTest {
         unpaid.findViewById(R.id.btn_submit_order).performClick();
         await(unpaid::isFinishing);
         assertEquals(null, shadowOf(unpaid).getNextStartedActivity());
-        assertEquals("waiting for payment", ((OrderBean) ((List<?>) OrderApi2.getInstance()
+        assertEquals("待付款", ((OrderBean) ((List<?>) OrderApi2.getInstance()
                 .getOrderList(1, 20, "0", -1, -1).getData()).get(0)).getStatus());
 
         PayTask.setAnswer("9000", "");

@@ -61,16 +61,16 @@ public class OrderListActivity1Test {
         assertEquals(null, find(unpaid, "Glass pendant lamp"));
         assertEquals(null, find(sent, "Linen three-seat sofa"));
         // a row shows its order's state and a deposit order's two payments
-        assertNotNull(find(unpaid, "waiting for payment"));
+        assertNotNull(find(unpaid, "待付款"));
         assertNotNull(find(unpaid, "¥300.0"));
         assertNotNull(find(unpaid, "¥2999.0"));
         // and when it was placed, as a date
         assertTrue(((TextView) ((View) find(unpaid, "Linen three-seat sofa").getParent()).findViewById(R.id.key2)).getText()
                 .toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
-        find(unpaid, "pay deposit").performClick(); // the pay stand-in answers unpaid
+        find(unpaid, "支付定金").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("waiting for payment", statusOf(placed.get(0)));
+        assertEquals("待付款", statusOf(placed.get(0)));
 
         View header = (View) find(unpaid, "Oakline Home Center").getParent();
         assertTrue(((TextView) header.findViewById(R.id.store_distance)).getText().toString().endsWith("km")); // from where asked
@@ -88,11 +88,11 @@ public class OrderListActivity1Test {
         assertTrue(((TextView) detail.get().findViewById(R.id.orderDateView)).getText().toString()
                 .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")); // the order's time as a date
         detail.get().findViewById(R.id.operation_btn_left).performClick(); // cancel order
-        await(() -> "cancelled".equals(statusOf(placed.get(0))));
+        await(() -> "已取消".equals(statusOf(placed.get(0))));
 
         orders.findViewById(R.id.btn_unreceive).performClick(); // the sent tab
-        find(sent, "confirm receipt").performClick();
-        await(() -> "received".equals(statusOf(placed.get(1))));
+        find(sent, "确认收货").performClick();
+        await(() -> "已收货".equals(statusOf(placed.get(1))));
         await(() -> find(sent, "Glass pendant lamp") == null);
         assertFalse(orders.isFinishing());
     }

@@ -66,7 +66,7 @@ public class PlaceOrderActivity1Test {
 
         List<?> orders = (List<?>) OrderApi2.getInstance().getOrderList(1, 20, "0", -1, -1).getData();
         assertEquals(1, orders.size());
-        assertEquals("waiting for payment", ((OrderBean) orders.get(0)).getStatus());
+        assertEquals("待付款", ((OrderBean) orders.get(0)).getStatus());
         Receiver address = (Receiver) await(() -> AddressService.getInstance().getDefaultAddress().getData());
         assertEquals("Li Lei 8 West Lake Road", address.getRealName() + " " + address.getAddress());
     }
