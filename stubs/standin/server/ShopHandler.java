@@ -23,8 +23,15 @@ public class ShopHandler {
     /** Order states: waiting for payment, paid (waiting to be sent), sent, received, cancelled. */
     static final int WAIT_PAYMENT = 1, WAIT_SENT = 2, HAS_SENT = 3, RECEIVED = 4, CANCELLED = 5;
     static final String[] STATE_NAMES = {"", "待付款", "已付款", "已发货", "已收货", "已取消"};
-    static final Map<String, Object> REASONS = Json.obj("1", "quality problem", "2", "wrong item", "3",
-            "damaged in delivery", "4", "no longer wanted", "5", "other");
+    /** Reasons of a refund (request_type 1) and of a return (2), as OrderRefundActivity and OrderSalesReturnActivity list them. */
+    static final Map<String, Object> REFUND_REASONS = Json.obj("1", "未按约定时间发货", "2", "缺货", "3", "大小尺寸与商品描述不符",
+            "4", "拍错/多拍/不想要", "5", "其他");
+    static final Map<String, Object> RETURN_REASONS = Json.obj("1", "卖家发错货", "2", "大小尺寸与商品描述不符", "3", "颜色/款式/图案与描述不符",
+            "4", "收到商品少件或破损", "5", "材质/面料与商品描述不符", "6", "质量问题", "7", "效果不好/不喜欢", "8", "其他");
+
+    static Map<String, Object> reasons(int requestType) {
+        return requestType == 2 ? RETURN_REASONS : REFUND_REASONS;
+    }
     static final Map<String, Object> EXPRESS = Json.obj("sf", "SF Express", "ems", "EMS", "yto", "YTO Express",
             "other", "other");
 
@@ -89,7 +96,7 @@ public class ShopHandler {
         b.on("deleteOrder", r -> setOrderState(r, CANCELLED, WAIT_PAYMENT));
         b.on("confirmReceive", r -> setOrderState(r, RECEIVED, HAS_SENT));
         b.on("getAlipayParams", this::alipayParams);
-        b.on("getReturnReasons", r -> State.ok(REASONS));
+        b.on("getReturnReasons", r -> State.ok(reasons(r.num("request_type", 1))));
         b.on("getExpressList", r -> State.ok(EXPRESS));
         b.on("getRefundableList", this::refundable);
         b.on("getRequestedRefundList", this::requestedRefunds);
@@ -1132,7 +1139,7 @@ public class ShopHandler {
         }
         int type = r.num("request_type", 1);
         line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
-                "request_reason", REASONS.getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
+                "request_reason", reasons(type).getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
                 "request_remark", r.str("remark"), "request_time", MiscHandler.time(State.now())));
         line.put("goods_status", Json.obj("6", "退款中"));
         return State.ok(null);
@@ -1166,7 +1173,7 @@ public class ShopHandler {
         Map<String, Object> d = new LinkedHashMap<>(f);
         d.put("money", f.get("request_money"));
         d.put("remark", f.get("request_remark"));
-        d.put("reason_list", REASONS);
+        d.put("reason_list", reasons(((Number) f.get("request_type")).intValue()));
         d.put("default_reason", f.get("reason"));
         refundState(d, f);
         d.put("buyer_nickname", me.get("nickname"));

@@ -74,6 +74,7 @@ public class OrderSalesReturnListActivityTest {
         await(() -> "the legs are scratched".contentEquals(((TextView) detail.findViewById(R.id.request_remark)).getText()));
         assertEquals("待处理", ((TextView) detail.findViewById(R.id.status)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.request_time)).getText().toString().matches(DATE));
+        assertEquals("未按约定时间发货", ((TextView) detail.findViewById(R.id.request_reason)).getText().toString()); // the first refund reason
 
         operation(requested, "取消退款").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
