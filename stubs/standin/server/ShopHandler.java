@@ -32,8 +32,8 @@ public class ShopHandler {
     static Map<String, Object> reasons(int requestType) {
         return requestType == 2 ? RETURN_REASONS : REFUND_REASONS;
     }
-    static final Map<String, Object> EXPRESS = Json.obj("sf", "SF Express", "ems", "EMS", "yto", "YTO Express",
-            "other", "other");
+    static final Map<String, Object> EXPRESS = Json.obj("sf", "顺丰速运", "ems", "EMS", "yto", "圆通速递",
+            "other", "其他");
 
     private final State st;
     /** Per uid: cart rows, addresses, orders, favourite goods guids. */

@@ -123,6 +123,7 @@ public class OrderSalesReturnListActivityTest {
         await(() -> form.findViewById(R.id.rl_select).hasOnClickListeners()); // express companies loaded
         form.findViewById(R.id.rl_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.daocang_confirm_btn).performClick();
+        assertEquals("其他", ((TextView) form.findViewById(R.id.select_express_company)).getText().toString()); // the wheel's pick
         ((EditText) form.findViewById(R.id.input_express_number)).setText("SF1234567");
         form.findViewById(R.id.request_message).performClick();
         await(form::isFinishing);
