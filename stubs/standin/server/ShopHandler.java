@@ -1290,10 +1290,10 @@ public class ShopHandler {
         String code = r.has("exchange_code") ? r.str("exchange_code") : r.str("key");
         Map<String, Object> c = State.find(st.list("redeem_codes"), "exchange_code", code);
         if (c == null) {
-            return State.err(30050, "invalid redeem code");
+            return State.err(30050, "兑换码无效");
         }
         if (st.redeemed.containsKey(code)) {
-            return State.err(30051, "this code has been used");
+            return State.err(30051, "该兑换码已被使用");
         }
         st.redeemed.put(code, (String) me.get("uid"));
         return State.ok(c);

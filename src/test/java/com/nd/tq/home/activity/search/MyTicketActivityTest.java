@@ -40,6 +40,6 @@ public class MyTicketActivityTest {
         TicketConvertActivity again = Robolectric.buildActivity(TicketConvertActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.convert_code)).setText("HOME2026B");
         again.findViewById(R.id.btn_convert).performClick();
-        await(() -> "this code has been used".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
