@@ -79,6 +79,7 @@ public class CloundAlbumActivityTest {
         assertEquals(CloundBakeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("http://img.example/upload/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
         CloundBakeResultActivity shown = Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup().get();
+        assertEquals("渲染完成", ((TextView) shown.findViewById(R.id.txt_barTitle)).getText().toString());
         View share = shown.findViewById(R.id.share_btn);
         await(() -> share.getHeight() > 0);
         share.performClick();
