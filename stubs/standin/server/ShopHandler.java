@@ -22,11 +22,18 @@ import java.util.Map;
 public class ShopHandler {
     /** Order states: waiting for payment, paid (waiting to be sent), sent, received, cancelled. */
     static final int WAIT_PAYMENT = 1, WAIT_SENT = 2, HAS_SENT = 3, RECEIVED = 4, CANCELLED = 5;
-    static final String[] STATE_NAMES = {"", "waiting for payment", "waiting to be sent", "sent", "received", "cancelled"};
-    static final Map<String, Object> REASONS = Json.obj("1", "quality problem", "2", "wrong item", "3",
-            "damaged in delivery", "4", "no longer wanted", "5", "other");
-    static final Map<String, Object> EXPRESS = Json.obj("sf", "SF Express", "ems", "EMS", "yto", "YTO Express",
-            "other", "other");
+    static final String[] STATE_NAMES = {"", "待付款", "已付款", "已发货", "已收货", "已取消"};
+    /** Reasons of a refund (request_type 1) and of a return (2), as OrderRefundActivity and OrderSalesReturnActivity list them. */
+    static final Map<String, Object> REFUND_REASONS = Json.obj("1", "未按约定时间发货", "2", "缺货", "3", "大小尺寸与商品描述不符",
+            "4", "拍错/多拍/不想要", "5", "其他");
+    static final Map<String, Object> RETURN_REASONS = Json.obj("1", "卖家发错货", "2", "大小尺寸与商品描述不符", "3", "颜色/款式/图案与描述不符",
+            "4", "收到商品少件或破损", "5", "材质/面料与商品描述不符", "6", "质量问题", "7", "效果不好/不喜欢", "8", "其他");
+
+    static Map<String, Object> reasons(int requestType) {
+        return requestType == 2 ? RETURN_REASONS : REFUND_REASONS;
+    }
+    static final Map<String, Object> EXPRESS = Json.obj("sf", "顺丰速运", "ems", "EMS", "yto", "圆通速递",
+            "other", "其他");
 
     private final State st;
     /** Per uid: cart rows, addresses, orders, favourite goods guids. */
@@ -89,7 +96,7 @@ public class ShopHandler {
         b.on("deleteOrder", r -> setOrderState(r, CANCELLED, WAIT_PAYMENT));
         b.on("confirmReceive", r -> setOrderState(r, RECEIVED, HAS_SENT));
         b.on("getAlipayParams", this::alipayParams);
-        b.on("getReturnReasons", r -> State.ok(REASONS));
+        b.on("getReturnReasons", r -> State.ok(reasons(r.num("request_type", 1))));
         b.on("getExpressList", r -> State.ok(EXPRESS));
         b.on("getRefundableList", this::refundable);
         b.on("getRequestedRefundList", this::requestedRefunds);
@@ -825,12 +832,12 @@ public class ShopHandler {
     static Map<String, Object> operations(Map<String, Object> o) {
         switch (((Number) o.get("status")).intValue()) {
             case WAIT_PAYMENT:
-                return ((Number) o.get("is_deposit")).intValue() == 1 ? Json.obj("op10", "cancel order", "op20", "pay deposit")
-                        : Json.obj("op10", "cancel order", "op50", "pay");
+                return ((Number) o.get("is_deposit")).intValue() == 1 ? Json.obj("op10", "取消订单", "op20", "支付定金")
+                        : Json.obj("op10", "取消订单", "op50", "支付");
             case HAS_SENT:
-                return Json.obj("op90", "confirm receipt");
+                return Json.obj("op90", "确认收货");
             case RECEIVED:
-                return Json.obj("op100", "evaluate");
+                return Json.obj("op100", "评价");
             default:
                 return Json.obj();
         }
@@ -857,7 +864,9 @@ public class ShopHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String g : uniques.getOrDefault(r.str("unique"), List.of())) {
             Map<String, Object> o = State.find(orders, "order_guid", g);
-            out.add(Json.obj("order_guid", g, "creat_time", o.get("creat_time"), "total_price", o.get("total_price")));
+            // the time as the paid orders' list shows it (search.OrderListAdapter sets it as it comes)
+            out.add(Json.obj("order_guid", g, "creat_time", MiscHandler.time(((Number) o.get("creat_time")).longValue()),
+                    "total_price", o.get("total_price")));
         }
         return State.ok(out);
     }
@@ -889,6 +898,10 @@ public class ShopHandler {
                 // its store as seen from where the list is asked (OrderListAdapter shows the distance)
                 o = State.copy(o);
                 o.put("store", storeJson(store(o.get("sid")), r));
+                if ("getOrderList".equals(r.action())) {
+                    // shown as it comes (list.OrderListAdapter); getOrderNewList's reader (OrderListAdapter2) formats the seconds
+                    o.put("creat_time", MiscHandler.time(((Number) o.get("creat_time")).longValue()));
+                }
                 if (r.has("cid0")) {
                     // the bought goods of a category (OrderApi.getOrdersByCategory, the 3D replace panel)
                     List<Map<String, Object>> lines = new ArrayList<>();
@@ -1015,8 +1028,8 @@ public class ShopHandler {
 
     // ---- refunds ----
 
-    static final String[] REFUND_STATES = {"", "refund requested", "return agreed", "goods sent back", "refunded",
-        "refused", "cancelled"};
+    static final String[][] REFUND_STATES = {{"", "待处理", "请退货", "已退货", "退款成功", "拒绝退款", "已取消"},
+        {"", "待处理", "请退货", "已退货", "退货成功", "拒绝退货", "已取消"}};
 
     /** A refund's status as {id: name} and the operations it offers (ids of bean.Operation). */
     static void refundState(Map<String, Object> into, Map<String, Object> refund) {
@@ -1025,16 +1038,16 @@ public class ShopHandler {
         // the ids the refund screens tell apart (order.OrderSalesReturnDetailActivity): b1x requested, b3x refused,
         // b11x refunded, with x 1 for a refund and 2 for a return; b50 return agreed, b70 goods sent back
         String id = s == 2 ? "b50" : s == 3 ? "b70" : "b" + new String[] {"", "1", "", "", "11", "3", "6"}[s] + (ret ? 2 : 1);
-        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[s]));
+        into.put("status", s == 0 ? Json.obj() : Json.obj(id, REFUND_STATES[ret ? 1 : 0][s]));
         Map<String, Object> ops = Json.obj();
         if (s == 1 || s == 2) {
-            ops.put("opb10", "cancel");
+            ops.put("opb10", ret ? "取消退货" : "取消退款");
         }
         if (s == 5) {
-            ops.put(ret ? "opb32" : "opb31", ret ? "modify return" : "modify refund");
+            ops.put(ret ? "opb32" : "opb31", ret ? "修改退货" : "修改退款");
         }
         if (s == 2) {
-            ops.put("opb50", "fill in the return form");
+            ops.put("opb50", "填写退货单");
         }
         into.put("operation", ops);
     }
@@ -1045,7 +1058,8 @@ public class ShopHandler {
         Map<String, Object> m = Json.obj("order_guid", o.get("order_guid"), "goods_guid", line.get("guid"), "goods_title", line.get("title"),
                 "goods_image", line.get("image"), "goods_price", line.get("price"), "goods_bid_price", line.get("price"),
                 "goods_num", line.get("num"), "refundable_money", paid, "return_money", refund == null ? 0 : refund.get("request_money"),
-                "time", refund == null ? o.get("creat_time") : refund.get("request_time"), "store", o.get("store"));
+                "time", refund == null ? MiscHandler.time(((Number) o.get("creat_time")).longValue()) : refund.get("request_time"),
+                "store", o.get("store"));
         refundState(m, refund);
         // the store as bean.RefundableBean reads it, from the row itself (store_ keys), seen from where asked
         Map<String, Object> store = storeJson(store(o.get("sid")), r);
@@ -1101,7 +1115,10 @@ public class ShopHandler {
         return o == null ? null : State.find(State.castList(o.get("goods_list")), "guid", r.str("goods_guid"));
     }
 
-    /** Refund states: 1 requested, 2 agreed (send the goods back), 3 goods sent back, 4 refunded, 5 refused, 6 cancelled. */
+    /**
+     * Refund states: 1 requested, 2 agreed (send the goods back), 3 goods sent back, 4 refunded, 5 refused, 6 cancelled.
+     * Its times are dates, shown as they come (order.OrderSalesReturnDetailActivity, order.GoodsAdapter).
+     */
     Object applyRefund(Request r) {
         Map<String, Object> me = st.user(r);
         if (me == null) {
@@ -1122,9 +1139,9 @@ public class ShopHandler {
         }
         int type = r.num("request_type", 1);
         line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
-                "request_reason", REASONS.getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
-                "request_remark", r.str("remark"), "request_time", State.now()));
-        line.put("goods_status", Json.obj("6", "refund requested"));
+                "request_reason", reasons(type).getOrDefault(r.str("reason"), r.str("reason")), "reason", r.str("reason"),
+                "request_remark", r.str("remark"), "request_time", MiscHandler.time(State.now())));
+        line.put("goods_status", Json.obj("6", "退款中"));
         return State.ok(null);
     }
 
@@ -1156,7 +1173,7 @@ public class ShopHandler {
         Map<String, Object> d = new LinkedHashMap<>(f);
         d.put("money", f.get("request_money"));
         d.put("remark", f.get("request_remark"));
-        d.put("reason_list", REASONS);
+        d.put("reason_list", reasons(((Number) f.get("request_type")).intValue()));
         d.put("default_reason", f.get("reason"));
         refundState(d, f);
         d.put("buyer_nickname", me.get("nickname"));
@@ -1203,11 +1220,11 @@ public class ShopHandler {
         f.put("status", status);
         if (status == 5) {
             f.put("refuse_reason", reason);
-            f.put("refuse_time", State.now());
+            f.put("refuse_time", MiscHandler.time(State.now()));
         } else if (status == 4) {
-            f.put("return_money_time", State.now());
-            f.put("finish_time", State.now());
-            line.put("goods_status", Json.obj("7", "refunded"));
+            f.put("return_money_time", MiscHandler.time(State.now()));
+            f.put("finish_time", MiscHandler.time(State.now()));
+            line.put("goods_status", Json.obj("7", "退款成功"));
         } else if (status == 2) {
             f.put("agree_return_remark", reason);
         }
@@ -1273,10 +1290,10 @@ public class ShopHandler {
         String code = r.has("exchange_code") ? r.str("exchange_code") : r.str("key");
         Map<String, Object> c = State.find(st.list("redeem_codes"), "exchange_code", code);
         if (c == null) {
-            return State.err(30050, "invalid redeem code");
+            return State.err(30050, "兑换码无效");
         }
         if (st.redeemed.containsKey(code)) {
-            return State.err(30051, "this code has been used");
+            return State.err(30051, "该兑换码已被使用");
         }
         st.redeemed.put(code, (String) me.get("uid"));
         return State.ok(c);

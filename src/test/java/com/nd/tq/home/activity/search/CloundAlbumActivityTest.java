@@ -79,6 +79,7 @@ public class CloundAlbumActivityTest {
         assertEquals(CloundBakeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("http://img.example/upload/render/s41.jpg", ((CloudRenderBean) result.getSerializableExtra("data")).getAlbum());
         CloundBakeResultActivity shown = Robolectric.buildActivity(CloundBakeResultActivity.class, result).setup().get();
+        assertEquals("渲染完成", ((TextView) shown.findViewById(R.id.txt_barTitle)).getText().toString());
         View share = shown.findViewById(R.id.share_btn);
         await(() -> share.getHeight() > 0);
         share.performClick();
@@ -119,6 +120,7 @@ public class CloundAlbumActivityTest {
         // the picture becomes the scheme's cover, then is deleted: the emptied album closes
         album.findViewById(R.id.tv_as_cover).performClick();
         await(() -> "当前封面".contentEquals(((TextView) album.findViewById(R.id.tv_as_cover)).getText()));
+        assertEquals("删除", ((TextView) album.findViewById(R.id.tv_delete)).getText().toString());
         album.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
         await(album::isFinishing);
