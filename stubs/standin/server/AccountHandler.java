@@ -186,16 +186,16 @@ public class AccountHandler {
             if (failed >= FAILURES_BEFORE_CAPTCHA) {
                 String want = captchas.get(name);
                 if (want == null || !want.equals(r.str("code"))) {
-                    return captchaNeeded(name, want == null ? "please enter the code" : "wrong code");
+                    return captchaNeeded(name, want == null ? "请输入验证码" : "验证码错误");
                 }
             }
             if (u == null || "".equals(u.get("password"))
                     || !password(!r.str("pwd").isEmpty() ? r.str("pwd") : r.has("password") ? r.str("password") : r.str("")).equals(u.get("password"))) {
                 failures.put(name, failed + 1);
                 if (failed + 1 >= FAILURES_BEFORE_CAPTCHA) {
-                    return captchaNeeded(name, "wrong account or password");
+                    return captchaNeeded(name, "帐号或密码错误");
                 }
-                return State.err(20001, "wrong account or password");
+                return State.err(20001, "帐号或密码错误");
             }
             failures.remove(name);
             captchas.remove(name);
@@ -204,7 +204,7 @@ public class AccountHandler {
         if (flag == 2) {
             String uid = st.tokens.get(r.str("token").isEmpty() ? r.str("ticket") : r.str("token"));
             if (uid == null) {
-                return State.err(20002, "token expired, please log in");
+                return State.err(20002, "请重新登录");
             }
             return State.ok(session(st.users.get(uid)));
         }
@@ -265,10 +265,10 @@ public class AccountHandler {
     Object sendPhoneCode(Request r) {
         String phone = r.str("phone");
         if (!phone.matches("1\\d{10}")) {
-            return State.err(20010, "invalid phone number");
+            return State.err(20010, "请填写正确的手机号");
         }
         if (st.findUser("phone", phone) != null) {
-            return State.err(REGISTERED, "this phone number is registered already");
+            return State.err(REGISTERED, "该手机号已经被注册");
         }
         sendTo(phone);
         return State.ok(null);
@@ -278,13 +278,13 @@ public class AccountHandler {
         String phone = r.str("phone").isEmpty() ? r.str("username") : r.str("phone");
         String pwd = password(r.has("pwd") ? r.str("pwd") : r.str("password"));
         if (st.findAccount(phone) != null) {
-            return State.err(REGISTERED, "this phone number is registered already");
+            return State.err(REGISTERED, "该手机号已经被注册");
         }
         if (r.has("phone") && !codeOk(phone, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         if (pwd.length() < 6) {
-            return State.err(20013, "password too short");
+            return State.err(20013, "密码为6-30位字母、数字或常用符号组成，区分大小写");
         }
         st.outbox.remove(phone);
         Map<String, Object> u = newUser(phone, pwd, true);
@@ -302,11 +302,11 @@ public class AccountHandler {
         }
         Map<String, Object> me = me(r);
         if (me == null) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         Map<String, Object> other = st.findUser("phone", phone);
         if (other != null && other != me) {
-            return State.err(20011, "this phone number is bound to another account");
+            return State.err(20011, "该手机号已被其他帐号绑定");
         }
         sendTo(phone);
         return State.ok(token);
@@ -319,7 +319,7 @@ public class AccountHandler {
         }
         String phone = (String) me.get("phone");
         if (phone.isEmpty()) {
-            return State.err(20014, "no phone number bound");
+            return State.err(20014, "未绑定手机");
         }
         sendTo(phone);
         return State.ok(me.get("token"));
@@ -331,7 +331,7 @@ public class AccountHandler {
         if (me == null) {
             return State.NOT_LOGGED_IN;
         }
-        return codeOk((String) me.get(field), r.str("code")) ? State.ok(1) : State.err(20012, "wrong verification code");
+        return codeOk((String) me.get(field), r.str("code")) ? State.ok(1) : State.err(20012, "验证码错误");
     }
 
     /** Binds the phone or email (field) a code was sent to, awarding the points of rule. */
@@ -342,7 +342,7 @@ public class AccountHandler {
         }
         String address = r.str(field);
         if (!codeOk(address, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         st.outbox.remove(address);
         me.put(field, address);
@@ -366,10 +366,10 @@ public class AccountHandler {
         }
         String address = r.str(field);
         if (!codeOk((String) me.get(field), r.str("modifycode"))) {
-            return State.err(20012, "wrong code of the bound " + field);
+            return State.err(20012, ("phone".equals(field) ? "原手机" : "原邮箱") + "验证码错误");
         }
         if (!codeOk(address, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         st.outbox.remove(address);
         st.outbox.remove(me.get(field));
@@ -384,11 +384,11 @@ public class AccountHandler {
         }
         String email = r.str("email");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return State.err(20015, "invalid email address");
+            return State.err(20015, "邮箱格式错误");
         }
         Map<String, Object> other = st.findUser("email", email);
         if (other != null && other != me) {
-            return State.err(20011, "this email is bound to another account");
+            return State.err(20011, "该邮箱已被其他帐号绑定");
         }
         sendTo(email);
         return State.ok(1);
@@ -402,7 +402,7 @@ public class AccountHandler {
         }
         String email = (String) me.get("email");
         if (email.isEmpty()) {
-            return State.err(20014, "no email bound");
+            return State.err(20014, "未绑定邮箱");
         }
         sendTo(email);
         return State.ok(me.get("points"));
@@ -416,7 +416,7 @@ public class AccountHandler {
         String site = "open:" + site(r.has("open_from") ? r.str("open_from") : r.str("open_site"));
         Map<String, Object> other = st.findUser(site, r.str("open_uid"));
         if (other != null && other != me) {
-            return State.err(20011, "this account is bound to another user");
+            return State.err(20011, "该帐号已被其他用户绑定");
         }
         me.put(site, r.str("open_uid"));
         if (r.has("open_nickname")) {
@@ -470,11 +470,11 @@ public class AccountHandler {
     Object fetchUserData(Request r) {
         Map<String, Object> u = st.findAccount(r.str("user"));
         if (u == null) {
-            return State.err(NOT_REGISTERED, "no such account");
+            return State.err(NOT_REGISTERED, "该账号未注册");
         }
         String target = !"".equals(u.get("phone")) ? (String) u.get("phone") : (String) u.get("email");
         if (target.isEmpty()) {
-            return State.err(20014, "the account has no phone or email bound");
+            return State.err(20014, "该帐号未绑定手机或邮箱");
         }
         sendTo(target);
         return State.ok(target);
@@ -483,10 +483,10 @@ public class AccountHandler {
     Object resetPassword(Request r) {
         Map<String, Object> u = st.findAccount(r.str("user"));
         if (u == null) {
-            return State.err(20016, "no such account");
+            return State.err(20016, "用户不存在");
         }
         if (!codeOk((String) u.get("phone"), r.str("code")) && !codeOk((String) u.get("email"), r.str("code"))) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         st.outbox.remove(u.get("phone"));
         st.outbox.remove(u.get("email"));
@@ -502,7 +502,7 @@ public class AccountHandler {
         }
         String target = (String) me.get("email".equals(r.str("type")) ? "email" : "phone");
         if (target.isEmpty()) {
-            return State.err(20014, "nothing bound of type " + r.str("type"));
+            return State.err(20014, "未绑定" + ("email".equals(r.str("type")) ? "邮箱" : "手机"));
         }
         sendTo(target);
         return State.ok(target);
@@ -515,7 +515,7 @@ public class AccountHandler {
         }
         String target = (String) me.get("email".equals(r.str("type")) ? "email" : "phone");
         if (!codeOk(target, r.str("code"))) {
-            return State.err(20012, "wrong verification code");
+            return State.err(20012, "验证码错误");
         }
         st.outbox.remove(target);
         me.put("password", password(r.str("pwd")));
@@ -546,22 +546,22 @@ public class AccountHandler {
         if (me == null) {
             Map<String, Object> u = st.findAccount(r.str("username"));
             if (u == null || "".equals(u.get("password")) || !password(r.str("password")).equals(u.get("password"))) {
-                return State.err(20001, "wrong account or password");
+                return State.err(20001, "帐号或密码错误");
             }
             return State.ok(null);
         }
         if (!r.has("password")) {
-            return State.err(20013, "enter the new password");
+            return State.err(20013, "请输入密码");
         }
         String pwd = password(r.str("password"));
         if (pwd.length() < 6) {
-            return State.err(20013, "password too short");
+            return State.err(20013, "密码为6-30位字母、数字或常用符号组成，区分大小写");
         }
         if (Integer.valueOf(0).equals(me.get("is_reg")) || "".equals(me.get("password"))) {
             String name = r.str("username");
             Map<String, Object> other = st.findAccount(name);
             if (name.isEmpty() || (other != null && other != me)) {
-                return State.err(REGISTERED, "this account name is taken");
+                return State.err(REGISTERED, "帐号已存在");
             }
             me.put("username", name);
             me.put("password", pwd);
@@ -569,7 +569,7 @@ public class AccountHandler {
             return State.ok(null);
         }
         if (!password(r.str("username")).equals(me.get("password"))) {
-            return State.err(20001, "wrong password");
+            return State.err(20001, "密码错误");
         }
         me.put("password", pwd);
         return State.ok(null);

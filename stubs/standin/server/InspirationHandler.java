@@ -300,7 +300,7 @@ public class InspirationHandler {
         }
         Map<String, Object> q = State.find(requests, "rd_guid", r.str("guid"));
         if (q == null || !q.get("uid").equals(me.get("uid"))) {
-            return State.err(30300, "no such design request");
+            return State.err(30300, "该求设计不存在");
         }
         return State.ok(Json.obj("rs", requestJson(q)));
     }
@@ -469,10 +469,10 @@ public class InspirationHandler {
         }
         Map<String, Object> q = State.find(requests, "rd_guid", r.str("rd_guid"));
         if (q == null || !q.get("uid").equals(me.get("uid"))) {
-            return State.err(30300, "no such design request");
+            return State.err(30300, "该求设计不存在");
         }
         if (((Number) q.get("rd_status")).intValue() != DELIVERED) {
-            return State.err(30303, "no design delivered yet");
+            return State.err(30303, "设计尚未完成");
         }
         q.put("rd_status", r.num("rd_status_check", 1) == 1 ? ACCEPTED : REJECTED);
         q.put("remark", r.str("remark"));

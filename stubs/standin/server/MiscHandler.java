@@ -322,7 +322,7 @@ public class MiscHandler {
             return State.NOT_LOGGED_IN;
         }
         if (r.str("furniture_type").isEmpty() || r.str("description").isEmpty()) {
-            return State.code(1, "say what you are looking for", null);
+            return State.code(1, "请输入家具的描述", null);
         }
         List<String> imgs = new ArrayList<>();
         for (byte[] img : r.files.values()) {
@@ -333,7 +333,7 @@ public class MiscHandler {
         long min = (long) r.dbl("price_min", 0);
         long max = (long) r.dbl("price_max", 0);
         if (max > 0 && max < min) {
-            return State.code(1, "the highest price is below the lowest", null);
+            return State.code(1, "期望价格的最大金额不能小于最小金额", null);
         }
         // Record (SellBaseSerializable) reads these as numbers in text.
         Map<String, Object> w = Json.obj("id", id, "uid", me.get("uid"), "furniture_type", r.str("furniture_type"),
@@ -397,10 +397,10 @@ public class MiscHandler {
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {
-            return State.code(1, "no such wish", null);
+            return State.code(1, "该需求不存在", null);
         }
         if (Integer.parseInt(String.valueOf(w.get("status"))) == ENDED) {
-            return State.code(2, "the wish has ended already", null);
+            return State.code(2, "该需求已结束", null);
         }
         w.put("status", String.valueOf(ENDED));
         return State.code(0, "ok", null);
@@ -418,7 +418,7 @@ public class MiscHandler {
         }
         Map<String, Object> w = myWish(r, me);
         if (w == null) {
-            return State.code(1, "no such wish", null);
+            return State.code(1, "该需求不存在", null);
         }
         List<Map<String, Object>> out = new ArrayList<>();
         double lng = r.dbl("longitude", 0);

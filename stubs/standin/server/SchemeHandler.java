@@ -253,7 +253,7 @@ public class SchemeHandler {
 
     Object schemeInfo(Request r) {
         Map<String, Object> s = State.find(schemes, "guid", r.str("guid"));
-        return s == null ? State.err(30100, "no such scheme") : State.ok(schemeJson(s, st.user(r)));
+        return s == null ? State.err(30100, "方案不存在") : State.ok(schemeJson(s, st.user(r)));
     }
 
     /** Copies a scheme (one's own or a shared one) under a new title. */
@@ -451,7 +451,7 @@ public class SchemeHandler {
 
     Object marker(Request r) {
         Map<String, Object> m = State.find(markers, "guid", r.str("guid"));
-        return m == null ? State.err(30120, "no such marker") : State.ok(markerJson(m, st.user(r)));
+        return m == null ? State.err(30120, "该实景3D设计不存在") : State.ok(markerJson(m, st.user(r)));
     }
 
     Object saveMarker(Request r) {
@@ -461,11 +461,11 @@ public class SchemeHandler {
         }
         Map<String, Object> m = r.has("guid") ? State.find(markers, "guid", r.str("guid")) : null;
         if (m != null && !m.get("uid").equals(me.get("uid"))) {
-            return State.err(30121, "not your marker");
+            return State.err(30121, "不是您的实景3D设计");
         }
         if (m == null) {
             if (r.action().startsWith("update")) {
-                return State.err(30120, "no such marker");
+                return State.err(30120, "该实景3D设计不存在");
             }
             String guid = st.guid();
             m = Json.obj("guid", guid, "id", guid, "uid", me.get("uid"), "title", "My marker", "desc", "",
@@ -499,7 +499,7 @@ public class SchemeHandler {
         }
         Map<String, Object> m = State.find(markers, "guid", r.str("guid"));
         if (m == null) {
-            return State.err(30120, "no such marker");
+            return State.err(30120, "该实景3D设计不存在");
         }
         Map<String, Object> c = new LinkedHashMap<>(m);
         String guid = st.guid();

@@ -779,7 +779,7 @@ public class ShopHandler {
         }
         Map<String, Object> addr = State.find(addressesOf(me), "address_id", r.str("address_id"));
         if (addr == null) {
-            return State.err(30011, "choose a delivery address");
+            return State.err(30011, "没有设置收货地址不能下单");
         }
         List<String> guids = idList(r.get(r.body.containsKey("good_guids") ? "good_guids" : "guid"));
         if (guids.isEmpty() && r.get("goods") instanceof List) {
@@ -789,7 +789,7 @@ public class ShopHandler {
         }
         List<Map<String, Object>> items = chosen(me, guids, r);
         if (items.isEmpty()) {
-            return State.err(30020, "nothing to order");
+            return State.err(30020, "没有可下单的商品");
         }
         Map<String, Map<String, Object>> byStore = new LinkedHashMap<>();
         String unique = st.guid();
@@ -1126,16 +1126,16 @@ public class ShopHandler {
         }
         Map<String, Object> line = line(r, me);
         if (line == null) {
-            return State.err(30030, "no such order goods");
+            return State.err(30030, "订单中没有该商品");
         }
         Map<String, Object> old = State.castMap(line.get("refund"));
         if (old != null && ((Number) old.get("status")).intValue() != 6 && r.num("reapply", 0) == 0) {
-            return State.err(30031, "a refund is already requested");
+            return State.err(30031, "该商品已提交申请");
         }
         double max = ((Number) line.get("prices")).doubleValue();
         double money = r.dbl("request_money", max);
         if (money <= 0 || money > max) {
-            return State.err(30032, "the refund must be between 0 and " + max);
+            return State.err(30032, "最多退款金额" + max + "元");
         }
         int type = r.num("request_type", 1);
         line.put("refund", Json.obj("status", 1, "request_type", type, "request_money", money,
@@ -1152,7 +1152,7 @@ public class ShopHandler {
         }
         Map<String, Object> line = line(r, me);
         if (line == null || line.get("refund") == null) {
-            return State.err(30033, "no refund to cancel");
+            return State.err(30033, "没有退款/退货申请");
         }
         State.castMap(line.get("refund")).put("status", 6);
         line.put("goods_status", Json.obj());
@@ -1191,14 +1191,14 @@ public class ShopHandler {
         }
         Map<String, Object> line = line(r, me);
         if (line == null || line.get("refund") == null) {
-            return State.err(30033, "no refund requested");
+            return State.err(30033, "没有退款/退货申请");
         }
         if (r.str("express_number").isEmpty()) {
-            return State.err(30034, "enter the express number");
+            return State.err(30034, "请输入物流单号");
         }
         Map<String, Object> f = State.castMap(line.get("refund"));
         if (((Number) f.get("status")).intValue() != 2) {
-            return State.err(30035, "the store has not agreed to the return yet");
+            return State.err(30035, "卖家尚未同意退货");
         }
         f.put("express_company", r.str("express_company"));
         f.put("express_number", r.str("express_number"));
@@ -1282,7 +1282,7 @@ public class ShopHandler {
         if ("mobile_add_switch".equals(r.str("key"))) {
             // The design-request switch: on for the check without a code and for a voucher the user holds.
             return !r.has("exchange_code") || me != null && me.get("uid").equals(st.redeemed.get(r.str("exchange_code")))
-                    ? State.ok(null) : State.err(30052, "not your voucher");
+                    ? State.ok(null) : State.err(30052, "该券不属于您");
         }
         if (me == null) {
             return State.NOT_LOGGED_IN;

@@ -31,7 +31,7 @@ import standin.StandIn;
 public class LoginActivityTest {
 
     /** The server's answer to a wrong password (a toast of another screen's work may come first). */
-    private static final String WRONG = "wrong account or password";
+    private static final String WRONG = "帐号或密码错误";
 
     @BeforeClass
     public static void startServers() {

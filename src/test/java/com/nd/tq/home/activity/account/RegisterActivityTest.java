@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -50,5 +51,11 @@ public class RegisterActivityTest {
 
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(PerfectInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        // a code asked again for the number shows the server's refusal
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.register_account_edit)).setText("13900000401");
+        again.findViewById(R.id.getCodeBtn).performClick();
+        await(() -> ShadowToast.showedToast("该手机号已经被注册"));
     }
 }

@@ -19,6 +19,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.ExploreActivity;
 import com.nd.tq.home.api.RequirementApi;
+import com.nd.tq.home.api2.AdApi;
 import com.nd.tq.home.bean.Record;
 import com.nd.tq.home.push.PushJNI;
 import com.nd.tq.home.push.PushService;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,5 +111,11 @@ public class LocalDesiredFragmentTest {
                 new Intent(explore, InforActivity.class).putExtra("fid", 501L)).setup().get();
         await(() -> ReflectionHelpers.getField(again.favoriteSwitch, "mOnCheckedChangeListener"));
         assertFalse(again.favoriteSwitch.isChecked());
+
+        // ended elsewhere, the wish's open screen shows the server's answer to its end button
+        AdApi.getInstance().getAdById(record.getId());
+        responses.findViewById(R.id.bt_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice_left).performClick();
+        await(() -> ShadowToast.showedToast("该需求已结束2"));
     }
 }

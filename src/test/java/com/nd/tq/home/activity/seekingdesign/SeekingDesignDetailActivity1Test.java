@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -81,5 +82,11 @@ public class SeekingDesignDetailActivity1Test {
         await(() -> detail.requireScheme.getStatus() == 39);
         RequireSchemeBean sentBack = ((List<RequireSchemeBean>) DesignApi.getInstance().fetchDoingList(0, 0).getData()).get(0);
         assertEquals(61, sentBack.getStatus());
+
+        // a screen still showing it delivered is told the server's refusal of the accept
+        SeekingDesignDetailActivity1 stale = Robolectric.buildActivity(SeekingDesignDetailActivity1.class, intent)
+                .setup().get();
+        stale.findViewById(R.id.confirm_ok).performClick();
+        await(() -> ShadowToast.showedToast("设计尚未完成"));
     }
 }
