@@ -54,6 +54,8 @@ public class LoginActivityTest {
         LoginActivity login = typeAndLogIn("13900000201", "secret201");
         // the password typed is masked
         assertTrue(((EditText) login.findViewById(R.id.edit_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        // 忘记密码 and 注册 show once: the blank links wired to the same screens stay hidden
+        assertFalse(login.findViewById(R.id.register_submit_btn).isShown() || login.findViewById(R.id.text_register).isShown());
 
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());

@@ -74,6 +74,9 @@ public class MainMenuActivityTest {
         assertTrue(shows(myself.findViewById(R.id.set_view), "设置") && shows(myself.findViewById(R.id.rl_orderList), "我的订单"));
         // the usable points (MyselfSignatureThread) stand in the points row
         assertEquals(myself.findViewById(R.id.rl_score), myself.findViewById(R.id.sign_text).getParent());
+        // the order counts (OrderStatusRunnable) stand in their rows
+        assertEquals(myself.findViewById(R.id.order1_layout), myself.findViewById(R.id.order1_unread).getParent());
+        assertEquals(myself.findViewById(R.id.order4_layout), myself.findViewById(R.id.order4_unread).getParent());
         menu.findViewById(R.id.menu_item_4).performClick();
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
 
