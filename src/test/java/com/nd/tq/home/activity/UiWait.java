@@ -85,4 +85,18 @@ public final class UiWait {
         }
         return false;
     }
+
+    /** The words of the buttons shown under this view, in layout order. */
+    public static java.util.List<String> shownButtons(android.view.View view) {
+        java.util.List<String> words = new java.util.ArrayList<>();
+        if (view instanceof android.widget.Button && view.isShown()) {
+            words.add(((android.widget.Button) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                words.addAll(shownButtons(group.getChildAt(i)));
+            }
+        }
+        return words;
+    }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MainActivity;
 import com.nd.tq.home.activity.search.MainMenuActivity;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -37,6 +40,13 @@ public class FindPwdActivityTest {
         String firstCode = StandIn.codeSentTo("13900000501");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FindPwdActivity activity = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+
+        // an unregistered phone is offered registration, with the three buttons DialogFactory wires
+        ((EditText) activity.findViewById(R.id.phoneEditText)).setText("13900000599");
+        activity.findViewById(R.id.sendVerifyCodeButton).performClick();
+        Dialog offer = await(() -> ShadowDialog.getLatestDialog());
+        assertEquals("[取消, 关闭, 注册]", UiWait.shownButtons(offer.getWindow().getDecorView()).toString());
+        offer.findViewById(R.id.dialog_cancel_button).performClick();
 
         ((EditText) activity.findViewById(R.id.phoneEditText)).setText("13900000501");
         activity.findViewById(R.id.sendVerifyCodeButton).performClick();

@@ -75,6 +75,8 @@ public class SettingActivityTest {
         activity.findViewById(2131167092).performClick();
         // a plain question: the input dialogs' fields stay hidden
         assertFalse(ShadowAlertDialog.getLatestDialog().findViewById(R.id.dialog_edit_password).isShown());
+        // and only the buttons DialogFactory wires: 取消 and 确认
+        assertEquals("[取消, 确认]", UiWait.shownButtons(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).toString());
         confirm();
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已清除"));
