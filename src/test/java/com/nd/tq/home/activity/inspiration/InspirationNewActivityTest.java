@@ -60,6 +60,8 @@ public class InspirationNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup filters = activity.filterDialog.findViewById(R.id.filter_container);
         GridView styles = filters.getChildAt(1).findViewById(R.id.grid_view);
+        // a style's word stands in its cell, the box the adapter shades and listens on
+        assertEquals(styles.getChildAt(1).findViewById(R.id.filter_grid_item_layout), styles.getChildAt(1).findViewById(R.id.filter_item).getParent());
         styles.getChildAt(1).findViewById(R.id.filter_grid_item_layout).performClick();
         assertEquals("确定", ((TextView) activity.filterDialog.findViewById(R.id.common_topbar_rightText)).getText().toString());
         activity.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
