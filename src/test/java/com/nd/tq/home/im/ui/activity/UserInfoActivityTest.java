@@ -62,6 +62,10 @@ public class UserInfoActivityTest {
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("13900000541", ((TextView) profile.findViewById(R.id.im_accountid_content)).getText().toString());
+        // the rows a tap opens hold what they show: account, nickname, addresses
+        assertEquals(profile.findViewById(R.id.im_accountid_layout), profile.findViewById(R.id.im_accountid_content).getParent());
+        assertEquals(profile.findViewById(R.id.im_nickname_cell), profile.findViewById(R.id.nick_name).getParent());
+        assertEquals(profile.findViewById(R.id.im_address_cell), profile.findViewById(R.id.address).getParent());
         // Its one title bar (TitleBar.showTitle) has no second bar beside it, nor its dead 更多 button.
         assertFalse(profile.findViewById(R.id.rightButton).isShown() || profile.findViewById(R.id.leftButton).isShown());
 
