@@ -92,6 +92,8 @@ public class MyFriendsActivityTest {
         // The pending request's row offers to accept it.
         TextView accept = list.getAdapter().getView(0, null, list).findViewById(R.id.verify_item_accept);
         assertTrue(accept.getVisibility() == View.VISIBLE && "接受".contentEquals(accept.getText()));
+        // and, slid open, to delete it: its delete area says so
+        assertTrue(UiWait.shows(list.getAdapter().getView(0, null, list).findViewById(R.id.layoutDelete), "删除"));
         list.performItemClick(null, 0, 0);
         Intent card = shadowOf(requests).getNextStartedActivity();
         assertEquals(String.valueOf(me), card.getStringExtra("shopID"));
