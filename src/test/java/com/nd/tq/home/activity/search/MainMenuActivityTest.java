@@ -55,6 +55,9 @@ public class MainMenuActivityTest {
     public void bottomBarSwitchesTheFourTabsAndMoreOpensTheQuickTools() {
         MainMenuActivity menu = openMainMenu("13900001001", "secret1001");
         assertEquals(InspirationNewActivity.class, menu.getLocalActivityManager().getCurrentActivity().getClass());
+        // the more button shows its icon
+        android.widget.ImageView more = menu.findViewById(R.id.inspiration_more_icon);
+        assertTrue(more.getDrawable() != null && more.isShown());
         // each tab of the bar shows its name
         assertTrue(shows(menu.findViewById(R.id.menu_item_4), "灵感") && shows(menu.findViewById(R.id.menu_item_1), "探索")
                 && shows(menu.findViewById(R.id.menu_item_2), "方案") && shows(menu.findViewById(R.id.menu_item_3), "我的"));
