@@ -43,7 +43,7 @@ public class ShareHelperTest {
         StandIn.start();
         HomeShapeBean plan = new HomeShapeBean();
         plan.setGuid("h1");
-        plan.setName("Garden Court A2");
+        plan.setName("Garden Court 2A");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHouseResultDetailActivity.class)
                 .putExtra("homeShapeBean", plan);
         SearchHouseResultDetailActivity detail = Robolectric.buildActivity(SearchHouseResultDetailActivity.class, intent).setup().get();

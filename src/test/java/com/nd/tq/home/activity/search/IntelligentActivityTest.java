@@ -33,7 +33,7 @@ public class IntelligentActivityTest {
         StandIn.start();
         HomeShapeBean plan = new HomeShapeBean();
         plan.setGuid("h1");
-        plan.setName("Garden Court A2");
+        plan.setName("Garden Court 2A");
         plan.setArea(89);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHouseResultDetailActivity.class)
                 .putExtra("homeShapeBean", plan);

@@ -56,7 +56,7 @@ public class SearchHouseActivity1Test {
         UiWait.await(() -> !results.items.isEmpty());
         // the estate's one plan in the band of 126 m2 (120 and above)
         assertEquals(1, results.items.size());
-        assertEquals("Garden Court B3", ((HomeShapeBean) results.items.get(0)).getName());
+        assertEquals("Garden Court 3B", ((HomeShapeBean) results.items.get(0)).getName());
         assertEquals("3室2厅2卫", ((HomeShapeBean) results.items.get(0)).getHomeShape()); // its row's rooms
         // the list has room on the screen for its rows
         assertTrue(results.findViewById(R.id.searchhouse_result1).getHeight() > 0);

@@ -52,7 +52,7 @@ public class SearchHouseResultDetailActivityTest {
         new SearchHouseResultActivity1ItemClickListener(results).onItemClick(null, null, 0, 0);
         Intent open = shadowOf(results).getNextStartedActivity();
         SearchHouseResultDetailActivity detail = Robolectric.buildActivity(SearchHouseResultDetailActivity.class, open).setup().get();
-        assertEquals("Garden Court A2", ((TextView) detail.findViewById(R.id.design_name)).getText().toString());
+        assertEquals("Garden Court 2A", ((TextView) detail.findViewById(R.id.design_name)).getText().toString());
         // its bottom bar's buttons: 3D, smart decoration, a design request for the plan
         assertEquals("3D浏览智能装修求设计", "" + ((TextView) detail.findViewById(R.id.bottom_3d)).getText()
                 + ((TextView) detail.findViewById(R.id.bottom_intelligent)).getText() + ((TextView) detail.findViewById(R.id.bottom_structure)).getText());
@@ -60,7 +60,7 @@ public class SearchHouseResultDetailActivityTest {
         detail.findViewById(R.id.searchhouse_detail_collect).performClick();
         UiWait.await(() -> detail.shape.isFav());
         SchemeManager.getInstance().listSchemes(1, 5);
-        assertEquals("Garden Court A2", ((SchemeBean) SchemeManager.getInstance().getSchemes().get(0)).getTitle());
+        assertEquals("Garden Court 2A", ((SchemeBean) SchemeManager.getInstance().getSchemes().get(0)).getTitle());
     }
 
     @Test

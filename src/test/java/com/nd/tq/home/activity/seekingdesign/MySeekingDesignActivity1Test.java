@@ -43,7 +43,7 @@ public class MySeekingDesignActivity1Test {
         HomeShapeBean house = new HomeShapeBean();
         house.setGuid("h1");
         house.setLoupanId("Garden Court");
-        house.setName("Garden Court A2");
+        house.setName("Garden Court 2A");
         house.setArea(89);
         request.setHomeShape(house);
         // Sent as the request form's confirm screen sends it; then the designer delivers.

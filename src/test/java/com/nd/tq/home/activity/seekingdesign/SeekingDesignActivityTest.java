@@ -160,10 +160,12 @@ public class SeekingDesignActivityTest {
         assertEquals(1, sent.getImages().size());
         assertEquals(List.of(first.getGuid(), second.getGuid()), sent.getShareGuids());
         assertEquals(List.of(first.getCover(), second.getCover()), sent.getShareUrls());
-        // its detail shows the plan's rooms, and its modify button hands the form the photo back
+        // its detail shows the plan's estate and rooms, and its modify button hands the form the photo back
         SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class,
                 new Intent(confirm, SeekingDesignDetailActivity1.class).putExtra("RESULT", sent)).setup().get();
         assertEquals("2室1厅1卫", ((TextView) detail.findViewById(R.id.tv_layout)).getText().toString());
+        // the estate: the plan's name up to its number, as the form took it
+        assertEquals("Garden Court", ((TextView) detail.findViewById(R.id.tv_loupan)).getText().toString().trim());
         assertEquals(((TextView) form.findViewById(R.id.tv_style)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.tv_decoration_style)).getText().toString());
         assertEquals(((TextView) form.findViewById(R.id.tv_direction)).getText().toString() + ((TextView) form.findViewById(R.id.tv_use)).getText(),

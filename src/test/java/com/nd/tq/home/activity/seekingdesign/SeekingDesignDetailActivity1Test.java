@@ -44,7 +44,7 @@ public class SeekingDesignDetailActivity1Test {
         request.setUserName("Zhao Min");
         HomeShapeBean house = new HomeShapeBean();
         house.setGuid("h1");
-        house.setName("Garden Court A2");
+        house.setName("Garden Court 2A");
         house.setArea(89);
         request.setHomeShape(house);
         DesignApi.getInstance().submitRequire(request);
