@@ -221,8 +221,10 @@ public class InspirationHandler {
     Object filters(Request r) {
         Map<String, Object> style = new LinkedHashMap<>();
         Map<String, Object> room = new LinkedHashMap<>();
+        // JsonParser.getInspirationFilter reads each style as key (sent back as style) and name (shown)
+        Map<?, ?> names = (Map<?, ?>) st.object("filters").get("styleNames");
         for (Map<String, Object> i : st.list("inspirations")) {
-            style.put((String) i.get("style"), i.get("style"));
+            style.put((String) i.get("style"), names.get(i.get("style")));
             room.put((String) i.get("room"), i.get("room"));
         }
         return State.ok(Json.obj("styleFilter", style, "roomFilter", room));

@@ -59,6 +59,8 @@ public class InspirationListActivityTest {
         FilterInfo styles = (FilterInfo) list.filterDialog.getFilters().get(1);
         assertEquals("风格", styles.name);
         String style = ((MenuFilterItem) styles.filterItemList.get(0)).getKey();
+        // shown by its name, its key sent back
+        assertEquals("北欧", ((MenuFilterItem) styles.filterItemList.get(0)).getTitle());
         styles.currentItem = style;
         assertEquals("确定", ((android.widget.TextView) list.filterDialog.findViewById(R.id.common_topbar_rightText)).getText().toString());
         list.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
