@@ -58,6 +58,10 @@ public class InspirationListActivityTest {
         // The second group holds the server's styles; the first one is chosen and confirmed.
         FilterInfo styles = (FilterInfo) list.filterDialog.getFilters().get(1);
         assertEquals("风格", styles.name);
+        // its name heads its grid of choices
+        android.view.ViewGroup group = (android.view.ViewGroup) ((android.view.ViewGroup) list.filterDialog
+                .findViewById(R.id.filter_container)).getChildAt(1);
+        assertEquals("风格", ((android.widget.TextView) group.getChildAt(0)).getText().toString());
         String style = ((MenuFilterItem) styles.filterItemList.get(0)).getKey();
         // shown by its name, its key sent back
         assertEquals("北欧", ((MenuFilterItem) styles.filterItemList.get(0)).getTitle());
