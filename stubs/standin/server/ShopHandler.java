@@ -171,8 +171,9 @@ public class ShopHandler {
         // the goods' picture-and-text page (resource.mview); the app appends "&guid=..."
         m.put("image_text_web", "http://home.example/soft2.php?c=resource&a=mview");
         m.put("remark", g.get("desc"));
-        m.put("ext", List.of(Json.obj("name", "brand", "value", g.get("brand")), Json.obj("name", "size", "value", g.get("size")),
-                Json.obj("name", "color", "value", g.get("color")), Json.obj("name", "texture", "value", g.get("texture"))));
+        // the goods' attributes by the names the detail shows before their values (GoodsDetailActivity.createAttrRow)
+        m.put("ext", List.of(Json.obj("name", "品牌", "value", g.get("brand")), Json.obj("name", "尺寸", "value", g.get("size")),
+                Json.obj("name", "颜色", "value", g.get("color")), Json.obj("name", "材质", "value", g.get("texture"))));
         Map<String, Object> store = storeJson(store(g.get("store_id")), r);
         m.put("store", store);
         m.put("business_id", store.get("id"));

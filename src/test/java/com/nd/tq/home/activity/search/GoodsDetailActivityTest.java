@@ -44,6 +44,8 @@ public class GoodsDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Linen three-seat sofa", name.getText().toString());
+        // its attributes under their names
+        assertTrue(com.nd.tq.home.activity.UiWait.shows(activity.findViewById(R.id.goods_detail_attr_layout), "品牌:"));
         // the store's phone pop-up (its close button) shows only once the store's call button is tapped
         assertFalse(activity.findViewById(R.id.dialog_alt_button).isShown());
         activity.findViewById(R.id.goods_detail_store_tel).performClick();
