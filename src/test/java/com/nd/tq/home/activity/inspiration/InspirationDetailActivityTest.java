@@ -43,9 +43,12 @@ public class InspirationDetailActivityTest {
         await(() -> fragment.design);
         LinearLayout goods = activity.findViewById(R.id.inspiration_goods_container);
         await(() -> goods.getChildCount() > 0);
+        // the design fills the screen: its frame is the one the activity puts in its overlay container
+        android.view.View screen = activity.findViewById(android.R.id.content);
+        await(() -> screen.getHeight() > 0 && fragment.getView().getHeight() == screen.getHeight());
         // its house type is its floor plan's rooms, before the area
         assertEquals("2室1厅1卫/面积：32㎡", ((TextView) activity.findViewById(R.id.inspiration_highlights)).getText().toString());
-        TextView likes = activity.findViewById(R.id.inspiration_material_digg_text);
+        TextView likes = fragment.getView().findViewById(R.id.inspiration_material_digg_text);
 
         activity.findViewById(R.id.inspiration_material_digg_layout).performClick();
 
