@@ -43,5 +43,8 @@ public class DesignerInfoActivityTest {
             listed.add(((InspirationBean) item).getGuid());
         }
         assertEquals(java.util.Set.of("i1", "i4"), listed);
+        // listed in the grid (more pages to come), the two-cover block and its titles stand aside
+        await(() -> activity.findViewById(R.id.ll_dual).getVisibility() == android.view.View.GONE);
+        assertEquals(false, activity.findViewById(R.id.tv_title_left).isShown());
     }
 }
