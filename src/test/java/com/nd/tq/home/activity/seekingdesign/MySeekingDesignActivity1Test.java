@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,5 +84,9 @@ public class MySeekingDesignActivity1Test {
         SeekingDesignFragment finished = (SeekingDesignFragment) activity.fragments.get(1);
         await(() -> finished.items != null && !finished.items.isEmpty());
         assertEquals(guid, ((RequireSchemeBean) finished.items.get(0)).getId());
+        // none going on: the status page's no-data layer covers the request it showed before
+        View none = status.rootView.findViewById(R.id.im_list_no_data_layer);
+        await(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) none.getBackground()).getAlpha());
     }
 }
