@@ -38,6 +38,8 @@ public class SchemeGoodsListActivity1Test {
         SchemeGoodsListActivity1 goods = Robolectric.buildActivity(SchemeGoodsListActivity1.class, open).setup().get();
         UiWait.await(() -> goods.adapter.getCount() == 1);
         assertEquals("Linen three-seat sofa", ((Goods) goods.items.get(0)).getName());
+        // under the list stand no blank lines of views the screen never fills
+        assertFalse(goods.findViewById(R.id.tvTitle).isShown());
 
         Intent similar = new Intent(RuntimeEnvironment.getApplication(), SchemeSimilarGoodsListActivity.class)
                 .putExtra("GUID", "r101");
