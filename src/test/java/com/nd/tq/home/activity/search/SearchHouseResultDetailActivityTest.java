@@ -57,6 +57,9 @@ public class SearchHouseResultDetailActivityTest {
         assertEquals("3D浏览智能装修求设计", "" + ((TextView) detail.findViewById(R.id.bottom_3d)).getText()
                 + ((TextView) detail.findViewById(R.id.bottom_intelligent)).getText() + ((TextView) detail.findViewById(R.id.bottom_structure)).getText());
 
+        // no blank line beside them (favoriteButton1, which nothing fills)
+        org.junit.Assert.assertFalse(detail.findViewById(R.id.favoriteButton1).isShown());
+
         detail.findViewById(R.id.searchhouse_detail_collect).performClick();
         UiWait.await(() -> detail.shape.isFav());
         SchemeManager.getInstance().listSchemes(1, 5);
