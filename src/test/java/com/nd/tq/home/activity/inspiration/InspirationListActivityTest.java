@@ -58,7 +58,13 @@ public class InspirationListActivityTest {
         // The second group holds the server's styles; the first one is chosen and confirmed.
         FilterInfo styles = (FilterInfo) list.filterDialog.getFilters().get(1);
         assertEquals("风格", styles.name);
+        // its name heads its grid of choices
+        android.view.ViewGroup group = (android.view.ViewGroup) ((android.view.ViewGroup) list.filterDialog
+                .findViewById(R.id.filter_container)).getChildAt(1);
+        assertEquals("风格", ((android.widget.TextView) group.getChildAt(0)).getText().toString());
         String style = ((MenuFilterItem) styles.filterItemList.get(0)).getKey();
+        // shown by its name, its key sent back
+        assertEquals("北欧", ((MenuFilterItem) styles.filterItemList.get(0)).getTitle());
         styles.currentItem = style;
         assertEquals("确定", ((android.widget.TextView) list.filterDialog.findViewById(R.id.common_topbar_rightText)).getText().toString());
         list.filterDialog.findViewById(R.id.common_topbar_rightText).performClick();
