@@ -48,6 +48,14 @@ public class PlaceOrderActivity1Test {
         // the address row asks for one; the goods' stores, opened, can be folded
         assertEquals("新增收货地址", ((TextView) place.findViewById(R.id.tv_select)).getText().toString());
         assertEquals("全部收起", ((TextView) place.findViewById(R.id.tv_expand)).getText().toString());
+        // from the cart the goods row has no quantity buttons, so no blank quantity either
+        android.view.View goodsRow = place.adapter.getChildView(0, 0, true, null, null);
+        boolean quantityShows = true;
+        for (android.view.View v = goodsRow.findViewById(R.id.goods_quantity); v != null;
+                v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            quantityShows &= v.getVisibility() == android.view.View.VISIBLE;
+        }
+        assertEquals(false, quantityShows);
         place.findViewById(R.id.rl_choose_receiver).performClick();
         Intent toAdd = shadowOf(place).getNextStartedActivityForResult().intent;
         OrderGenerateActivity add = Robolectric.buildActivity(OrderGenerateActivity.class, toAdd).setup().get();
