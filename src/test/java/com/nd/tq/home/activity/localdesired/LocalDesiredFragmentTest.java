@@ -85,6 +85,7 @@ public class LocalDesiredFragmentTest {
         ListView got = (ListView) responses.firstFragment.listView.getRefreshableView();
         View first = got.getChildAt(got.getHeaderViewsCount());
         assertEquals(View.VISIBLE, first.findViewById(R.id.shop_item_status_icon).getVisibility());
+        assertEquals(null, first.findViewById(R.id.title_text)); // the row holds no views no one fills
         got.performItemClick(first, 0, 0);
         await(() -> got.getChildAt(got.getHeaderViewsCount()).findViewById(R.id.shop_item_status_icon).getVisibility() == View.INVISIBLE);
         assertEquals(1, ((Record) ((List<?>) RequirementApi.getInstance().getRequirementList(0, "1", "10").getData()).get(0)).getUnRead());
