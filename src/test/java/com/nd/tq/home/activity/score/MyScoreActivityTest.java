@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.score;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class MyScoreActivityTest {
         View daily = row(score.listView, "Daily sign-in");
         assertTrue(daily.findViewById(R.id.group_bar).getVisibility() == View.VISIBLE
                 && "每日任务".contentEquals(((TextView) daily.findViewById(R.id.group_title)).getText()));
+        assertFalse(row(score.listView, "Bind an email").findViewById(R.id.group_title).isShown()); // no header there
+        assertTrue(row(score.listView, "Comment on a design").findViewById(R.id.title).getParent()
+                == row(score.listView, "Comment on a design").findViewById(R.id.sub_container)); // the task is what a tap opens
         row(score.listView, "Comment on a design").findViewById(R.id.sub_container).performClick();
         assertEquals(ToCommentActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
 
