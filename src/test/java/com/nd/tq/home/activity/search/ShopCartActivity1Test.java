@@ -43,6 +43,10 @@ public class ShopCartActivity1Test {
         // a full cart hides its empty tip; its checkout bar is there to tap
         assertFalse(cart.findViewById(R.id.show_text).isShown());
         assertTrue(cart.findViewById(R.id.ll_shoppingcar_bottom).getHeight() > 0);
+        // a goods row: its picture, name and price are what a tap opens; one check box to choose it
+        View table = row(cart, "Round tea table");
+        assertTrue(table.findViewById(R.id.ll_product_info).getHeight() > 0);
+        assertFalse(table.findViewById(R.id.rl_checkbox) instanceof android.widget.CheckBox);
 
         cart.findViewById(R.id.goToBtn).performClick(); // edit
         row(cart, "Linen three-seat sofa").findViewById(R.id.btn_up).performClick();
