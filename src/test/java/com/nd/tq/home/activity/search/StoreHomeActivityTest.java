@@ -51,6 +51,9 @@ public class StoreHomeActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         await(() -> list.items != null && list.items.size() == 5);
 
+        // the goods fill the screen; the filter panel stays shut until 筛选 opens it
+        org.junit.Assert.assertTrue(list.findViewById(R.id.pull_refresh_list).getHeight() > 0);
+        org.junit.Assert.assertFalse(list.priceGrid.isShown() || list.findViewById(R.id.select_ok).isShown());
         // its sort tabs: newest, sales, price
         assertEquals(List.of("最新上架", "销量", "价格"), List.of(((TextView) list.findViewById(R.id.tv_sg_id)).getText().toString(),
                 ((TextView) list.findViewById(R.id.tv_sg_xiao_liang)).getText().toString(),
