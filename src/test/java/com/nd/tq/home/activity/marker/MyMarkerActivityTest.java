@@ -67,7 +67,12 @@ public class MyMarkerActivityTest {
         View takePhoto = home.findViewById(R.id.btn_take_photo);
         await(() -> takePhoto.isShown() && takePhoto.getHeight() > 0);
 
+        // the operations show only for a picked marker, in the panel the pick opens
+        View panel = activity.findViewById(R.id.public_person_gridoperationpanel);
+        assertEquals(View.GONE, panel.getVisibility());
         select(activity, 0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(panel, activity.findViewById(R.id.modify).getParent());
         activity.findViewById(R.id.modify).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(2131166870)).setText("Bedroom");
