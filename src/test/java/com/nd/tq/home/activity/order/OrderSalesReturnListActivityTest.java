@@ -75,6 +75,9 @@ public class OrderSalesReturnListActivityTest {
         assertEquals("待处理", ((TextView) detail.findViewById(R.id.status)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.request_time)).getText().toString().matches(DATE));
         assertEquals("未按约定时间发货", ((TextView) detail.findViewById(R.id.request_reason)).getText().toString()); // the first refund reason
+        // a pending refund shows no return address yet, nor the confirm dialog's views
+        assertEquals(View.GONE, ((View) detail.findViewById(R.id.return_address).getParent()).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.dialog_order_second_confirm_message).getVisibility());
 
         operation(requested, "取消退款").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_second_confirm_confirm).performClick();
