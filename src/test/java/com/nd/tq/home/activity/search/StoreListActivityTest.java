@@ -38,6 +38,8 @@ public class StoreListActivityTest {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, intent).setup().visible().get();
         ListView list = stores.refreshListView.getRefreshableView();
         await(() -> UiWait.shows(list, "Oakline Home Center"));
+        // a store row: its name and place are what a tap opens the store by
+        org.junit.Assert.assertTrue(list.getChildAt(0).findViewById(R.id.store_layout).getHeight() > 0);
         stores.findViewById(R.id.bt_buy).performClick();
         assertEquals("请选择店面!", ShadowToast.getTextOfLatestToast());
 
