@@ -68,6 +68,8 @@ public class OrderListActivity1Test {
         assertTrue(((TextView) ((View) find(unpaid, "Linen three-seat sofa").getParent()).findViewById(R.id.key2)).getText()
                 .toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
+        // its actions sit in the bar the row shows when the order has some
+        assertEquals(R.id.operation_layout, ((View) find(unpaid, "支付定金").getParent()).getId());
         find(unpaid, "支付定金").performClick(); // the pay stand-in answers unpaid
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待付款", statusOf(placed.get(0)));
