@@ -66,6 +66,8 @@ public class FinishPayActivityTest {
         // the order's row tells when it was placed, as a date
         assertTrue(((TextView) paidOrders.getAdapter().getView(0, null, paidOrders).findViewById(R.id.tv_order_item_time)).getText()
                 .toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        // and names its link to the order's detail
+        assertEquals("查看详情", ((TextView) paidOrders.getAdapter().getView(0, null, paidOrders).findViewById(R.id.tv_look_detail)).getText().toString());
 
         finish.findViewById(R.id.finish_pay_home).performClick();
         assertEquals(MainMenuActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
