@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -44,6 +45,9 @@ public class ChooseReceiverActivityTest {
         groups(choose).get(office).findViewById(R.id.receiverCheck).performClick(); // the default
         await(() -> "Office".equals(((Receiver) AddressService.getInstance().getDefaultAddress().getData()).getAddress()));
 
+        // each address offers its edit and its delete by name
+        assertEquals("编辑", ((TextView) groups(choose).get(office).findViewById(R.id.receiverSetting)).getText().toString());
+        assertEquals("删除", ((TextView) groups(choose).get(office).findViewById(R.id.receiverEdit)).getText().toString());
         groups(choose).get(office).findViewById(R.id.receiverSetting).performClick(); // edit "Office"
         Intent toEdit = shadowOf(choose).getNextStartedActivityForResult().intent;
         OrderGenerateActivity edit = Robolectric.buildActivity(OrderGenerateActivity.class, toEdit).setup().get();
