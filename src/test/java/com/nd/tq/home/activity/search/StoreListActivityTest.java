@@ -64,5 +64,7 @@ public class StoreListActivityTest {
         ChooseWaiterActivity guides = Robolectric.buildActivity(ChooseWaiterActivity.class,
                 shadowOf(stores).getNextStartedActivity()).setup().visible().get();
         await(() -> UiWait.shows(guides.findViewById(R.id.listview), "Lumen Lights guide"));
+        // a guide's row holds no blank line beside the name
+        org.junit.Assert.assertFalse(((android.view.ViewGroup) guides.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.name_extra).isShown());
     }
 }
