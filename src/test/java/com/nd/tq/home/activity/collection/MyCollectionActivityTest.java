@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.collection;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -56,6 +57,9 @@ public class MyCollectionActivityTest {
         assertEquals("Warm classic bedroom", ((TextView) designs.listView.findViewById(R.id.collection_message)).getText().toString());
         assertEquals(DateFormat.getDateInstance().format(new Date()),
                 ((TextView) designs.listView.findViewById(R.id.collection_time)).getText().toString());
+        // a 3D design carries its badge; its delete shows as an icon
+        assertEquals("3D", ((TextView) designs.listView.findViewById(R.id.three_dimensional)).getText().toString());
+        assertTrue(((android.widget.ImageView) designs.listView.findViewById(R.id.delete)).getDrawable() != null);
         designs.listView.findViewById(R.id.delete).performClick(); // uncollect the design
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(designs.items::isEmpty);
