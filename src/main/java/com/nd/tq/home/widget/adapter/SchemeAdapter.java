@@ -105,7 +105,7 @@ public class SchemeAdapter extends BaseAdapter {
 			v.actionView.setText(R.string.action_yuding);
 		}
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// The add time is taken as seconds. The 1000L makes the product a long, so
 			// 1,400,000,000 s becomes 1,400,000,000,000 ms with no int overflow.
 			Date dt = new Date(sb.getAddtime() * 1000L);

@@ -51,6 +51,10 @@ public class TakePhotosBySystemActivityTest {
 
         UseFloorToMyHouseActivity mine = Robolectric.buildActivity(UseFloorToMyHouseActivity.class, use).setup().get();
         await(() -> mine.adapter != null && mine.adapter.getCount() > 0);
+        // a scheme's row tells when it was made, on the 24-hour clock
+        com.nd.tq.home.bean.SchemeBean scheme = (com.nd.tq.home.bean.SchemeBean) ((List<?>) org.robolectric.util.ReflectionHelpers.getField(mine.adapter, "items")).get(0);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(scheme.getAddtime() * 1000L)),
+                ((android.widget.TextView) mine.adapter.getView(0, null, null).findViewById(R.id.date_view)).getText().toString());
         SchemeListFragment list = (SchemeListFragment) mine.pages.get(0);
         list.listView.performItemClick(null, 0, 0);
         Intent detail = shadowOf(mine).getNextStartedActivity();
