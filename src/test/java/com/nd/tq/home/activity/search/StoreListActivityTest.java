@@ -38,6 +38,8 @@ public class StoreListActivityTest {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, intent).setup().visible().get();
         ListView list = stores.refreshListView.getRefreshableView();
         await(() -> UiWait.shows(list, "Oakline Home Center"));
+        // a store row: its name and place are what a tap opens the store by
+        org.junit.Assert.assertTrue(list.getChildAt(0).findViewById(R.id.store_layout).getHeight() > 0);
         stores.findViewById(R.id.bt_buy).performClick();
         assertEquals("请选择店面!", ShadowToast.getTextOfLatestToast());
 
@@ -62,5 +64,7 @@ public class StoreListActivityTest {
         ChooseWaiterActivity guides = Robolectric.buildActivity(ChooseWaiterActivity.class,
                 shadowOf(stores).getNextStartedActivity()).setup().visible().get();
         await(() -> UiWait.shows(guides.findViewById(R.id.listview), "Lumen Lights guide"));
+        // a guide's row holds no blank line beside the name
+        org.junit.Assert.assertFalse(((android.view.ViewGroup) guides.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.name_extra).isShown());
     }
 }
