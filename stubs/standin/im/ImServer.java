@@ -1,18 +1,19 @@
 /*
- * Stand-in for the IM server of the chat service (com.nd.android.ims.service), which can't be
- * had. A TCP server on this machine speaking the frames that com.nd.android.u.ims.codec and
+ * Stand-in for the IM server of the chat service (com.nd.android.ims.service), which can't be had.
+ * A TCP server on this machine speaking the frames that com.nd.android.u.ims.codec and
  * u.ims.packet.impl build and parse: a 28-byte big-endian header (int magic 54328, short version
  * (200 in replies), long lastSync (the uid at login), int reserved, short cmd, int seq, int body
- * length) and the body. It works on its own state: who is online and with what status, friends,
- * the messages each user has not yet acknowledged (kept while the user is offline and handed
- * over when the user asks at login), and heartbeats. Logins are checked against the sessions of
- * the back end (sid -> uid). Commands: 117 login, 36864 status, 17 heartbeat, 32 message (relayed
- * as 31 to an online recipient, answered with 32 to the sender), 20480 voice (its share-file
- * owner and key relayed as 20481 to an online recipient, answered with 20480), 39 presence
- * query, 36877 and 30030 acknowledgements, 65025 offline-message request ("<name>-u"), 119
+ * length) and the body. It works on its own state: who is online and with what status, friends, the
+ * messages each user has not yet acknowledged (kept while the user is offline and handed over when
+ * the user asks at login; one already relayed to the asking connection waits for its
+ * acknowledgement there and is not handed over again), and heartbeats. Logins are checked against
+ * the sessions of the back end (sid -> uid). Commands: 117 login, 36864 status, 17 heartbeat, 32
+ * message (relayed as 31 to an online recipient, answered with 32 to the sender), 20480 voice (its
+ * share-file owner and key relayed as 20481 to an online recipient, answered with 20480), 39
+ * presence query, 36877 and 30030 acknowledgements, 65025 offline-message request ("<name>-u"), 119
  * status, 9 close; a second login of a user sends 33 to the first connection; presence changes go
- * to online friends as 51. ImServer.start also starts the address lookup (LbsServer). Ports: system properties
- * standin.im.lbsPort (default 4506, the LBS_PORT of assets/config-uap.properties) and
+ * to online friends as 51. ImServer.start also starts the address lookup (LbsServer). Ports: system
+ * properties standin.im.lbsPort (default 4506, the LBS_PORT of assets/config-uap.properties) and
  * standin.im.port (default: any free port; the lookup answers it).
  */
 package standin.im;
@@ -41,6 +42,8 @@ public class ImServer implements Runnable {
         final long sender, msgId, lsid;
         final int type, sendTime;
         final String content;
+        /** The connection it was relayed to while its recipient was online (under the server's lock). */
+        Conn relayedTo;
 
         Msg(long sender, int type, int sendTime, long msgId, long lsid, String content) {
             this.sender = sender;
@@ -300,13 +303,15 @@ public class ImServer implements Runnable {
                     text = getString(body);
                 }
                 Msg m;
+                Conn to;
                 synchronized (ImServer.this) {
                     long id = nextId++;
                     m = new Msg(uid, type, (int) (System.currentTimeMillis() / 1000), System.currentTimeMillis() * 1000 + id, id, text);
                     inbox.computeIfAbsent(target, k -> new ArrayList<>()).add(m);
+                    to = online.get(target);
+                    m.relayedTo = to;
                 }
                 send(frame(32, 200, seq, new byte[0]));
-                Conn to = online.get(target);
                 if (to != null) {
                     to.send(frame(31, 200, 0, messageBody(m, null)));
                 }
@@ -362,6 +367,7 @@ public class ImServer implements Runnable {
                     List<Msg> kept;
                     synchronized (ImServer.this) {
                         kept = new ArrayList<>(inbox.getOrDefault(uid, new ArrayList<>()));
+                        kept.removeIf(m -> m.relayedTo == this);
                     }
                     for (int i = 0; i < kept.size(); i++) {
                         send(frame(36868, 200, 0, messageBody(kept.get(i), i < kept.size() - 1)));

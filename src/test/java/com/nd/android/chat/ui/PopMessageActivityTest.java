@@ -46,8 +46,11 @@ public class PopMessageActivityTest {
         notifications.cancelAll();
 
         other.send(me, "are you there");
+        // The sender is new to the app: its first message waits for the sender's record, then goes on in the main
+        // thread; one that comes once the record is stored goes on at once in the IM thread and could overtake it.
+        await(() -> MessageCache.getInstance().takeMessagesByUser(other.uid, false).size() == 1, 10);
         other.send(me, "call me back");
-        // The IM thread posts the notification, then starts the window; both messages wait in the cache.
+        // The notification is posted, then the window started; both messages wait in the cache.
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && MessageCache.getInstance().takeMessagesByUser(other.uid, false).size() == 2, 10);
