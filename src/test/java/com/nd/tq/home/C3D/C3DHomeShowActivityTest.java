@@ -57,6 +57,8 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,10 +100,16 @@ public class C3DHomeShowActivityTest {
         return room;
     }
 
-    /** The renderer's part: the surface, then the scheme (a living room and a bedroom) and its load events. */
-    private static void load(C3DHomeShowActivity activity) {
+    /**
+     * The renderer's part: the surface, then the scheme (a living room and a bedroom) and its load events. Those
+     * come once the GL thread has run the load the main panel queued there (it sets the load state back to none).
+     */
+    private static void load(C3DHomeShowActivity activity) throws InterruptedException {
         activity.mGLView.mRenderer.onSurfaceCreated(800, 480);
         shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch queuedRun = new CountDownLatch(1);
+        activity.mGLView.queueEvent(queuedRun::countDown);
+        assertTrue(queuedRun.await(10, TimeUnit.SECONDS));
         ShadowC3DHomeRenderer.loadScene(room(C3DRoom.RoomType.SittingRoom, 30), room(C3DRoom.RoomType.BedRoom, 15));
         C3DHomeRenderer.C3DHomeLoadBeginHandler();
         C3DHomeRenderer.C3DHomeLoadOverHandler();
@@ -132,7 +140,7 @@ public class C3DHomeShowActivityTest {
     }
 
     @Test
-    public void aSchemeOpensIsFurnishedAndSaved() {
+    public void aSchemeOpensIsFurnishedAndSaved() throws Exception {
         C3DHomeShowActivity activity = openInThreeD("13800003901", "s39", "My flat").get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(activity, C3DHomeShowActivity.class);
@@ -267,7 +275,7 @@ public class C3DHomeShowActivityTest {
 
     /** Furnish: a goods item dragged out of the shopping list into the room shows its info panel there. */
     @Test
-    public void aGoodsItemDraggedIntoTheRoomShowsItsInfo() {
+    public void aGoodsItemDraggedIntoTheRoomShowsItsInfo() throws Exception {
         C3DHomeShowActivity activity = openInThreeD("13800003905", "s39d", "Drag flat").get();
         load(activity);
 
@@ -336,7 +344,7 @@ public class C3DHomeShowActivityTest {
 
     /** Look around: the viewpoint list's "into a room" shows the rooms of the scheme in 2D, where a room is tapped. */
     @Test
-    public void goingIntoARoomShowsTheRoomsIn2D() {
+    public void goingIntoARoomShowsTheRoomsIn2D() throws Exception {
         C3DHomeShowActivity activity = openInThreeD("13800003908", "s39i", "Room flat").get();
         load(activity);
 
@@ -356,7 +364,7 @@ public class C3DHomeShowActivityTest {
 
     /** Smart decoration: a model house chosen for the scheme is laid in, and the decorated home offers its tools; "match home" goes back to the main panel. */
     @Test
-    public void aSmartDecoratedHomeShowsItsToolsAndGoesBackToTheMainPanel() {
+    public void aSmartDecoratedHomeShowsItsToolsAndGoesBackToTheMainPanel() throws Exception {
         UiWait.signIn("13800003909", "home39");
         C3DSmartHouse smartHouse = new C3DSmartHouse();
         smartHouse.setAllCheck(true);
@@ -383,7 +391,7 @@ public class C3DHomeShowActivityTest {
      * smart decoration then offers the rooms of the scheme.
      */
     @Test
-    public void theFirstBirdsEyeViewShowsItsGuideUntilItsLastPageClosesIt() {
+    public void theFirstBirdsEyeViewShowsItsGuideUntilItsLastPageClosesIt() throws Exception {
         C3DHomeShowActivity activity = openInThreeD("13800003904", "s39v", "View flat").get();
         load(activity);
 
