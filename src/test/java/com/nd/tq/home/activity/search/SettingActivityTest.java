@@ -70,6 +70,8 @@ public class SettingActivityTest {
     @Test
     public void cacheRowAsksAndClearsTheCache() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View titleBar = activity.findViewById(R.id.titleBar); // heads the screen
+        assertEquals(0, ((android.view.ViewGroup) titleBar.getParent()).indexOfChild(titleBar));
 
         assertTrue(UiWait.shows(activity.findViewById(2131167092), "清除缓存"));
         activity.findViewById(2131167092).performClick();
