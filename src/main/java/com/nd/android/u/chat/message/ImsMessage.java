@@ -365,6 +365,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(LocationInfo.format(body));
         sb.append(buildImageMarkup());
+        sb.append(MessageTrailer.getTrailer());
         return sb.toString();
     }
 
@@ -500,6 +501,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
         StringBuffer sb = new StringBuffer();
         sb.append(body);
         sb.append(buildImageMarkup());
+        sb.append(MessageTrailer.getTrailer());
         return sb.toString();
     }
 
