@@ -185,7 +185,7 @@ public class InspirationHandler {
         }
         comments.computeIfAbsent((String) i.get("guid"), k -> new ArrayList<>()).add(0, Json.obj("id", st.newId(),
                 "uid", Long.parseLong((String) me.get("uid")), "nickname", me.get("nickname"), "face", me.get("avatar"),
-                "content", text, "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                "content", text, "time", MiscHandler.time(State.now())));
         i.put("comments", ((Number) i.getOrDefault("comments", 0)).intValue() + 1);
         return State.ok(Json.obj("get_points", st.award(me, "comment")));
     }

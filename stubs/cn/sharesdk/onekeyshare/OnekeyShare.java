@@ -165,7 +165,7 @@ public class OnekeyShare {
         panel.show();
     }
 
-    /** A platform as the panel names it to the user (the SDK's own Chinese names). */
+    /** A platform as the panel names it to the user, in the app's language. */
     private static String label(String name) {
         String[] names = {"SinaWeibo", "新浪微博", "TencentWeibo", "腾讯微博", "Wechat", "微信", "Douban", "豆瓣"};
         for (int i = 0; i < names.length; i += 2) {
