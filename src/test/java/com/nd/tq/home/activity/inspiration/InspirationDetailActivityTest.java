@@ -49,6 +49,9 @@ public class InspirationDetailActivityTest {
         // its house type is its floor plan's rooms, before the area
         assertEquals("2室1厅1卫/面积：32㎡", ((TextView) activity.findViewById(R.id.inspiration_highlights)).getText().toString());
         TextView likes = fragment.getView().findViewById(R.id.inspiration_material_digg_text);
+        // the share control shows its word
+        LinearLayout share = activity.findViewById(R.id.inspiration_material_share_layout);
+        assertTrue(share.getChildAt(0) instanceof TextView && share.getChildAt(0).isShown() && share.getChildAt(0).getWidth() > 0 && "分享".equals(((TextView) share.getChildAt(0)).getText().toString()));
 
         activity.findViewById(R.id.inspiration_material_digg_layout).performClick();
 
