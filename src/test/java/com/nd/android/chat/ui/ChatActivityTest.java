@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nd.android.core.AppConfig;
@@ -120,6 +121,8 @@ public class ChatActivityTest {
         }
         GridView menu = chat.findViewById(R.id.chat_grid_app);
         assertFalse(menu.isShown());
+        ImageView type = chat.findViewById(R.id.chat_img_type_selected); // the type button shows its picture
+        assertTrue(type.isShown() && type.getDrawable() != null);
         chat.findViewById(R.id.chat_img_type_selected).performClick(); // the app grid
         assertTrue(menu.isShown());
         // Its first entry swaps it for the smiley panel; the type button brings the grid back.
