@@ -119,6 +119,7 @@ public class BaseMsgBroadCastReceiver extends BroadcastReceiver
 				if (listener != null){
 					listener.onGroupInfoChanged();
 				}
+				break;
 			case 10003:
 				if (listener != null){listener.onDataUpdated(extras);}
 				break;
