@@ -208,10 +208,13 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 	}
 
 	/**
-	 * Assumes chatTarget is non-null, because it is dereferenced right away. It runs on every
+	 * Does nothing when chatTarget is null. It runs on every
 	 * window focus change, gained or lost.
 	 */
 	protected void processPendingMessages() {
+		if (chatTarget == null) {
+			return;
+		}
 
 		List<ImsMessage> pendingMessages = null;
 		if (chatTarget.getType() == 0) {
