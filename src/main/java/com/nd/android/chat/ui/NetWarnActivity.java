@@ -29,13 +29,14 @@ public class NetWarnActivity extends RecentContactHeaderActivity
 	@Override
 	protected void onInitListeners()
 	{
+		super.onInitListeners();
 		this.networkWarnView.setOnClickListener(this.warnClickListener);
 	}
 
 	@Override
 	public void onConnected() 
 	{
-		networkWarnView.setVisibility(View.VISIBLE);
+		networkWarnView.setVisibility(View.GONE);
 	}
 	
 	
