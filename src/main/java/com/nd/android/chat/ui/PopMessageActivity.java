@@ -317,7 +317,7 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
      */
     protected void sendMessage()
     {
-    	if(!this.inputEdit.getText().toString().equals(""))
+    	if(this.currentContact != null && !this.inputEdit.getText().toString().equals(""))
     	{
     		ImsMessage message = new ImsMessage();
     		String content = this.inputEdit.getText().toString();
@@ -406,8 +406,8 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
      */
     public void onNewMessage(ImsMessage message)
     {
-    	// A non-null message also requires currentContact, which every branch dereferences.
-    	if(message == null) return;
+    	// Every branch dereferences currentContact, so both it and the message must be set.
+    	if(message == null || this.currentContact == null) return;
 
       	switch(message.getStatus())
     	{
@@ -647,7 +647,9 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
     {
     	super.onNewIntent(intent);
     	// A reused window switches to the conversation of the next cached message.
+    	this.messageList.clear();
     	this.refreshAll();
+    	ChatGlobals.chatSettings = this.currentContact;
     }
     
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
@@ -62,5 +63,24 @@ public class PopMessageActivityTest {
         ListView list = window.findViewById(R.id.pop_message_listview);
         assertTrue(UiWait.shows(window.messageAdapter.getView(0, null, list), "are you there"));
         assertTrue(UiWait.shows(window.messageAdapter.getView(1, null, list), "call me back"));
+    }
+
+    @Test
+    public void aReusedWindowShowsOnlyTheNextConversation() throws Exception {
+        StandIn.start();
+        OtherUser first = new OtherUser("13900000563", "secret563");
+        OtherUser second = new OtherUser("13900000564", "secret564");
+        long me = ImsConnectionTest.signInWithIm("13900000565", "secret565");
+        first.send(me, "from the first");
+        await(() -> MessageCache.getInstance().takeMessagesByUser(first.uid, false).size() == 1, 10);
+        ActivityController<PopMessageActivity> pop = Robolectric.buildActivity(PopMessageActivity.class).setup();
+        await(() -> pop.get().messageAdapter.getCount() == 1, 5);
+
+        second.send(me, "from the second");
+        await(() -> MessageCache.getInstance().takeMessagesByUser(second.uid, false).size() == 1, 10);
+        pop.newIntent(new Intent()); // the pop-up is opened again for the next message
+        assertEquals(1, pop.get().messageAdapter.getCount());
+        ListView list = pop.get().findViewById(R.id.pop_message_listview);
+        assertTrue(UiWait.shows(pop.get().messageAdapter.getView(0, null, list), "from the second"));
     }
 }
