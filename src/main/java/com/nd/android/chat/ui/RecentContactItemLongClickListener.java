@@ -22,9 +22,9 @@ class RecentContactItemLongClickListener  implements AdapterView.OnItemLongClick
             activity.dialog = builder.create();
             activity.dialog.show();
     	}
-    	// Returning false leaves the long press unconsumed, so the list may still deliver an
+    	// Returning true consumes the long press, so the list does not also deliver an
     	// ordinary item click.
-    	return false;
+    	return true;
 	}
 		
 }
