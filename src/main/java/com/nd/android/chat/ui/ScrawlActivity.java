@@ -71,7 +71,10 @@ public class ScrawlActivity extends WriteActivity{
         imageUri=uri;
         // get image file
         if(imageUri.getScheme().equals("content")){
-            imageFile = new File(getFilePathFromUri(imageUri));
+            String path = getFilePathFromUri(imageUri);
+            if(path != null){
+                imageFile = new File(path);
+            }
         }else{//File
             imageFile = new File(imageUri.getPath());
         }
@@ -85,8 +88,8 @@ public class ScrawlActivity extends WriteActivity{
     }
     
     /**
-     * Reads DATA from the first row. getColumnIndexOrThrow throws IllegalArgumentException if the
-     * column is missing, and the managed cursor's lifetime belongs to the activity.
+     * Reads DATA from the first row. Returns null if the cursor, the column or the row is
+     * missing, and the managed cursor's lifetime belongs to the activity.
      */
     private String getFilePathFromUri(Uri imageUri) {
         String result = null;
@@ -94,13 +97,16 @@ public class ScrawlActivity extends WriteActivity{
         //Open a managed cursor for the imageUri. This cursor should look up the picture by its _ID.
         String[] cols = new String[] {MediaStore.Images.Media.DATA};
         final Cursor cursor = managedQuery(imageUri, cols, null, null, null);
+        if(cursor == null){
+            return null;
+        }
         
         //Get the column index for the CacheColumns.Data column. Get the cursor that points to the file on disk. Return the path to the file on disk.
-        final int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+        final int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
     
-        cursor.moveToFirst();
-
-        result = cursor.getString(column_index);
+        if(column_index >= 0 && cursor.moveToFirst()){
+            result = cursor.getString(column_index);
+        }
 
         return result;
     }
