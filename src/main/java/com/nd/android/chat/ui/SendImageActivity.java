@@ -376,7 +376,7 @@ public class SendImageActivity extends HeaderActivity{
 			e.printStackTrace();
 			return;
 		}
-		 bm.compress(Bitmap.CompressFormat.PNG, 85, out);
+		 bm.compress(Bitmap.CompressFormat.JPEG, 85, out);
 		 try {
 			 out.flush();
 		 } catch (IOException e) {
