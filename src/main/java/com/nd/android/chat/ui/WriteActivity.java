@@ -230,7 +230,7 @@ public class WriteActivity extends HeaderActivity {
 				fos = new FileOutputStream(file);
 				bitmap = handTextView.getBitmap();
 				if (bitmap != null) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
 					fos.flush();
 					Uri uri = Uri.fromFile(file);
 					setResult(Activity.RESULT_OK, new Intent(Intent.ACTION_SEND,
