@@ -50,6 +50,8 @@ public class CharSideBar extends View {
 			else
 				result = this.selectedIndex;
 		}
+		if (result >= letters.length)
+			result = letters.length - 1;
 		return result;
 	}
 

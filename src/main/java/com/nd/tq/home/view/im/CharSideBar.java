@@ -67,6 +67,8 @@ public class CharSideBar extends View {
 			else
 				index = currentIndex;
 		}
+		if (index >= letters.length)
+			index = letters.length - 1;
 		return index;
 	}
 
