@@ -122,6 +122,7 @@ public class HandWritingView extends View {
         if (currentPath != null)
         {
             currentPath.addPoint(x, y);
+            currentPath.draw(cacheCanvas);
             paths.add(currentPath);
             pathCount += 1;
             currentPath = null;
@@ -178,7 +179,7 @@ public class HandWritingView extends View {
             // ARGB_4444 uses 2 bytes per pixel, so 596 by 596 takes 710,432 bytes.
             cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cacheBitmap);
-        }catch (Exception e) {
+        }catch (OutOfMemoryError e) {
             System.gc();
             if (cacheBitmap == null){
                 cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
@@ -195,6 +196,12 @@ public class HandWritingView extends View {
     protected void drawAll(Canvas paramCanvas, boolean isFlag)
     {
 
+        if (isFlag) {
+        	// Used only when composing the saved image, so transparent cache pixels come out
+        	// white.
+        	paramCanvas.drawRGB(255, 255, 255);
+        }
+
         if (bgBitmap != null)
         {
             // Centres the background. The integer division rounds the offset down, so an odd
@@ -208,11 +215,6 @@ public class HandWritingView extends View {
             currentPath.draw(cacheCanvas);
         }
 
-        if (isFlag) {
-        	// Used only when composing the saved image, so transparent cache pixels come out
-        	// white.
-        	paramCanvas.drawRGB(255, 255, 255);
-        }
         paramCanvas.drawBitmap(this.cacheBitmap, 0, 0, null);
     }
 
