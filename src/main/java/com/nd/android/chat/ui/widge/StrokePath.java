@@ -29,7 +29,6 @@ public class StrokePath {
     public void addPoint(float paramFloat1, float paramFloat2)
     {
         this.path.lineTo(paramFloat1, paramFloat2);
-        this.path.reset();
     }
 
     public void addQuad(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
