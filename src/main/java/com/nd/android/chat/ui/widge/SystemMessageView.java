@@ -143,6 +143,7 @@ public class SystemMessageView extends LinearLayout {
                         if (message.getCause() == null || "".equals(message.getCause())) {
                             causeText.setVisibility(View.GONE);
                         } else {
+                            causeText.setVisibility(View.VISIBLE);
                             causeText.setText(context.getString(R.string.cause)+message.getCause());
                         }
                         break;
