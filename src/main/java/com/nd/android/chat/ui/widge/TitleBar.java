@@ -165,14 +165,14 @@ public class TitleBar extends LinearLayout {
      * @param thirdImg 第三个按钮的图标路径
      */
     public void showTwoButtons(Activity activity, String backTitle, String title, int goRes, int thirdImg, OnClickListener goLister, OnClickListener thirdLisenter) {
-        // Only the third button is made visible here. The go button keeps the visibility an
-        // earlier call gave it.
+        // The third and go buttons are both made visible here.
         thirdButton.setVisibility(View.VISIBLE);
         thirdButton.setBackgroundResource(thirdImg);
         thirdButton.setOnClickListener(thirdLisenter);
 
         titleText2.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
+        goButton.setVisibility(View.VISIBLE);
         goButton.setOnClickListener(goLister);
         goButton.setBackgroundResource(goRes);
         backButton.setText(backTitle);
