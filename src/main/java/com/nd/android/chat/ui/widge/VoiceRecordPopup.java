@@ -218,7 +218,11 @@ public class VoiceRecordPopup {
 			// Cleared first so the sampler's loop ends; the join below then waits for it. This
 			// method also runs with a null recorder.
 			recording = false;
-			recorder.stop();   
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.reset();   
 			recorder.release();   
 			recorder = null; 
