@@ -59,7 +59,7 @@ public class Logger {
 	/**
 	 * <p>Description: 调试日志方法 </p>
 	 */
-	public static void debug(String tag, String msg, Throwable t) {
+	public static synchronized void debug(String tag, String msg, Throwable t) {
 		// The caller lookup must run before the tag check, because it sets defaultTag, which a
 		// null or empty tag falls back to.
 		String callerInfo = Logger.getInstance().getCallerInfo();
@@ -94,7 +94,7 @@ public class Logger {
 	/**
 	 * <p>Description: 错误日志方法 </p>
 	 */
-	public static void error(String tag, String msg, Throwable t) {
+	public static synchronized void error(String tag, String msg, Throwable t) {
 		String callerInfo = Logger.getInstance().getCallerInfo();
 		if (callerInfo != null) {
 			msg = new StringBuilder(callerInfo).append(" - ").append(msg).toString();
@@ -119,7 +119,7 @@ public class Logger {
 	/**
 	 * <p>Description: 消息日志方法 </p>
 	 */
-	public static void info(String tag, String msg, Throwable t) {
+	public static synchronized void info(String tag, String msg, Throwable t) {
 		String callerInfo = Logger.getInstance().getCallerInfo();
 		if (callerInfo != null) {
 			msg = new StringBuilder(callerInfo).append(" - ").append(msg).toString();
@@ -144,7 +144,7 @@ public class Logger {
 	/**
 	 * <p>Description: 详细日志方法 </p>
 	 */
-	public static void verbose(String tag, String msg, Throwable t) {
+	public static synchronized void verbose(String tag, String msg, Throwable t) {
 		String callerInfo = Logger.getInstance().getCallerInfo();
 		if (callerInfo != null) {
 			msg = new StringBuilder(callerInfo).append(" - ").append(msg).toString();
@@ -169,7 +169,7 @@ public class Logger {
 	/**
 	 * <p>Description: 警告日志方法 </p>
 	 */
-	public static void warn(String tag, String msg, Throwable t) {
+	public static synchronized void warn(String tag, String msg, Throwable t) {
 		String callerInfo = Logger.getInstance().getCallerInfo();
 		if (callerInfo != null) {
 			msg = new StringBuilder(callerInfo).append(" - ").append(msg).toString();
