@@ -139,7 +139,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 				// 写数据失败
 				if (writeNum != data.length) {
 					Logger.error("MessageSendClient", "Write data returned is not equal:" + data.length);
-					writeNum = channel.write(byteBuffer);
+					writeNum += channel.write(byteBuffer);
 					if (writeNum != data.length) {
 						Logger.error("MessageSendClient", "second write returns are not equal:" + data.length);
 
