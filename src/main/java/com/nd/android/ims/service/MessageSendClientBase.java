@@ -7,6 +7,7 @@ import com.nd.android.core.api.RemoteService;
 import com.nd.android.core.logging.Logger;
 import com.nd.android.u.ims.codec.ByteUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -126,7 +127,7 @@ public class MessageSendClientBase {
 			// The reply is parsed from fixed offsets in this 26-byte array. The port is read at
 			// offset 24.
 			byte[] data = new byte[26];
-			is.read(data);
+			new DataInputStream(is).readFully(data);
 			ByteUtil.readBytes(data, 16);
 
 			byte[] head_data = ByteUtil.readBytes(
