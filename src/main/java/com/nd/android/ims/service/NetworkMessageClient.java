@@ -34,7 +34,7 @@ public class NetworkMessageClient extends MessageSendClientSupport {
 	protected boolean reconnectOnNetworkUp() {
 		Logger.error("NetWorkBase", "Networks available is connectting");
 		resetSendState();
-		int mode = protocol.getCount();
+		int mode = protocol.getMode();
 		String uid = protocol.getName();
 		String hashedpwd = protocol.getLabel();
 		if (protocol.checkAccess(
