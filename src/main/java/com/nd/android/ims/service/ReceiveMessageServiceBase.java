@@ -20,7 +20,7 @@ public class ReceiveMessageServiceBase extends Service {
 	public static Thread receiveThread;
 	public static MessageSendClient sendClient;
 	Intent msgIntent = null;
-	private boolean hasStarted = false; //是否已启动过service
+	private static boolean hasStarted = false; //是否已启动过service
 
 	Handler handler = new ServiceHandler(this);
 	private final IBinder binder = new ServiceBinder(this); 
