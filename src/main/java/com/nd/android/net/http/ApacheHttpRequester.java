@@ -16,6 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -70,6 +71,10 @@ public class ApacheHttpRequester extends HttpClientBase {
       synchronized(httpClient){
         response = httpClient.execute(request, httpContext);
       }
+      // The body is read into memory before the finally below shuts the connection down.
+      if (response.getEntity() != null) {
+        response.setEntity(new BufferedHttpEntity(response.getEntity()));
+      }
       apiResponse = new HttpResult(response);
       onResponse(response);
     }
@@ -82,6 +87,9 @@ public class ApacheHttpRequester extends HttpClientBase {
     catch (IOException e) {
       throw new ApiException(e.getMessage(), e);
     } catch (RuntimeException e) {
+      throw new ApiException(e.getMessage(), e);
+    } finally {
+      httpClient.getConnectionManager().shutdown();
     }
     // If execute produced no response, report that here instead of returning an empty ApiResponse.
     if (response == null) {
