@@ -106,8 +106,7 @@ public class ApacheHttpRequester extends HttpClientBase {
   }
 
   /**
-   * POST and DELETE match in any case, but PUT must be exactly uppercase. Any other method becomes
-   * a GET with no body.
+   * POST, DELETE and PUT match in any case. Any other method becomes a GET with no body.
    */
   @Override
   protected HttpUriRequest createRequest(String requestType, URI u, JSONObject requestJson, File file, ArrayList nvps) throws ApiException {
@@ -143,7 +142,7 @@ public class ApacheHttpRequester extends HttpClientBase {
     else if (requestType.equalsIgnoreCase("DELETE")) {
       request = new HttpDelete(u);
     }
-    else if (requestType.equals("PUT")) {
+    else if (requestType.equalsIgnoreCase("PUT")) {
     	request = new HttpPut(u);
     	if (requestJson != null) {
     		try {

@@ -153,6 +153,7 @@ public class HttpClientBase
 		{
 			re.printStackTrace();
 			Log.e("HttpBaseClient", " httpRequest throw runtimeException");
+			throw new ApiException(re.getMessage(), re);
 		}
 
 		// finishing call
@@ -174,7 +175,14 @@ public class HttpClientBase
 				{
 					CallbackHolder.listener.onFinish();
 				}
-				return executeRequest(urlPath, json, action, paramsMap, filesMap);
+				try
+				{
+					return executeRequest(urlPath, json, action, paramsMap, filesMap);
+				}
+				finally
+				{
+					retryCount = 0;
+				}
 			}
 		}
 		else
@@ -191,7 +199,14 @@ public class HttpClientBase
 					setSessionId(ApiClient.getSessionId());// 重置cookie
 				}
 
-				return executeRequest(urlPath, json, action, paramsMap, filesMap);
+				try
+				{
+					return executeRequest(urlPath, json, action, paramsMap, filesMap);
+				}
+				finally
+				{
+					retryCount = 0;
+				}
 			}
 		}
 
@@ -211,15 +226,16 @@ public class HttpClientBase
 		httpClient = new DefaultHttpClient();
 		sharedClient = httpClient;
 		tmp = httpClient;
-		lastRequest = createRequestWithParts(action, uri, json, paramsMap, null);
-		onPrepareRequest(lastRequest);
+		HttpUriRequest request = createRequestWithParts(action, uri, json, paramsMap, null);
+		lastRequest = request;
+		onPrepareRequest(request);
 
-		applyHeaders(lastRequest, !urlPath.startsWith(AppConfig.MAIN_APP_URL));
+		applyHeaders(request, !urlPath.startsWith(AppConfig.MAIN_APP_URL));
 		httpClient.setCookieStore(cookieStore);
 
 		try
 		{
-			httpResponse = httpClient.execute(lastRequest, new BasicHttpContext(httpContext));
+			httpResponse = httpClient.execute(request, new BasicHttpContext(httpContext));
 			response = new HttpResult(httpResponse);
 			onResponse(httpResponse);
 		}
@@ -370,7 +386,7 @@ public class HttpClientBase
 		{
 			result = new HttpDelete(uri);
 		}
-		else if (action.equals(HttpPut.METHOD_NAME))
+		else if (action.equalsIgnoreCase(HttpPut.METHOD_NAME))
 		{
 			HttpPut method = new HttpPut(uri);
 			if (json != null)
