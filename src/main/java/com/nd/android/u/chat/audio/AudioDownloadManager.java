@@ -17,6 +17,7 @@ import com.nd.android.u.chat.model.TransferRecord;
 import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.android.u.chat.util.StorageUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -164,13 +165,13 @@ public class AudioDownloadManager
     		}
     	}
     	
-    	// A Thread cannot be restarted, so a finished worker is replaced by a new one.
+    	// A Thread cannot be restarted, so a finished or finishing worker is replaced by a new one.
     	Thread.State state = mTask.getState();
 		if ( Thread.State.NEW == state )
 		{
 			mTask.start();
 		}
-		else if ( Thread.State.TERMINATED == state )
+		else if ( Thread.State.TERMINATED == state || mTask.mTaskTerminated )
 		{
 			mTask = new UpLoadAudioTask();
 			mTask.start();
@@ -242,6 +243,8 @@ public class AudioDownloadManager
     	File file = null;
     	HttpGet get = new HttpGet( url );
 		HttpClient mClient = new DefaultHttpClient();
+		try
+		{
 
 		// The connect and read timeouts are each 10 seconds.
 		HttpConnectionParams.setConnectionTimeout( get.getParams(), CONNECTION_TIMEOUT_MS );
@@ -274,11 +277,15 @@ public class AudioDownloadManager
 			
 			InputStream input = entity.getContent();
 			OutputStream output = null;
+			boolean created = false;
 			// An existing file is not rewritten and is returned as is, though the request has
 			// still been made.
+			try
+			{
 			if(!file.exists())
 			{
 				output = new FileOutputStream( file );
+				created = true;
 				final byte[] buffer = new byte[ 4096 ];
 				int number = 0;
 				while (true)
@@ -303,9 +310,40 @@ public class AudioDownloadManager
 			{
 				output.close();
 			}
+			}
+			catch ( IOException e )
+			{
+				closeQuietly( input );
+				closeQuietly( output );
+				if ( created )
+				{
+					file.delete();
+				}
+				throw e;
+			}
 		}
 		return file;
+		}
+		finally
+		{
+			mClient.getConnectionManager().shutdown();
+		}
 
+    }
+
+    private static void closeQuietly( Closeable stream )
+    {
+        if ( stream != null )
+        {
+            try
+            {
+                stream.close();
+            }
+            catch ( IOException e )
+            {
+                e.printStackTrace();
+            }
+        }
     }
     
     private class UpLoadAudioTask extends Thread
