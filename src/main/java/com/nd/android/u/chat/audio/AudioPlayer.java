@@ -30,15 +30,23 @@ public class AudioPlayer {
 		this.handler = handler;
 		currentPath = path;
 		player = new MediaPlayer();
-		player.setDataSource(path);
-		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				stop();
-			}
-		});
-		player.prepare();
-		player.start();
+		try {
+			player.setDataSource(path);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					stop();
+				}
+			});
+			player.prepare();
+			player.start();
+		} catch (IOException e) {
+			stop();
+			throw e;
+		} catch (RuntimeException e) {
+			stop();
+			throw e;
+		}
 	}
 
 	public synchronized void stop() {
