@@ -35,6 +35,7 @@ public class FileHasher {
 	 */
 	public static String hashFile(File f, int algorithm) throws IOException {
 		FileInputStream in = new FileInputStream(f);
+		try {
 		FileChannel ch = in.getChannel();
 		MappedByteBuffer bb = ch.map(FileChannel.MapMode.READ_ONLY, 0,
 				f.length());
@@ -46,7 +47,7 @@ public class FileHasher {
 				break;
 			}
 			case 1: {
-				digest = md5Digest;
+				digest = sha1Digest;
 				break;
 			}
 			default: {
@@ -59,6 +60,9 @@ public class FileHasher {
 		String result = toHex(digest.digest());
 
 		return result;
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String md5(String filePath) throws IOException {
