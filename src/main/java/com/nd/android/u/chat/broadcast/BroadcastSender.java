@@ -89,7 +89,6 @@ public class BroadcastSender {
 	public void sendCommand9() {
 		synchronized (extras) {
 			extras.clear();
-			extras = new Bundle();
 			extras.putInt("cmd", 9);
 			intent.putExtras(extras);
 			ChatGlobals.appContext.sendBroadcast(intent);
@@ -99,7 +98,6 @@ public class BroadcastSender {
 	public void sendCommand16() {
 		synchronized (extras) {
 			extras.clear();
-			extras = new Bundle();
 			extras.putInt("cmd", 16);
 			intent.putExtras(extras);
 			ChatGlobals.appContext.sendBroadcast(intent);
