@@ -157,6 +157,8 @@ public class AudioCom {
 			
 			// 1: create the file on the server
 			String fkey = createFile(fileName, size,true);
+			if (TextUtils.isEmpty(fkey))
+				return "";
 			// 2: upload the content
 			String url= Configuration.getShareFileServiceUrl() + UPDATEURL;
 			// Create must run first: the update and end requests name the file only by the key it
@@ -165,8 +167,8 @@ public class AudioCom {
 			
 			// 3: finish the upload
 			uploadFileEnd(fkey);
-			// The result is the key from createFile; "" is returned only when an IOException or
-			// HttpException reaches this method.
+			// The result is the key from createFile; "" is returned when it yields no key or an
+			// IOException or HttpException reaches this method.
 			serverResponse = fkey;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -270,6 +272,7 @@ public class AudioCom {
 					  part.append(LINEND);
 					  outStream.write(part.toString().getBytes());  
 					  InputStream is = new FileInputStream(file);
+					  try {
 					  byte[] buffer = new byte[1024]; 
 					  int len = 0;
 					  StringBuffer s = new StringBuffer();
@@ -281,7 +284,9 @@ public class AudioCom {
 						  }
 						  s.delete(0,s.length()-1);
 					  } 
+					  } finally {
 					  is.close(); 
+					  }
 					  // CRLF ends the file part before the closing delimiter.
 					  outStream.write(LINEND.getBytes());  
 				  }  
@@ -293,6 +298,8 @@ public class AudioCom {
 				  
 				  // Reading the response code completes the request.
 				  // HttpURLConnection.getInputStream throws IOException for error statuses.
+				  String body = "";
+				  try {
 				  int res = conn.getResponseCode(); 
 				  InputStream in = conn.getInputStream();
 				    if (res == 200) { 
@@ -302,9 +309,12 @@ public class AudioCom {
 				        while ((ch = in.read()) != -1) { 
 				            sb2.append((char) ch); 
 				        } 
+				        body = sb2.toString();
 				    }
+				  } finally {
 				  outStream.close();  
 				  conn.disconnect();  
-				  return in.toString();
+				  }
+				  return body;
 	} 	
 }
