@@ -225,7 +225,9 @@ public class ChatRecordDaoImpl implements ChatRecordDao {
         if (c != null && c.getCount() > 0) {
             ret = true ;
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         return ret;
 	}
 

@@ -238,7 +238,9 @@ public class GroupRecordDaoImpl implements GroupRecordDao {
 	        if (c != null && c.getCount() > 0) {
 	            ret = true ;
 	        }
-	        c.close();
+	        if (c != null) {
+	            c.close();
+	        }
         }
         return ret;
     }

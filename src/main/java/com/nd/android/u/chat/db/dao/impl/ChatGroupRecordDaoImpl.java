@@ -57,7 +57,9 @@ public class ChatGroupRecordDaoImpl implements ChatGroupRecordDao {
             } else {
                 flag = false;
             }
-            c.close();
+            if (c != null) {
+                c.close();
+            }
         }
         return flag;
     }
@@ -75,7 +77,9 @@ public class ChatGroupRecordDaoImpl implements ChatGroupRecordDao {
         } else {
             flag = false;
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         return flag;
     }
 
