@@ -40,6 +40,9 @@ public class OnClickListenerProxy {
 			mChatActivityRightBtnOnClickListenerInterface.onClick(ctx, contact);
 		}
 	}
+	public void setChatActivityFromPopActivityOnClickListener(ChatActivityFromPopActivityOnClickListenerInterface chatActivityFromPopActivityOnClickListenerInterface){
+		mChatActivityFromPopActivityOnClickListenerInterface = chatActivityFromPopActivityOnClickListenerInterface;
+	}
 	public void chatActivityFromPopActivityOnClick(Context ctx){
         if(mChatActivityFromPopActivityOnClickListenerInterface != null){
             mChatActivityFromPopActivityOnClickListenerInterface.onClick(ctx);
