@@ -53,10 +53,10 @@ public class BitmapLoader {
 		// 1. not being downloaded
 		if (pending.contains(url) == false) {
 			// if queue full, poll the oldest entry
-			if (pending.size() == pending.remainingCapacity())
+			if (pending.remainingCapacity() == 0)
 				pending.poll();
-			// A url already pending is not added twice. put blocks the caller while all 15 slots
-			// are taken.
+			// A url already pending is not added twice. When all 15 slots are taken the oldest
+			// is dropped before put.
 			pending.put(url);
 		}
 	}
