@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class C3DImageHomeManager extends ImageManager{
 
-	private static C3DImageHomeManager instance = null;
+	private static volatile C3DImageHomeManager instance = null;
 	
 	private final static String DRIVER = "/sdcard";
 	private final static String ROOT = "91home";
@@ -301,6 +301,7 @@ public class C3DImageHomeManager extends ImageManager{
 		File imgifFile = new File(strFile);
 		if (!imgifFile.exists())
 			return m_bitmap;
+		opt.inJustDecodeBounds = false;
 		try {
 			m_bitmap = BitmapFactory.decodeFile(strFile, opt);	
 		} catch (OutOfMemoryError err) {
