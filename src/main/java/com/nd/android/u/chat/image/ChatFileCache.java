@@ -19,7 +19,7 @@ import java.util.Date;
  * directory shared by every user, not the per-user directory the base class uses.
  */
 public class ChatFileCache extends ImageManager{
-	private static ChatFileCache instance = null;
+	private static volatile ChatFileCache instance = null;
 	private ChatFileCache(Context context) {
 		super(context);
 	}
