@@ -267,7 +267,7 @@ public class ImageManager extends BitmapStore{
 		final float heightRatio = (float) height / (float) reqHeight;
 		final float widthRatio = (float) width / (float) reqWidth;
 		if(heightRatio > widthRatio){
-			if (widthRatio > 1f) {
+			if (heightRatio > 1f) {
 				options.inSampleSize = (int) Math.ceil(heightRatio);
 				wh[0] = options.outWidth / options.inSampleSize;
 				wh[1] = options.outHeight / options.inSampleSize;
@@ -380,13 +380,18 @@ public class ImageManager extends BitmapStore{
 				HttpGet httpGet = new HttpGet(url);
 				HttpConnectionParams.setConnectionTimeout(httpGet.getParams(), 10000);
 				HttpConnectionParams.setSoTimeout(httpGet.getParams(), 10000);
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				try {
 				HttpResponse httpResponse = null;
 				try {
-					httpResponse = new DefaultHttpClient().execute(httpGet);
+					httpResponse = httpClient.execute(httpGet);
 				} catch (ClientProtocolException e) {
 					Log.e("ImageManager", e.getMessage(), e);
 					throw new IOException("Invalid client protocol.");
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.e("ImageManager", "Request failed.", e);
+					throw new IOException("Request failed: " + e.getMessage());
+				}
 				if (httpResponse != null) {
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						HttpEntity entity = httpResponse.getEntity();
@@ -425,6 +430,8 @@ public class ImageManager extends BitmapStore{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							// A partial file would later be taken for a cached image.
+							tempFile.delete();
 						}finally{
 							if(lock != null && lock.isValid()){
 								try {
@@ -433,10 +440,25 @@ public class ImageManager extends BitmapStore{
 									e.printStackTrace();
 								}//解文件锁
 							}
+							if (fileOutputStream != null) {
+								try {
+									fileOutputStream.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
 					}else {
 						throw new IOException("Non OK response: " + httpResponse.getStatusLine().getStatusCode());
 					}
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (IOException e) {
@@ -482,7 +504,8 @@ public class ImageManager extends BitmapStore{
 			try {
 				downloadToFile(url);
 				bitmap = decodeBitmapFromFile(url);
-			} catch (HttpException e) {
+			} catch (Exception e) {
+				// downloadToFile rethrows I/O failures unchecked; the loader thread must not die of them.
 				e.printStackTrace();	
 			}
 			//将位图本地Cache化,为快速这次访问
