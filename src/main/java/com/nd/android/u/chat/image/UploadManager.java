@@ -108,6 +108,24 @@ public class UploadManager {
 				ie.printStackTrace();
 				result = 0L;
 			}
+			finally {
+				try {
+					if (inChannel != null) {
+						inChannel.close();
+					}
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (outChannel != null) {
+						outChannel.close();
+					}
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		}
 
