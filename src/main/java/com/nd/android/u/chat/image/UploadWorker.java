@@ -79,6 +79,7 @@ class UploadWorker extends Thread {
 				     } catch (IOException e1) {
 					
 						e1.printStackTrace();
+						continue;
 				   }
 					
 				    try {
