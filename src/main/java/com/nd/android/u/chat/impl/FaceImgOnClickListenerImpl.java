@@ -51,6 +51,10 @@ public class FaceImgOnClickListenerImpl implements FaceOnClickListener
                     intent.putExtra( "shopType", "2" );
                     bundle.putLong( "fid", contact.getFid( ) );
                 }
+                else
+                {
+                    return;
+                }
             }
             else
             {
