@@ -85,6 +85,12 @@ public class MenuItemLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		menuCache.put(resid, items);
 		return items;
