@@ -71,9 +71,10 @@ public class AnalyMessageHelper {
 						if (isImageStr(msgArray[i])&&imgStr == null) {
 							imgStr = (msgArray[i]);
 							// The segment needs both an opening and a closing "<img>"; with only
-							// one, the end index falls before the start, substring throws, and the
-							// text is never set.
-							imgStr = imgStr.substring(imgStr.indexOf(IMGSTART)+IMGSTART.length(),imgStr.lastIndexOf(IMGSTART));
+							// one, no images are taken from it.
+							int imgStart = imgStr.indexOf(IMGSTART)+IMGSTART.length();
+							int imgEnd = imgStr.lastIndexOf(IMGSTART);
+							imgStr = imgEnd >= imgStart ? imgStr.substring(imgStart, imgEnd) : "";
 						} else if(isFmtStr(msgArray[i])&&fontFormatStr == null){
 							fontFormatStr =(msgArray[i]);
 							fontFormatStr = fontFormatStr.substring(fontFormatStr.indexOf(FMGSTART)+FMGSTART.length(),fontFormatStr.lastIndexOf(FMTEND));
@@ -190,7 +191,7 @@ public class AnalyMessageHelper {
                             // countIndex shifts positions past the smiley markers already
                             // inserted, because positions refer to the text before any insertion.
                             int end = imageMessage.getPosition() + countIndex;
-                            if (end < data.length() && start < end) {
+                            if (end <= data.length() && start < end) {
                                 String content = data.substring(start, end);
                                 start = end;
                                 spanable = Smileyhelper.getInstance().getSpannableString(content);

@@ -156,7 +156,9 @@ public class MessageParser {
                         if (startsWithImage(messageArray[i]) && (szImages == null)) {
                             // Takes what lies between the first and last "<img>", so
                             // "<img>*257:1:5<img>" gives "*257:1:5".
-                            String strImage = messageArray[i].substring(messageArray[i].indexOf("<img>") + "<img>".length(), messageArray[i].lastIndexOf("<img>"));
+                            int imgStart = messageArray[i].indexOf("<img>") + "<img>".length();
+                            int imgEnd = messageArray[i].lastIndexOf("<img>");
+                            String strImage = imgEnd >= imgStart ? messageArray[i].substring(imgStart, imgEnd) : "";
                             szImages = strImage;
                         } else if (isFormatTag(messageArray[i]) && (szFormat == null)) {
                             String strFormat = messageArray[i].substring(messageArray[i].indexOf("<fmt>") + "<fmt>".length(), messageArray[i].lastIndexOf("<fmt>"));
