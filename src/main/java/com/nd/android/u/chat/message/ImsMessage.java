@@ -259,11 +259,11 @@ public class ImsMessage extends MessageInfo implements Serializable {
     }
 
     /**
-     * Parsing here runs only for -1. Otherwise the value left by getMessageCount or the match
-     * helpers is returned.
+     * Parsing here runs only while messageCount is -1. Otherwise the value left by getMessageCount
+     * or the match helpers is returned.
      */
     public int getMessageType() {
-        if (messageType == -1) {
+        if (messageCount == -1) {
             getMessageCount();
         }
         return messageType;
@@ -394,7 +394,7 @@ public class ImsMessage extends MessageInfo implements Serializable {
      */
     @Override
     public boolean equals(Object obj) { // 以下元素均相等时,才认为是两条相同的消息
-        if (obj instanceof MessageInfo) {
+        if (obj instanceof ImsMessage) {
             final ImsMessage other = (ImsMessage)obj;
 			return other.getTime() == getTime() && other.getFileSize() == getFileSize() && other.getProgress() == getProgress()
 					&& other.getParsedId() == getParsedId() && other.getDeliveryCount() == getDeliveryCount()
