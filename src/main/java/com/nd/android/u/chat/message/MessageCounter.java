@@ -29,6 +29,7 @@ public class MessageCounter {
 		}
 
 		value++;
+		total++;
 		counts.put(key, value);
 	}
 
