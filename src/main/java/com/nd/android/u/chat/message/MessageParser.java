@@ -199,7 +199,7 @@ public class MessageParser {
                             } else {
                                 arrayList.add(attach);
                             }
-                        } else {
+                        } else if (attach != null) {
                             arrayList.add(attach);
                         }
                     }
