@@ -177,7 +177,12 @@ public class MessageReceiveHandler {
 					break;
 				}
 			}
-			NotificationMsg.getInstance().notifyMsg();
+			int groupMsgType = msg.getGroupMsgType();
+			if (issendnotify && groupMsgType != 0 && groupMsgType != 10006
+					&& groupMsgType != 10007 && groupMsgType != 10008
+					&& groupMsgType != 10009) {
+				NotificationMsg.getInstance().notifyMsg();
+			}
 			// 发送广播更新新消息
 			SendBroadcastMsg.getInstance().sendNotifyMsg();
 		}
