@@ -86,7 +86,15 @@ public class TransferCounter {
 		if (message.getStatus() == 1
 				&& ((0 == message.getCount()) || (20480 == message
 						.getCount()))) {
-			removeKey(message.getPath());
+			if (keys.containsKey(message.getPath())) {
+				int value = (Integer) keys.get(message.getPath()) - 1;
+				if (value > 0) {
+					keys.put(message.getPath(), value);
+				} else {
+					keys.remove(message.getPath());
+				}
+				total--;
+			}
 		}
 	}
 }
