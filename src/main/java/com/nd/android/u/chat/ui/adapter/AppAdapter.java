@@ -73,9 +73,11 @@ public class AppAdapter extends BaseAdapter
 		final AppViewHolder holder = (AppViewHolder) convertView.getTag();
 		final AppItem item = (AppItem) items.get(position);
 
-		// An app id of 0 means there is no icon resource, and the ImageView is left as it was.
+		// An app id of 0 means there is no icon resource, and the ImageView is cleared.
 		if(item.getAppId() != 0)
 			holder.icon.setImageResource(item.getAppId());
+		else
+			holder.icon.setImageDrawable(null);
 		holder.name.setText(item.getAppKey());
 
 		return convertView;
