@@ -177,7 +177,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ChatListAdapter
 			tname.setText(headerInfo.getName());
 			// The first entry of the header items is loaded as the image. With no items, an empty
 			// string is passed.
-			ImageDisplay.displayImageWithDefault(img, headerInfo.getItems() == null ? "" : (String) headerInfo.getItems().get(0), R.drawable.pic_loading);
+			ImageDisplay.displayImageWithDefault(img, headerInfo.getItems() == null || headerInfo.getItems().isEmpty() ? "" : (String) headerInfo.getItems().get(0), R.drawable.pic_loading);
 			view.setOnClickListener(new FirstItemClickListener(this));
 		}
 		else
