@@ -38,7 +38,7 @@ public class CollectImageAdapter extends BaseAdapter
 	}
 
 	/**
-	 * When images cannot be added, the given list is ignored and no add cell is appended.
+	 * When images cannot be added, the given list is used as is and no add cell is appended.
 	 * Otherwise the given list object itself becomes the data and gets the add cell appended, so
 	 * it grows by one.
 	 */
@@ -46,8 +46,7 @@ public class CollectImageAdapter extends BaseAdapter
 	{
 		if (ChatUtils.canAddImage() == false)
 		{
-			if (images == null)
-				images = new ArrayList();
+			images = (l == null) ? new ArrayList() : l;
 			return;
 		}
 		
