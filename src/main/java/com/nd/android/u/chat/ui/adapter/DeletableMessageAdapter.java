@@ -27,7 +27,7 @@ public class DeletableMessageAdapter extends BaseAdapter implements ChatListAdap
 	private Context context;
 	private Handler handler;
 	/**
-	 * Gets one holder per getView call and is reset only by reload.
+	 * Holds the latest holder for each position, indexed by position, and is reset only by reload.
 	 */
 	private ArrayList holders; // hold view list
 	/**
@@ -135,7 +135,7 @@ public class DeletableMessageAdapter extends BaseAdapter implements ChatListAdap
 	{
 		// Returns the cached SlideView, not the MessageInfo. It is null until a holder exists at
 		// that index.
-		if (messages != null && holders.size() > position)
+		if (messages != null && holders.size() > position && holders.get(position) != null)
 		{
 			return ((MessageHolder) holders.get(position)).slideView;
 		}
@@ -174,7 +174,24 @@ public class DeletableMessageAdapter extends BaseAdapter implements ChatListAdap
 		item.bind(data);
 		holder.message = data;
 		holder.slideView = slideView;
-		holders.add(holder);
+		// A row still attached at this position is kept, so a view bound outside the list does not
+		// take its place.
+		MessageHolder shown = holders.size() > position ? (MessageHolder) holders.get(position) : null;
+		if (shown == null || shown.slideView == slideView || shown.slideView.getParent() == null)
+		{
+			for (int i = 0; i < holders.size(); i++)
+			{
+				if (holders.get(i) != null && ((MessageHolder) holders.get(i)).slideView == slideView)
+				{
+					holders.set(i, null);
+				}
+			}
+			while (holders.size() <= position)
+			{
+				holders.add(null);
+			}
+			holders.set(position, holder);
+		}
 		slideHolder.setOnClickListener(new DeleteClickListener(this, data));
 		
 		return slideView;

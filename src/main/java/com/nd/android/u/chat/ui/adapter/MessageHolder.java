@@ -4,7 +4,7 @@ import com.nd.android.u.chat.model.MessageInfo;
 import com.nd.android.chat.ui.widge.SlideView;
 
 /**
- * Pairs a bound message with the SlideView showing it. One holder is recorded per getView call.
+ * Pairs a bound message with the SlideView showing it. The adapter keeps one holder per position.
  */
 public class MessageHolder
 {
