@@ -3,6 +3,7 @@ package com.nd.android.u.chat.ui.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -128,6 +129,7 @@ public class MessageAdapter extends BaseAdapter implements BaseRefreshAdapter {
         }
         catch (RuntimeException e)
         {
+            Log.e(TAG, "initDetailEntity failed at position " + position, e);
         }
         
         return convertView;
