@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recent-contact list whose rows slide open to show a delete button. getView appends to itemList,
- * which only the two-argument constructor and refresh create.
+ * Recent-contact list whose rows slide open to show a delete button. getView keeps one entry per
+ * position in itemList, which both constructors and refresh create.
  */
 public class RecentContactAdapter extends BaseAdapter implements BaseRefreshAdapter{
 
@@ -65,6 +65,7 @@ public class RecentContactAdapter extends BaseAdapter implements BaseRefreshAdap
 	
 	public RecentContactAdapter(Context ctx){
 		context=ctx;
+		itemList=new ArrayList<RecentContactAdapter.ListItem>();
 	}
 	
 	public RecentContactAdapter(Context ctx, Handler handler){
@@ -80,7 +81,7 @@ public class RecentContactAdapter extends BaseAdapter implements BaseRefreshAdap
 	}
 	
 	public void refresh() {
-		// A fresh itemList is started here because getView appends one entry on every bind.
+		// A fresh itemList is started here because rows get rebound to other contacts.
 		itemList=new ArrayList<RecentContactAdapter.ListItem>();
 		setRecentContactList();
 		notifyDataSetChanged();
@@ -99,7 +100,7 @@ public class RecentContactAdapter extends BaseAdapter implements BaseRefreshAdap
 	
 	@Override
 	public Object getItem(int position) {
-		if ((recentContactList == null) || itemList.size() <= position) {
+		if ((recentContactList == null) || itemList.size() <= position || itemList.get(position) == null) {
 			return null;
 		} 
 		else {
@@ -131,7 +132,20 @@ public class RecentContactAdapter extends BaseAdapter implements BaseRefreshAdap
 		holder.initComponentValue(contact);
 		item.mContact=contact;
 		item.slideView=slideView;
-		itemList.add(item);
+		// A row still attached at this position is kept, so a view bound outside the list does not
+		// take its place.
+		ListItem shown = itemList.size() > position ? itemList.get(position) : null;
+		if (shown == null || shown.slideView == slideView || shown.slideView.getParent() == null) {
+			for (int i = 0; i < itemList.size(); i++) {
+				if (itemList.get(i) != null && itemList.get(i).slideView == slideView) {
+					itemList.set(i, null);
+				}
+			}
+			while (itemList.size() <= position) {
+				itemList.add(null);
+			}
+			itemList.set(position, item);
+		}
 		
 		// The listener is set on every bind, so a recycled view deletes the contact it shows now,
 		// not the one it was built for.
