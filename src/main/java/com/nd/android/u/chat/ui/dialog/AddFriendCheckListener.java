@@ -34,10 +34,10 @@ class AddFriendCheckListener implements CompoundButton.OnCheckedChangeListener {
         {
             if(isChecked)
             {
-                // Rejecting enables the reply box. Focus goes to signText, and the keyboard is
+                // Rejecting enables the reply box. Focus goes to messageEdit, and the keyboard is
                 // requested implicitly for messageEdit.
                 addFriendConfirmDialog.messageEdit.setEnabled(true);
-                addFriendConfirmDialog.signText.requestFocus();
+                addFriendConfirmDialog.messageEdit.requestFocus();
                 InputMethodManager imm = (InputMethodManager) addFriendConfirmDialog.messageEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(addFriendConfirmDialog.messageEdit, InputMethodManager.SHOW_IMPLICIT);
             }
