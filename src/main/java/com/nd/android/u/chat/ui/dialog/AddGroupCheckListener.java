@@ -34,10 +34,10 @@ class AddGroupCheckListener implements CompoundButton.OnCheckedChangeListener {
         {
             if(isChecked)
             {
-                // Rejecting enables the reply box. Focus goes to nicknameText, and the keyboard is
+                // Rejecting enables the reply box. Focus goes to messageEdit, and the keyboard is
                 // requested for messageEdit.
                 addGroupConfirmDialog.messageEdit.setEnabled(true);
-                addGroupConfirmDialog.nicknameText.requestFocus();
+                addGroupConfirmDialog.messageEdit.requestFocus();
                 InputMethodManager imm = (InputMethodManager) addGroupConfirmDialog.messageEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(addGroupConfirmDialog.messageEdit, InputMethodManager.SHOW_IMPLICIT);
             }
