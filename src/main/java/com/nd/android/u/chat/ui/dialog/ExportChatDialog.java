@@ -35,7 +35,7 @@ public class ExportChatDialog extends AlertDialog.Builder {
 	long friendId;			//用户ID
 	private MessageInfo group;
 	
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-d hh:mm:ss");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-d HH:mm:ss");
 
 	protected ApiTask exportTask;
 	
@@ -92,7 +92,7 @@ public class ExportChatDialog extends AlertDialog.Builder {
 		if (record.getSize() == ChatGlobals.userId) {
 			sb.append(" 我" + "\r\n");
 		} else {
-			sb.append(" " + ContactManager.getInstance().getUserName(friendId) + "\r\n");
+			sb.append(" " + ContactManager.getInstance().getUserName(record.getSize()) + "\r\n");
 		}
 		sb.append(MessageTextUtil.getMessageText(MessageConverter.fromBean(record)) + "\r\n");
 	}
@@ -105,7 +105,7 @@ public class ExportChatDialog extends AlertDialog.Builder {
 		if (record.getTotalSize() == ChatGlobals.userId) {
 			sb.append(" 我" + "\r\n");
 		} else {
-			sb.append(" " + ContactManager.getInstance().getUserName(friendId) + "\r\n");
+			sb.append(" " + ContactManager.getInstance().getUserName(record.getTotalSize()) + "\r\n");
 		}
 		sb.append(MessageTextUtil.getMessageText(MessageConverter.fromRecord(record)) + "\r\n");
 	}
