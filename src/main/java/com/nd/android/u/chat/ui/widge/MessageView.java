@@ -1153,7 +1153,16 @@ public class MessageView extends LinearLayout {
 
 		InputStream is = res.openRawResource(rid);
 
-		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		BitmapDrawable bmpDraw;
+		try {
+			bmpDraw = new BitmapDrawable(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		Bitmap bmp = bmpDraw.getBitmap();
 
