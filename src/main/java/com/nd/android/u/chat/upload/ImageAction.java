@@ -75,6 +75,9 @@ public class ImageAction {
         String url = AppConfig.getShareFileUrl() + "ops/upload_rest.php";
         ApiResponse response = client.postFiles(url, file, null);
         JSONObject json = response.getJson();
+        if (json == null) {
+            throw new ApiException("uploadImage fail");
+        }
         int i;
         try {
             i = json.getInt("result");
