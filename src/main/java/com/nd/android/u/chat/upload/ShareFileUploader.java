@@ -144,8 +144,8 @@ public class ShareFileUploader {
         connection.setDoOutput(true);
         connection.setUseCaches(false);
 
-        connection.setRequestProperty("Cookie", "PHPSESSID=" + ChatGlobals.deviceId);
-        connection.setRequestProperty("Cookie", "SFSSESSID=" + ChatGlobals.deviceId);
+        connection.setRequestProperty("Cookie", "PHPSESSID=" + ChatGlobals.deviceId
+                + "; SFSSESSID=" + ChatGlobals.deviceId);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("connection", "keep-alive");
         connection.setRequestProperty("Charsert", "UTF-8");
@@ -174,7 +174,11 @@ public class ShareFileUploader {
             preSb.append("\r\n");
         }
 
-        DataOutputStream dos = new DataOutputStream(
+        DataOutputStream dos = null;
+        InputStream in = null;
+        String body = "";
+        try {
+        dos = new DataOutputStream(
                 connection.getOutputStream());
 
         // 写入post内容
@@ -196,6 +200,7 @@ public class ShareFileUploader {
 
             // 读文件内容
             InputStream is = new FileInputStream(file);
+            try {
 
             byte[] buffer;
             int len;
@@ -209,7 +214,9 @@ public class ShareFileUploader {
                 }
                 temp.delete(0, temp.length() - 1);
             }
-            is.close();
+            } finally {
+                is.close();
+            }
             // This CRLF ends the file part before the closing delimiter.
             dos.write("\r\n".getBytes());
         }
@@ -227,7 +234,7 @@ public class ShareFileUploader {
         // timeout set above.
         int res = connection.getResponseCode();
         // 5.读取返回数据
-        InputStream in = connection.getInputStream();
+        in = connection.getInputStream();
 
         if (res == 200) {
             StringBuilder temp = new StringBuilder();
@@ -235,12 +242,19 @@ public class ShareFileUploader {
             while ((ch = in.read()) != -1) {
                 temp.append((char) ch);
             }
+            body = temp.toString();
+        }
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            if (dos != null) {
+                dos.close();
+            }
+            connection.disconnect();
         }
 
-        dos.close();
-        connection.disconnect();
-
-        return in.toString();
+        return body;
     }
 
     /**
@@ -264,6 +278,9 @@ public class ShareFileUploader {
             }
             // 创建上传文件
             String fkey = createFile(filePath, len, true);
+            if (TextUtils.isEmpty(fkey)) {
+                return "";
+            }
             // 上传文件
             uploadChunk(AppConfig.getShareFileUrl() + updatePath,
                     new File(filePath), fkey, sid);
