@@ -2,6 +2,7 @@ package com.nd.android.u.chat.util;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -30,9 +31,11 @@ public class FileUtil {
 		// If either file is null this does nothing. The target is overwritten in 4 KB chunks, and
 		// failures are printed, not thrown.
 		if(sFile!=null && tFile!=null){
+			FileInputStream fis=null;
+			FileOutputStream fos=null;
 			try{
-				FileInputStream fis=new FileInputStream(sFile);
-				FileOutputStream fos=new FileOutputStream(tFile);
+				fis=new FileInputStream(sFile);
+				fos=new FileOutputStream(tFile);
 				byte[] buffer=new byte[4096];
 				int ins=0;
 				while((ins=fis.read(buffer))!=-1){
@@ -43,6 +46,18 @@ public class FileUtil {
 				fos.close();
 			}catch(FileNotFoundException fnf){
 				fnf.printStackTrace();
+			}catch(IOException ioe){
+				ioe.printStackTrace();
+			}finally{
+				closeQuietly(fis);
+				closeQuietly(fos);
+			}
+		}
+	}
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try{
+				c.close();
 			}catch(IOException ioe){
 				ioe.printStackTrace();
 			}
