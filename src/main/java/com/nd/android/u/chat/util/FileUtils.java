@@ -24,12 +24,13 @@ public class FileUtils {
         // caller.
         FileWriter detailWriter = new FileWriter(file, true);
         try {
-            // A failed write or flush is printed and not rethrown, but a failure in close() still
+            // A failed write or flush is printed and rethrown, and a failure in close() also
             // reaches the caller.
             detailWriter.write(text);
             detailWriter.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (detailWriter != null) {
                 detailWriter.close();
