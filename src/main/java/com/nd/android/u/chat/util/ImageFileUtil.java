@@ -85,6 +85,7 @@ public class ImageFileUtil {
 				outStream = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			(bitmap).compress(Bitmap.CompressFormat.PNG, 85, outStream);
 			try {
