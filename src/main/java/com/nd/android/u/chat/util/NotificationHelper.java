@@ -261,7 +261,7 @@ public class NotificationHelper {
 		showMessageNotification(id, contentText, nullCount,
 				message.getSummary());
 		// Reached only after a notification was shown.
-		popMessageIfForeground();
+		popMessageIfForeground(message);
 	}
 
 	// 消息属于当前会话时只做震动提醒，返回是否已提醒
@@ -308,6 +308,10 @@ public class NotificationHelper {
 	 * 弹出消息窗口
 	 */
 	protected void popMessageIfForeground() {
+		popMessageIfForeground(null);
+	}
+
+	private void popMessageIfForeground(ImsMessage message) {
 		if (!NotifySettings.popupEnabled) {
 			return;
 		}
@@ -315,8 +319,11 @@ public class NotificationHelper {
 			return;
 		}
 
-		// Polls again, so each popup check removes one more message from MessageCache.
-		ImsMessage tempMessage = MessageCache.getInstance().poll();
+		// Uses the message already shown, or polls one from MessageCache when none was given.
+		ImsMessage tempMessage = null != message ? message : MessageCache.getInstance().poll();
+		if (null == tempMessage) {
+			return;
+		}
 
 		Intent listIntent = new Intent();
 		// NEW_TASK is required to start an activity from the application context. SINGLE_TOP with
@@ -326,7 +333,7 @@ public class NotificationHelper {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Only type-0 messages can open the popup.
-		if (tempMessage.getType() == 0 && (tempMessage.getSubType() == 0 || tempMessage.getType() == 20480)) {
+		if (tempMessage.getType() == 0 && (tempMessage.getSubType() == 0 || tempMessage.getSubType() == 20480)) {
 			listIntent.setClass(ChatGlobals.appContext, PopMessageActivity.class);
 			ChatGlobals.appContext.startActivity(listIntent);
 		}
