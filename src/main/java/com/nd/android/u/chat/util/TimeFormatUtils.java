@@ -62,10 +62,10 @@ public class TimeFormatUtils {
         } else if (delaTime > 0 && delaTime < 60) {
             time = delaTime + "秒前";
         } else if ((delaTime >= 60) && (delaTime < 3600)) { // 分钟
-            // 90 s gives ticks 1, then plus 1, so "约2分钟前". Here delaTime/60 is 1..59, so the
-            // remainder is never 0 and the increment always applies.
+            // 90 s gives ticks 1, then plus 1, so "约2分钟前". The increment applies only when
+            // there are leftover seconds.
             ticks = (int) (delaTime / 60);
-            if ((int) (delaTime / 60 % 60) != 0) {
+            if ((int) (delaTime % 60) != 0) {
                 ticks += 1;
             }
             time = "约" + ticks + "分钟前";
