@@ -256,9 +256,9 @@ public class NotificationMsg {
 					|Intent.FLAG_ACTIVITY_CLEAR_TOP
 					|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			
-			// Only type 0 with group message type 0 gets past this check; for example, type 0 with
-			// group type 20480 returns here.
-			if (msg.getType() != 0 || (msg.getGroupMsgType() != 0 && msg.getType() != 20480)) {
+			// Only type 0 with group message type 0 or 20480 gets past this check; an empty queue
+			// returns here.
+			if (msg == null || msg.getType() != 0 || (msg.getGroupMsgType() != 0 && msg.getGroupMsgType() != 20480)) {
 				return;
 			}
 			intent.setClass(ChatConfiguration.mContext, PopMessageActivity.class);
