@@ -72,7 +72,7 @@ public class ServiceUtil
 		NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (gprs != null && !gprs.isConnected() && (wifi != null && !wifi.isConnected()))
+		if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected()))
 		{
 			Logger.info(TAG, "Network not connected");
 			handler.sendEmptyMessage(506);
