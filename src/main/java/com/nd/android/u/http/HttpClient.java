@@ -18,6 +18,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -105,7 +106,7 @@ public  class HttpClient extends HttpBaseClient {
             res = new Response(response);
             countHttpResponseFlow(response);//计算http相应流量
         } catch (RuntimeException re) {
-            // runtime failures fall through; a missing response is reported below
+            throw new HttpException(re.getMessage(), re);
         } catch (SocketTimeoutException e) {
             // Timeouts are reported with status code 409 (HttpStatus.SC_CONFLICT) instead of a
             // wrapped cause.
@@ -122,8 +123,10 @@ public  class HttpClient extends HttpBaseClient {
         int statusCode = response.getStatusLine().getStatusCode();
         
         handleResponseStatusCode(statusCode, res);
-        if (cookieStore == null || !cookieStore.equals(mClient.getCookieStore())) {
-            mClient.getCookieStore();
+        if (cookieStore != null && !cookieStore.equals(mClient.getCookieStore())) {
+            for (Cookie cookie : mClient.getCookieStore().getCookies()) {
+                cookieStore.addCookie(cookie);
+            }
         }
         return res;
     }
