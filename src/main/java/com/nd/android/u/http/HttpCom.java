@@ -48,7 +48,7 @@ public class HttpCom {
          */
         public FakeData(String release, String method) {
             releaseUrl = release;
-            int mid = method.lastIndexOf('.');
+            int mid = method == null ? -1 : method.lastIndexOf('.');
             if(mid >= 0) {
                 try {
                     Class<?> clazz = Class.forName(method.substring(0, mid));
@@ -117,8 +117,9 @@ public class HttpCom {
 
     @SuppressLint("NewApi")
     public static void loadDatas(Context context) {
+        InputStream in = null;
         try {
-            InputStream in = context.getAssets().open("debug-http.xml");
+            in = context.getAssets().open("debug-http.xml");
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(in);
@@ -152,6 +153,14 @@ public class HttpCom {
             e.printStackTrace();
         } catch (SAXException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
