@@ -138,9 +138,9 @@ public class Response {
             json = new JSONObject(str);
             Log.d("HttpLog", "Response->" + (json == null ? "" : json.toString()));
         } catch (JSONException e) {
-            throw new ResponseException(e.getMessage()+":"+asString(), e);
+            throw new ResponseException(e.getMessage()+":"+str, e);
         } catch ( RuntimeException e ) {
-            throw new ResponseException(e.getMessage()+":"+asString(), e);
+            throw new ResponseException(e.getMessage()+":"+str, e);
         }
         return json;
     }
@@ -156,9 +156,9 @@ public class Response {
             jArray = new JSONArray(str);
             Log.d("HttpLog", "Response->" + (jArray == null ? "" : jArray.toString()));
         } catch ( RuntimeException e ) {
-            throw new ResponseException(e.getMessage()+":"+asString(), e);
+            throw new ResponseException(e.getMessage()+":"+str, e);
         } catch ( Exception e ) {
-            throw new ResponseException(e.getMessage()+":"+asString(), e);
+            throw new ResponseException(e.getMessage()+":"+str, e);
         }
         return jArray;
     }
