@@ -70,8 +70,8 @@ public class HeadImage implements Parcelable, Serializable {
             HeadImage image = (HeadImage)obj;
             if (this.uid == image.uid
                     && this.gray == image.gray
-                    && this.url != null
-                    && this.url.equals(image.getUrl())) {
+                    && (this.url == null ? image.getUrl() == null
+                            : this.url.equals(image.getUrl()))) {
                 return true;
             }
         }
@@ -99,6 +99,7 @@ public class HeadImage implements Parcelable, Serializable {
             } else {
                 p.gray = false;
             }
+            p.sysavatar = source.readInt();
             return p;
         }
 
@@ -122,6 +123,7 @@ public class HeadImage implements Parcelable, Serializable {
         } else {
             dest.writeInt(0);
         }
+        dest.writeInt(sysavatar);
     }
 
 
