@@ -59,8 +59,10 @@ public class HeadImageManager extends ImageManagerSupport implements HeadImageCa
     private Map<Sysavatar, WeakReference<Bitmap>> mSysCache = new HashMap<Sysavatar, WeakReference<Bitmap>>();
     
     public void clear(HeadImage headImage){
-    	if (headImage != null && mCache.containsKey(headImage)){
-    		mCache.remove(headImage);
+    	synchronized (this) {
+    		if (headImage != null && mCache.containsKey(headImage)){
+    			mCache.remove(headImage);
+    		}
     	}
     	
     	if(headImage != null && mUpdateCache.containsKey(headImage.getUid())){
@@ -273,7 +275,7 @@ public class HeadImageManager extends ImageManagerSupport implements HeadImageCa
     	if(SdCardUtils.isSdCardExist()) {
     		hashedUrl.append(SdCardUtils.getSdCardPath());
     	} else {
-    		hashedUrl.append(((ContextWrapper)mContext).getPackageCodePath());
+    		hashedUrl.append(((ContextWrapper)mContext).getFilesDir().getAbsolutePath());
     	}
     	hashedUrl.append(Configuration.separatorChar + Configuration.PATH + Configuration.separatorChar + "face");
     	
@@ -290,7 +292,7 @@ public class HeadImageManager extends ImageManagerSupport implements HeadImageCa
     @Override
     protected String getPhoneFile(String url) {
     	StringBuffer hashedUrl = new StringBuffer();
-    	hashedUrl.append(((ContextWrapper)mContext).getPackageCodePath()+ Configuration.separatorChar + Configuration.PATH + Configuration.separatorChar + "face");
+    	hashedUrl.append(((ContextWrapper)mContext).getFilesDir().getAbsolutePath()+ Configuration.separatorChar + Configuration.PATH + Configuration.separatorChar + "face");
     	
     	File file = new File(hashedUrl.toString());
 		if(!file.isDirectory()) {
@@ -430,7 +432,9 @@ public class HeadImageManager extends ImageManagerSupport implements HeadImageCa
         if (ref!=null) {
 			bitmap = ref.get();
 			if (bitmap!=null) {
-				mCache.put(imageUrl, ref);
+				synchronized (this) {
+					mCache.put(imageUrl, ref);
+				}
 				return bitmap;
 			}
 		}

@@ -74,7 +74,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 	protected String resolvePath( String p_fileName )
 	{
 		StringBuffer sb = new StringBuffer();
-		// Uses external storage when mounted, otherwise the package code path. loadBitmapFromFile
+		// Uses external storage when mounted, otherwise the app's files directory. loadBitmapFromFile
 		// and deleteCache pick the same branch so they find the same file.
 		if (StorageUtil.isExternalStorageMounted())
 		{
@@ -83,7 +83,7 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 		}
 		else
 		{		
-			sb.append( ( (ContextWrapper)context ).getPackageCodePath() );
+			sb.append( ( (ContextWrapper)context ).getFilesDir().getAbsolutePath() );
 		}
 		sb.append(AppConfig.fileSeparator + AppConfig.path + AppConfig.fileSeparator + "face");
 		File file = new File( sb.toString() );
@@ -347,13 +347,13 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 	}
 	
 	/**
-	 * Always under the package code path, whatever the storage state. Creates the directory but
+	 * Always under the app's files directory, whatever the storage state. Creates the directory but
 	 * not the no-media file.
 	 */
 	protected String getLocalPath(String fileName)
 	{
 		StringBuffer path = new StringBuffer();
-		path.append(((ContextWrapper)context).getPackageCodePath()+AppConfig.fileSeparator + AppConfig.path + AppConfig.fileSeparator + "face");
+		path.append(((ContextWrapper)context).getFilesDir().getAbsolutePath()+AppConfig.fileSeparator + AppConfig.path + AppConfig.fileSeparator + "face");
 		File file = new File(path.toString());
 		if(!file.isDirectory())
 		{
