@@ -15,6 +15,7 @@ import com.nd.android.u.uap.yqcz.UApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -39,7 +40,7 @@ public class ProfileHeadImageCacheManager {
      */
     private BlockingQueue<HeadImage>                    mUrlList = new ArrayBlockingQueue<HeadImage>(MAXSIZE, false);
 	private HashMap<HeadImage, ArrayList<ProfileHeadImageCacheCallback>> mCallbackMap = new HashMap<HeadImage, ArrayList<ProfileHeadImageCacheCallback>>();
-	private Set<Long> errorImageSet = new HashSet<Long>();
+	private Set<Long> errorImageSet = Collections.synchronizedSet(new HashSet<Long>());
 	private HashMap<Long, CountTime> countImageMap = new HashMap<Long, CountTime>();
 	
 	/**
