@@ -32,7 +32,7 @@ public class ImageCompressor {
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
         // Integer division truncates: 82,943 bytes gives 80 and stops the loop, and only 82,944
         // bytes or more triggers another pass. Each pass lowers quality by 10, starting from 100.
-        while(out.toByteArray().length/1024 > 80)
+        while(out.toByteArray().length/1024 > 80 && quality > 0)
         {
         	quality -= 10;
         	// The stream must be cleared, or the new encoding would be appended to the old one and
