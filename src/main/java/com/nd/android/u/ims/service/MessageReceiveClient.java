@@ -51,6 +51,10 @@ public class MessageReceiveClient implements Runnable {
 	public int handleKey(SelectionKey key) {
     	SocketChannel socketChannel = (SocketChannel)key.channel();
     	
+    	if(buffer.capacity() < buffered.length)
+    	{
+    		buffer = ByteBuffer.allocate(buffered.length);
+    	}
     	buffer.clear();
     	if(bufferedSize > 0)
     	{
@@ -162,6 +166,10 @@ public class MessageReceiveClient implements Runnable {
     			if(remainsize - 28 < dwLength)
     			{
     				Log.i(TAG, "no enough content data..");
+    				if(dwLength > buffered.length - 28)
+    				{
+    					buffered = new byte[28 + dwLength];
+    				}
     				return remainsize;
     			}
     			
