@@ -151,7 +151,8 @@ public class MessageSendClient extends NetWorkBase implements Runnable {
 						// ignoreException(cmd) returns true, the relogin is skipped.
 						if(socketChannel.write(bytebuf)!=aryObjMsgByte.length){
 							Log.e(TAG, "Write data returned is not equal:"+ aryObjMsgByte.length);
-							if(socketChannel.write(bytebuf)!=aryObjMsgByte.length){
+							socketChannel.write(bytebuf);
+							if(bytebuf.hasRemaining()){
 								Log.e(TAG, "second write returns are not equal:"+ aryObjMsgByte.length);
 								if(!ignoreException(cmd)){
 									if(!imsRelogin(cmd,bytebuf)){
@@ -167,7 +168,8 @@ public class MessageSendClient extends NetWorkBase implements Runnable {
 					} catch (IOException e) {
 						Log.e(TAG, "IO exception, resend the second");
 						try {
-							if(socketChannel.write(bytebuf)!=aryObjMsgByte.length){
+							socketChannel.write(bytebuf);
+							if(bytebuf.hasRemaining()){
 								Log.e(TAG, "after IO exception,second write returns are not equal:"+aryObjMsgByte.length);
 								if(!ignoreException(cmd)){
 									if(!imsRelogin(cmd,bytebuf)){
