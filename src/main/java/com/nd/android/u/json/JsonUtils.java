@@ -47,8 +47,7 @@ public class JsonUtils {
 			String str = jsonObject.getString(attrName);
 			if (str == null || str.equals(""))
 		      return retValue;
-			// This check avoids a JSONException for text such as "abc". "-" alone passes it, then
-			// getInt throws, and the catch returns 0.
+			// This check avoids a JSONException for text such as "abc" or "-".
 			if (!NumericUtils.isNumeric(str))
 				return retValue;
 			retValue = jsonObject.getInt(attrName);

@@ -6,9 +6,9 @@ public class NumericUtils {
 	public static boolean isNumeric(String str) {
 		if ((str == null) || "".equals(str))
 			return false;
-		// Matches an optional minus followed by digits only: "-12" passes, "-" alone passes, "+3"
+		// Matches an optional minus followed by at least one digit: "-12" passes, "-" alone, "+3"
 		// and "1.5" fail.
-		Pattern pattern = Pattern.compile("-?[0-9]*");
+		Pattern pattern = Pattern.compile("-?[0-9]+");
 		return pattern.matcher(str).matches();
 	}
 }
