@@ -648,6 +648,14 @@ public class UserInfo implements Serializable
         }
     }
 
+    @Override
+    public int hashCode()
+    {
+        long u = getUid().longValue();
+        long f = getFid();
+        return 31 * (int) (u ^ (u >>> 32)) + (int) (f ^ (f >>> 32));
+    }
+
     public String getId()
     {
         return id;
