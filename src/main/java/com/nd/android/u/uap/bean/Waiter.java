@@ -70,9 +70,8 @@ public class Waiter implements Serializable
             {
                 store = jsonObject.getString("waiter_store");
             }
-            // Checks only that the key exists, so a JSON null value is not skipped here as it is
-            // for the other keys.
-            if (jsonObject.has("waiter_avatar"))
+            // Skips a missing key or a JSON null value, as it does for the other keys.
+            if (!jsonObject.isNull("waiter_avatar"))
             {
                 avatarUrl = jsonObject.getString("waiter_avatar");
             }
