@@ -213,6 +213,7 @@ public class GroupPro {
 					group.setJoinperm(joinperm);
 				}
 				DaoFactory.getInstance().getGroupDao().updateGroup(group);
+				SendBroadcastMsg.getInstance().sendGroupInfoChange("");
 				return;
 			}
 		}
@@ -223,7 +224,7 @@ public class GroupPro {
 			e.printStackTrace();
 		}
 		// Reached only when no group matched, the list was empty, or parsing failed. A successful
-		// update returns above without this broadcast.
+		// update sends its own broadcast above and returns.
 		SendBroadcastMsg.getInstance().sendGroupInfoChange("");
 	}
 	/**
@@ -629,15 +630,14 @@ public class GroupPro {
 		boolean falg=false;
 		Context context=UApplication.getContext();
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		// Uses the same "-groupUpdateTime" key as vaildateGroupUpdate, so a call to either method
-		// changes what the other compares against.
-		final long timesLocal=sp.getLong(uid+"-groupUpdateTime", 0);
+		// Uses its own "-friendGroupUpdateTime" key, separate from vaildateGroupUpdate.
+		final long timesLocal=sp.getLong(uid+"-friendGroupUpdateTime", 0);
 		if(timesLocal!=times)
 		{
 			falg=true;
 			SharedPreferences.Editor editor = PreferenceManager
 					.getDefaultSharedPreferences(context).edit();
-			editor.putLong(uid+"-groupUpdateTime", times);
+			editor.putLong(uid+"-friendGroupUpdateTime", times);
 			editor.commit();
 
 
