@@ -42,7 +42,7 @@ public class SynObtainService
 	private static SynObtainService  instance=new SynObtainService(); 
 	private HashMap<Integer, Handler> mCallbackMap = new HashMap<Integer, Handler>();
 	private GetServiceTask mTask= new GetServiceTask();
-	private int currentHandlerType;
+	private int currentHandlerType = -1;
 	
 	public int getListSize(){
 		
@@ -95,7 +95,10 @@ public class SynObtainService
 		    if(type != -1 && !mTypeList.contains(type) && type != currentHandlerType)
 		    {
 		    	mTypeList.put(type);
-		    	mCallbackMap.put(type, handler);
+		    	synchronized(mCallbackMap)
+		    	{
+		    		mCallbackMap.put(type, handler);
+		    	}
 		    }
 		} 
 		catch (InterruptedException e)
@@ -115,7 +118,7 @@ public class SynObtainService
 	             {
 	            	 mTask.start();
 	             }
-	             else if(Thread.State.TERMINATED == state)
+	             else if(Thread.State.TERMINATED == state || mTask.mTaskTerminated)
 	             {
 	            	 //线程退出后，重新创建异步线程
 	               mTask  = new GetServiceTask();
@@ -154,13 +157,18 @@ public class SynObtainService
                 try 
                 {
                     // 从队列取出待处理的类型
-                	type = mTypeList.poll(TIMEOUT, TimeUnit.MILLISECONDS);
+                	Integer polled = mTypeList.poll(TIMEOUT, TimeUnit.MILLISECONDS);
+                	if(polled == null)
+                		continue;
+                	type = polled;
                 	// Marks the type as in progress so obtainService will not queue it again
                 	// meanwhile.
                 	currentHandlerType = type;
                 	Handler mHandler = null;
-                	if (mCallbackMap.containsKey(type)) {
-                		 mHandler = mCallbackMap.get(type);
+                	synchronized(mCallbackMap) {
+                		if (mCallbackMap.containsKey(type)) {
+                			 mHandler = mCallbackMap.get(type);
+                		}
                 	}
                 	switch(type)
                 	{
@@ -218,8 +226,11 @@ public class SynObtainService
                 	// Cleared in finally so the type can be queued again even after an exception.
                 	currentHandlerType = -1;
                 	//如果Type列表为空,则退出任务
-                    if(mTypeList.size() <= 0)
-                        mTaskTerminated = true;
+                    synchronized(this)
+                    {
+                        if(mTypeList.size() <= 0)
+                            mTaskTerminated = true;
+                    }
                 }
             }
         }
@@ -255,10 +266,14 @@ public class SynObtainService
         public void handleMessage(Message msg)
         {
         	int type = msg.getData().getInt(EXTRA_TYPE);
-        	Handler myHandler = mCallbackMap.get(type);
+        	Handler myHandler;
         	// Each caller handler gets one delivery and is removed, so a new request for the type
         	// can register again.
-        	mCallbackMap.remove(type);
+        	synchronized(mCallbackMap)
+        	{
+        		myHandler = mCallbackMap.get(type);
+        		mCallbackMap.remove(type);
+        	}
         	if(myHandler != null){
         		myHandler.sendEmptyMessage(type);
         	}
