@@ -99,6 +99,7 @@ public class GroupCacheManager
         }
         
         // A Thread can be started only once, so a finished worker is replaced with a new one.
+        synchronized (this) {
         Thread.State state = mTask.getState();
     
         try {
@@ -106,13 +107,14 @@ public class GroupCacheManager
 	    	{
 	    		mTask.start();
 	    	}
-	    	else if(Thread.State.TERMINATED == state)
+	    	else if(Thread.State.TERMINATED == state || mTask.mTaskTerminated)
 	    	{
 	    		mTask = new GetImageTask();
 	    		mTask.start();
 	    	}
         } 		catch (RuntimeException e) {
         	e.printStackTrace();
+        }
         }
     }
     
@@ -140,6 +142,7 @@ public class GroupCacheManager
             			continue;
             		}
             		gid = groupItem.gid;
+            		group = null;
             		
             		try {
             			group =   ComFactory.getInstance().getGroupCom().getGroupInfo(gid + "");
@@ -184,8 +187,10 @@ public class GroupCacheManager
             		e.printStackTrace();
             	}finally{
             		// 如果任务列表为空,则退出任务
-            		if(mGroupList.size() <= 0)
-            			mTaskTerminated = true;
+            		synchronized (GroupCacheManager.this) {
+            			if(mGroupList.size() <= 0)
+            				mTaskTerminated = true;
+            		}
             	}
             }
         }
@@ -199,11 +204,10 @@ public class GroupCacheManager
 			long gid = b.getLong(EXTRA_USER_GID);
 			int grouptype = b.getInt(EXTRA_GROUPTYPE);
 			Group group = (Group) b.getSerializable(EXTRA_GROUP);
+			GroupItem groupItem = new GroupItem(gid, grouptype);
+			ProfileGroupCallback callback = mCallbackMap.remove(groupItem);
 			if(group != null)
 			{
-				GroupItem groupItem = new GroupItem(gid, grouptype);
-				ProfileGroupCallback callback = mCallbackMap.get(groupItem);
-				mCallbackMap.remove(groupItem);
 				if(callback != null)
 				{
 					callback.refresh(group);
