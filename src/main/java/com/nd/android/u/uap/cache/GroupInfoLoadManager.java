@@ -97,6 +97,7 @@ public class GroupInfoLoadManager
         }
         
         // A Thread can be started only once, so a finished worker is replaced with a new one.
+        synchronized (this) {
         Thread.State state = mTask.getState();
     
         try {
@@ -104,13 +105,14 @@ public class GroupInfoLoadManager
 	    	{
 	    		mTask.start();
 	    	}
-	    	else if(Thread.State.TERMINATED == state)
+	    	else if(Thread.State.TERMINATED == state || mTask.mTaskTerminated)
 	    	{
 	    		mTask = new GetImageTask();
 	    		mTask.start();
 	    	}
         } 		catch (RuntimeException e) {
         	e.printStackTrace();
+        }
         }
     }
     
@@ -129,6 +131,7 @@ public class GroupInfoLoadManager
             while(!mTaskTerminated)
             {
             	try{
+            		group = null;
             		// 从队列取出待加载的群id
             		gid = mGroupList.poll(TIMEOUT, TimeUnit.MILLISECONDS);
             		
@@ -158,8 +161,10 @@ public class GroupInfoLoadManager
             		e.printStackTrace();
             	}finally{
             		// 如果任务列表为空,则退出任务
-            		if(mGroupList.size() <= 0)
-            			mTaskTerminated = true;
+            		synchronized (GroupInfoLoadManager.this) {
+            			if(mGroupList.size() <= 0)
+            				mTaskTerminated = true;
+            		}
             	}
             }
         }
