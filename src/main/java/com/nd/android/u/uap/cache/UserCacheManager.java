@@ -11,6 +11,7 @@ import com.nd.android.u.uap.db.DaoFactory;
 import com.nd.android.u.uap.manager.ComFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +38,7 @@ public class UserCacheManager {
 	 */
 	private BlockingQueue<Long> mUserList = new ArrayBlockingQueue<Long>(50);
 	private HashMap<Long, ArrayList<ProfileUserCacheCallback>> mCallbackMap = new HashMap<Long,ArrayList<ProfileUserCacheCallback>> ();
-	private Set<Long> errorUidSet = new HashSet<Long>();
+	private Set<Long> errorUidSet = Collections.synchronizedSet(new HashSet<Long>());
 	
 	private GetUserTask mTask = new GetUserTask();
 
@@ -83,9 +84,9 @@ public class UserCacheManager {
 			// A null callback is stored too; handleMessage skips null entries.
 			callbackList.add(callback);
 			mCallbackMap.put(Long.valueOf(fid), callbackList);
-			// The worker is started only when the queue is empty. Otherwise this call only
-			// registers the callback.
-			if(mUserList.size() == 0){
+			// The fid is queued and the worker started unless the fid is already waiting in
+			// the queue. Otherwise this call only registers the callback.
+			if(!mUserList.contains(fid)){
 				doGetUser(fid);
 			}
 			user = null;
@@ -108,16 +109,18 @@ public class UserCacheManager {
 				e.printStackTrace();
 			}
 		}
+		synchronized (this) {
 		Thread.State state = mTask.getState();
 		try {
 			if (Thread.State.NEW == state) {
 				mTask.start();
-			} else if (Thread.State.TERMINATED == state) {
+			} else if (Thread.State.TERMINATED == state || mTask.mTaskTerminated) {
 				mTask = new GetUserTask();
 				mTask.start();
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	
@@ -197,8 +200,10 @@ public class UserCacheManager {
 				}finally {
 					// The worker exits once the queue is empty; the next doGetUser starts a new
 					// thread.
-					if (mUserList.size() <= 0) {
-						mTaskTerminated = true;
+					synchronized (UserCacheManager.this) {
+						if (mUserList.size() <= 0) {
+							mTaskTerminated = true;
+						}
 					}
 				}
 			}
