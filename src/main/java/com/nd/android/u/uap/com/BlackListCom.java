@@ -26,7 +26,7 @@ public class BlackListCom {
 	private static String GET_BLACKLIST_URL = "http://api.example/loupan.php?c=mobile&a=getBlackList&v=v1";// 获取黑名单列表
 	private static String DEL_BLACKER_URL = "http://api.example/loupan.php?c=mobile&a=delBlack&v=v1";// 删除黑名单
 	private List<Map<String, Object>> blackList;
-	private ArrayList<Long> blacks = null;
+	private volatile ArrayList<Long> blacks = null;
 
 	
 	private JSONObject blackJson = null;
@@ -70,13 +70,14 @@ public class BlackListCom {
 		// Returns the server errorcode after a 200 response, the status code when an HTTP
 		// exception is thrown, and -1 otherwise.
 		int errorcode = -1;
+		ArrayList<Long> fetched = null;
 		try {
 			JSONObject param = new JSONObject();
 			Response re = httpCom.post(GET_BLACKLIST_URL, param);
 			int code = re.getHttpResponse().getStatusLine().getStatusCode();
-			// blacks is replaced before the status is checked, so a non-200 reply leaves it empty
-			// instead of null, and isBlacker will not fetch again.
-			blacks = new ArrayList<Long>();
+			// A new blacks list is built before the status is checked, so a non-200 reply leaves it
+			// empty instead of null, and isBlacker will not fetch again.
+			fetched = new ArrayList<Long>();
 			if (code == 200) {
 				blackList = new ArrayList<Map<String, Object>>();
 				JSONObject json = re.asJSONObject();
@@ -92,7 +93,7 @@ public class BlackListCom {
 							for (int i = 0; i < jsonArr.length(); i++) {
 								Map<String, Object> map = new HashMap<String, Object>();
 								JSONObject jsonItem = jsonArr.getJSONObject(i);
-								blacks.add(jsonItem.optLong("friendid"));
+								fetched.add(jsonItem.optLong("friendid"));
 								map.put("fid", jsonItem.optLong("friendid"));
 								map.put("nickname", jsonItem.optString("nickname"));
 								String url = jsonItem.optString("avatar");
@@ -127,6 +128,9 @@ public class BlackListCom {
 			errorcode = e.getStatusCode();
 		} catch(NullPointerException e) {
 			
+		}
+		if (fetched != null) {
+			blacks = fetched;
 		}
 		return errorcode;
 	}
