@@ -126,7 +126,7 @@ public class FriendBaseCom {
 			// far.
 			e.printStackTrace();
 		}
-		String url = UAPConfiguration.getUAPServiceURL() +FRIEND_URL+"/"+uid+"/"+fid+"?diection="+direction;
+		String url = UAPConfiguration.getUAPServiceURL() +FRIEND_URL+"/"+uid+"/"+fid+"?direction="+direction;
 		JSONObject resultjson = uapApi.post(url, json).asJSONObject();
 		return resultjson ;
 	}
