@@ -217,11 +217,11 @@ public class FriendCom2 {
 		{
 			public void run() {
 				super.run();
-				getFriendStringArr(2);
+				HashMap<String, Object> result = getFriendStringArr(2);
 				isUpdateRunning = false;
 				if(friendUpdateListener != null)
 				{
-					friendUpdateListener.updateFinished(true);
+					friendUpdateListener.updateFinished(Integer.valueOf(0).equals(result.get(CODE)));
 				}
 			};
 		};
@@ -269,20 +269,26 @@ public class FriendCom2 {
 			Response re = httpCom.post("http://api.example/loupan.php?c=mobile&a=getFriendList&v=v1", param);
 			if(re.getHttpResponse().getStatusLine().getStatusCode() == 200)
 			{
-			    nickName = null;
-				fids = new ArrayList<String>();
+				ArrayList<String> newFids = new ArrayList<String>();
 				JSONObject json = re.asJSONObject();
 				if(json != null)
 				{
 					JSONObject data = json.optJSONObject("data");
 					statusCode = json.optInt("errorcode");
+					if (data == null) {
+						// No friends: both lists are cleared, and nickName null shows "no friends".
+						nickName = null;
+						fids = newFids;
+						ret.put(CODE, statusCode);
+						return ret;
+					}
                     Iterator<String> itCate = data.keys();
                     ArrayList<String> tempList = new ArrayList<String>();
                     ArrayList<String> tempListp = new ArrayList<String>();
 					while (itCate.hasNext()) {
 						String key = itCate.next().toString();  
 						JSONObject jsonItem = JSONObjecthelper.getJSONObject(data, key);
-						fids.add(jsonItem.optString("uid"));
+						newFids.add(jsonItem.optString("uid"));
 						String avatarurl = jsonItem.optString("avatar_url");
 						String pinyin = jsonItem.optString("pinyin");
 						String remark = jsonItem.optString("remark");
@@ -309,17 +315,19 @@ public class FriendCom2 {
                     Arrays.sort(ts1, new PinyinComparator());
                     Arrays.sort(ts2, new PinyinComparator());
                     
-                    nickName = new String[ts1.length+ts2.length];
+                    String[] names = new String[ts1.length+ts2.length];
                     for(int i = 0;i<ts1.length;i++)
                     {
-                        nickName[i] = ts1[i];
+                        names[i] = ts1[i];
                     }
                     int len = ts1.length;
                     for(int i = 0;i<ts2.length;i++)
                     {
-                        nickName[i+len] = ts2[i];
+                        names[i+len] = ts2[i];
                     }
-					ret.put(RESULT, tempList);
+                    nickName = names;
+                    fids = newFids;
+					ret.put(RESULT, new ArrayList<String>(Arrays.asList(names)));
 				}
 			}
 		}catch(JSONException e){
@@ -740,7 +748,9 @@ public class FriendCom2 {
 
 			if(errcode == 0)
 			{
-				fids.remove(fid);
+				if (fids != null) {
+					fids.remove(fid);
+				}
 				updateFriendList();
 			}
 		} catch (Exception e) {
@@ -840,6 +850,9 @@ public class FriendCom2 {
 		
 			HttpResponse res = getHttpClient().execute(post);
 			status_code = res.getStatusLine().getStatusCode();			
+			if (res.getEntity() != null) {
+				res.getEntity().consumeContent();
+			}
 		} catch (UnsupportedEncodingException e) {
 			Log.d(TAG, e.toString());
 			status_code = 0;
