@@ -89,7 +89,7 @@ public class ImageBaseCom {
 	
 	
 	public static JSONObject jiaputImage(long id,String size, String icon,String data) throws JSONException, HttpException {
-		if(size.equals("")||size == null){
+		if(size == null||size.equals("")){
 		}
 		String baseuri = "http://api.example/loupan.php?c=mobile&a=updateUserAvatar&v=v1";
 		JSONObject object = new JSONObject();
@@ -136,7 +136,7 @@ public class ImageBaseCom {
 		}
 		String baseuri = UAPConfiguration.getUAPServiceURL() + AVATAR_GETREALCODE_URL + "/"+ id + "?size="+size;
 		
-		if(!"".equals(size) && checkcode!=null){
+		if(!"".equals(checkcode) && checkcode!=null){
 			baseuri +="&checkcode="+checkcode;
 		}
 		JSONObject jsonObject = uapApi.get(baseuri).asJSONObject();
