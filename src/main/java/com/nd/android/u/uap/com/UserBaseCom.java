@@ -14,6 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Arrays;
+
 public class UserBaseCom {
 	
 	protected static final String TAG = "UserAction";
@@ -34,6 +38,14 @@ public class UserBaseCom {
     
 	
 	protected UserBaseCom(){}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	/**  User登录时，根据<strong>用户名</strong>和<strong>密码</strong>对用户信息进行验证
      * @param name            用户名——String类型
@@ -220,8 +232,8 @@ public class UserBaseCom {
     			+ flag+"&icon=" + icon;
     	JSONObject json = new JSONObject();
     	try {
-			json.put("uids", uids);
-			json.put("fields", fields);
+			json.put("uids", uids == null ? null : new JSONArray(Arrays.asList(uids)));
+			json.put("fields", fields == null ? null : new JSONArray(Arrays.asList(fields)));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -298,28 +310,28 @@ public class UserBaseCom {
 		int i = 0;
 		if(username != null && !"".equals(username)){
         	if(i == 0){
-        		uri.append("?username=" + username);
+        		uri.append("?username=" + encode(username));
         		i++;
         	}else{
-        		uri.append("&username=" + username);
+        		uri.append("&username=" + encode(username));
         	}
         }
         
         if(nickname != null && !"".equals(nickname)){
         	if(i == 0){
-        		uri.append("?nickname=" + nickname);
+        		uri.append("?nickname=" + encode(nickname));
         		i++;
         	}else{
-        		uri.append("&nickname=" + nickname);
+        		uri.append("&nickname=" + encode(nickname));
         	}
         }
         
         if(imid != null && !"".equals(imid)){
         	if(i == 0){
-        		uri.append("?imid=" + imid);
+        		uri.append("?imid=" + encode(imid));
         		i++;
         	}else{
-        		uri.append("&imid=" + imid);
+        		uri.append("&imid=" + encode(imid));
         	}
         }
         
@@ -332,7 +344,7 @@ public class UserBaseCom {
 		StringBuffer uri = new StringBuffer(UAPConfiguration.getUAPServiceURL() + SEARCH_FUZZY_URL);
 		int i = 0;
 		if(nickname != null && !"".equals(nickname)){
-        		uri.append("?nickname=" + nickname);
+        		uri.append("?nickname=" + encode(nickname));
         		i++;
         }
         if(sex != -1){
@@ -362,9 +374,9 @@ public class UserBaseCom {
         if(area != null && !"".equals(area)){
         	if(i == 0){
         		i++;
-        		uri.append("?area=" + area);
+        		uri.append("?area=" + encode(area));
         	}else{
-        		uri.append("&area=" + area);
+        		uri.append("&area=" + encode(area));
         	}
         }
         if(pageNo != -1){
