@@ -12,6 +12,7 @@ import com.nd.android.u.uap.db.SqliteTemplate;
 import com.nd.android.u.uap.db.UDatabase;
 import com.nd.android.u.uap.db.table.VerificateMessageTable;
 
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;
 
@@ -163,7 +164,14 @@ public class VerificationDAOImpl implements VerificationDAO {
 				vMsg.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 				vMsg.setUid(cursor.getLong(cursor.getColumnIndex("uid")));
 				vMsg.setFid(cursor.getLong(cursor.getColumnIndex("fid")));
-				vMsg.setTime(cursor.getLong(cursor.getColumnIndex("time")));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
+				if (time != null) {
+					try {
+						vMsg.setTime(UDatabase.DB_DATE_FORMATTER.parse(time).getTime());
+					} catch (ParseException e) {
+						// Unparsable time text leaves the time unset.
+					}
+				}
 				vMsg.setType(cursor.getInt(cursor.getColumnIndex("type")));
 				vMsg.setMsg(cursor.getString(cursor.getColumnIndex("msg")));
 				vMsg.setIsRead(cursor.getInt(cursor.getColumnIndex("isRead")));
