@@ -182,7 +182,7 @@ public class FriendGroups   {
 	}
 	
 	public synchronized boolean containsGroupTitle(String grouptitle) {
-		if(grouptitle != null){
+		if(grouptitle != null && friendGroupList != null){
 			Iterator<FriendGroup> iter = friendGroupList.iterator();
 			while (iter.hasNext()) {
 				FriendGroup group = iter.next();
