@@ -533,7 +533,7 @@ public class GlobalVariable {
 	
 	
 	public void setIsGetInformationFlag(boolean isLoginauthentication) {
-		this.isLoginauthentication = isLoginauthentication;
+		this.getInformationFlag = isLoginauthentication;
 	}
 	
 	
@@ -541,7 +541,7 @@ public class GlobalVariable {
 		this.isLoginauthentication = isLoginauthentication;
 	}
 	public boolean getIsLoginauthentication() {
-		return getInformationFlag;
+		return isLoginauthentication;
 	}
 	
 	public void setGetInformationFlag(boolean getInformationFlag) {
