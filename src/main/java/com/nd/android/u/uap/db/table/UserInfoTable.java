@@ -143,8 +143,10 @@ public class UserInfoTable implements BaseColumns {
 			// Parsed last, so on failure time stays unset while every other field is already
 			// filled.
 			try {
-				u.setTime(UDatabase.DB_DATE_FORMATTER
-						.parse(cursor.getString(cursor.getColumnIndex(FIELD_TIME))));
+				String time = cursor.getString(cursor.getColumnIndex(FIELD_TIME));
+				if (time != null) {
+					u.setTime(UDatabase.DB_DATE_FORMATTER.parse(time));
+				}
 			} catch (ParseException e) {
 				Log.v(TAG, "用户信息获取失败");			}
 			
