@@ -104,9 +104,9 @@ public class DateTimeFun {
 		Date rdate = new Date();
 		int year = date.getYear();
 		int month = date.getMonth();
+		rdate.setDate(1);
 		rdate.setYear(year);
 		rdate.setMonth(month);
-		rdate.setDate(1);
 		return rdate;		
 	}
 
@@ -135,6 +135,7 @@ public class DateTimeFun {
 				day = 28;
 			}
 		}
+		rdate.setDate(1);
 		rdate.setYear(year);
 		rdate.setMonth(month);
 		rdate.setDate(day);
@@ -166,10 +167,10 @@ public class DateTimeFun {
 			month -= clac*12;			
 		}
 		
-		rdate.setYear(year);
-		rdate.setMonth(month-1);
 		// The day is always reset to the 1st.
 		rdate.setDate(1);
+		rdate.setYear(year);
+		rdate.setMonth(month-1);
 		return rdate;
 	}
 	
