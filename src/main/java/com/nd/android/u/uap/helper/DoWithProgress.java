@@ -180,7 +180,13 @@ public class DoWithProgress {
 		thread = new Thread () {
 			@Override
 			public void run() {
-				int iReturn = doProcedure ();
+				int iReturn;
+				try {
+					iReturn = doProcedure ();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					iReturn = R.string.connection_error;
+				}
 				Message m = new Message ();
 				m.what = 257;
 				m.arg1 = iReturn;
