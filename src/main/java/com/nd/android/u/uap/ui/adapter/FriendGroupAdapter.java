@@ -53,7 +53,7 @@ public class FriendGroupAdapter extends BaseExpandableListAdapter implements Exp
     }
 
     @Override
-    public Object getChild(int childPosition, int groupPosition)
+    public Object getChild(int groupPosition, int childPosition)
     {
     	// Returns null rather than throwing when the group or child position is past the end, or
     	// when the group entry is null.
