@@ -116,6 +116,7 @@ public class FriendGroupManagerAdapter extends BaseAdapter implements RefreshBas
 	
 	//删除组
 	class DeleteTask extends GenericTask {
+		private int removePosition = -1;
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
@@ -146,9 +147,9 @@ public class FriendGroupManagerAdapter extends BaseAdapter implements RefreshBas
 				return TaskResult.FAILED;
 			}
 			
-			// Removes by the position captured when the row was bound. The list is changed here,
-			// and the view is told in onPostExecute through refresh.
-			groupList.remove(position);
+			// Removes by the position captured when the row was bound. The list is changed in
+			// onPostExecute on the UI thread, and the view is then told through refresh.
+			removePosition = position;
 			GlobalVariable.getInstance().getFriendGroups().deleteFriendGroup(gid);
 			
 			return TaskResult.OK;
@@ -171,6 +172,7 @@ public class FriendGroupManagerAdapter extends BaseAdapter implements RefreshBas
             // The progress dialog is dismissed on both outcomes; only success triggers a redraw.
             if (result == TaskResult.OK) {
             	if (m_dialog != null) m_dialog.dismiss();
+                groupList.remove(((DeleteTask) task).removePosition);
                 refresh();
                 ToastUtils.display(context,"删除好友分组成功");
             }
