@@ -137,13 +137,30 @@ public class FriendsListAdapter extends BaseAdapter {
             return 0;
     }
 
+    @Override
+    public int getViewTypeCount() {
+            return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+            return friendsList.get(position).isTitle ? 1 : 0;
+    }
+
 
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
     	
             Log.d("Friends", "position = " + position);
+            ListItem titleItem = friendsList.get(position);
+            if (titleItem.isTitle)
+            {
+                    TextView titleView = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+                    titleView.setText(titleItem.title);
+                    return titleView;
+            }
             Log.d("Friends", "not isTitle = " + position);
-            // Every position, title items included, is drawn by getItemView.
+            // Friend items are drawn by getItemView.
             return getItemView(convertView, position);
     }
     
