@@ -86,7 +86,7 @@ public class FriendContactHeaderActivity extends BaseActivity {
 		// fid 12345 gives "12345".
 		if(user == null){
 			user = new User();
-			user.setUid(user.getFid());
+			user.setUid(fid);
 			user.setType(1);
 			user.setFid(fid);
 			user.setUsername(fid+"");
