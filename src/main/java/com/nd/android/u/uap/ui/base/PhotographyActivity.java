@@ -165,10 +165,12 @@ public class PhotographyActivity extends HeaderActivity {
 				 		 Cursor cursor = getContentResolver().query(uri,null, null, null, null);  
 				         cursor.moveToFirst();  
 				        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA); 
-				        if(column_index<0){return;}
+				        if(column_index<0){cursor.close();return;}
 				       
+				        String picPath = cursor.getString(column_index);
+				        cursor.close();
 				        mMyAvatarBig=BitmapToolkit.loadLocalBitmapRoughScaled(
-								cursor.getString(column_index), 600);
+								picPath, 600);
 				        if(mMyAvatarBig==null){
 				        	return;
 				        }
@@ -210,6 +212,9 @@ public class PhotographyActivity extends HeaderActivity {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						str = cursor.getString(columnIndex);
 					}					
+					if (cursor != null) {
+						cursor.close();
+					}
 					mMyAvatarBig=BitmapToolkit.loadLocalBitmapExactScaled(str, SIZE_FOR_MY_AVATAR_BIG);
 					// Cropping starts only when the picked image decoded, which also keeps the
 					// upload check in the crop branch satisfied.
@@ -233,9 +238,11 @@ public class PhotographyActivity extends HeaderActivity {
 				Bundle b = imageReturnedIntent.getExtras();
 				if(b != null) {
 					Bitmap roughMyAvatarNoCircle = (Bitmap) b.getParcelable("data");
+					if (roughMyAvatarNoCircle != null) {
 					mMyAvatar = Bitmap.createBitmap(roughMyAvatarNoCircle);	
 					// The 40x40 copy is what gets uploaded and put into the avatar cache.
 					mMysmallAvatar=BitmapToolkit.zoomBitmap(mMyAvatar, 40, 40);
+					}
 				}
 				// Upload needs both the cropped image and the large image from the pick step.
 				if(mMyAvatar!=null&&mMyAvatarBig!=null)

@@ -127,10 +127,12 @@ public class PhotographyActivity extends HeaderActivity {
         			
         			int columnIndex = cursor.getColumnIndex("_data");
         			if (columnIndex < 0) {
+        				cursor.close();
         				return;
         			}
         			
         			String picturePath = cursor.getString(columnIndex);
+        			cursor.close();
         			selectedBitmap = BitmapScaler.decodeSampled(picturePath, 600);
         			if (selectedBitmap == null) {
         				return;
@@ -181,6 +183,9 @@ public class PhotographyActivity extends HeaderActivity {
 					selectedBitmap = BitmapScaler.decodeThumbnail("",
 							maxWidth);
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				// The crop is started only when a bitmap was decoded from the chosen image.
 				if (selectedBitmap != null) {
@@ -205,8 +210,10 @@ public class PhotographyActivity extends HeaderActivity {
 				if (bundle != null) {
 					Bitmap bitmap = bundle.getParcelable("data");
 					// The crop bitmap is copied, and a 40x40 version is made from the copy.
+					if (bitmap != null) {
 					thumbnail = Bitmap.createBitmap(bitmap);
 					smallBitmap= BitmapScaler.scaleExact(thumbnail,40,40);
+					}
 				}
 
 				// The upload needs both the crop result and the earlier selected bitmap.
