@@ -136,11 +136,11 @@ public class DeleteUserDialog extends AlertDialog.Builder {
                 message = "-1";
                 return TaskResult.FAILED;
             } catch (HttpAuthException e) {
-                // An auth error is reported as OK, with its status code in message. So the local
-                // cleanup and finish() still run.
+                // An auth error keeps its status code in message and reports FAILED, so no local
+                // cleanup or finish() runs.
                 e.printStackTrace();
                 message = e.getStatusCode() + "";
-                return TaskResult.OK;
+                return TaskResult.FAILED;
             } catch (HttpException e) {
                 // Other HTTP errors keep their status code and report FAILED, which shows the
                 // "删除失败" toast.
