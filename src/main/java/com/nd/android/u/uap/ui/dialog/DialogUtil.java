@@ -456,6 +456,7 @@ public class DialogUtil {
 		myDialog.show();
 		myDialog.getWindow().setFormat(PixelFormat.RGBA_8888);
 		myDialog.getWindow().setContentView(R.layout.simple_dialog_layout);
+		myDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		TextView tvtitle=(TextView) myDialog.getWindow().getDecorView().findViewById(R.id.tvTitle);
 		tvtitle.setText(title);
 		RelativeLayout editLayout=(RelativeLayout) myDialog.getWindow().getDecorView().findViewById(R.id.editLayout);
