@@ -160,7 +160,7 @@ public class MoveToBlackDialog extends AlertDialog.Builder {
     			e1.printStackTrace();
     			// message carries the HTTP status code as text.
     			message = e1.getStatusCode() + "";
-    			return TaskResult.OK;
+    			return TaskResult.FAILED;
             } catch (HttpException e1) {
     			e1.printStackTrace();
     			message = e1.getStatusCode() + "";
@@ -211,7 +211,7 @@ public class MoveToBlackDialog extends AlertDialog.Builder {
 	        } catch (HttpAuthException e1) {
     			e1.printStackTrace();
     			message = e1.getStatusCode() + "";
-    			return TaskResult.OK;
+    			return TaskResult.FAILED;
             } catch (HttpException e1) {
     			e1.printStackTrace();
     			message = e1.getStatusCode() + "";
