@@ -118,6 +118,10 @@ public class LoginingModuler
 			{
 				onLoginSuccess();
 			}
+			else
+			{
+				sendMsg(1);
+			}
 		}
 	}
 	
