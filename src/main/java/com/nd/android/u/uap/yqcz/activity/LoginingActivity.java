@@ -221,7 +221,6 @@ public class LoginingActivity extends BaseActivity {
 			break;
 
 		}
-		this.onLoginFailure(6);
 		super.handler_CMD_402(bundle);
 	}
 
