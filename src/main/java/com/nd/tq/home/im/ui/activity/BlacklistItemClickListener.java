@@ -18,8 +18,8 @@ class BlacklistItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(android.widget.AdapterView <?> parent, View view, final int position, long id) {
         if (
-            FriendListManager.getInstance().getFriendInfos().get(position) == null ||
-            ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).size() <= position
+            FriendListManager.getInstance().getFriendInfos().size() > position &&
+            FriendListManager.getInstance().getFriendInfos().get(position) != null
         ){
             long friendId = (Long) ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).get("fid");
             String nickName = (String) ((Map) FriendListManager.getInstance().getFriendInfos().get(position)).get("job");

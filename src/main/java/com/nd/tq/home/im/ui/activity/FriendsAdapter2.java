@@ -63,7 +63,10 @@ public class FriendsAdapter2 extends BaseAdapter{
 		
 		item.slideView  = slideView;
 		item.slideView.shrink();
-		items.add(item);
+		while (items.size() <= position) {
+			items.add(null);
+		}
+		items.set(position, item);
 		
 		FaceDisplay.setFaceImage(holder.avatarView, (Long) curdata.get("fid"));
 		
@@ -97,7 +100,7 @@ public class FriendsAdapter2 extends BaseAdapter{
 	}
 
 	public Object getItem(int position) {
-		return items != null ? ((FriendItem2) items.get(position)).slideView : null;
+		return items != null && position < items.size() && items.get(position) != null ? ((FriendItem2) items.get(position)).slideView : null;
 	}
 
 	public long getItemId(int arg0) {

@@ -67,7 +67,7 @@ public class BlacklistManagerActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				if(BlackListCom.getInstance().BlackList().get(position) == null ||((Map)BlackListCom.getInstance().BlackList().get(position)).size()<= position){
+				if(BlackListCom.getInstance().BlackList().size() > position && BlackListCom.getInstance().BlackList().get(position) != null){
 					long fid =(Long)((Map)BlackListCom.getInstance().BlackList().get(position)).get("fid");
 					String job=(String)((Map)BlackListCom.getInstance().BlackList().get(position)).get("job");
 					gotoFriendDetail(fid+"", job);
@@ -230,7 +230,7 @@ public class BlacklistManagerActivity extends Activity{
 		@Override
 		public Object getItem(final int position) {
 			// Returns the recorded SlideView, not the row's data map.
-			return friendsList != null ? friendsList.get(position).slideView : null;
+			return friendsList != null && position < friendsList.size() && friendsList.get(position) != null ? friendsList.get(position).slideView : null;
 		}
 
 		public long getFid(final int position){
@@ -274,7 +274,10 @@ public class BlacklistManagerActivity extends Activity{
 			// Collapsed on every bind so a recycled view does not show the delete button left open
 			// for another row.
 			item.slideView.shrink();
-			friendsList.add(item);
+			while (friendsList.size() <= position) {
+				friendsList.add(null);
+			}
+			friendsList.set(position, item);
 			SimpleChatHeadImageLoader.displayByUser(holder.headView, (Long) map.get("fid"));
 			
 			TextHelper.getFliteStr(ObtainDetailProxy.getInstance().getUserComment((Long) map.get("fid")));
