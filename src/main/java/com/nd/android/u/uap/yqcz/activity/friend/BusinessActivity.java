@@ -39,6 +39,7 @@ public class BusinessActivity extends Activity {
 				getResources().getString(R.string.business), R.drawable.icon_add,
 				null);
 		GridView g= (GridView)findViewById(R.id.gridView);
+		g.setAdapter(new BusinessAdapter(this));
 	}
 
 	class BusinessAdapter extends BaseAdapter {
