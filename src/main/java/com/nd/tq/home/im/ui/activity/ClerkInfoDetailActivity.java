@@ -99,4 +99,15 @@ public class ClerkInfoDetailActivity extends UserInfoBaseActivity {
 		  nameView.requestFocusFromTouch();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog2 != null && progressDialog2.isShowing()) {
+			progressDialog2.dismiss();
+		}
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 }

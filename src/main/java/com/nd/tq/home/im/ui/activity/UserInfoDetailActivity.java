@@ -215,4 +215,15 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 		this.setCallbackHandler(updateHandler);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 }

@@ -467,4 +467,16 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+		if (GetSjinfotask != null) {
+			GetSjinfotask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 }
