@@ -53,6 +53,12 @@ public class ContactActivity extends Activity {
 		findView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
+	}
+
 	private void findView() {
 		lvContact = (ListViewCompat) this.findViewById(R.id.peopleListView);
 		lvContact.setAdapter(new ContactAdapter(this));
@@ -94,16 +100,16 @@ public class ContactActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			// Positions 0–2 are fixed rows and item rows start at 3. With 15 nicks this gives 17
-			// rows, 14 of them items.
-			return mNicks.length + 2;
+			// Positions 0–2 are fixed rows and item rows start at 3. With 15 nicks this gives 18
+			// rows, 15 of them items.
+			return mNicks.length + 3;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			// userlist gets one entry per getView call for an item row, so this lookup depends on
-			// getView having already run.
-			return position > 2 ? userlist.get(position - 2).slideView
+			// userlist holds the latest entry for each item row, set by getView, so this lookup
+			// depends on getView having already run.
+			return position > 2 ? userlist.get(position - 3).slideView
 					: mNicks[position];
 		}
 
@@ -155,9 +161,9 @@ public class ContactActivity extends Activity {
 					holder.infolayout.setVisibility(View.GONE);
 				}
 			} else {
-				// Position 3 always builds a new SlideView. Later item rows reuse convertView as a
-				// SlideView.
-				slideView = (SlideView) (position == 3 ? null : convertView);
+				// Position 3 always builds a new SlideView. Later item rows reuse convertView when it
+				// is a SlideView.
+				slideView = (position == 3 || !(convertView instanceof SlideView)) ? null : (SlideView) convertView;
 				if (slideView == null) {
 					View itemView = LayoutInflater.from(mContext).inflate(
 							R.layout.verifacation_item, null);
@@ -178,7 +184,10 @@ public class ContactActivity extends Activity {
 				// Collapsed so a reused view does not keep the open state of another row.
 				item.slideView.shrink();
 
-				userlist.add(item);
+				while (userlist.size() <= position - 3) {
+					userlist.add(null);
+				}
+				userlist.set(position - 3, item);
 				convertView = slideView;
 			}
 			return convertView;
@@ -192,7 +201,7 @@ public class ContactActivity extends Activity {
 				l = converterToFirstSpell(nick).substring(0, 1);
 				char firstChar = l.toUpperCase().charAt(0);
 				if (firstChar == sectionIndex) {
-					return i;
+					return i + 3;
 				}
 			}
 			return -1;
