@@ -253,9 +253,9 @@ public class FriendsActivity extends BaseActivity {
 								builder.create().show();
 							}
 						}
-						// Returning false leaves the long press unconsumed, so the list may also
+						// Returning true consumes the long press, so the list does not also
 						// deliver a normal click for the same item.
-						return false;
+						return true;
 					}
 
 				});
@@ -336,12 +336,12 @@ public class FriendsActivity extends BaseActivity {
 		public TaskResult _doInBackground(TaskParams... params) {
 			try {
 				try {
-					// A JSONException is only logged, so initFriendGroups still runs and the task
-					// reports OK; only an HttpException yields FAILED.
+					// A JSONException or an HttpException yields FAILED.
 					FriendGroups.getInstance()
 					.loadFriends(GlobalVariable.getInstance().getUid());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return TaskResult.FAILED;
 				}
 				GlobalVariable.getInstance().initFriendGroups();
 			}catch (HttpException e) {
@@ -472,6 +472,14 @@ public class FriendsActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (getParent() != null) {
+			((MainFrameActivity)getParent()).handlers.remove(parentHandler);
+		}
+		super.onDestroy();
 	}
 
 	public void initMenuEvent() {
