@@ -107,4 +107,12 @@ public class CityActivity extends Activity implements View.OnClickListener {
 		loadCities();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null && overlayText.getParent() != null) {
+			windowManager.removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+
 }

@@ -85,6 +85,8 @@ class FriendsAdapter extends BaseAdapter implements SectionIndexer{
 				// Takes the text after the last '*', e.g. "Tom*42*tommy*x*Dan" gives "Dan",
 				// matching section 'D' or 'd'.
 				String name = names[i].substring(names[i].lastIndexOf("*")+1, names[i].length());
+				if (name.length() == 0)
+					continue;
 				char initial1 = name.toLowerCase().charAt(0);
 				char initial2 = name.toUpperCase().charAt(0);
 				if (initial1 == section || initial2 == section)
@@ -154,7 +156,7 @@ class FriendsAdapter extends BaseAdapter implements SectionIndexer{
 			// Fields by '*': 0 name, 1 uid, 2 nickname, 4 remark. E.g. "Tom*42*tommy*x*Tommy"
 			// gives uid 42, shown "Tommy". Fewer fields throw and skip the rest of this block.
 			Pattern p = Pattern.compile("[*]");
-			fields = p.split(name);
+			fields = p.split(name, -1);
 
 			friendNameNew = fields[0];
 			uid = fields[1];

@@ -354,6 +354,9 @@ public class MyFriendsActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		FriendManager.getInstance().setListener(null);
+		if (windowManager != null && letterOverlay.getParent() != null) {
+			windowManager.removeView(letterOverlay);
+		}
 	}
 	
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,14 @@ public class MyFriendsActivityTest {
                 .noneMatch(t -> t.getClass().getName().equals("com.nd.tq.home.im.image.UrlFetchThread")));
         // The server's list of their friends is empty again (RESULT comes only with friends in it).
         assertTrue(!FriendManager.getFriendList(2).containsKey("RESULT"));
+    }
+
+    /** A friend the server sent with no initial ("pinyin") is passed over by the side bar's letters. */
+    @Test
+    public void theSideBarPassesOverAFriendWithNoInitial() {
+        FriendsAdapter adapter = new FriendsAdapter(null, RuntimeEnvironment.getApplication(),
+                new String[] {"Ann*42*job*avatar**", "Bob*43*job*avatar**B"});
+        assertEquals(1, adapter.getPositionForSection('B'));
     }
 
     @Test

@@ -353,6 +353,9 @@ public class MyFriendsActivity extends BaseActivity {
 	protected void onDestroy() {	
 		super.onDestroy();
 		FriendCom2.getInstance().setMyFriendUpdateListener(null);//删除观察者
+		if (mWindowManager != null && mDialogText != null && mDialogText.getParent() != null) {
+			mWindowManager.removeView(mDialogText);
+		}
 	}
 
 	@Override
@@ -754,7 +757,7 @@ public class MyFriendsActivity extends BaseActivity {
 			String uid = "", jop = "", name = "";
 			try {
 				Pattern pt = Pattern.compile("[*]");
-				String[] temArr = pt.split(nickName);
+				String[] temArr = pt.split(nickName, -1);
 				 name = temArr[0]; uid = temArr[1]; jop = temArr[2];
 				String url = temArr[3];
 				String remark = temArr[4];
@@ -766,9 +769,9 @@ public class MyFriendsActivity extends BaseActivity {
 				
 				itemViewHolder.tvNick.setText(item.nickName);
 				SimpleImageLoader.display(itemViewHolder.ivAvatar, url);
-				addUser = new User();
-				addUser.setUid(item.uid);
-				addUser.setNickname(name);
+				item.user = new User();
+				item.user.setUid(item.uid);
+				item.user.setNickname(name);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -821,6 +824,9 @@ public class MyFriendsActivity extends BaseActivity {
 					// the entry format. It is compared in both cases, so a section of 'a' or 'A'
 					// matches "alex".
 					String l = mNicks[i].substring(mNicks[i].lastIndexOf("*") + 1, mNicks[i].length());
+					if (l.length() == 0) {
+						continue;
+					}
 					char firstChar = l.toLowerCase().charAt(0);
 					char firstCharUpCase = l.toUpperCase().charAt(0);
 					if(firstChar == section || firstCharUpCase==section){
@@ -925,11 +931,12 @@ public class MyFriendsActivity extends BaseActivity {
 		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < nameChar.length; i++) {
-			// Characters above 128 are replaced by the uppercase first letter of their first
-			// pinyin reading, and ASCII is kept. For example "王b1" becomes "Wb1".
+			// Characters above 128 with a pinyin reading are replaced by the uppercase first letter
+			// of their first reading; other characters are kept. For example "王b1" becomes "Wb1".
 			if (nameChar[i] > 128) {
 				try {
-					pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+					String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+					pinyinName += pinyin != null ? pinyin[0].charAt(0) : nameChar[i];
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
