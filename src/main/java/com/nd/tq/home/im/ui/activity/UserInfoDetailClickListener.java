@@ -22,6 +22,9 @@ class UserInfoDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_all_right) { 
+            if (activity.currentUser == null) {
+                return;
+            }
             // Branches on getFriend(). 0 opens the add dialog, 1 starts an async add reporting to
             // updateHandler, and 2 only shows a toast. Other values do nothing.
             if (activity.currentUser.getFriend() == 0) {

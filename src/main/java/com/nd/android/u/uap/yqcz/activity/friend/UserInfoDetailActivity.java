@@ -81,6 +81,9 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
         @Override
         public void onClick(View v) {
         	if(v.getId()==R.id.btnAddFriend){
+        		if (mUserInfo == null) {
+        			return;
+        		}
         		if (mUserInfo.getFriend() == 0) {
         			AlertDialog dialog = new AddFriendRequestDialog(UserInfoDetailActivity.this, mUserInfo).create();
         			dialog.show();
