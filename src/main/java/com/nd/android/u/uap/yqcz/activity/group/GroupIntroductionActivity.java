@@ -95,6 +95,10 @@ public class GroupIntroductionActivity extends HeaderActivity{
 	protected void rightBtnHandle() {
 		// When offline nothing is changed. A reconnect is requested and the user must save again.
 		if(IMSGlobalVariable.getInstance().isOnline()){
+			if(group == null){
+				ToastUtils.display(this, "修改失败");
+				return;
+			}
 			String introductionStr = introductionText.getText().toString();
 			group.setIntroduction(introductionStr);
 			ImsSendGroupCommand.getInstance().sendModifyIntroduction(gid, group.getGroupType(), introductionStr);
