@@ -225,6 +225,7 @@ public class UserInfoActivity extends PhotographyActivity {
                 e.printStackTrace();
             } catch (HttpException e) {
                 e.printStackTrace();
+                return TaskResult.FAILED;
             }
             if (viewId == R.id.nickname_txt) {
             	GlobalVariable.getInstance().getCurrentUser().setNickname(value);
