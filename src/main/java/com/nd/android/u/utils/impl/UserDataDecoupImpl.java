@@ -206,6 +206,7 @@ public class UserDataDecoupImpl implements UserDataDecoup {
 			if (size > 0) {
 				SendBroadcastMsg.getInstance().sendNotifyMsg();
 			}
+			offmsglist.clear();
 		}
 		// The ack is sent for every status, including a buffered 206 part. Only a msg_id of -1
 		// skips it.
