@@ -477,7 +477,7 @@ public class LoginPro {
 
 		}
 		else {
-			receive.append(receive);
+			Log.d(tag, receive.toString());
 		}
 		return ireturn;
 	}
@@ -716,13 +716,17 @@ public class LoginPro {
 				JSONObject result = new JSONObject(receive.toString());
 				ireturn = result.optInt("errorcode");
 				JSONObject data = result.optJSONObject("data");
-				user.setSessionId(data.getString("sid"));
-				user.setUapUid(JSONObjecthelper.getLong(data, "uid"));
-				user.setTicket(data.getString("ticket"));
-				user.setIsRegist(0);	
+				if (data != null) {
+					user.setSessionId(data.getString("sid"));
+					user.setUapUid(JSONObjecthelper.getLong(data, "uid"));
+					user.setTicket(data.getString("ticket"));
+					user.setIsRegist(0);	
+				}
 				String msg = result.optString("msg");
 				errmsg.append(msg);
-				ireturn = OperUserInfo.getInstance().SetUserInfo(user);
+				if (data != null) {
+					ireturn = OperUserInfo.getInstance().SetUserInfo(user);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ireturn = R.string.nd_json_error;
@@ -750,6 +754,7 @@ public class LoginPro {
 				errmsg.append(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ireturn = R.string.nd_json_error;
 				errmsg.append("密码修改失败");
 			}
 		}
@@ -777,7 +782,7 @@ public class LoginPro {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-			
+				ireturn = R.string.nd_json_error;
 			}
 		}
 		return ireturn;
