@@ -262,7 +262,7 @@ public class NdLoginplatform{
 		bundle.putBoolean(NdLoginConst.CAN_SWITCH_USER, bcanSwitchUser);
 		bundle.putBoolean(NdLoginConst.LOCAL_SWITCH_USER, bLocalSwitchUser);
 		bundle.putInt(NdLoginConst.LOGIN_TYPE, mType);
-		Intent intent = new Intent((Activity) ctx, cls);
+		Intent intent = new Intent(ctx, cls);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtras(bundle);
 		ctx.startActivity(intent);
