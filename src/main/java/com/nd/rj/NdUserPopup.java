@@ -133,7 +133,7 @@ public class NdUserPopup extends PopupWindow implements UserAdapter.IOnOper {
         
 		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        window.showAsDropDown(anchor, 0, -2);
+        window.showAsDropDown(anchor, xoffset, -2);
         
         
         AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
