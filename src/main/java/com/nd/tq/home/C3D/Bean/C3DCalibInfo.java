@@ -60,9 +60,16 @@ public class C3DCalibInfo implements Serializable{
 		// Writes the same 14-field order the String constructor reads. For example
 		// "0,0,800,600,45.0,0.0,0.0,3.0,0.0,0.0,0.0,0.0,1.0,0.0".
 		String out = nX + "," + nY + ","+ dwWidth + "," + dwHeight + "," + fFovDegree +
-						"," + vPos.x + "," + vPos.y + "," + vPos.z + 
-						"," + vAt.x + "," +vAt.y + "," + vAt.z + 
-					 	"," + vUp.x + "," + vUp.y + "," + vUp.z;
+						"," + pointText(vPos) + 
+						"," + pointText(vAt) + 
+					 	"," + pointText(vUp);
 		return out;
+	}
+	
+	// A null point is written as 0.0,0.0,0.0 so the output always has 14 fields.
+	private static String pointText(C3DPoint p)
+	{
+		if(p == null)	return 0f + "," + 0f + "," + 0f;
+		return p.x + "," + p.y + "," + p.z;
 	}
 }
