@@ -140,6 +140,7 @@ public class C3DHandler extends Handler {
 					fo = new FileOutputStream(file);
 					ObjectOutputStream oos = new ObjectOutputStream(fo);
 					oos.writeObject(gAppContext.mEnterparam);
+					oos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -577,6 +578,8 @@ public class C3DHandler extends Handler {
 		cHomeGLSurfaceQueueEvent(new Runnable() {
 			@Override
 			public void run() {
+				// Pack paths are under the renderer's root /sdcard/91home, so this is the marker.home
+				// that the upload below reads from getCalibPath().
 				final String markerHomeFileName = "/calib/" + gAppContext.guid + "/marker.home";
 				C3DHomeRenderer.ScreenShot(C3DCalibration.getInstance().getCalibPath()+ gAppContext.guid + "/cover.jpg");
 				C3DHomeRenderer.SaveHomeToPack(markerHomeFileName);
