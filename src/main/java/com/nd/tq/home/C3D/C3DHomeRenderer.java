@@ -667,7 +667,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
    public static void homeLoadOver()
    {
    	   C3DHomeShowActivity.loadOver = true;
-	   String action = getEnterParam().action;
+	   String action = getEnterParam() != null ? getEnterParam().action : null;
 	   if (!TextUtils.isEmpty(action))
 	   {
 		   if (action.equals("decorate"))
@@ -747,7 +747,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 		   Message msg = new Message();
 		   // The createRoom load is checked before type and action. Within it, "et.m.ar" wins over
 		   // floorDes, and everything else uses what 103 with arg1 2.
-		   if (!TextUtils.isEmpty(getEnterParam().load)&&"createRoom".equals(getEnterParam().load))
+		   if (getEnterParam() != null && !TextUtils.isEmpty(getEnterParam().load)&&"createRoom".equals(getEnterParam().load))
 		   {
 			   if (getEnterParam().type.equals("et.m.ar"))
 			    {
@@ -764,11 +764,11 @@ public class C3DHomeRenderer implements IC3RendererEvent
 			        C3DHomeShowActivity.mHandler.sendMessage(msg);
 			    }
 		   }
-		   else if (getEnterParam().type.equals("et.m.static.ar"))
+		   else if (getEnterParam() != null && getEnterParam().type.equals("et.m.static.ar"))
 		   {
 			   C3DHomeShowActivity.mHandler.sendEmptyMessage(128);
 		   }
-		   else if (getEnterParam().action != null && getEnterParam().action.equals("decorate"))
+		   else if (getEnterParam() != null && getEnterParam().action != null && getEnterParam().action.equals("decorate"))
 		   {
 			    msg.what = 125;
 			    msg.arg1 = 1;
