@@ -127,7 +127,7 @@ public class C3DViewControler {
 			
 			clearTopChildView();
 			arview = rlRootView.getChildAt(rlRootView.getChildCount()-1);
-		} while(arview!=null && !(arview instanceof C3DHomeMarkerARView));
+		} while(arview!=null && !(arview instanceof C3DHomeMarkerARView) && rlRootView.getChildCount()>1);
 		
 		if(arview!=null && arview instanceof C3DHomeMarkerARView){
 			
