@@ -306,8 +306,10 @@ public class C3Renderer {
 					if (createEglContext) {					
 						// False pauses the thread as Pause does, keeping the surface.
 						if(!mRendererEvent.onSurfaceCreated(w, h)){						
-							mRequestPaused = true;
-							mLostNativeSurface = false;	
+							synchronized (C3Renderer.sGLThreadManager) {
+								mRequestPaused = true;
+								mLostNativeSurface = false;
+							}
 						}
 						createEglContext = false;
 					}
@@ -329,8 +331,10 @@ public class C3Renderer {
 				
 					// 2 requests a pause, 0 makes the surface and context get recreated
 					if(resultCode == 2){
-						mRequestPaused = true;
-						mLostNativeSurface = false;	
+						synchronized (C3Renderer.sGLThreadManager) {
+							mRequestPaused = true;
+							mLostNativeSurface = false;
+						}
 					}else if(resultCode == 0){
 						lostEglContext = true;				
 					}			
@@ -481,7 +485,7 @@ public class C3Renderer {
 		}
 
 		/**
-		 * Blocks until a frame at the new size is drawn, or the thread pauses or exits.
+		 * Blocks until a frame at the new size is drawn, or the thread pauses, exits or cannot draw.
 		 */
 		public void surfaceResize(int w, int h) {
 			synchronized (C3Renderer.sGLThreadManager) {
@@ -491,7 +495,8 @@ public class C3Renderer {
 				mRenderComplete = false;			
 				C3Renderer.sGLThreadManager.notifyAll();
 
-				while((! mExited) && (! mPaused) && (! mRenderComplete)){                
+				while((! mExited) && (! mPaused) && (! mRenderComplete)
+						&& mHasSurface && mWidth > 0 && mHeight > 0 && mHaveEglContext && mHaveEglSurface){
 					try {
 						C3Renderer.sGLThreadManager.wait();
 					} catch (InterruptedException ex) {
