@@ -334,9 +334,8 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                             ResourceMenuSubItem subMenu = (ResourceMenuSubItem) subMenuList.get(j);
                             if (subMenu.isAllGoods()) {
                                 final ResourceMenuSubItem item = subMenu;
-                                mMenuFirstAdapter.setSelectedRow(i);
-                                mMenuSecAdapter.setResourceList(menu.getSub());
-                                mFirstIndex = i;
+                                final int index = i;
+                                final List sub = menu.getSub();
                                 // Adapter list changes, notifications and the refresh happen in
                                 // the posted runnable on the handler's thread, after the fetch on
                                 // this worker thread.
@@ -344,18 +343,23 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
 
                                     @Override
                                     public void run() {
+                                        mMenuFirstAdapter.setSelectedRow(index);
+                                        mMenuSecAdapter.setResourceList(sub);
+                                        mFirstIndex = index;
                                         mMenuFirstAdapter.setResourceList(mResourceMenuList);
                                         mMenuSecAdapter.notifyDataSetChanged();
                                         mMenuSecAdapter.setSelectedRow(0);
 
                                         mMenuThirdAdapter.setResourceList(item.getSub());
                                         mMenuThirdAdapter.notifyDataSetChanged();
+                                        if (curTab == R.id.ll_category_area) {
                                         showMarketList(true);
                                         initPage();
                                         mType = MSG_LOAD_CATEGORY_MAR;
                                         // mType is set before doPullRefreshing. The pull-down
                                         // listener then loads with MSG_LOAD_CATEGORY_MAR.
                                         mPullGv.doPullRefreshing(true, 100);
+                                        }
                                     }
                                 });
                                 break;
@@ -412,6 +416,8 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                 // before the request, so the request asks for the next page. Both pass fromPull =
                 // true so the refresh header and footer are closed on success.
                 initPage();
+                mGoodsResultList.clear();
+                mGridViewAdapter.notifyDataSetChanged();
                 updateCategoryData(mType, true);
             }
 
@@ -655,6 +661,8 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                     mMenuSecAdapter.setResourceList(subList);
                     mMenuSecAdapter.setSelectedRow(0);
                 }
+                mFirstIndex = position;
+                mSecIndex = -1;
                 showMarketList(true);// 显示三列列表
                 mPullGv.doPullRefreshing(true, 100);
             }
@@ -684,6 +692,7 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                     mMenuThirdAdapter.setResourceList(thirdList);
                     mMenuThirdAdapter.setSelectedRow(0);
                 }
+                mSecIndex = position;
                 showMarketList(true);// 显示三列列表
                 mPullGv.doPullRefreshing(true, 100);
             }
@@ -1120,7 +1129,7 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                     if (!lastMarked) {
                         mHandler.sendEmptyMessage(MSG_MARKER_FAILED);
                     }
-                    lastMarkedTime = curTime;
+                    lastMarkedTime = lastMarked ? curTime : Long.MAX_VALUE;
                 }
             }
         }
