@@ -270,15 +270,30 @@ public class C3DHomeBakeView extends C3DHomeBaseView
 			}
 			// 创建一个s文件便于传递
 			File s_file = FileUtils.createParentDirs(curDir + C3DHomeShowActivity.gAppContext.guid + ".s");
+			FileOutputStream fos = null;
 			try
 			{
-				FileOutputStream fos = new FileOutputStream(s_file);
+				fos = new FileOutputStream(s_file);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(C3DHomeShowActivity.gAppContext.mEnterparam);
+				oos.close();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (fos != null)
+				{
+					try
+					{
+						fos.close();
+					}
+					catch (Exception e)
+					{
+					}
+				}
 			}
 			// 当前渲染结束后保存方案,再开始云渲染
 			C3DHomeRenderer.setC3DEndRenderListener(new C3DEndRenderListener()
