@@ -41,7 +41,7 @@ public class C3DHomeCustomImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			// Moves within 60 ms of the press are ignored and leave mTransformState at 0. A quick
 			// jitter therefore still counts as a click.
-			if (SystemClock.elapsedRealtime() - mDuring < 60) {
+			if (ev.getEventTime() - ev.getDownTime() < 60) {
 				return;
 			} else {
 				mTransformState = 1;
