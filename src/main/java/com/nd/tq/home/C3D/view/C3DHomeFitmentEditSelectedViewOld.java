@@ -153,7 +153,7 @@ public class C3DHomeFitmentEditSelectedViewOld extends C3DHomeBaseView {
                     mDeleteView.setVisibility(View.VISIBLE);
                     mRotateView.setImageResource(R.drawable.c3d_rotate_button);
                 } else {
-                    mDeleteView.setVisibility(View.VISIBLE);
+                    mDeleteView.setVisibility(View.INVISIBLE);
                     mRotateView.setImageResource(R.drawable.c3d_delete_button);
                 }
             }
