@@ -79,6 +79,7 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 	 */
 	View mTmpView;
 	int mPage = 1;
+	private int mPendingDyeCount;
 	/**
 	 * The taken photo used as the colour source in dyeFloorAysn.
 	 */
@@ -152,6 +153,7 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 				}
 				mCurTab = PHO_TAB;
 				tab2position = 0;
+				mPendingDyeCount = 0;
 				initFloorItems(getDisplayList(mPhotoGoodsList, mIndex), PHO_TAB);
 				break;
 			// Each page is appended to mFloorGoods. The rows are built only if the material tab is
@@ -179,7 +181,7 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 				break;
 			// arg1 is the child index of the row that was recoloured. The goods is switched to the
 			// recoloured file only if that file was really written. The loading indicator is
-			// dismissed only when the last photo row reports back.
+			// dismissed only when every pending photo row has reported back.
 			case MSG_FLOOR_ASYN_LOADED:	
 				View rView = (View) mFloorContainer.getChildAt(msg.arg1);
 				if (rView != null) {
@@ -194,7 +196,7 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 						rHolder.goods.setMatchUrlPath(true);
 					}
 					ImageDisplay.loadWithTag(rHolder.mImage, (String) msg.obj, null);
-					if (mPhotoGoodsList != null && msg.arg1 == mPhotoGoodsList.size() - 1) {
+					if (mPendingDyeCount > 0 && --mPendingDyeCount == 0) {
 						sendEmptyMessage(MSG_LOADING_DISMISS);
 					}
 				}
@@ -434,16 +436,16 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 			// next server page, which the handler appends.
 			public void onScrollToRightEdge() {
 				if (mTabMaterial.isChecked()) {
-					if (mIndex < mFloorGoods.size() - 1) {
-						initFloorItems(getDisplayList(mFloorGoods, mIndex + 1), MAT_TAB);
+					if (mIndex < mFloorGoods.size()) {
+						initFloorItems(getDisplayList(mFloorGoods, mIndex), MAT_TAB);
 					} else {
 						mPage++;
 						getFloorItemsFromMaterial();
 					}
 				} else if (mTabPhoto.isChecked()) {
-					initFloorItems(getDisplayList(mPhotoGoodsList, mIndex + 1), PHO_TAB);
+					initFloorItems(getDisplayList(mPhotoGoodsList, mIndex), PHO_TAB);
 				} else if (mTabHistory.isChecked()) {
-					initFloorItems(getDisplayList(mFloorHistoryGoods, mIndex + 1), HIS_TAB);
+					initFloorItems(getDisplayList(mFloorHistoryGoods, mIndex), HIS_TAB);
 				}
 			}
 
@@ -534,7 +536,8 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 				if (mTabPhoto.isChecked()) {
 					String defaultFloorImageUrl = ImageNames.toThumb128Name(goods.getImage());
 					String afterColorImageUrl = defaultFloorImageUrl + "_change";
-					updateFloorImageFromPhoto(defaultFloorImageUrl, afterColorImageUrl, holder.mImage, i);
+					mPendingDyeCount++;
+					updateFloorImageFromPhoto(defaultFloorImageUrl, afterColorImageUrl, holder.mImage, holder.position);
 					holder.goods.setImage(defaultFloorImageUrl);
 				} else if (mTabHistory.isChecked()) {
 					if (goods.isMatchUrlPath()) {
@@ -750,7 +753,7 @@ public class C3DHomeFloorDesignBakView extends C3DHomeBaseView {
 
 	@Override
 	public boolean dispatcheDoubleClickSelectedEvent(C3DSelectedObject obj) {
-		if (obj.type == 3) {
+		if (obj.type == 3 && !mFloorGoods.isEmpty()) {
 			C3DHomeRenderer.SetSelectedFloorTileMatTex(((Goods) mFloorGoods.get(0)).getMatchURL(), null);
 		}
 		return true;
