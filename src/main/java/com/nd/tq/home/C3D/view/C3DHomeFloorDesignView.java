@@ -425,7 +425,7 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 					// dyeing of that thumbnail starts for this item index.
 					if(mTabPhoto.isChecked()){		//拍照后的地板使用换色后的图片
 						String thumb128 = ImageNames.toThumb128Name(goods.getImage());
-						String filePath = updateFloorImageFromPhoto(thumb128, new StringBuilder(String.valueOf(thumb128)).append("_change").toString(), holder.mImage, i);
+						String filePath = updateFloorImageFromPhoto(thumb128, new StringBuilder(String.valueOf(thumb128)).append("_change").toString(), holder.mImage, holder.position);
 						holder.goods.setImage(thumb128);
 					}else if(mTabHistory.isChecked() && goods.isMatchUrlPath()){
 							String change = new StringBuilder(String.valueOf(goods.getImage())).append("_change").toString();
@@ -670,12 +670,14 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 				break;
 			case MSG_FLOOR_ASYN_LOADED:
 				
-				// arg1 is the item's index inside the current page, passed through as position, so
-				// it picks the matching child of the container.
+				// arg1 is the item's index in the whole list (holder.position), which is also its
+				// child index in the container.
 				View item = mFloorContainer.getChildAt(msg.arg1);
 				if(item != null){
 					ViewHolder holder = (ViewHolder)item.getTag();
 					
+					// The result is used only if the item at that index still shows the dyed image.
+					if(holder != null && holder.goods != null && msg.obj.toString().equals(holder.goods.getImage() + "_change")){
 					String changePath = imageManage.getRelativeImagePath(msg.obj.toString()) + ".jpg";
 					String localPath = "/sdcard/91home" + changePath;
 					File file = new File(localPath);
@@ -687,6 +689,7 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 					
 					}
 					ImageDisplay.loadWithTag(holder.mImage, (String)msg.obj, null);
+					}
 					// The loading indicator is dismissed when the item with the last photo index
 					// arrives, not when every item has finished.
 					if(mPhotoGoodsList!= null && msg.arg1 == mPhotoGoodsList.size()-1){
@@ -712,6 +715,8 @@ public class C3DHomeFloorDesignView extends C3DHomeBaseView {
 						initFloorItems(getDisplayList(mFloorGoods, mIndex), MAT_TAB);
 					}
 					
+				}else if(mFloorGoods != null){
+					mFloorGoods.addAll((List)response.getData());
 				}
 				
 				
