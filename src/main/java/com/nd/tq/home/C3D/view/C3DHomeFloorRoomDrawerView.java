@@ -181,6 +181,8 @@ public class C3DHomeFloorRoomDrawerView extends View {
 	 * iteration order.
 	 */
 	public int[] getCheckedRoom(){
+		for (int i = 0; i < mRoomChecked.length; i ++)
+			mRoomChecked[i] = -1;
 		int index = 0;
 		for ( Iterator<Map.Entry<Integer, Boolean>>  it = mCheckMap.entrySet().iterator(); it.hasNext();){
 			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>)it.next();
@@ -195,6 +197,7 @@ public class C3DHomeFloorRoomDrawerView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		mRegionList.clear();
 		Paint paint = new Paint();
 		for (int index = 0; index < mRoomArr.length; index ++){
 			paint.reset();
