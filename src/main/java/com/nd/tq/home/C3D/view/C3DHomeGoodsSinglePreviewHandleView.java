@@ -57,6 +57,7 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 	private final int MSG_DISMISS_PROGRESSVIEW_AUTO = 7;
 
 	private final int MSG_LOAD_GOODS_ERROR = 8;
+	private final int MSG_INIT_SCHEME_ERROR = 9;
 
 	private int mLayout = R.layout.c3d_home_goods_single_preview_handle_view;
 
@@ -528,10 +529,7 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 						}
 						if (isPageUpDate) {
 							mSimilarPage = 1;
-							// A refresh drops the selected row, since positions no longer match
-							// the new list.
-							mTmpPosition = -1;
-							mSimilarList.clear();
+							msg.arg1 = 1;
 
 						} else {
 							mSimilarPage++;
@@ -552,12 +550,15 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 						}
 						if (isPageUpDate) {
 							mSchemePage = 1;
-							mSchemeList.clear();
+							msg.arg1 = 1;
 						} else {
 							mSchemePage++;
 						}
 						msg.obj = response;
 						msg.what = MSG_INIT_SCHEME_LIST;
+						mHandler.sendMessage(msg);
+					} else {
+						msg.what = MSG_INIT_SCHEME_ERROR;
 						mHandler.sendMessage(msg);
 					}
 				}
@@ -688,6 +689,12 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 				finishPullToRefresh(lvSimilar);
 				ApiResponse response = (ApiResponse) msg.obj;
 				List resList = (List) response.getData();
+				if (msg.arg1 == 1) {
+					// A refresh drops the selected row, since positions no longer match
+					// the new list.
+					mTmpPosition = -1;
+					mSimilarList.clear();
+				}
 				mSimilarList.addAll(resList);
 				mSimilarAdapter.setGoodsList(mSimilarList);
 				mSimilarAdapter.notifyDataSetChanged();
@@ -698,11 +705,20 @@ public class C3DHomeGoodsSinglePreviewHandleView extends C3DHomeBaseView {
 				// The toast duration argument is 1000, passed in the duration position of
 				// makeText.
 				Toast.makeText(mContext, "occur error", 1000).show();
+				stopLoading();
+				break;
+			case MSG_INIT_SCHEME_ERROR:
+				finishPullToRefresh(lvScheme);
+				Toast.makeText(mContext, "occur error", 1000).show();
+				stopLoading();
 				break;
 			case MSG_INIT_SCHEME_LIST:
 				finishPullToRefresh(lvScheme);
 				ApiResponse schemeResponse = (ApiResponse) msg.obj;
 				List schemeResList = (List) schemeResponse.getData();
+				if (msg.arg1 == 1) {
+					mSchemeList.clear();
+				}
 				mSchemeList.addAll(schemeResList);
 				mSchemeAdapter.setData(mSchemeList);
 				stopLoading();
