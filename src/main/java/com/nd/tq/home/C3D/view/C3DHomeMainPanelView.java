@@ -667,7 +667,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(mImageViews[position % mImageViews.length]);
+			((ViewPager) container).removeView((View) object);
 		}
 
 	}
