@@ -592,8 +592,8 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
             container = (RelativeLayout) mCurrentView.findViewById(R.id.guide);
             container.setVisibility(View.VISIBLE);
 
-            guide = new GuidePagerView(mContext, mGuidePages1,
-                    "markerGuide", 6) {
+            guide = new GuidePagerView(mContext, mode == 0 ? mGuidePages : mGuidePages1,
+                    "markerGuide", mode == 0 ? 5 : 6) {
                 @Override
                 public void finishGuide() {
                     // When the pager finishes and no marker has been seen yet, the recognition
