@@ -172,7 +172,6 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 	}
 	
 	final void initGoodsInfo(final String guid){
-		beginLoading();
 		if ( guid != null) {
 			beginLoading();
 			new Thread(){
@@ -181,7 +180,7 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 					// On a nonzero result mGoods keeps its previous value, which may be null.
 					// MSG_LOAD_GOODS is still sent so loading stops, and initComponent then skips
 					// the fields.
-					if (response.getResultCode() == 0) {
+					if (response.getResultCode() == 0 && guid.equals(mGuid)) {
 						mGoods = (Goods)response.getData();
 						mGuid= mGoods.guid;
 					}
@@ -403,9 +402,9 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 				}
 				
 				if (mScaleSeekbar != null) {
-					// Inverse of the listener's mapping, truncated toward zero: a scale of 1.5
-					// gives progress 5, and 1.25 gives 2.
-					int initScalePro = (int) ((initScale - 1.0)*10.0);
+					// Inverse of the listener's mapping, rounded to the nearest step: a scale of 1.5
+					// gives progress 5, and 1.3 gives 3.
+					int initScalePro = (int) Math.round((initScale - 1.0)*10.0);
 					Log.e("devtag", "initScale = "+initScalePro+",scale = "+initScale);
 					mScaleSeekbar.setProgress(initScalePro);
 					int sellx = 0;
