@@ -65,7 +65,7 @@ public class C3DHomeMarkerGuidView extends RelativeLayout  {
 		});
 	}
 
-	final void stopTimer() {
+	final synchronized void stopTimer() {
 		if (mTimer != null || mTask != null) {
 			// Set first so a timer tick already queued skips its decrement, and so showGuid can
 			// start a new countdown.
@@ -107,6 +107,7 @@ public class C3DHomeMarkerGuidView extends RelativeLayout  {
 	public void showGuid() {
 		if (isOver) {
 			mTime = mInteval;
+			clearAnimation();
 			setVisibility(View.VISIBLE);
 			tvTime.setText(mTime+"s");
 
