@@ -112,6 +112,7 @@ public class C3DHomeMarkerPublicView extends C3DHomeBaseView{
 					MediaStore.Images.Media.insertImage(mContext.getContentResolver(), filePath, fileName, "99家居截图");
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break;
 				}
 				// This asks the media scanner to index the new file so it shows up in the gallery.
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -264,7 +265,9 @@ public class C3DHomeMarkerPublicView extends C3DHomeBaseView{
 		if(!showFrame){
 			if(getEnterParam().type.equals("et.m.static.ar")){
 				mBean = (MarkerBean) C3DHomeShowActivity.gAppContext.mEnterparam.scheme;
-				c3dCalibInfo = mBean.getMarkInfoList().get(0).getCalibInfo();
+				if(mBean.getMarkInfoList().size() > 0){
+					c3dCalibInfo = mBean.getMarkInfoList().get(0).getCalibInfo();
+				}
 				mShowPath = mBean.getGuid()+"/0.jpg";
 			}
 			if(mBean != null && mBean.getMarkInfoList().size() > 0){
