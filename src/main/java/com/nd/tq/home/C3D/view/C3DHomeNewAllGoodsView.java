@@ -140,10 +140,14 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
      */
     int                         mCurLoadPage;                     // 找货页面加载页码
     /**
-     * Filled from worker threads before they post a message, and read by the adapter on the
+     * Filled from worker threads before they post a message, and copied for the adapter on the
      * handler thread.
      */
     List                        mGoodsResultList = new ArrayList();
+    /**
+     * Copy of mGoodsResultList given to the adapter on the handler thread.
+     */
+    private List                mShownGoodsList = new ArrayList();
     /**
      * List type that pull-to-refresh reloads. It must be set before a refresh is triggered.
      */
@@ -284,6 +288,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                     case MSG_LOAD_CATEGORY_ERROR:
                     	mPullLv.onRefreshComplete();
            		        mPullLv.onReset();
+                        showGoods();
                         mAdapter.notifyDataSetChanged();
                     	emptyView.setVisibility(View.VISIBLE);
                         break;
@@ -334,7 +339,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                         {
                             emptyView.setVisibility(View.VISIBLE);
                         }
-                        mAdapter.setGoods(mGoodsResultList);
+                        showGoods();
                         mAdapter.clearTouchedPosition();
                         // Pull-up stays enabled only while fewer goods are held than the server
                         // total. With a total of 30 and 20 held, more can load; with 30 of 30
@@ -354,7 +359,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                     case MSG_LOAD_CATEGORY_CAN:
                     case MSG_LOAD_CATEGORY_ORD:
                         finishPullToRefresh();
-                        mAdapter.setGoods(mGoodsResultList);
+                        showGoods();
                         mAdapter.clearTouchedPosition();
                         if (mGoodsResultList != null && !mGoodsResultList.isEmpty())
                         {
@@ -386,6 +391,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                     case MSG_LOAD_CATEGORY_EMPTY:
                     	mPullLv.onRefreshComplete();
            		        mPullLv.onReset();
+                        showGoods();
                         mAdapter.notifyDataSetChanged();
                     	emptyView.setVisibility(View.VISIBLE);
                         break;
@@ -405,7 +411,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                             mPullLv.setHasMoreData(true);
                         }
                         mGoodsResultList.addAll(searchResultList);
-                        mAdapter.setGoods(mGoodsResultList);
+                        showGoods();
                         mAdapter.notifyDataSetChanged();
                     	break;
                     // Posted by dispatchGoodsSelectedEvent with the fitment under the "fitment"
@@ -424,6 +430,8 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                     // Code 20000 is the one updateCategoryData passes to ApiResponse.sendMessage
                     // when no network is available.
                     case 20000:
+                    	mPullLv.onRefreshComplete();
+                    	mPullLv.onReset();
                     	ToastUtil.show(mContext, R.string.net_unavaiable);
                     	break;
                     default:
@@ -524,6 +532,12 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
         setLastUpdateTime( mPullLv );
     }
 
+    private void showGoods()
+    {
+        mShownGoodsList = new ArrayList(mGoodsResultList);
+        mAdapter.setGoods(mShownGoodsList);
+    }
+
     final void goodsMoveOperation(final int x, final int y)
     {
         // Renderer calls are handed to the GL surface queue rather than run on the calling thread.
@@ -556,8 +570,8 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
                     // raw screen point. The size check guards against a list that was reloaded
                     // while the finger was down.
                     case MotionEvent.ACTION_UP:
-                        if(mAdapter.getTouchedPosition() != -1 &&  mAdapter.getTouchedPosition() < mGoodsResultList.size()){
-                            copySelectedFitMent(((Goods)mGoodsResultList.get(( mAdapter.getTouchedPosition()))).getGuid(),(int)event.getRawX(),(int)event.getRawY());
+                        if(mAdapter.getTouchedPosition() != -1 &&  mAdapter.getTouchedPosition() < mShownGoodsList.size()){
+                            copySelectedFitMent(((Goods)mShownGoodsList.get(( mAdapter.getTouchedPosition()))).getGuid(),(int)event.getRawX(),(int)event.getRawY());
                             mAdapter.clearTouchedPosition();
                         }
                         break;
@@ -751,7 +765,8 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
 				// its top offset.
 				if(scrollState == SCROLL_STATE_IDLE){
 					mFirstItem = view.getFirstVisiblePosition();
-					mFirstItemTop = view.getChildAt(0).getTop();		
+					View first = view.getChildAt(0);
+					mFirstItemTop = first == null ? 0 : first.getTop();
 				}
 			}
 			
@@ -841,7 +856,7 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
      */
     final void updateCategoryData(final int type, final boolean isRefresh)
     {
-    	// Without a network only a toast appears, and the refresh spinner is left as it was.
+    	// Without a network a toast appears and the handler resets the refresh spinner.
     	if (!NetworkUtils.isNetworkAvailable(mContext)){
     		ApiResponse.sendMessage(20000, 0, mHandler);
     	}
@@ -1302,8 +1317,8 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
     /*拖出商品时将其添加到场景中*/
 protected void viewDragOut(int position, final int x, final int y){
         
-        // position indexes mGoodsResultList, so it must match the rows the adapter was given.
-        addGuid = ((Goods)mGoodsResultList.get(position)).getGuid();
+        // position indexes mShownGoodsList, the rows the adapter was given.
+        addGuid = ((Goods)mShownGoodsList.get(position)).getGuid();
         
        copySelectedFitMent(addGuid,x,y);
         // Hidden so the scene stays visible while dragging; addToParent shows the panel again.
