@@ -184,7 +184,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 			C3DHomeShowActivity.mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					if(rooms != null){
+					if(rooms != null && rooms.length > 0){
 						// Several rooms open the room chooser. A single room goes straight to
 						// IntelligentActivity as a whole single house, with that room's name as
 						// its type.
@@ -241,6 +241,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				FileOutputStream fos = new FileOutputStream(f);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(C3DHomeShowActivity.gAppContext.mEnterparam);
+				oos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
