@@ -36,6 +36,7 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshBase;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -583,11 +584,18 @@ public class C3DHomeSelectedGoodsInfoView extends C3DHomeBaseView {
 		new Thread() {
 			public void run() {
 				super.run();
-				ApiResponse res = StoreService.getInstance().fetchStoresNearby("", "", 0, 0);
+				ApiResponse res = StoreService.getInstance().searchStoresByLocation(mGuid, null, curPrPage, 10, 0, 0,
+						"distance".equals(mStoreSort) ? 1 : 0, "distance".equals(mStoreSort) ? 1 : 0);
 				if (res.getStatusCode() == 200) {
 					// storeList is written on the worker thread and read on the UI thread only
 					// after this message.
-					storeList = (List) res.getData();
+					if (curPrPage > 1 && storeList != null && res.getData() != null) {
+						List all = new ArrayList(storeList);
+						all.addAll((List) res.getData());
+						storeList = all;
+					} else {
+						storeList = (List) res.getData();
+					}
 					mHandler.sendEmptyMessage(MSG_LOAD_STORE_SUC);
 				} else {
 					mHandler.sendEmptyMessage(MSG_LOAD_STORE_FAIL);
