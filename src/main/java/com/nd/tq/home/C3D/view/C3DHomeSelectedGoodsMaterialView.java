@@ -33,6 +33,7 @@ public class C3DHomeSelectedGoodsMaterialView
 	private String mGuid;
 	
 	View mTmpView;
+	int mCheckedPosition = 2;
 	
 	public C3DHomeSelectedGoodsMaterialView(C3DViewControler controler, String guid)
 	{
@@ -62,12 +63,13 @@ public class C3DHomeSelectedGoodsMaterialView
 			{
 				// Only a tap on an unchecked item changes anything, so tapping the checked item
 				// again leaves it as is. The previous check is hidden through mTmpView, which
-				// getView sets when it binds position 2.
+				// getView sets when it binds the checked position.
 				ViewHolder holder = (ViewHolder) view.getTag(); 	 	
 				if (holder != null && holder.mImageCheck.getVisibility() != View.VISIBLE) 	 
 				{ 	 	
-					holder.mImageCheck.setVisibility(View.VISIBLE); 	 	
 					((ViewHolder) mTmpView.getTag()).mImageCheck.setVisibility(View.GONE);
+					holder.mImageCheck.setVisibility(View.VISIBLE); 	 	
+					mCheckedPosition = position;
 					mTmpView = view;
 				} 	
 				
@@ -136,21 +138,25 @@ public class C3DHomeSelectedGoodsMaterialView
 				holder.mText = (TextView) convertView.findViewById(R.id.tv_color_name);
 				holder.mImage = (ImageView) convertView.findViewById(R.id.iv_color);
 				holder.mImageCheck = (ImageView) convertView.findViewById(R.id.iv_check);
-				// Each entry of mMaterails is a color resource id, resolved through the context's
-				// resources.
-				holder.mImage.setBackgroundColor(owner.mContext.getResources().getColor(mMaterails[position]));
 				convertView.setTag(holder);
 			}
 			else
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Position 2 starts checked and records its view as the current check, so the item
-			// listener can clear it on the next selection.
-			if (position == 2)
+			// Each entry of mMaterails is a color resource id, resolved through the context's
+			// resources.
+			holder.mImage.setBackgroundColor(owner.mContext.getResources().getColor(mMaterails[position]));
+			// The checked position (position 2 at start) records its view as the current check,
+			// so the item listener can clear it on the next selection.
+			if (position == owner.mCheckedPosition)
 			{
 				holder.mImageCheck.setVisibility(View.VISIBLE);
 				owner.mTmpView = convertView;
+			}
+			else
+			{
+				holder.mImageCheck.setVisibility(View.GONE);
 			}
 
 			return convertView;
