@@ -118,11 +118,14 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
         public void handleMessage(Message msg){
             ApiResponse ar;
             switch (msg.what){
-                // Rows are appended, not replaced. A refresh has already cleared mGoodsResultList
-                // on the worker before posting, so page 1 is not duplicated. A null or non-list
+                // Rows are appended, not replaced. A refresh posts arg1 = 1 and mGoodsResultList is
+                // cleared here first, so page 1 is not duplicated. A null or non-list
                 // payload is caught, and the adapter is still notified and loading still stops.
                 case MSG_REPLACE_GOODS:
                     finishPullToRefresh();
+                    if (msg.arg1 == 1) {
+                        mGoodsResultList.clear();
+                    }
                     try {
                         ar = (ApiResponse) msg.obj;
                         List data = (List) ar.getData();
@@ -192,7 +195,13 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
             public void run() {
                 ApiResponse res = GoodsCache.getInstance()
                         .loadNearbyStoreGoodsDetail(mGuid,"");
+                if (res == null || res.getStatusCode() != HttpURLConnection.HTTP_OK) {
+                    return;
+                }
                 Goods goods = (Goods) res.getData();
+                if (goods == null) {
+                    return;
+                }
 
                 Message msg = new Message();
                 msg.obj = goods;
@@ -262,6 +271,7 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
 
                                         mCurPage = 0;
                                         mGoodsResultList.clear();
+                                        mAdapter.notifyDataSetChanged();
                                         mPullLv.doPullRefreshing(true, 100);
                                     }
                                     tiltePopupWindow.dismiss();
@@ -510,15 +520,15 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
                     }else{
                         if (ar.getStatusCode() == HttpURLConnection.HTTP_OK) {
                             if (isRefresh) {
-                                // Reset and clear happen before posting, so the handler's addAll
-                                // leaves only page 1.
+                                // The page resets here; the handler clears the list before its
+                                // addAll, so only page 1 is left.
                                 mCurPage = 1;
-                                mGoodsResultList.clear();
                             } else {
                                 mCurPage += 1;
                             }
                             Message msg = new Message();
                             msg.what = MSG_REPLACE_GOODS;
+                            msg.arg1 = isRefresh ? 1 : 0;
                             msg.obj = ar;
                             mHandler.sendMessage(msg);
                         }else {
