@@ -48,7 +48,7 @@ public class C3DHomeSmartMutualView extends C3DHomeBaseView {
     boolean isRefreshing = false;
     private double nLenStart = 0.0;
     
-    ArrayList guidList;
+    ArrayList guidList = new ArrayList();
     private C3DRoom[] genRoomInfo;
     ImageView iv ;
     TextView tv;
