@@ -85,11 +85,12 @@ public class C3DHomeSmartOrientationAdjustView extends C3DHomeBaseView {
 		// Read on the UI thread before queueing, so the GL thread uses the room that was checked
 		// at tap time. The index is ignored in whole-house mode. mChooseRoomview exists here
 		// because the touch listeners are attached only in draw2DRoomsPlan.
-		final int checkIndex = allCheck ? 0 : mChooseRoomview.getCheckRoomIndex();
+		final boolean houseCheck = allCheck;
+		final int checkIndex = houseCheck ? 0 : mChooseRoomview.getCheckRoomIndex();
 
 		C3DHomeShowActivity.cHomeGLSurfaceQueueEvent(new Runnable() {
 			public void run() {
-				if (allCheck) {
+				if (houseCheck) {
 					C3DHomeRenderer.DecorateHouseChangeDir(orientation);
 				} else {
 					C3DHomeRenderer.DecorateRoomChangeDir(checkIndex, orientation);
