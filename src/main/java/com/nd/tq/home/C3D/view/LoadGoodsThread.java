@@ -72,6 +72,8 @@ import java.util.List;
 						
 							GoodsCache.getInstance().refreshGoods();
 							owner.getValidGoodsList(GoodsCache.getInstance().getGoods());
+							msg.what = GoodsCache.getInstance().getGoods() != null ? type : 0;
+							owner.mHandler.sendMessage(msg);
 						
 					} else {
 						if(GoodsCache.getInstance().getGoods() != null) {
