@@ -72,6 +72,10 @@ class ResourceMenuAdapter extends BaseAdapter{
             // A new row's id is set to the position it was first created for.
             textView.setId(i);
             view = textView;
+            if(owner.mFirstIndex == i)
+                view.setBackgroundResource(R.drawable.menu_first_item_bg_pressed);
+            else
+                view.setBackgroundResource(R.drawable.item_selector);
         }
         else
         {
