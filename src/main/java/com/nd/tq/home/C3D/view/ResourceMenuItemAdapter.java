@@ -66,7 +66,7 @@ class ResourceMenuItemAdapter extends BaseAdapter{
         if (view == null)
         {
             TextView textView = (TextView) LayoutInflater.from(owner.mContext).inflate(R.layout.search_goods_filter_item, viewgroup, false);
-            textView.setTextColor(textcolor);
+            textView.setTextColor(owner.mSecIndex == i ? presscolor : textcolor);
             textView.setText(((MenuItem) mList.get(i)).getTitle());
             view = textView;
         }
