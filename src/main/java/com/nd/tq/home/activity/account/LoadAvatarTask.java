@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,9 +26,10 @@ class LoadAvatarTask extends AsyncTask {
 	 */
 	protected Bitmap downloadBitmap(String... argus) {
 		InputStream in = null;
+		HttpURLConnection conn = null;
 		try {
-			in = ((HttpURLConnection) this.url.openConnection())
-					.getInputStream();
+			conn = (HttpURLConnection) this.url.openConnection();
+			in = conn.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -37,7 +39,16 @@ class LoadAvatarTask extends AsyncTask {
 		}
 		System.out.println("bbbbbbbbbbbbbbbbb");
 
-		return this.activity.decodeBitmap(in);
+		try {
+			return this.activity.decodeBitmap(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			conn.disconnect();
+		}
 	}
 
 	/**
