@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     String verifyCode;
     String codeUrl;
     boolean needCode;
+    private boolean codeLoaded;
 
     /** 账号下拉列表 */
     private AccountPopupWindow dropdownMenu = null;
@@ -248,13 +249,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @Override
     protected void onResume() {
         super.onResume();
-        // needCode is cleared on the first resume. Later resumes hide the code area, and
-        // attemptLogin no longer requires a code.
+        // The code image is loaded on the first resume only. The code area stays visible while a
+        // code is required.
         if (needCode) {
-            needCode = false;
-
             codeLayout.setVisibility(View.VISIBLE);
-            loadImage(codeImage, codeUrl);
+            if (!codeLoaded) {
+                codeLoaded = true;
+                loadImage(codeImage, codeUrl);
+            }
         } else {
             codeLayout.setVisibility(View.GONE);
         }
