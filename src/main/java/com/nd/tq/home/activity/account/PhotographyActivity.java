@@ -83,12 +83,16 @@ public class PhotographyActivity extends HeaderActivity {
                     }
                     imageUri = data.getData();
                     Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    if (idx < 0) {
-                        return;
+                    try {
+                        cursor.moveToFirst();
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (idx < 0) {
+                            return;
+                        }
+                        photoBitmap = BitmapScaler.decodeSampled(cursor.getString(idx), 600);
+                    } finally {
+                        cursor.close();
                     }
-                    photoBitmap = BitmapScaler.decodeSampled(cursor.getString(idx), 600);
                     if (photoBitmap == null) {
                         return;
                     }
@@ -150,8 +154,10 @@ public class PhotographyActivity extends HeaderActivity {
             if (extras != null) {
                 // thumbBitmap is a 40 × 40 copy of the cropped image.
                 cropBitmap = extras.getParcelable("data");
+                if (cropBitmap != null) {
                 cropBitmap = Bitmap.createBitmap(cropBitmap);
                 thumbBitmap = BitmapScaler.scaleExact(cropBitmap, 40, 40);
+                }
             }
 
             // The upload needs both the crop and a photoBitmap from the most recent camera or
