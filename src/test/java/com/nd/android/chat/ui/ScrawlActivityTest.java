@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScrawlActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the picture shows whether the stroke was drawn
     public void drawingAndSendingReturnsThePictureFile() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has an SD card
         Intent start = new Intent().putExtra("switchover", 0); // the chat menu's scrawl entry
@@ -55,5 +60,12 @@ public class ScrawlActivityTest {
         assertEquals(Intent.ACTION_SEND, result.getAction());
         File picture = new File(result.getData().getPath());
         assertTrue(picture.length() > 0);
+        // The pen, the scrawl's first tool, drew its red line on the white picture.
+        Bitmap sent = BitmapFactory.decodeFile(picture.getPath());
+        boolean red = false;
+        for (int x = 0; x < sent.getWidth() && !red; x++)
+            for (int y = 0; y < sent.getHeight() && !red; y++)
+                red = Color.red(sent.getPixel(x, y)) > 150 && Color.green(sent.getPixel(x, y)) < 100;
+        assertTrue(red);
     }
 }

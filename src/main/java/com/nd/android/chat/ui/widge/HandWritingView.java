@@ -147,8 +147,8 @@ public class HandWritingView extends View {
 
     public void createPath(float x, float y)
     {
-        // eraserModule 0 selects EraserStrokePath; any other value selects InkStrokePath.
-        if (this.eraserModule == 0)
+        // eraserModule 1 (the toolbar's eraser) selects EraserStrokePath; 0, the pen, selects InkStrokePath.
+        if (this.eraserModule == 1)
         {
             this.currentPath = new EraserStrokePath(x, y, this.currentSize, this.currentColor);
             return;
