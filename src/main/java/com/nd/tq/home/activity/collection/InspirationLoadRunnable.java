@@ -62,11 +62,11 @@ class InspirationLoadRunnable implements Runnable {
                 	thread.fragment.items = new ArrayList();
                 }
                 
-                thread.fragment.items.addAll(schemes);
+                if (schemes != null) thread.fragment.items.addAll(schemes);
                 thread.fragment.pageIndex ++;
             }
             
-            if (schemes.isEmpty() == true)
+            if (schemes == null || schemes.isEmpty() == true)
             {
                 thread.fragment.listView.setPullLoadEnable(false);
             }

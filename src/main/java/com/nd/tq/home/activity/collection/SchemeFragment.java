@@ -112,14 +112,14 @@ public class SchemeFragment extends BaseFragment implements XListView.IXListView
 							}else{
 								if(lgList == null)
 									lgList = new ArrayList<DuitangInfo>();
-								lgList.addAll(duitangs);
+								if(duitangs != null) lgList.addAll(duitangs);
 								current_page++;
 							}
 							
 							// Load-more stays on only while every page came back full. For
 							// example, page 2 holding 40 items equals 2 * 20, so more may exist. A
 							// total of 35 means the last page was short.
-							if(duitangs.isEmpty()){
+							if(duitangs == null || duitangs.isEmpty()){
 								listView.setPullLoadEnable(false);
 							}else if(lgList.size() == current_page*page_count){
 								listView.setPullLoadEnable(true);

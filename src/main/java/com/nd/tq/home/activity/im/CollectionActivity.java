@@ -870,7 +870,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
             if (TelephoneUtil.isNetworkAvailable(mContext)) {
             	HttpResult re = CollectionCom.getInstance().getCollectionList("inspirationg", current_page, page_count, "home");
     			if(re.getCode() == 200) {
-    				duitangs = (List<DuitangInfo>)re.getResuft();
+    				if(re.getResuft() != null) duitangs = (List<DuitangInfo>)re.getResuft();
     				if(current_page == 1)
     					lgList = duitangs;
     				else if(current_page > 1){
@@ -1226,7 +1226,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
             if (TelephoneUtil.isNetworkAvailable(mContext)) {
 				HttpResult re = CollectionCom.getInstance().getCollectionList("inspirationg", pic_current_page, pic_page_count, "image");
 				if(re.getCode() == 200) {
-					duitangs = (List<DuitangInfo>)re.getResuft();
+					if(re.getResuft() != null) duitangs = (List<DuitangInfo>)re.getResuft();
 					if(pic_current_page == 1)
 						pic_lgList = duitangs;
 					else if(pic_current_page > 1){
