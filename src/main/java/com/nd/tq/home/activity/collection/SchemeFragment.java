@@ -185,7 +185,13 @@ public class SchemeFragment extends BaseFragment implements XListView.IXListView
 							}
 						}
 						SchemeActivity.isRefreshing = true;
-						lgList.remove(info);
+						mHander.post(new Runnable() {
+							@Override
+							public void run() {
+								lgList.remove(info);
+								adapter.notifyDataSetChanged();
+							}
+						});
 						break;
 					default:
 						break;
