@@ -90,6 +90,9 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapter, View convertView,int position, long id) {
+				if (businessList == null) {
+					return true;
+				}
 				// Relies on BusinessAdapter storing its ViewHodler as the cell's tag.
 				BusinessAdapter.ViewHodler viewH = (BusinessAdapter.ViewHodler) convertView.getTag();
 				// Selection state is read from the check icon's visibility. Both click listeners
@@ -118,7 +121,7 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 					tvShare.setTextColor(getResources().getColor(R.color.goods_detail_item));
 					tvDelete.setTextColor(getResources().getColor(R.color.goods_detail_item));
 				}
-				return false;
+				return true;
 			}
 
 		});
@@ -127,6 +130,9 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				if (businessList == null) {
+					return;
+				}
 				Intent it = new Intent(context, UserInfoDetailActivity.class);
 				it.putExtra("shopID", businessList.get(position).getBid());
 				it.putExtra("shopType", "1");
@@ -174,6 +180,8 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 					
 					@Override
 					public void run() {
+						// Each reload starts a new, empty selection list.
+						shopsByChooes = new ArrayList<BusinessInfo>();
 						refreshGridView.onPullDownRefreshComplete();
 						refreshGridView.onPullUpRefreshComplete();
 						if(result.getCode() == 200){
@@ -186,8 +194,6 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 						}
 					}
 				});
-				// Each reload starts a new, empty selection list.
-				shopsByChooes = new ArrayList<BusinessInfo>();				
 			};
 		}.start();
 		
@@ -205,19 +211,18 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 	}
 	
 	/**
-	 * Each message dismisses the progress dialog. After a successful delete, a new adapter is
+	 * Each message reports the result for one shop. After a successful delete, a new adapter is
 	 * built over businessList so removed shops disappear.
 	 */
 	private Handler mHander = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			context.dismissProgress();
 			int code = msg.getData().getInt("CODE");
 			switch (msg.what) {
 			case DELETE_SHOP:
 				if(code == 200){
 					ToastUtils.display(context, "删除商铺成功!");
-					gridView.setAdapter(new BusinessAdapter(context, businessList));
+					gridView.setAdapter(businessAdapter = new BusinessAdapter(context, businessList));
 				}else{
 					ToastUtils.display(context, "删除商铺失败!");
 				}
@@ -245,6 +250,19 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 					sendMessage(code, DELETE_SHOP, mHander);
 					
 				}
+				mHander.post(new Runnable() {
+					@Override
+					public void run() {
+						context.dismissProgress();
+						shopsByChooes.clear();
+						chooseNum = 0;
+						gridView.setAdapter(businessAdapter = new BusinessAdapter(context, businessList));
+						imgShare.setImageResource(R.drawable.icon_share);
+						imgDelete.setImageResource(R.drawable.icon_delete);
+						tvShare.setTextColor(context.getResources().getColor(R.color.goods_detail_item));
+						tvDelete.setTextColor(context.getResources().getColor(R.color.goods_detail_item));
+					}
+				});
 			};
 		}.start();
 	}

@@ -199,6 +199,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
             @Override
             public boolean onItemLongClick(AdapterView<?> adapter, View convertView,
                     int position, long id) {
+                if (businessList == null) {
+                    return true;
+                }
                 // Toggles the selection mark and keeps shopsByChooes matching the marked cells.
                 // The share and delete icons take their pressed look only while at least one shop
                 // is selected.
@@ -408,7 +411,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			dismissProgress();
+			if (msg.what != DELETE_SHOP) {
+				dismissProgress();
+			}
 			int code = msg.getData().getInt("CODE");
 			switch (msg.what) {
 			// The list is rebuilt from businessList, which deleteShop has already pruned of the
@@ -540,6 +545,12 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
                     }
                     sendMessage(code, DELETE_SHOP,mHander);
                 }
+                mHander.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgress();
+                    }
+                });
             };
         }.start();
     }
