@@ -226,7 +226,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
                     tvShare.setTextColor(getResources().getColor(R.color.goods_detail_item));
                     tvDelete.setTextColor(getResources().getColor(R.color.goods_detail_item));
                 }
-                return false;
+                return true;
             }
         });
         gridView.setOnItemClickListener(new OnItemClickListener() {
@@ -236,7 +236,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
                     int position, long id) {
                 Intent it = new Intent(mContext, UserInfoDetailActivity.class);
                 // Passes the shop's bid with shopType "1".
-                it.putExtra("shopID", businessList.get(position).getBid());
+                it.putExtra("shopID", CollectionCom.getInstance().getBussinessCollectionList().get(position).getBid());
                 it.putExtra("shopType", "1");
                 startActivity(it);
             }
@@ -419,9 +419,10 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 			// The list is rebuilt from businessList, which deleteShop has already pruned of the
 			// shops that were removed.
 			case DELETE_SHOP:
+				// Fresh cells drop the selection marks, as deleteShop has cleared the selection.
+				gridView.setAdapter(businessAdapter = new BusinessAdapter(CollectionActivity.this, businessList));
 				if(code == 200){
 					ToastUtils.display(CollectionActivity.this, "删除商铺成功!");
-					gridView.setAdapter(new BusinessAdapter(CollectionActivity.this, businessList));
 				}else{
 					ToastUtils.display(CollectionActivity.this, "删除商铺失败!");
 				}
@@ -440,7 +441,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 			case DELETE_LG_COLLECTION:
 				if(code == 200){
 					ToastUtils.display(CollectionActivity.this, "删除成功!");
+					int page = current_page;
 					initWaterFall();
+					current_page = page;
 					if(lgList != null) {
 						for(DuitangInfo info : lgList ) {
 							fb.display(info);
@@ -453,7 +456,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 			case DELETE_PIC_COLLECTION:
 				if(code == 200){
 					ToastUtils.display(CollectionActivity.this, "删除成功!");
+					int page = pic_current_page;
 					initPicWaterFall();
+					pic_current_page = page;
 					if(pic_lgList != null) {
 						for(DuitangInfo info : pic_lgList ) {
 							pic_fb.display(info);
@@ -534,14 +539,21 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
      */
     private void deleteShop() {
         showProgress();
+        final List<BusinessInfo> chosen = shopsByChooes;
+        shopsByChooes = new ArrayList<BusinessInfo>();
+        chooseNum = 0;
+        imgShare.setImageResource(R.drawable.icon_share);
+        imgDelete.setImageResource(R.drawable.icon_delete);
+        tvShare.setTextColor(getResources().getColor(R.color.goods_detail_item));
+        tvDelete.setTextColor(getResources().getColor(R.color.goods_detail_item));
         new Thread(){
             public void run() {
                 super.run();
-                for(int i=0;i<shopsByChooes.size();i++){
-                    HttpResult result = ShopCom.getInstance().deleteFavouriteStore(shopsByChooes.get(i).getBid());
+                for(int i=0;i<chosen.size();i++){
+                    HttpResult result = ShopCom.getInstance().deleteFavouriteStore(chosen.get(i).getBid());
                     int code = result.getCode();
                     if(code == 200){
-                        businessList.remove(shopsByChooes.get(i));
+                        businessList.remove(chosen.get(i));
                     }
                     sendMessage(code, DELETE_SHOP,mHander);
                 }
@@ -734,8 +746,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 			
 			@Override
 			public void onBottom() {
-				// Loads the next page when the bottom is reached, unless rv reports state 4.
-				if(rv.mRefreshState != 4){
+				// Loads the next page when the bottom is reached, unless rv reports state 4 or the
+				// previous page or its images are still loading.
+				if(rv.mRefreshState != 4 && task.getStatus() != Status.RUNNING && currentLoadCount >= totalDataCount){
 					refreshType = UPREFRESH;
 					AddItemToContainer(++current_page,page_count);
 				}
@@ -837,6 +850,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 
         private Context mContext;
 
+        private int requestedPage = current_page;
         public ContentTask(Context context) {
             super();
             mContext = context;
@@ -861,7 +875,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
         	// An empty result steps the page back and ends the refresh animation.
         	if(result == null || result.size()<=0 ){
         		totalDataCount = 0;
-				current_page = current_page - 1;
+				current_page = requestedPage - 1;
 				rv.finishRefresh();
         	}
         	dismissProgress();
@@ -1106,7 +1120,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 			
 			@Override
 			public void onBottom() {
-				if(pic_rv.mRefreshState != 4){
+				if(pic_rv.mRefreshState != 4 && pictask.getStatus() != Status.RUNNING && pic_currentLoadCount >= pic_totalDataCount){
 					pic_refreshType = UPREFRESH;
 					AddPicItemToContainer(++pic_current_page,pic_page_count);
 				}
@@ -1194,6 +1208,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 
         private Context mContext;
 
+        private int requestedPage = pic_current_page;
         public PicContentTask(Context context) {
             super();
             mContext = context;
@@ -1217,7 +1232,7 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
         protected void onPostExecute(List<DuitangInfo> result) {
         	if(result == null || result.size()<=0 ){
         		pic_totalDataCount = 0;
-        		pic_current_page = pic_current_page - 1;
+        		pic_current_page = requestedPage - 1;
         		pic_rv.finishRefresh();
         	}
         	dismissProgress();
@@ -1325,11 +1340,11 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
     };
 
     /**
-     * Returns false without calling super, so this activity consumes no key-down event itself.
+     * Passes every key-down event to super, so default handling such as the back key applies.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
    
 
