@@ -231,6 +231,14 @@ public class PlaceOrderActivity extends BaseActivity {
 								}
 							}) ;
 						}
+					}else{
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								dismissProgress() ;
+								Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show() ;
+							}
+						}) ;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

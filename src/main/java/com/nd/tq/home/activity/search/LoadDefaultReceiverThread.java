@@ -16,7 +16,6 @@ class LoadDefaultReceiverThread extends Thread {
 	public void run() {
 		try {
 			final ApiResponse addresses = AddressService.getInstance().getDefaultAddress();
-			// A status other than 200 posts no runnable at all.
 			if (addresses.getStatusCode() == 200) {
 				if (addresses.getResultCode() == 0) {
 					// The receiver is written before the post, so the UI runnable reads the new
@@ -27,6 +26,8 @@ class LoadDefaultReceiverThread extends Thread {
 				} else {
 					this.activity.handler.post(new DefaultReceiverFailedRunnable(this));
 				}
+			} else {
+				this.activity.handler.post(new DefaultReceiverErrorRunnable(this));
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
