@@ -58,6 +58,7 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 	private List<ShopCartBean> list = new ArrayList<ShopCartBean>();
 	private int gIndex = -1;
 	private int cIndex = -1;
+	private LocationClient mLocClient;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -138,7 +139,7 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 		}
 		// Each location delivered to the listener triggers one cart fetch. The listener is
 		// registered before start() so the first fix is not missed.
-		LocationClient mLocClient = new LocationClient(this);   
+		mLocClient = new LocationClient(this);   
 		
 		mLocClient.registerLocationListener( new BDLocationListener() 
 	    {
@@ -715,7 +716,7 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 						})
 						.create()
 						.show();
-						return false;
+						return true;
 					}
 				});
 				childViewHodler.commentInfoView.setOnClickListener(new OnClickListener() 
@@ -798,8 +799,8 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 		{
 			final GroupViewHodler groupViewHodler;
 			
-			// Group rows are reused through the tag. The navigation listener is attached only when
-			// the row is first inflated.
+			// Group rows are reused through the tag. The navigation listener is attached on every
+			// bind.
 			if (convertView == null) 
 			{
 				convertView = LayoutInflater.from(context).inflate(R.layout.good_list_item, null);
@@ -809,22 +810,21 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 				groupViewHodler.itemdistance = (TextView)convertView.findViewById(R.id.itemdistance);
 				groupViewHodler.checkBox = (CheckBox)convertView.findViewById(R.id.group_cb);
 				
-				convertView.findViewById(R.id.group_navigation_iv).setOnClickListener(new OnClickListener() 
-				{
-					@Override
-					public void onClick(View v)
-					{
-						startActivity(new Intent(ShopCartActivity.this, RoutePlanActivity.class)
-		                .putExtra("longitude",  list.get(groupPosition).getStore().getLongitude()).putExtra("latitude", list.get(groupPosition).getStore().getLatitude()));
-					}
-				});
-				
 				convertView.setTag(groupViewHodler);
 			}
 			else
 			{
 				groupViewHodler = (GroupViewHodler)convertView.getTag();
 			}
+			convertView.findViewById(R.id.group_navigation_iv).setOnClickListener(new OnClickListener() 
+			{
+				@Override
+				public void onClick(View v)
+				{
+					startActivity(new Intent(ShopCartActivity.this, RoutePlanActivity.class)
+	                .putExtra("longitude",  list.get(groupPosition).getStore().getLongitude()).putExtra("latitude", list.get(groupPosition).getStore().getLatitude()));
+				}
+			});
 			groupViewHodler.itemName.setText(list.get(groupPosition).getStore().name);
 			groupViewHodler.itemdistance.setText(list.get(groupPosition).getStore().distance);
 			groupViewHodler.itemlabel.setText(list.get(groupPosition).getStore().address);
@@ -1082,5 +1082,15 @@ public class ShopCartActivity extends BaseActivity implements MySrcollView.onSta
 				adapter.notifyDataSetChanged();
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (mLocClient != null)
+		{
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 }

@@ -42,6 +42,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	double latitude = 0;
 	double longitude = 0;
 	boolean isLoading;
+	private LocationClient locClient;
 	private View.OnClickListener editClickListener = new EditModeToggleListener(this);
 	private View.OnClickListener checkoutClickListener = new CheckoutClickListener(this);
 
@@ -220,7 +221,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 			this.showProgressDialog();
 		}
 
-		LocationClient locClient = new LocationClient(this);
+		locClient = new LocationClient(this);
 		locClient.registerLocationListener(new LocationReceiver(this));
 		LocationClientOption option = new LocationClientOption();
 		// Coordinates are requested in the bd09ll system.
@@ -230,5 +231,11 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 		locClient.setLocOption(option);
 		locClient.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		locClient.stop();
+		super.onDestroy();
 	}
 }
