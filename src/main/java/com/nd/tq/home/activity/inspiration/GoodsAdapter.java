@@ -43,11 +43,14 @@ class GoodsAdapter extends BaseAdapter {
     }
 
     private void loadThumb(GoodsViewHolder holder, String thumb, int color) {
-        // An empty or null URL starts no load, so the thumbnail view is left as it is.
+        // An empty or null URL starts no load; any pending load is cancelled and the view cleared.
         if (!TextUtils.isEmpty(thumb)) {
             DisplayImageOptions options = ImageDisplayOptions.createOptions();
             ImageLoader.getInstance().displayImage(thumb, holder.thumbView,
                                                    options, new GoodsImageListener(this, holder));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.thumbView);
+            holder.thumbView.setImageDrawable(null);
         }
     }
 
