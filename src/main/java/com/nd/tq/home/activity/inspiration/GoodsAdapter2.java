@@ -117,12 +117,15 @@ class GoodsAdapter2 extends BaseAdapter {
     }
 
     /**
-     * With an empty or null url the image view is left untouched and keeps what it showed before.
+     * With an empty or null url the image view is cleared and any pending load for it is cancelled.
      */
     private void loadThumb(final GoodsViewHolder2 holder, String url, final int position) {
 
-        if (TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url)) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             return;
+        }
 
         DisplayImageOptions displayImageOptions = ImageDisplayOptions.getOptions();
         ImageLoader.getInstance().displayImage(url, holder.imageView, displayImageOptions,
