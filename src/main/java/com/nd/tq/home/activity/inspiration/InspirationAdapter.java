@@ -109,6 +109,8 @@ public class InspirationAdapter extends BaseAdapter {
                 viewHolder.diggIconView.setVisibility(View.GONE);
                 viewHolder.diggCountView.setVisibility(View.GONE);
             } else {
+                viewHolder.diggIconView.setVisibility(View.VISIBLE);
+                viewHolder.diggCountView.setVisibility(View.VISIBLE);
                 viewHolder.diggCountView.setText(inspiration.getDigg() + "");
             }
             ImageDisplay.displayImageWithDefault(viewHolder.avatarView,
