@@ -55,9 +55,6 @@ public class InspirationAdapter2 extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.inspiration_item2, null);
 			holder = new AdapterViewHolder(this, view);
-			// Action layout visibility follows editMode only when the row is first inflated.
-			holder.actionLayout.setVisibility(editMode ? View.VISIBLE
-					: View.INVISIBLE);
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -67,6 +64,10 @@ public class InspirationAdapter2 extends BaseAdapter {
 		if (beans == null || beans.size() <= position || holder == null) {
 			return null;
 		}
+
+		// Action layout visibility follows editMode on every bind.
+		holder.actionLayout.setVisibility(editMode ? View.VISIBLE
+				: View.INVISIBLE);
 
 		// Listeners are re-created on every bind so a recycled row acts on its current bean, not
 		// the one it was built for.
@@ -85,6 +86,8 @@ public class InspirationAdapter2 extends BaseAdapter {
 			holder.diggIconView.setVisibility(View.GONE);
 			holder.diggCountView.setVisibility(View.GONE);
 		} else {
+			holder.diggIconView.setVisibility(View.VISIBLE);
+			holder.diggCountView.setVisibility(View.VISIBLE);
 			holder.diggCountView.setText(bean.getDigg() + "");
 		}
 
