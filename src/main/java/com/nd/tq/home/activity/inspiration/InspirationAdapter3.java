@@ -36,6 +36,7 @@ public class InspirationAdapter3 extends ListAdapterBase {
 			// getDesigner() must not return null; only a null avatar hides the view.
 			if (design.getDesigner().getAvater() != null) {
 				RoundImageView roundImageView = (RoundImageView) holder.findView(R.id.iv_avater);
+				roundImageView.setVisibility(View.VISIBLE);
 				ImageDisplay.displayImageWithDefault(roundImageView, design.getDesigner().getAvater(),
 						R.drawable.seeking_design_avatar);
 			} else {
