@@ -39,7 +39,12 @@ public class InspirationDetailActivity extends BaseActivity {
         fragmentFrame.setId(R.id.fragment_frame_id);
         fragmentFrame.setTag(fragTag);
 
-        InspirationFragment detailFrag = new InspirationFragment();
+        InspirationFragment detailFrag = (InspirationFragment) getFragmentManager().findFragmentByTag(fragTag);
+        if (detailFrag != null) {
+            detailFrag.setOverlayContainer(container);
+            return;
+        }
+        detailFrag = new InspirationFragment();
         detailFrag.setOverlayContainer(container);
         detailFrag.setArguments(args);
 
