@@ -679,7 +679,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	public void bindCommentRow(int pageIndex) {
 	
 
-		if (this.pageIndex < commentList.size()) {
+		if (commentList != null && this.pageIndex < commentList.size()) {
 			View commentRow = (View) commentList.get(this.pageIndex);
 			ImageView shareImage = (ImageView) commentRow
 					.findViewById(R.id.inspiration_share);
@@ -876,7 +876,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 			if (pageIndicator != null) {
 				pageIndicator.setVisibility(View.VISIBLE);
 			}
-			if (isIntelligent && isSingle) {
+			if (isIntelligent && isSingle && pageIndicator != null) {
 				pageIndicator.setVisibility(View.INVISIBLE);
 			}
 			if (position + 1 == size) {
@@ -956,6 +956,9 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	}
 
 	public void updateBottomButton() {
+		if (bottomButton == null) {
+			return;
+		}
 		if (design == null || !design.isIs3d()) {
 			// INVISIBLE keeps the button's space, while the 3D button above is removed from layout
 			// with GONE.
