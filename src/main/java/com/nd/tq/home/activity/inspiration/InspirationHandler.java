@@ -64,6 +64,7 @@ class InspirationHandler extends Handler {
 				host.headerView.findViewById(R.id.viewflow).setVisibility(View.GONE);
 				if (host.viewFlow != null) {
 					host.headerView.removeViewAt(0);
+					host.viewFlow = null;
 				}
 			} else {
 				if (host.viewFlow != null) {
