@@ -124,11 +124,8 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onPullDownToRefresh(
 					InspirationPullToRefreshBase<ListView> refreshView) {
-				// The handler appends each result page to inspirationList, so a refresh has to
-				// empty it first, or the old items would stay in front.
-				if (inspirationList != null) {
-					inspirationList.clear();
-				}
+				// The handler appends each result page to inspirationList, so a successful refresh
+				// starts a new list in loadData, or the old items would stay in front.
 				loadData(true);
 				sendMenuBroadcast(2);
 			}
@@ -525,7 +522,7 @@ public class MainFragment extends Fragment {
 					if (result.getCode() == 200) {
 						if (result.getErrorCode() == 0) {
 							count = result.getCount();
-							if (inspirationList == null) {
+							if (refresh || inspirationList == null) {
 								inspirationList = new ArrayList<InspirationBean>();
 							}
 
