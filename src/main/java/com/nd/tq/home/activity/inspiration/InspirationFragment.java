@@ -744,7 +744,7 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	public void pulseView(int prevResid, final ImageView iv) {
 		
 		// The view grows by 30% on both axes over 300 ms.
-		Animation animation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f,0.5f,0.5f);
+		Animation animation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(300L);
 		animation.setAnimationListener(new ScaleAnimationListener(this, iv, prevResid));
 		iv.startAnimation(animation);

@@ -34,7 +34,7 @@ class ScaleAnimationListener implements Animation.AnimationListener {
         imageView.setImageResource(resId);
         float pivotX = 0.5f;
         float pivotY = 0.5f;
-        Animation scaleAnimation = new ScaleAnimation(1.3f , 1f , 1.3f , 1f , pivotX , pivotY);
+        Animation scaleAnimation = new ScaleAnimation(1.3f , 1f , 1.3f , 1f , Animation.RELATIVE_TO_SELF , pivotX , Animation.RELATIVE_TO_SELF , pivotY);
         scaleAnimation.setDuration(300);
         imageView.startAnimation(scaleAnimation);
     }
