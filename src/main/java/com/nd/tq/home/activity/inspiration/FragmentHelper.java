@@ -55,7 +55,7 @@ public class FragmentHelper {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        transaction.add(R.id.im_ui_content, fragment, tag);
+        transaction.replace(R.id.im_ui_content, fragment, tag);
         transaction.commitAllowingStateLoss();
         return fragment;
     }

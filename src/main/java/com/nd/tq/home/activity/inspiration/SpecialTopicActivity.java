@@ -146,7 +146,7 @@ public class SpecialTopicActivity extends BaseActivity {
         fragment.setOverlayContainer(fragmentContainer);
         fragment.setViews(view);
         fragment.setArguments(data);
-        transaction.add(R.id.im_ui_content, fragment, tag);
+        transaction.replace(R.id.im_ui_content, fragment, tag);
         // Allowing state loss lets this run after onSaveInstanceState without an exception. The
         // added fragment may then be lost on restore.
         transaction.commitAllowingStateLoss();
