@@ -23,7 +23,7 @@ class CountdownTicker implements Runnable
 	@Override
 	public void run()
 	{
-		for (int i = 0; i <= fragment.listView.getChildCount(); i++)
+		for (int i = 0; i < ((ListView) fragment.listView.getRefreshableView()).getChildCount(); i++)
 		{
 			View childView = ((ListView) fragment.listView.getRefreshableView()).getChildAt(i);
 
