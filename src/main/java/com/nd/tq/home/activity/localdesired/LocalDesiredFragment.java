@@ -174,10 +174,12 @@ public class LocalDesiredFragment extends BaseFragment implements View.OnClickLi
 				final String[] paths = data.getStringArrayExtra("Data");
 				if(paths != null){
 					List<String> filePaths = new ArrayList<String>();
+					long batchTime = new Date().getTime();
+					int index = 0;
 					for(String srcImg : paths){
 						// Each picture is compressed into the cache directory under a name made of
-						// the current time in milliseconds plus ".jpg".
-						String fileImg = ImageCompressUtils.compress(srcImg, StorageUtils.getOwnCacheDirectory(activity.getApplicationContext(), "91homecache/Cache").getPath() + "/" + new Date().getTime() + ".jpg");
+						// the batch time in milliseconds, its index in the batch, plus ".jpg".
+						String fileImg = ImageCompressUtils.compress(srcImg, StorageUtils.getOwnCacheDirectory(activity.getApplicationContext(), "91homecache/Cache").getPath() + "/" + batchTime + "_" + (index++) + ".jpg");
 						filePaths.add("file://" + fileImg);
 					}
 					adapter.addPhotos(filePaths);
