@@ -18,7 +18,8 @@ class PoiSearchListener implements OnGetPoiSearchResultListener
 	{
 		// Nearby results are appended to entries already present; poiLoaded marks the search half
 		// as arrived.
-		activity.pois.addAll(result.getAllPoi());
+		if (result.getAllPoi() != null)
+			activity.pois.addAll(result.getAllPoi());
 		activity.selectedIndex = 0;// 刷新列表时默认选中的项，固定为第一项
 		activity.poiLoaded = true;
 		activity.refreshPoiList();
