@@ -172,7 +172,7 @@ public class ShopResponseFragment extends BaseFragment
       ((ListView)this.listView.getRefreshableView()).setOnItemClickListener(this.itemClickListener);
       this.listView.setLastUpdatedLabel(InspirationCommentActivity.formatTime(System.currentTimeMillis()));
       // Records with status 0, 4 or 5 start loading at once.
-      if ((this.record.getStatus() == 0) || (this.record.getStatus() == 5) || (this.record.getStatus() == 4))
+      if ((this.record != null) && ((this.record.getStatus() == 0) || (this.record.getStatus() == 5) || (this.record.getStatus() == 4)))
         this.listView.startRefreshing(true, 100L);
       this.loadingView = this.rootView.findViewById(2131165249);
       this.emptyView = this.rootView.findViewById(2131167195);
@@ -181,8 +181,8 @@ public class ShopResponseFragment extends BaseFragment
       this.titleView = ((TextView)this.rootView.findViewById(2131167199));
       ((Button)this.rootView.findViewById(2131167197)).setOnClickListener(this.clickListener);
       ((Button)this.rootView.findViewById(2131166842)).setOnClickListener(this.clickListener);
-      // Record status is used directly as a view state; see showState.
-      showState(this.record.getStatus());
+      // Record status is used directly as a view state, or the empty state with no record; see showState.
+      showState(this.record == null ? 10 : this.record.getStatus());
       return this.rootView;
     }
 }
