@@ -63,7 +63,6 @@ class ListItemAdapter extends BaseAdapter {
             status.setBackgroundResource(R.drawable.bg_status_grey);
             view.findViewById(R.id.group_status_extra).setVisibility(View.GONE);
         }
-        view.findViewById(R.id.group_status_extra).setVisibility(View.GONE);
 
         ImageDisplay.displayImage2((ImageView) view.findViewById(R.id.refund_icon), bean.getImgUrl());
         ((TextView) view.findViewById(R.id.refund_store)).setText(bean.getStore().getName());
