@@ -34,7 +34,7 @@ class RefundSubmitListener implements View.OnClickListener{
 			double d1;
 			try
 			{
-				// Non-numeric input throws here, and the catch returns without a toast.
+				// Non-numeric input throws here, and the catch prompts for the amount again.
 				d = Double.valueOf(s).doubleValue();
 				// Only an amount of exactly zero is rejected here.
 				if(d == 0.0D)
@@ -56,6 +56,7 @@ class RefundSubmitListener implements View.OnClickListener{
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
+				Toast.makeText(activity.activity, "\u8BF7\u8F93\u5165\u9000\u6B3E\u91D1\u989D", 0).show();
 				return;
 			}
 			String s1 = ((TextView)activity.findViewById(R.id.et_remark)).getText().toString().trim();

@@ -34,8 +34,8 @@ class ReturnSubmitListener implements View.OnClickListener{
 			double d1;
 			try
 			{
-				// A non-numeric amount throws here, and the catch returns without telling the
-				// user.
+				// A non-numeric amount throws here, and the catch prompts the user for the
+				// amount again.
 				d = Double.valueOf(s).doubleValue();
 				// Only an amount of exactly zero is rejected by this check.
 				if(d == 0.0D)
@@ -57,6 +57,7 @@ class ReturnSubmitListener implements View.OnClickListener{
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
+				Toast.makeText(activity.activity, "\u8BF7\u8F93\u5165\u9000\u8D27\u91D1\u989D", 0).show();
 				return;
 			}
 			String s1 = ((TextView)activity.findViewById(R.id.et_return_remark)).getText().toString().trim();
