@@ -20,6 +20,8 @@ class CommentSubmitThread extends Thread {
             // The result is posted only for HTTP 200.
             if (response.getStatusCode() == HttpStatus.SC_OK) {
                 activity.handler.post(new CommentResultRunnable(this, response, remark));
+            } else {
+                activity.handler.post(new CommentFailRunnable(this));
             }
 
         } catch (Exception e) {
