@@ -37,8 +37,21 @@ public class CreateSingeRoomActivity extends BaseActivity implements View.OnClic
             ToastUtil.show(activity, "请输入单间的长度");
             return;
         }
+        try {
+            Float.valueOf(lengthStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(activity, "请输入单间的长度");
+            return;
+        }
         String widthStr = ((TextView) findViewById(R.id.et_width)).getText().toString();
         if (TextUtils.isEmpty(widthStr)) {
+            ToastUtil.show(activity, "请输入单间的宽度");
+            return;
+        }
+
+        try {
+            Float.valueOf(widthStr);
+        } catch (NumberFormatException e) {
             ToastUtil.show(activity, "请输入单间的宽度");
             return;
         }
