@@ -93,7 +93,6 @@ public class DiyUploadActivity extends BaseActivity implements View.OnClickListe
                     images.add(uri);
                 }
                 ImageView iv = (ImageView) findViewById(R.id.house_type_iv);
-                homeShape.setImage(images.get(0));
                 if (!images.isEmpty()) {
                     ImageDisplay.displayImage2((ImageView) findViewById(R.id.house_type_iv), images.get(0));
                     homeShape.setImage(images.get(0));
