@@ -24,11 +24,9 @@ class FeellingLoadThread extends Thread {
                 activity.currentPage, activity.pageSize);
         if (response.getStatusCode() == 200) {
             activity.loadedCount = response.getTotalNum();
-            // A 200 with total 0 sends no message. Non-200 responses are still sent so the handler
-            // can toast the error code.
-            if (activity.loadedCount == 0)
-                return;
         }
+        // Every response is sent, a 200 with total 0 too, so the loading view stops. Non-200
+        // responses let the handler toast the error code.
         ApiResponse.sendMessage(type, response.getStatusCode(),
                 activity.handler);
     }
