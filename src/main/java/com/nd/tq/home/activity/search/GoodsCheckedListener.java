@@ -18,8 +18,17 @@ class GoodsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            if (activity.selectedCheckBox == viewHolder.checkBox) {
+                activity.selectedGoods = null;
+                activity.selectedIndex = -1;
+                activity.selectedCheckBox = null;
+            }
+            return;
+        }
+
         // The previous box is unchecked first because that fires its own listener, which
-        // overwrites the selection. Assigning afterwards lets this position win.
+        // clears the selection. Assigning afterwards lets this position win.
         if (activity.selectedCheckBox != null && activity.selectedCheckBox.isChecked()) {
             activity.selectedCheckBox.setChecked(false);
         }
