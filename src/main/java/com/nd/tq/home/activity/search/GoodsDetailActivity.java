@@ -638,6 +638,11 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		}
 			break;
 		case 2131167233:
+			if (goods.store == null) {
+				Toast.makeText(activity, "此商品没有门店信息", Toast.LENGTH_SHORT)
+						.show();
+				break;
+			}
 			// The first tap builds the popup. Later taps reuse it.
 			if (storePopupLayout == null) {
 				showStorePopup();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.web.NormalWebActivity;
 
 import java.io.InputStream;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -62,5 +64,17 @@ public class GoodsDetailActivityTest {
         try (InputStream in = http.getInputStream()) {
             assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Linen three-seat sofa"));
         }
+    }
+
+    @Test
+    public void storePhoneOfGoodsWithoutAStoreSaysSo() {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101");
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        UiWait.await(() -> activity.goods);
+        activity.goods.store = null; // goods the server sends without a store
+
+        activity.findViewById(R.id.goods_detail_store_tel).performClick();
+        assertEquals("此商品没有门店信息", ShadowToast.getTextOfLatestToast());
     }
 }
