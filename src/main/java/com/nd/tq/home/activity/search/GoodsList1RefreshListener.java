@@ -17,7 +17,7 @@ class GoodsList1RefreshListener implements OnRefreshListener {
 		// Pull down fetches again only when nothing has been shown yet; otherwise it only ends the
 		// refresh.
 		if (activity.items == null || activity.items.size() == 0) {
-			activity.items.clear();
+			if (activity.items != null) activity.items.clear();
 			activity.loadData();
 		} else {
 			activity.adapter.notifyDataSetChanged();
