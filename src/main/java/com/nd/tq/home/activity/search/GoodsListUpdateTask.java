@@ -33,9 +33,9 @@ class GoodsListUpdateTask implements Runnable {
         }
         loader.activity.refreshListView.onPullDownRefreshComplete();//加载完毕
         loader.activity.refreshListView.onPullUpRefreshComplete();
-        // Load-more stays on only while the batch is smaller than the server total (20 of 57 keeps
-        // it on). A null batch turns it off.
-        if(goods!=null&&goods.size()<loader.activity.loadWhat) {
+        // Load-more stays on only while the loaded list is smaller than the server total (20 of 57
+        // keeps it on). A null batch turns it off.
+        if(goods!=null&&loader.activity.goodsList.size()<loader.activity.loadWhat) {
             //设为允许继续加载更多
             loader.activity.refreshListView.setPullLoadEnabled(true);
         }else{

@@ -33,8 +33,8 @@ class SimilarGoodsLoadThread extends Thread {
         response = GoodsCache.getInstance().loadSimilarGoods(guid, activity.page, activity.pageSize);
         if (response.getStatusCode() == 200) {
             if (response.getResultCode() == 0) {
-                // Server total. The main-thread task compares it with the batch size to decide
-                // whether load-more stays on.
+                // Server total. The main-thread task compares it with the loaded list's size to
+                // decide whether load-more stays on.
                 activity.loadWhat = response.getTotalNum();
                 List list = (List) response.getData();
                 // Created on first use so the append path in GoodsListUpdateTask always has a list
