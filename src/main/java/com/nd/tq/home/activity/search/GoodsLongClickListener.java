@@ -26,8 +26,8 @@ final class GoodsLongClickListener implements View.OnLongClickListener {
             new AlertDialog.Builder(adapter.activity.activity).setTitle("主题功能")
                     .setItems(new String[] { "查看详情", "删除" }, new GoodsMenuListener(this, groupPosition, childPosition, goods))
                     .create().show();
-            // Returning false leaves the event unconsumed, so a normal click may also be delivered
+            // Returning true consumes the event, so no normal click is delivered
             // after the long press.
-            return false;
+            return true;
         }
     }
