@@ -31,6 +31,6 @@ class GoodsMessageHandler extends Handler {
 		}
 
 		adapter.notifyDataSetChanged();
-		Analytics.launchTaobaoSearch(adapter.activity.activity, keyword, false, "bh.click", "et.m.plan", item.getCid2Name());
+		Analytics.launchTaobaoSearch(adapter.activity.activity, keyword, false, "bh.click", "et.m.plan", item != null ? item.getCid2Name() : "");
 	}
 }

@@ -28,6 +28,6 @@ class GoodsHandler extends Handler {
         }
 
         adapter.notifyDataSetChanged();
-        Analytics.launchTaobaoSearch(adapter.context, k, false, "bh.click", "et.m.plan", goods.getCid2Name());
+        Analytics.launchTaobaoSearch(adapter.context, k, false, "bh.click", "et.m.plan", goods != null ? goods.getCid2Name() : "");
     }
 }
