@@ -17,7 +17,8 @@ class SearchDialog extends Dialog {
 	public void cancel() {
 		InputMethodManager imm = (InputMethodManager) owner.mContext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		super.cancel();
 	}
 }

@@ -16,10 +16,11 @@ class KeyboardDismissDialog extends Dialog {
 	@Override
 	public void cancel() {
 		// The keyboard is hidden before super.cancel(), while the dialog's window is still up. The
-		// token comes from the focused view, so some view in the dialog must hold focus.
+		// token comes from the focused view; with no view focused the keyboard is left as it is.
 		final InputMethodManager m = (InputMethodManager) this.activity
 				.getSystemService(Service.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		if (this.getCurrentFocus() != null)
+			m.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 
 		super.cancel();
 	}

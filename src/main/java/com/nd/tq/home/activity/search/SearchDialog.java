@@ -19,7 +19,8 @@ class SearchDialog extends Dialog {
     public void cancel()
     {
         InputMethodManager inputmanager = (InputMethodManager)activity.getSystemService("input_method");
-        inputmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null)
+            inputmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         super.cancel();
     }
 

@@ -2,8 +2,10 @@ package com.nd.tq.home.activity.search;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Stores: a store's home shows its hot goods (most sold first) and newest goods; its goods list sorts by price and narrows to a price band; a goods group
@@ -79,6 +82,17 @@ public class StoreHomeActivityTest {
         StoreGoodsActivity group = Robolectric.buildActivity(StoreGoodsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         await(() -> group.items != null && group.items.size() == 4);
+    }
+
+    @Test
+    public void searchBoxCancelsBeforeItsInputHasFocus() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("storeid", "s1");
+        StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.all_search).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        // 取消 tapped before the posted keyboard request has focused the input
+        search.findViewById(R.id.select_store).performClick();
+        assertFalse(search.isShowing());
     }
 
     private static List<String> prices(List<?> items) {
