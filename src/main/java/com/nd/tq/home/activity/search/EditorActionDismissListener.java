@@ -17,10 +17,9 @@ class EditorActionDismissListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
 		// Only the key-down of Enter (IME_NULL) or the search action counts, so a down/up pair
-		// cancels the dialog once. A null event returns false and leaves default handling in
-		// place.
-		if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null && event
-				.getAction() == KeyEvent.ACTION_DOWN) {
+		// cancels the dialog once. The soft keyboard's search key comes with a null event.
+		if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event
+				.getAction() == KeyEvent.ACTION_DOWN)) {
 
 			final String key = v.getText().toString();
 

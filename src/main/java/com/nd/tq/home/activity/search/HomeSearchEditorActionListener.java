@@ -16,9 +16,9 @@ class HomeSearchEditorActionListener implements TextView.OnEditorActionListener 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Only action 0 or 3 on key-down searches. It opens a goods screen carrying the keyword
-        // and store id rather than searching in place.
-        if((i == 0 || i == 3) && keyevent != null && keyevent.getAction() == 0)
+        // Only action 0 or 3, on key-down or with no key event, searches. It opens a goods screen
+        // carrying the keyword and store id rather than searching in place.
+        if((i == 0 || i == 3) && (keyevent == null || keyevent.getAction() == 0))
         {
             String s = textview.getText().toString();
             Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("key", s).putExtra("storeid", activity.storeId);

@@ -95,6 +95,19 @@ public class StoreHomeActivityTest {
         assertFalse(search.isShowing());
     }
 
+    @Test
+    public void keyboardSearchKeyOpensTheStoresGoodsForTheWords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("storeid", "s1");
+        StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.all_search).performClick();
+        TextView words = ShadowDialog.getLatestDialog().findViewById(R.id.all_search);
+        words.setText("sofa");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's search key
+        Intent goods = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoreGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("sofa", goods.getStringExtra("key"));
+    }
+
     private static List<String> prices(List<?> items) {
         List<String> out = new ArrayList<>();
         for (Object g : items) {
