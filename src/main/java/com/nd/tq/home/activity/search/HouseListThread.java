@@ -67,6 +67,7 @@ class HouseListThread extends Thread {
             }
             else {
                 activity.handler.post(new HouseTypeFailTask(this));
+                return;
             }
         }
         catch (Exception e) {
