@@ -35,5 +35,6 @@ class LandLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // The panel gets 55% of the gallery width, the same factor used for the gallery cards. For
         // example, 1280 px gives 704.
         layoutParams.width = ((int) (0.55D * this.activity.screenWidth));
+        layout.setLayoutParams(layoutParams);
     }
 }
