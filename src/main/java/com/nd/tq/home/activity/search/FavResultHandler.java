@@ -23,7 +23,11 @@ class FavResultHandler extends Handler {
         final int code = msg.getData().getInt( "CODE" );
         switch ( msg.what ) {
             case 1:
-                activity.bindGoodsData();
+                if ( code == 200 ) {
+                    activity.bindGoodsData();
+                } else {
+                    ToastUtil.showToast(activity, "获取商品详情失败");
+                }
                 break;
             case 2:
                 // Re-enabled on either outcome; isFav and the icon change only on 200.

@@ -15,11 +15,11 @@ class LoadGoodsThread extends Thread {
 	public void run() {
 		super.run();
         ApiResponse loadApiResponse = GoodsCache.getInstance().loadNearbyGoodsDetail(activity.guid);
-        // goods is replaced only on status 200; message 1 is sent either way, so the handler binds
-        // whatever goods holds.
+        // goods is replaced only on status 200; message 1 is sent either way and carries the
+        // response status, so the handler can tell failure from success.
         if ( loadApiResponse.getStatusCode() == 200 ) {
             activity.goods = (Goods) loadApiResponse.getData();
         }
-        ApiResponse.sendMessage( 1, 200, activity.resultHandler );
+        ApiResponse.sendMessage( 1, loadApiResponse.getStatusCode(), activity.resultHandler );
 	}
 }
