@@ -210,4 +210,17 @@ public class MainActivity extends Activity {
         super.onStop();
         isResumed = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The SDK listeners set in initSdk stay: the session refresh and later logins (e.g. after
+        // a password reset) go through them once this screen has finished.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
