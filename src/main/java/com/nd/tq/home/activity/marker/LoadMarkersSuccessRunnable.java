@@ -22,7 +22,8 @@ class LoadMarkersSuccessRunnable implements Runnable {
     @Override
     public void run() {
         loader.activity.dismissProgressDialog();
-        if (markers == null || markers.isEmpty()) {
+        if ((markers == null || markers.isEmpty())
+                && (refresh || loader.activity.markers == null || loader.activity.markers.isEmpty())) {
             loader.activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             loader.activity.emptyView.setVisibility(View.GONE);
@@ -32,7 +33,8 @@ class LoadMarkersSuccessRunnable implements Runnable {
             loader.activity.markers = markers;
             ((ListView) loader.activity.listView.getRefreshableView()).setAdapter(loader.activity.adapter);
         } else {
-            loader.activity.markers.addAll(markers);
+            if (markers != null)
+                loader.activity.markers.addAll(markers);
             loader.activity.adapter.notifyDataSetChanged();
         }
         loader.activity.listView.onPullDownRefreshComplete();

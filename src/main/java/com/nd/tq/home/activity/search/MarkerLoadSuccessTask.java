@@ -18,8 +18,9 @@ class MarkerLoadSuccessTask implements Runnable {
 	
 	public void run() {
 		loadThread.fragment.activity3.dismissProgressDialog();
-		// The empty view reflects only the page just received, not the whole list.
-		if ((markers == null) || (markers.isEmpty())){
+		// The empty view shows when the page just received is empty and no earlier markers remain shown.
+		if (((markers == null) || (markers.isEmpty()))
+				&& (refresh || (loadThread.fragment.markers == null) || loadThread.fragment.markers.isEmpty())){
 			loadThread.fragment.emptyView.setVisibility(View.VISIBLE);
 		}else {
 			loadThread.fragment.emptyView.setVisibility(View.GONE);
@@ -30,7 +31,8 @@ class MarkerLoadSuccessTask implements Runnable {
 			loadThread.fragment.markers = markers;
 			((ListView)loadThread.fragment.refreshListView.getRefreshableView()).setAdapter(loadThread.fragment.adapter);
 		} else {
-			loadThread.fragment.markers.addAll(markers);
+			if (markers != null)
+				loadThread.fragment.markers.addAll(markers);
 			loadThread.fragment.adapter.notifyDataSetChanged();
 		}
 		// Both indicators are ended because either direction may have started this load.
