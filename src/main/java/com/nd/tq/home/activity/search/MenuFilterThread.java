@@ -46,7 +46,7 @@ class MenuFilterThread extends Thread {
                     filter, 1, true);
             if (resp.getStatusCode() == 200) {
                 List<Goods> goodsList = (List<Goods>) resp.getData();
-                if (goodsList != null) {
+                if (goodsList != null && !goodsList.isEmpty()) {
                     Goods goodFirst = goodsList.get(0);
                 }
             }
