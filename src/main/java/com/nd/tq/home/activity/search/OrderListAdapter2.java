@@ -78,7 +78,8 @@ class OrderListAdapter2 extends BaseExpandableListAdapter {
                 ((TextView) convertView.findViewById(R.id.order_time))
                         .setText(format.format(date));
             } catch (Exception e) {
-                // an unparsable order time leaves the field unchanged
+                // an unparsable order time clears the field
+                ((TextView) convertView.findViewById(R.id.order_time)).setText("");
             }
         } else {
             convertView.findViewById(R.id.total_container).setVisibility(View.GONE);
