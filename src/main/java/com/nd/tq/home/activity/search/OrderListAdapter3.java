@@ -223,7 +223,7 @@ class OrderListAdapter3 extends BaseExpandableListAdapter {
 					.setVisibility(View.GONE);
 			convertView.findViewById(R.id.rl_summary).setVisibility(View.GONE);
 			convertView.findViewById(R.id.item_order_list_bottom).setVisibility(
-					View.VISIBLE);
+					View.GONE);
 			convertView.findViewById(R.id.order_note).setVisibility(
 					View.GONE);
 		}
