@@ -15,6 +15,10 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
      * Read again on each touch-down, so scrolls clamp against panelBg's current height.
      */
     int panelHeight;
+    /**
+     * The panel's bottom margin at touch-down, which each scroll of the gesture starts from.
+     */
+    private int downMargin;
     final StoreActivity activity;
 
     PanelGestureListener(StoreActivity storeActivity) {
@@ -24,6 +28,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onDown(MotionEvent e) {
         panelHeight = activity.findViewById(R.id.panelBg).getHeight();
+        downMargin = ((LinearLayout.LayoutParams) activity.findViewById(R.id.panelLayout).getLayoutParams()).bottomMargin;
         return true;
     }
 
@@ -40,9 +45,9 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.panelLayout).getLayoutParams();
         int lastMargin = lp.bottomMargin;
-        // e1 is the down event, so each call adds the whole drag since touch-down. Dragging upward
-        // raises the margin.
-        lp.bottomMargin += (int) (e1.getY() - e2.getY());
+        // e1 is the down event, so the whole drag since touch-down is added to the margin held then.
+        // Dragging upward raises the margin.
+        lp.bottomMargin = downMargin + (int) (e1.getY() - e2.getY());
 
         // The margin is clamped to [-panelHeight, 0], and reaching an end switches the arrow icon.
         // For example, with panelHeight 200, a margin of -250 becomes -200 and shows up.
