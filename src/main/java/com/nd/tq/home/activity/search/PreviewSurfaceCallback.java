@@ -17,6 +17,10 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback
 	{
 		// Relies on surfaceCreated having opened the camera. Forces the flash on for every
 		// capture.
+		if(activity.camera == null)
+		{
+			return;
+		}
 		activity.cameraParams = activity.camera.getParameters();
 		activity.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 		activity.camera.setParameters(activity.cameraParams);
