@@ -31,7 +31,7 @@ class SaveBitmapTask extends Thread {
 				// Write errors are only printed, and completion is posted either way.
 				FileOutputStream fos = new FileOutputStream(file);
 				this.bitmap.compress(
-						android.graphics.Bitmap.CompressFormat.PNG, 90, fos);
+						android.graphics.Bitmap.CompressFormat.JPEG, 90, fos);
 				fos.flush();
 				fos.close();
 			} catch (FileNotFoundException e) {

@@ -31,7 +31,7 @@ class SaveBitmapThread extends Thread {
 			}
 			try {
 				FileOutputStream fos = new FileOutputStream(jpgFile);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				fos.flush();
 				fos.close();
 			} catch (FileNotFoundException e) {
