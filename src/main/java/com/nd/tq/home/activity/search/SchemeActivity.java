@@ -481,6 +481,8 @@ public class SchemeActivity extends BaseActivity {
             } else {
                 ExitDialog dlg=new ExitDialog(this);
                 dlg.show();
+
+                return true;
             }
         }
 
