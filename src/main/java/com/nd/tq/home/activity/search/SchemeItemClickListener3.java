@@ -22,7 +22,8 @@ class SchemeItemClickListener3 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (position <= SchemeManager.getInstance().getSchemes().size()) {
+		if (SchemeManager.getInstance().getSchemes() != null
+				&& position < SchemeManager.getInstance().getSchemes().size()) {
 			Intent i = new Intent(fragment.activity, SchemeDetailActivity.class);
 			i.putExtra("UTH_TYPE", fragment.activity2.type);
 			i.putExtra("GUID", fragment.activity2.adapter.getSchemeGuid(position));
