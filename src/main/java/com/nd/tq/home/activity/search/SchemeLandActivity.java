@@ -35,10 +35,14 @@ public class SchemeLandActivity extends BaseActivity implements View.OnClickList
 	private AlertDialog dialog;
 
 	/**
-	 * The dialog and its SchemeLandConfirmCallback are built on the first call only. Later calls
-	 * re-show the same dialog, so it keeps the scheme bound at that first call.
+	 * The dialog and its SchemeLandConfirmCallback are rebuilt on every call, so the callback
+	 * always holds the scheme passed to the latest call.
 	 */
 	void showSchemeDialog(SchemeBean scheme) {
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
 		if (dialog == null) {
 			dialog = DialogFactory.showLabeledThreeButtonDialog(activity, "", activity
 					.getResources().getString(R.string.scheme_detail), activity
