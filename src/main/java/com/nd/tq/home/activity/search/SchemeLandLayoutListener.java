@@ -34,5 +34,6 @@ class SchemeLandLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) activity.findViewById(R.id.ll_scheme)).getLayoutParams();
 		// 55% of the gallery width, matching item width, e.g. 1000 px gives 550.
 		params.width = (int) (activity.firstVisible * 0.55);
+		activity.findViewById(R.id.ll_scheme).setLayoutParams(params);
 	}
 }
