@@ -42,9 +42,9 @@ public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseAc
 	String[] kitchenOptions = {"0厨","1厨","2厨","3厨","4厨","5厨","6厨"};
 	String[] roomOptions = {"0室","1室","2室","3室","4室","5室","6室"};
 	StringListPopup kitchenPopup;
-	final String[] toiletOptions = {"0厅","1卫","2卫","3卫","4卫","5卫","6卫"};
+	final String[] toiletOptions = {"0卫","1卫","2卫","3卫","4卫","5卫","6卫"};
 	StringListPopup toiletPopup;
-	final String[] hallOptions = {"0","1厅", "2厅", "3厅", "4厅", "5厅", "6厅"};
+	final String[] hallOptions = {"0厅","1厅", "2厅", "3厅", "4厅", "5厅", "6厅"};
 	StringListPopup hallPopup;
 	private int screenWidth;
 	
@@ -168,6 +168,7 @@ public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseAc
 				this.getResources().getString(R.string.activity_name_scheme_reset),
 				R.drawable.add_house_back_bg,clickListener);
 	    context=this;
+	    this.setResult(100);
 	    scheme2 = (SchemeBean)getIntent().getSerializableExtra("RESULT");
 	    // scheme and scheme2 are the same object, so the edits made in submit also change scheme2.
 	    scheme = scheme2;	    
@@ -193,6 +194,5 @@ public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseAc
 
 	protected void onDestroy() {
 		super.onDestroy();
-	    this.setResult(100);
 	}
 }
