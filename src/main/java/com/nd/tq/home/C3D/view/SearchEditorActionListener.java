@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Acts only on key-down events with IME action 0 (unspecified) or 3 (search). Other
-			// calls return false so default handling continues.
-			if (((actionId == 0) || (actionId == 3)) && (event != null)
-					&& (event.getAction() == 0)) {
+			// Acts on key-down events with IME action 0 (unspecified) or 3 (search), or on action 3
+			// with no event (soft keyboard). Other calls return false so default handling continues.
+			if (((actionId == 0) || (actionId == 3))
+					&& (event == null ? actionId == 3 : event.getAction() == 0)) {
 				dialog.cancel();
 				owner.searchText = v.getText().toString();
 				// Empty text falls back to the default list (7) instead of a search (15).

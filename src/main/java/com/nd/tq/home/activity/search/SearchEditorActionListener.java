@@ -15,9 +15,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Only action 0 (unspecified) or 3 (search) with a key-down event starts a search.
+        // Action 0 (unspecified) or 3 (search) with a key-down event, or action 3 with no
+        // event (soft keyboard), starts a search.
         // Returning true consumes the event.
-        if((i == 0 || i == 3) && keyevent != null && keyevent.getAction() == 0)
+        if((i == 0 || i == 3) && (keyevent == null ? i == 3 : keyevent.getAction() == 0))
         {
             dialog.cancel();
             // The keyword must be stored before loadGoods(true), so the first-page request uses
