@@ -163,10 +163,13 @@ public class SearchHouseActivity extends BaseActivity implements
 
 		placeHolders = ((TextView) activity.findViewById(R.id.searchhouse_area))
 				.getText().toString();
-		// Empty area text leaves the area unset. Non-numeric text makes Float.valueOf throw
-		// NumberFormatException, which nothing here catches.
+		// Empty area text leaves the area unset. Non-numeric text also leaves the area unset.
 		if (!TextUtils.isEmpty(placeHolders)) {
-			shape.setArea(Float.valueOf(placeHolders));
+			try {
+				shape.setArea(Float.valueOf(placeHolders));
+			} catch (NumberFormatException e) {
+				// area stays unset
+			}
 		}
 		intent.putExtra("homeShapeBean", shape);
 		startActivity(intent);
