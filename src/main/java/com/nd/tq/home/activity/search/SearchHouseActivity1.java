@@ -53,9 +53,11 @@ public class SearchHouseActivity1 extends BaseActivity implements
 		// The id must be set before the transaction runs, because the fragment is added into
 		// R.id.layout.
 		layout.setId(R.id.layout);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.layout, detailFragment);
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.layout, detailFragment);
+			ft.commit();
+		}
 	}
 
 	/**
