@@ -72,7 +72,9 @@ class SearchHouseResultActivity1UpdateTask implements Runnable {
             SearchHouseResultActivity1 searchHouseResultActivity1 = loadThread.activity;
             searchHouseResultActivity1.pageNumber++;
         }
-        loadThread.activity.items.addAll(list);
+        if (list != null) {
+            loadThread.activity.items.addAll(list);
+        }
         loadThread.activity.adapter.notifyDataSetChanged();
     }
 
