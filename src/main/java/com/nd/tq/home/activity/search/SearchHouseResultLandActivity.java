@@ -63,13 +63,16 @@ public class SearchHouseResultLandActivity extends BaseActivity implements
                 break;
 
             case R.id.gallery_3d:
+                int selected = gallery.getSelectedItemPosition();
+                if (selected < 0 || selected >= items.size()) {
+                    break;
+                }
                 HomeApplication.showProgressDialog(activity, activity.getResources()
                         .getString(R.string.load));
                 Bundle mBundle = new Bundle();
                 // items is indexed by the gallery's selected position, so its order must match
                 // what the gallery shows.
-                HomeShapeBean mItem = (HomeShapeBean) items.get(gallery
-                        .getSelectedItemPosition());
+                HomeShapeBean mItem = (HomeShapeBean) items.get(selected);
                 mBundle.putString("GUID", mItem.getGuid());
                 mBundle.putString("TITLE", mItem.getName());
                 C3DJumpUtils.searchHouseTo3D(activity,
