@@ -36,6 +36,9 @@ class SearchHouseResultLandUpdateTask implements Runnable {
             loadThread.activity.position = 1;
         }
         loadThread.activity.dismissProgressDialog();
+        if (list == null) {
+            return;
+        }
         // currentIndex only moves after a successful page, so a failed load retries the same page
         // number.
         if (refresh) {
