@@ -99,6 +99,10 @@ public class SettingCreateAccountActivity extends BaseActivity {
 		account = accountEdit.getText().toString().trim();
 		password = newPwdEdit.getText().toString().trim();
 		confirmPassword = confirmPwdEdit.getText().toString().trim();
+		if (account.isEmpty() || password.isEmpty()
+				|| confirmPassword.isEmpty()) {
+			return R.string.input_null_error;
+		}
 
 		// Accounts must be 4 to 30 characters of lowercase letters, digits, '.', '_' or '@'.
 		// "Ab12" fails on the capital letter.
@@ -112,10 +116,7 @@ public class SettingCreateAccountActivity extends BaseActivity {
 		if (!matcher.matches()) {
 			return R.string.password_incorrect_error;
 		}
-		if (account.isEmpty() || password.isEmpty()
-				|| confirmPassword.isEmpty()) {
-			return R.string.input_null_error;
-		} else if (!password.equals(confirmPassword)) {
+		if (!password.equals(confirmPassword)) {
 			return R.string.password_not_same_error;
 		}
 		return strId;
