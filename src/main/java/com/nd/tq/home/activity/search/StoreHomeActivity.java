@@ -91,7 +91,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 							itemWidth, itemWidth));
 					ImageLoader.getInstance().displayImage(
 							temp.getThumbImageURL_128(), imageView);
-					if (i == list.size() + 1) {
+					if (i == list.size() - 1) {
 						container1.findViewById(R.id.view_liner).setVisibility(
 								View.GONE);
 						break;
@@ -116,7 +116,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 							temp.getThumbImageURL_128(), imageView);
 					// The loop stops after index 3, so at most four goods fill two rows, and the
 					// last row's divider is hidden.
-					if (i == 3 || i == list.size() + 1) {
+					if (i == 3 || i == list.size() - 1) {
 						container1.findViewById(R.id.view_liner).setVisibility(
 								View.GONE);
 						break;
@@ -161,7 +161,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 							temp.getThumbImageURL_128(), imageView);
 					imageView.setOnClickListener(new HomeGoodsClickListener3(
 							this, temp));
-					if (i == list.size() + 1) {
+					if (i == list.size() - 1) {
 						container1.findViewById(R.id.view_liner).setVisibility(
 								View.GONE);
 						break;
@@ -184,7 +184,7 @@ public class StoreHomeActivity extends BaseActivity implements View.OnClickListe
 							this, temp));
 					ImageLoader.getInstance().displayImage(
 							temp.getThumbImageURL_128(), imageView);
-					if (i == 3 || i == list.size() + 1) {
+					if (i == 3 || i == list.size() - 1) {
 						container1.findViewById(R.id.view_liner).setVisibility(
 								View.GONE);
 						break;
