@@ -72,7 +72,8 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
 			adapter.setSelectable(true);
 		}
 		listView.setAdapter(adapter);
-		adapter.setSourceTag(goods.getImage());
+		if (goods != null)
+			adapter.setSourceTag(goods.getImage());
 		
 		refreshListView.doPullRefreshing(true, 100);//自动刷新数据
 		refreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
