@@ -76,8 +76,11 @@ public class TakePhotosActivity extends BaseActivity {
 		}
 		File jpgFile = new File(SDCardRoot, fileName);
 		FileOutputStream outputStream = new FileOutputStream(jpgFile); // 文件输出流
-		outputStream.write(data); // 写入sd卡中
-		outputStream.close(); // 关闭输出流
+		try {
+			outputStream.write(data); // 写入sd卡中
+		} finally {
+			outputStream.close(); // 关闭输出流
+		}
 	}
 
 	final void showLoading() {
