@@ -66,7 +66,8 @@ public class TakePhotosBySystemActivity extends BaseActivity {
 				matrix.setRotate(90.0f, (float)floorBitmap.getWidth() / 2,
 						(float)floorBitmap.getHeight() / 2);
 				messageView.setBackgroundDrawable(new BitmapDrawable(floorBitmap));
-				Bitmap mBmp = Bitmap.createBitmap(floorBitmap, 0, 0, 300, 300,null,true);
+				Bitmap mBmp = Bitmap.createBitmap(floorBitmap, 0, 0, Math.min(300, floorBitmap.getWidth()),
+						Math.min(300, floorBitmap.getHeight()),null,true);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 				mBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);  
 				byte[] tBuf = baos.toByteArray();
