@@ -25,7 +25,7 @@ class TicketListUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		thread.activity.dismissProgressDialog();
-		if (cats == null || cats.isEmpty()) {
+		if ((cats == null || cats.isEmpty()) && (refresh || thread.activity.tickets == null || thread.activity.tickets.isEmpty())) {
 			thread.activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			thread.activity.emptyView.setVisibility(View.GONE);
