@@ -85,6 +85,7 @@ public class UpdateActivity extends Activity
 					break;
 			}
 		}		
+		cursor.close();
 	}
 	
 	/**
