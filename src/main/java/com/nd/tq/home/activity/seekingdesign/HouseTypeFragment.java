@@ -163,26 +163,26 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
 
         // 风格
         if (TextUtils.isEmpty(styleView.getText().toString())) {
-            error = getString(R.string.seeking_design_style);
+            error += "\n" + getString(R.string.seeking_design_style);
         } else {
             activity6.requireScheme.setStyle(styleView.getText().toString());
         }
 
         if (TextUtils.isEmpty(directionView.getText().toString())) {
-            error = getString(R.string.seeking_design_direction);
+            error += "\n" + getString(R.string.seeking_design_direction);
         } else {
             activity6.requireScheme.setDirection(directionView.getText().toString());
         }
 
         if (TextUtils.isEmpty(decorateTypeView.getText().toString())) {
-            error = getString(R.string.seeking_design_decorate_type);
+            error += "\n" + getString(R.string.seeking_design_decorate_type);
         } else {
             activity6.requireScheme.setDecorateType(decorateTypeView.getText().toString());
         }
 
         // 用途
         if (TextUtils.isEmpty(useView.getText().toString())) {
-            error = getString(R.string.seeking_design_use);
+            error += "\n" + getString(R.string.seeking_design_use);
         } else {
             activity6.requireScheme.setUse(useView.getText().toString());
         }
