@@ -26,6 +26,7 @@ import com.nd.tq.home.view.im.StringListPopup;
 import com.nd.tq.home.widget.dialog.CityPickerDialog;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
+import java.io.File;
 import java.util.Date;
 
 import org.apache.http.util.EncodingUtils;
@@ -355,10 +356,14 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 				filePath = EncodingUtils.getString(text, "utf-8");
 				// Each pick gets a new file named with the current time in milliseconds, so
 				// earlier copies are not overwritten.
-				localImagePath = StorageUtils.getOwnCacheDirectory(activity.getApplicationContext(), 
+				String compressedPath = StorageUtils.getOwnCacheDirectory(activity.getApplicationContext(), 
 						"91homecache/Cache").getPath() + "/HouseTypeFragment_"
 						+ new Date().getTime() + ".jpg";
-				ImageCompressUtils.compress(filePath, localImagePath);
+				ImageCompressUtils.compress(filePath, compressedPath);
+				if (!new File(compressedPath).exists()) {
+					return;
+				}
+				localImagePath = compressedPath;
 				
 				// A custom image no longer belongs to a searched shape.
 				guid = null;

@@ -103,6 +103,9 @@ public class SearchHouseTypeActivity extends BaseActivity {
 					
 					//压缩图片并保存到缓存目录
 					ImageCompressUtils.compressImage(path, fileUrl); 
+					if (!new File(fileUrl).exists()) {
+						return;
+					}
 					// Result code 10 carries "fileurl", which points to the compressed copy in the
 					// cache directory.
 					this.setResult(10, this.getIntent().putExtra("fileurl", fileUrl));
