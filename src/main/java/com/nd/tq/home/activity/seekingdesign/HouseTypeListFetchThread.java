@@ -54,6 +54,7 @@ class HouseTypeListFetchThread extends Thread {
                 }
             } else {
                 activity.handler.post(new HouseTypeListFailTask(this));
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
