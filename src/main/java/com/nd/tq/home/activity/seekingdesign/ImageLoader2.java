@@ -26,7 +26,7 @@ public class ImageLoader2 {
 	// initSemaphore waits for the worker handler; poolSemaphore limits running tasks
 	volatile Semaphore initSemaphore, poolSemaphore;
 	Handler workerHandler, uiHandler;
-	private static ImageLoader2 instance;
+	private static volatile ImageLoader2 instance;
 	private android.support.v4.util.LruCache memoryCache;
 	private LinkedList taskQueue;
 	private int threadCount;
