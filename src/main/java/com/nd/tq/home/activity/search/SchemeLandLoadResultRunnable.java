@@ -48,7 +48,9 @@ class SchemeLandLoadResultRunnable implements Runnable {
 				// Page advances only after a successful load, so a failed load retries the same
 				// page next time.
 				loadThread.activity.page = loadThread.activity.page + 1;
-				loadThread.activity.schemeList.addAll(schemes);
+				if (schemes != null) {
+					loadThread.activity.schemeList.addAll(schemes);
+				}
 				loadThread.activity.adapter.notifyDataSetChanged();
 			}
 		} else {

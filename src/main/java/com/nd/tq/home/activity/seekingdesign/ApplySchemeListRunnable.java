@@ -32,7 +32,9 @@ class ApplySchemeListRunnable implements Runnable {
 			thread.activity.listView.setLastUpdatedLabel(InspirationCommentActivity
 					.formatTime(System.currentTimeMillis()));
 		} else {
-			thread.activity.items.addAll(list);
+			if (list != null) {
+				thread.activity.items.addAll(list);
+			}
 			thread.activity.adapter.notifyDataSetChanged();
 		}
 		// Both pull states are ended because either one may have started this load.

@@ -29,7 +29,9 @@ class HouseTypeListUpdateTask implements Runnable {
             ((GridView) fetchThread.activity.refreshGridView.getRefreshableView()).setAdapter(fetchThread.activity.adapter);
             fetchThread.activity.refreshGridView.setLastUpdatedLabel(InspirationCommentActivity.formatTime(System.currentTimeMillis()));
         } else {
-            fetchThread.activity.list.addAll(list);
+            if (list != null) {
+                fetchThread.activity.list.addAll(list);
+            }
             fetchThread.activity.adapter.notifyDataSetChanged();
         }
         fetchThread.activity.refreshGridView.onPullDownRefreshComplete();

@@ -41,7 +41,9 @@ class LoadResultRunnable implements Runnable {
             owner.fragment.refreshView.setLastUpdatedLabel(InspirationCommentActivity.formatTime(System.currentTimeMillis()));
         } else {
             // Load-more assumes an earlier refresh left a non-null list.
-            owner.fragment.items.addAll(newItems);
+            if (newItems != null) {
+                owner.fragment.items.addAll(newItems);
+            }
             owner.fragment.adapter.notifyDataSetChanged();
         }
         owner.fragment.refreshView.stopRefresh();
