@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.seekingdesign;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -126,7 +127,7 @@ public class PhotoPickActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The Uri in the returned intent wins over cameraUri. Only its path part is returned.
+		// The Uri in the returned intent wins over cameraUri. A content Uri is resolved to its file path.
 		if(requestCode==1&&resultCode==Activity.RESULT_OK){
 			Uri imageUri=null;
 			if(data!=null&&data.getData()!=null){
@@ -135,7 +136,10 @@ public class PhotoPickActivity extends BaseActivity {
 			if(imageUri==null&&cameraUri!=null){
 				imageUri=cameraUri;
 			}
-            String realPathFromURI = imageUri.getPath().toString();
+			if(imageUri==null){
+				return;
+			}
+            String realPathFromURI = getRealPath(imageUri);
 			String[] fileUrls=new String[1];
 			fileUrls[0]=realPathFromURI;
 			Intent intent = new Intent();
@@ -146,9 +150,35 @@ public class PhotoPickActivity extends BaseActivity {
 		}
 	}
 
+	private String getRealPath(Uri uri) {
+		if ("content".equals(uri.getScheme())) {
+			Cursor cursor = getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst() && cursor.getString(0) != null) {
+						return cursor.getString(0);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+		}
+		return uri.getPath();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+		}
 
 		setContentView(R.layout.b0065);
 		isLandscape = this.getIntent().getBooleanExtra("isLandscape", false);

@@ -2,6 +2,7 @@ package com.nd.tq.home.activity.seekingdesign;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -176,5 +178,15 @@ public class SeekingDesignActivityTest {
         // the plan search and the confirm screen's design suggestions end on their threads
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SearchHouseTypeFetchThread
                 || t instanceof SeekingDesignConfirmSubmitThread || t instanceof ReloadThread || t instanceof LoadSchemesThread));
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedComesBack() {
+        ActivityController<PhotoPickActivity> picker = Robolectric.buildActivity(PhotoPickActivity.class).setup();
+        picker.get().openCamera();
+        picker.recreate(); // e.g. rotated while the camera was open
+        picker.get().onActivityResult(1, Activity.RESULT_OK, null); // the camera gives no Uri back
+        String[] paths = shadowOf(picker.get()).getResultIntent().getStringArrayExtra("Data");
+        assertTrue(paths[0].endsWith(".jpg"));
     }
 }
