@@ -37,11 +37,11 @@ public class PhotoPickAdapter extends ListAdapterBase {
     }
 
     /**
-     * Maps a grid position to a path, and position 0 yields "". In single-select mode, position 3
+     * Maps a grid position to a path, and in single-select mode position 0 yields "". In single-select mode, position 3
      * reads items[2].
      */
     public String getPath(int position){
-        return position > 0 ? items == null ? null : (multiSelect?(String)items.get(position):(String)items.get(position - 1)) : "";
+        return position > 0 || multiSelect ? items == null ? null : (multiSelect?(String)items.get(position):(String)items.get(position - 1)) : "";
     }
 
     public List<String> getSelectedPaths() {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MyTicketActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -188,5 +190,19 @@ public class SeekingDesignActivityTest {
         picker.get().onActivityResult(1, Activity.RESULT_OK, null); // the camera gives no Uri back
         String[] paths = shadowOf(picker.get()).getResultIntent().getStringArrayExtra("Data");
         assertTrue(paths[0].endsWith(".jpg"));
+    }
+
+    @Test
+    public void thePhotoPickedFor3DIsTheOneTapped() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaStore.Images.Media.insertImage(RuntimeEnvironment.getApplication().getContentResolver(),
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "room", "");
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoPickActivity.class).putExtra("isFrom3D", true).putExtra("Num", 1)).setup().get();
+        GridView grid = picker.findViewById(R.id.stickyGridHeadersGridView);
+        await(() -> grid.getChildCount() == 1); // no camera cell: the gallery's one photo
+        grid.getChildAt(0).findViewById(R.id.photo_pick_photo).performClick();
+        picker.findViewById(R.id.b0065_bottombar_confirm).performClick();
+        assertEquals(picker.images.get(0), C3DHomeShowActivity.addFitmentGuid);
     }
 }
