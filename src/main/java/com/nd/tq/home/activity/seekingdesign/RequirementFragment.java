@@ -126,7 +126,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
         {                               
           sdDir = Environment.getExternalStorageDirectory();//获取根目录 
       }   
-        return sdDir.toString(); 
+        return sdDir == null ? "" : sdDir.toString(); 
         
     } 
 
