@@ -47,8 +47,7 @@ class SchemeAdapter2 extends BaseAdapter {
 		RequireSchemeBean bean = (RequireSchemeBean) activity.items
 				.get(position);
 		HomeShapeBean homeShape = bean.getHomeShape();
-		// Without a home shape the image, area and loupan views keep their previous contents,
-		// which on a recycled row means another item's values.
+		// Without a home shape the image, area and loupan views are cleared.
 		if (homeShape != null) {
 			ImageDisplay.displayImage2(
 					(ImageView) convertView.findViewById(R.id.img_shape),
@@ -57,12 +56,15 @@ class SchemeAdapter2 extends BaseAdapter {
 					.setText(String.valueOf(homeShape.getArea()) + "㎡");
 			((TextView) convertView.findViewById(R.id.tv_loupan)).setText(homeShape
 					.getLoupan());
+		} else {
+			((ImageView) convertView.findViewById(R.id.img_shape)).setImageDrawable(null);
+			((TextView) convertView.findViewById(R.id.tv_area)).setText("");
+			((TextView) convertView.findViewById(R.id.tv_loupan)).setText("");
 		}
 
 		((TextView) convertView.findViewById(R.id.tv_add_time)).setText(bean
 				.getAddTime());
-		// Only these four statuses are rendered. Any other status leaves the status image and text
-		// as they were, including values from a recycled row.
+		// Only these four statuses are rendered. Any other status clears the status image and text.
 		switch (bean.getStatus()) {
 		case 39:
 			((ImageView) convertView.findViewById(R.id.img_status))
@@ -91,6 +93,10 @@ class SchemeAdapter2 extends BaseAdapter {
 			((TextView) convertView.findViewById(R.id.tv_status)).setText("任务审核中");
 			((TextView) convertView.findViewById(R.id.tv_status))
 					.setTextColor(0xFF606060);
+			break;
+		default:
+			((ImageView) convertView.findViewById(R.id.img_status)).setImageDrawable(null);
+			((TextView) convertView.findViewById(R.id.tv_status)).setText("");
 			break;
 		}
 		return convertView;
