@@ -59,8 +59,8 @@ class SchemeGridAdapter extends BaseAdapter {
         imageview.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, imageview));
         ImageDisplay.displayImageWithDefault(imageview, data.getSharePic(), R.drawable.app_default_picture_img);
         ((TextView) view1.findViewById(R.id.title_tv)).setText(data.getShareTitle());
-        ((TextView) view1.findViewById(R.id.loupan_tv)).setText(data.getHomeShape().getLoupan());
-        ((TextView) view1.findViewById(R.id.area_tv)).setText((new StringBuilder()).append(data.getHomeShape().getArea()).append("㎡").toString());
+        ((TextView) view1.findViewById(R.id.loupan_tv)).setText(data.getHomeShape() != null ? data.getHomeShape().getLoupan() : "");
+        ((TextView) view1.findViewById(R.id.area_tv)).setText(data.getHomeShape() != null ? (new StringBuilder()).append(data.getHomeShape().getArea()).append("㎡").toString() : "");
         return view1;
     }
 }

@@ -150,10 +150,12 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
                     findViewById(R.id.rollback).setVisibility(View.GONE);
                     break;
             }
-            ((TextView) findViewById(R.id.tv_loupan)).setText(data.getHomeShape().getLoupan()); // 楼盘
-            ((TextView) findViewById(R.id.tv_layout)).setText(data.getHomeShape().getRoom() + "室" + data.getHomeShape().getParlour() + "厅"
-                    + data.getHomeShape().getToilet() + "卫"); // 户型
-            ((TextView) findViewById(R.id.tv_area)).setText(data.getHomeShape().getArea() + "㎡"); // 面积
+            if (data.getHomeShape() != null) {
+                ((TextView) findViewById(R.id.tv_loupan)).setText(data.getHomeShape().getLoupan()); // 楼盘
+                ((TextView) findViewById(R.id.tv_layout)).setText(data.getHomeShape().getRoom() + "室" + data.getHomeShape().getParlour() + "厅"
+                        + data.getHomeShape().getToilet() + "卫"); // 户型
+                ((TextView) findViewById(R.id.tv_area)).setText(data.getHomeShape().getArea() + "㎡"); // 面积
+            }
 
             ((TextView)findViewById(R.id.tv_decoration_style)).setText(data.getStyle());
             ((TextView)findViewById(R.id.tv_number_of_people)).setText(data.getNumOfPeople());
