@@ -128,7 +128,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Precondition: external storage is mounted. The file is null otherwise.
+	 * Returns an empty path when external storage is not mounted.
 	 */
 	public String getSdCardPath() {
 		boolean exist = Environment.getExternalStorageState().equals(
@@ -137,7 +137,7 @@ public class SeekingDesignConfirmActivity extends BaseActivity implements
 		if (exist) {
 			file = Environment.getExternalStorageDirectory();
 		}
-		return file.toString();
+		return file != null ? file.toString() : "";
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class SeekingDesignDetailActivity extends Activity implements
 	}
 
 	/**
-	 * Precondition: external storage is mounted. The file is null otherwise.
+	 * Returns an empty path when external storage is not mounted.
 	 */
 	public String getSdCardPath() {
 		boolean exist = Environment.getExternalStorageState().equals(
@@ -92,7 +92,7 @@ public class SeekingDesignDetailActivity extends Activity implements
 		if (exist) {
 			file = Environment.getExternalStorageDirectory();
 		}
-		return file.toString();
+		return file != null ? file.toString() : "";
 	}
 
 	@Override
