@@ -436,7 +436,10 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
 			case R.id.call_designer:
 				if (callDialog != null){
 					callDialog.dismiss();
-				}showCallConfirm(requireScheme.getDesigner().getTel());
+				}
+				if (requireScheme.getDesigner() != null) {
+					showCallConfirm(requireScheme.getDesigner().getTel());
+				}
 				break;
 			// The designer uid must parse as a long. Any exception is only logged, and no chat
 			// opens. Chatting with oneself shows a toast and returns early.

@@ -3,6 +3,7 @@ package com.nd.tq.home.activity.seekingdesign;
 import static com.nd.tq.home.activity.UiWait.await;
 import static com.nd.tq.home.activity.UiWait.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -88,5 +89,20 @@ public class SeekingDesignDetailActivity1Test {
                 .setup().get();
         stale.findViewById(R.id.confirm_ok).performClick();
         await(() -> ShadowToast.showedToast("设计尚未完成"));
+    }
+
+    @Test
+    public void aRequestWaitingForItsDesignerOffersNoCall() {
+        signIn("13900002103", "secret2103");
+        RequireSchemeBean waiting = new RequireSchemeBean();
+        waiting.setStatus(28); // a designer is being assigned
+        waiting.setHomeShape(new HomeShapeBean());
+        SeekingDesignDetailActivity1 detail = Robolectric.buildActivity(SeekingDesignDetailActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeekingDesignDetailActivity1.class).putExtra("RESULT", waiting))
+                .setup().get();
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.call_designer).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog()); // no number to call
     }
 }
