@@ -52,6 +52,7 @@ public class Analytics {
 			e.printStackTrace();
 		}
 
+		words = Uri.encode(words);
 		String url = "http://s.m.taobao.com/h5?catmap=50008164&q=" + words;
 		// Only Taobao app versionCode 102 or newer gets a VIEW intent with the search.htm link.
 		// Older or missing apps get the h5 link in TaoBaoWebView.

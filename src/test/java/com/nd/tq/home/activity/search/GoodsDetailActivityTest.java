@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.nd.tq.home.web.NormalWebActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -76,5 +78,19 @@ public class GoodsDetailActivityTest {
 
         activity.findViewById(R.id.goods_detail_store_tel).performClick();
         assertEquals("此商品没有门店信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTaobaoSearchAsksForTheGoodsWholeKeyword() throws Exception {
+        StandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101");
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        UiWait.await(() -> activity.goods);
+
+        activity.findViewById(R.id.goods_detail_taobao).performClick();
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("URL");
+        new URI(url); // a well-formed address
+        assertEquals(activity.goods.color + " " + activity.goods.style + " " + activity.goods.getCid2Name(),
+                Uri.parse(url).getQueryParameter("q"));
     }
 }
