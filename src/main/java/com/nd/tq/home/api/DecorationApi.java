@@ -254,6 +254,7 @@ public class DecorationApi {
 			response.setStatusCode(statusCode);
 			if (statusCode == 200) {
 				JSONObject json = apiResponse.getJson();
+				if (json != null) {
 				// Here a missing errorcode becomes 0, which counts as success.
 				int errorcode=json.optInt("errorcode");
 				response.setResultCode(errorcode);
@@ -287,6 +288,7 @@ public class DecorationApi {
 							goodsList.add(mGoods);
 						}
 					}
+				}
 				}
 				response.setData(goodsList);
 			}

@@ -97,7 +97,7 @@ public class GoodsCache {
 			if (code == 200) {
 				data = new ArrayList();
 				JSONObject resJson = apiResponse.getJson();
-				JSONArray dataArray = resJson.optJSONArray("data");
+				JSONArray dataArray = resJson == null ? null : resJson.optJSONArray("data");
 				if (dataArray != null) {
 					for (int i = 0; i < dataArray.length(); i++) {
 						JSONObject goodsJson = dataArray.getJSONObject(i);
