@@ -123,6 +123,14 @@ public class FriendService {
 				JSONObject jsonResponse = serverResponse.getJson();
 				if (jsonResponse != null) {
 					response.parseErrorResponse(jsonResponse);
+					if (response.getResultCode() == 0) {
+						JSONObject detailData = jsonResponse
+								.optJSONObject("data");
+						if (detailData != null) {
+							User friend = (User) ReflectJsonBeanFactory.getInstance().newFromMethod(detailData, User.class, "analyzeFromUserInfo");
+							response.setData(friend);
+						}
+					}
 				}
 			}
 		} catch (JSONException e) {
