@@ -59,7 +59,7 @@ public class GoodsCache {
 	 * so shifted indexes are never read.
 	 */
 	private void removeGoods(String guid){
-		for (int i = 0; i < goodsList.size(); i++) {
+		for (int i = 0; goodsList != null && i < goodsList.size(); i++) {
 			if (((Goods)goodsList.get(i)).getGuid().equals(guid)) {
 				goodsList.remove(i);
 				break;
@@ -500,8 +500,8 @@ public class GoodsCache {
 			json.put("keyword", keyword);
 			
 			// Placed after the cid puts so the -1 overrides cid1 for non-author users.
-			if (!isauthor&&TextureFlag.isMaterials(Integer.parseInt(category0), Integer.parseInt(category1),
-					Integer.parseInt(category2)))// 设置不查找材质类
+			if (!isauthor&&TextureFlag.isMaterials(parseCid(category0), parseCid(category1),
+					parseCid(category2)))// 设置不查找材质类
 				json.put("cid1", -1);
 			
 			com.nd.android.net.http.ApiResponse apiResponse = client.postJson(AppConfig.GOODS_SEARCH_URL, json);
@@ -555,6 +555,11 @@ public class GoodsCache {
 			e.printStackTrace();
 		} 
 		return response;
+	}
+
+	/** A null or empty category id counts as not set (-2), as in loadFilteredGoods. */
+	private static int parseCid(String cid) {
+		return TextUtils.isEmpty(cid) ? -2 : Integer.parseInt(cid);
 	}
 
 	/**
