@@ -31,10 +31,10 @@ import org.json.JSONObject;
  */
 public class HomeApi {
     /**
-     * Static, so one flag covers every caller. editRequireScheme reads it but never resets it, so
-     * it sees whatever setCancelled or submitRequireScheme left last.
+     * Static, so one flag covers every caller. submitRequireScheme and editRequireScheme each
+     * reset it when they start, so only a setCancelled made during that call takes effect.
      */
-    private static boolean cancelled = false;        // 取消提交标志
+    private static volatile boolean cancelled = false;        // 取消提交标志
     /**请求器*/
 	private ApiClient requester = null;
 	
@@ -452,6 +452,7 @@ public class HomeApi {
      */
     public ApiResponse editRequireScheme(String guid, int isSubmit, RequireSchemeBean scheme) {
         ApiResponse response = new ApiResponse();
+        cancelled = false;
         
         JSONObject postParams = new JSONObject();
         try {
@@ -559,9 +560,9 @@ public class HomeApi {
                                 // anything.
                                 return response;
                             }
-                            // Unlike hx_img, only "http:" counts as a URL here, so an "https:"
-                            // path goes to FileUtils.readFileAsString as a local file.
-                            if (path.startsWith("http:")) {
+                            // "http:" and "https:" paths are sent as URLs; anything else goes to
+                            // FileUtils.readFileAsString as a local file.
+                            if (path.startsWith("http:") || path.startsWith("https:")) {
                                 jsonArray.put(path);
                             } else {
                                 jsonArray.put(FileUtils.readFileAsString(path));
