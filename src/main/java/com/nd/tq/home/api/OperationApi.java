@@ -62,7 +62,10 @@ public class OperationApi {
 		JSONObject jsonActionBody = new JSONObject();
 		try{
 			jsonActionBody.put("guid", guid);
-			jsonActionBody.put("u_id", GlobalVariable.getInstance().getCurrentUser().getUid());
+			User user = GlobalVariable.getInstance().getCurrentUser();
+			if(user != null){
+				jsonActionBody.put("u_id", user.getUid());
+			}
 			jsonActionBody.put("state", state);
 			// Every request in this class sends usertype 2.
 			jsonActionBody.put("usertype", 2);
@@ -154,7 +157,10 @@ public class OperationApi {
 		ApiResponse response = new ApiResponse();
 		JSONObject jsonActionBody = new JSONObject();
 		try{
-			jsonActionBody.put("u_id", GlobalVariable.getInstance().getCurrentUser().getUid());
+			User user = GlobalVariable.getInstance().getCurrentUser();
+			if(user != null){
+				jsonActionBody.put("u_id", user.getUid());
+			}
 			jsonActionBody.put("guid", guid);
 			jsonActionBody.put("state", state);
 			jsonActionBody.put("usertype", 2);
@@ -187,7 +193,10 @@ public class OperationApi {
 		ApiResponse response = new ApiResponse();
 		JSONObject jsonActionBody = new JSONObject();
 		try{
-			jsonActionBody.put("u_id", GlobalVariable.getInstance().getCurrentUser().getUid());
+			User user = GlobalVariable.getInstance().getCurrentUser();
+			if(user != null){
+				jsonActionBody.put("u_id", user.getUid());
+			}
 			jsonActionBody.put("usertype", 2);
 			jsonActionBody.put("channel", channelId);
 			HttpResult apiResponse = httpClient.postJson("http://ads.example/index.php?c=mobileadvertisement&a=getlist", jsonActionBody);
