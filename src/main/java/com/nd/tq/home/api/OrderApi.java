@@ -97,12 +97,16 @@ public class OrderApi {
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
+			response.setResultCode(-1);
 		}catch(NotFoundException e){
 			e.printStackTrace();
+			response.setResultCode(-1);
 		}catch(ServerException e){
 			e.printStackTrace();
+			response.setResultCode(-1);
 		}catch(ApiException e){
 			e.printStackTrace();
+			response.setResultCode(-1);
 		}
 		return response;
 	}
