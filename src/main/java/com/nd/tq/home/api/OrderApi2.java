@@ -298,10 +298,10 @@ public class OrderApi2 {
 			if (statusCode == 200){
 				jo = response.getJson();
 				if(jo != null){
-					// The result code is not checked here; whenever "data" is present, totalNum
-					// and the list are read from it.
+					// Only when the result code is 0 and "data" is present are totalNum and the
+					// list read from it.
 					ar.parseErrorResponse(jo);
-					JSONObject resultJO = jo.optJSONObject("data");
+					JSONObject resultJO = ar.getResultCode() == 0 ? jo.optJSONObject("data") : null;
 					if(resultJO != null) {
 						ar.setTotalNum(resultJO.optInt("totalNum"));
 						JSONArray joArray = resultJO.optJSONArray("list");
