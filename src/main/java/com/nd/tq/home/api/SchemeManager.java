@@ -117,7 +117,10 @@ public class SchemeManager {
 							if(page == 1){
 								// A second, blocking request to the add endpoint supplies the
 								// single default entry, and only for page 1.
-								schemeList.add((SchemeBean)renameScheme("95EB35559470FEADD5B5D656B36125F1", "体验方案").getData());
+								SchemeBean defaultScheme = (SchemeBean)renameScheme("95EB35559470FEADD5B5D656B36125F1", "体验方案").getData();
+								if(defaultScheme != null){
+									schemeList.add(defaultScheme);
+								}
 							}
 						}
 						
@@ -311,14 +314,19 @@ public class SchemeManager {
 			try
 			{
 				FileInputStream fis = new FileInputStream(f);
+				byte [] buffer;
+				try {
 				// available() is taken as the whole file size. The loop keeps reading until that
 				// many bytes sit in the buffer.
 				int length = fis.available();
 
-				byte [] buffer = new byte [fis.available()];
+				buffer = new byte [fis.available()];
 				int offset = 0;
 				while(offset < length) {
 					offset += fis.read(buffer, offset, (length - offset));
+				}
+				} finally {
+					fis.close();
 				}
 
 				ByteCodec byteCodec = new ByteCodec(buffer);
