@@ -13,16 +13,11 @@ public class ActivityApi2 {
 	public static ActivityApi2 getInstance(){
 		return ActivityApiHolder2.instance;
 	}
-	/**
-	 * Fixed once, when the class loads, from the user id current then. Later user switches do not
-	 * change it.
-	 */
-	private static final String activityIdKey = "activity_id_" + GlobalVariable.getInstance().getCurrentUserId();
-	
 	public ApiResult loadActivity(String idkey) {
 		ApiResult result = new ApiResult();
 		
-		ApiResponse res= ActivityRepository.getInstance().getActivity(activityIdKey);
+		String key = idkey != null ? idkey : "activity_id_" + GlobalVariable.getInstance().getCurrentUserId();
+		ApiResponse res= ActivityRepository.getInstance().getActivity(key);
 		
 		result.copyFrom(res);
 		
