@@ -48,6 +48,8 @@ public class ChatApi {
         String serverTime= com.nd.tq.home.api.UserApi.getInstance().getServerTime();
         res= BehaviorUploader.getInstance().uploadBehaviors(cityId, AppState.macAddress, behaviors, serverTime, AppState.brand, AppState.subscriberId);
         result.copyFrom(res);
+        // The sent records, so BehaviorCleanupTask deletes them once the upload succeeded.
+        result.setData(behaviors);
         
         // Clears only on a positive status with more than defaultLimit + 5 entries; a limit of 20
         // needs 26 or more.
