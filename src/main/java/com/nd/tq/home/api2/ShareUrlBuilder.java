@@ -60,10 +60,10 @@ public class ShareUrlBuilder {
 
     @SuppressLint("NewApi")
     public String buildSchemeUrl(SchemeBean schemeBean) {
-        // The fallback is the bare "shareMarker&guid=" string, not a full URL like the other
-        // builders produce.
+        // Used for markers. The fallback is a full marker link built from the guid, like the other
+        // builders produce; the scanner opens "a=shareMarker" links as markers.
         return schemeBean.getShareUrl() != null && !schemeBean.getShareUrl().isEmpty() ? schemeBean
-                .getShareUrl() : "shareMarker&guid=" + schemeBean.getGuid();
+                .getShareUrl() : UrlConstants.SHARE_HOST_URL + "loupan.php?c=mobile&a=shareMarker&guid=" + schemeBean.getGuid();
     }
 
     public boolean isShareEnabled() {
