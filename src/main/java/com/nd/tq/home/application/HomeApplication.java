@@ -262,6 +262,7 @@ public class HomeApplication extends UApplication implements
 
 		if (visible && this.pendingConfig != null) {
 			this.handleVersionUpdate(this.pendingConfig);
+			this.pendingConfig = null;
 		}
 	}
 
