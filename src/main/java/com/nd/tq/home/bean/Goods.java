@@ -70,7 +70,7 @@ public class Goods extends Resource implements Serializable {
         goodsGuid = root.optString("guid");
         guid = root.optString("resource_guid");
         price = root.optString("price");
-        remark = root.optString("remark");
+        remark = root.optString("remark", null);
         if (remark == null) {
             remark = root.optString("desc");
         }
@@ -155,7 +155,7 @@ public class Goods extends Resource implements Serializable {
         this.goodsGuid = gJo.optString("guid");//商品guid
         this.guid = gJo.optString("resource_guid");
         this.price = gJo.optString("sale_price");//单价
-        this.remark = gJo.optString("remark");//备注
+        this.remark = gJo.optString("remark", null);//备注
         if (this.remark == null) {
             this.remark = gJo.optString("desc");
         }
@@ -252,7 +252,7 @@ public class Goods extends Resource implements Serializable {
         super.init(gJo);
         this.goodsGuid = gJo.optString("goods_guid");//商品guid
         this.price = gJo.optString("sale_price");//单价
-        this.remark = gJo.optString("remark");//备注
+        this.remark = gJo.optString("remark", null);//备注
         if (this.remark == null) {
             this.remark = gJo.optString("desc");
         }
