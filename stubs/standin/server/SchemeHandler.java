@@ -333,7 +333,6 @@ public class SchemeHandler {
         m.put("lp_city", m.get("cityarea"));
         m.put("rooms", rooms);
         m.put("houseroom", h.get("room"));
-        m.put("toilet ", h.get("toilet"));
         m.put("room", rooms);
         m.put("hx", Json.obj("shi_num", h.get("room"), "ting_num", h.get("hall"), "wei_num", h.get("toilet")));
         m.put("home_file", "http://home.example/static/" + h.get("guid") + ".home");

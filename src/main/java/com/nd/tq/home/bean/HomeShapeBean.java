@@ -78,7 +78,7 @@ public class HomeShapeBean  implements Serializable{
 		this.homeShape=resultJson.optString("room");
 		this.room=resultJson.optInt("houseroom");
 		this.parlour=resultJson.optInt("hall");
-		this.toilet=resultJson.optInt("toilet ");
+		this.toilet=resultJson.optInt("toilet");
 		this.cityCode=resultJson.optString("areacode");
 		this.cityName=resultJson.optString("lp_city");
 		genCoummunityName();

@@ -10,10 +10,13 @@ import android.widget.EditText;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api2.ShapeApi;
 import com.nd.tq.home.bean.CityBean;
 import com.nd.tq.home.bean.HomeShapeBean;
 import com.nd.tq.home.widget.dialog.SingleWheelDialog;
 import com.nd.tq.home.widget.wheel.WheelView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,14 @@ public class SearchHouseActivity1Test {
         assertEquals("3室2厅2卫", ((HomeShapeBean) results.items.get(0)).getHomeShape()); // its row's rooms
         // the list has room on the screen for its rows
         assertTrue(results.findViewById(R.id.searchhouse_result1).getHeight() > 0);
+    }
+
+    @Test
+    public void aFoundPlanKeepsItsToiletCount() {
+        StandIn.start();
+        // searched as the result list searches: city, no area or room filters, page 1, the estate
+        List<HomeShapeBean> plans = (List<HomeShapeBean>) ShapeApi.getInstance()
+                .saveDraft("110100", -1, -1, -1, -1, 1, "Garden Court 3B").getData();
+        assertEquals(2, plans.get(0).getToilet()); // Garden Court 3B: 3室2厅2卫
     }
 }
