@@ -355,7 +355,7 @@ public class RequireSchemeBean implements Serializable {
 
 		int _status = json.optInt("rd_status");
 		JSONArray logJSON = json.optJSONArray("rd_logs");
-		if (logJSON != null) {
+		if (logJSON != null && logJSON.length() > 0) {
 			// 拿最后一个节点
 			JSONObject currLogJSON = logJSON.optJSONObject(logJSON.length() - 1);
 			addTime = currLogJSON.optString("addtime_format");

@@ -14,11 +14,13 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.api2.DesignApi;
 import com.nd.tq.home.bean.HomeShapeBean;
 import com.nd.tq.home.bean.RequireSchemeBean;
+import com.nd.tq.home.json2.ReflectJsonBeanFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,5 +90,13 @@ public class MySeekingDesignActivity1Test {
         View none = status.rootView.findViewById(R.id.im_list_no_data_layer);
         await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) none.getBackground()).getAlpha());
+    }
+
+    @Test
+    public void aListedRequestWithNoLogYetKeepsItsState() throws Exception {
+        // a submitted request as the list sends it before anything is logged on it
+        RequireSchemeBean request = (RequireSchemeBean) ReflectJsonBeanFactory.getInstance().newFromMethod(
+                new JSONObject("{\"rd_status\": 19, \"rd_logs\": []}"), RequireSchemeBean.class, "analyFromRSList");
+        assertEquals(19, request.getStatus());
     }
 }
