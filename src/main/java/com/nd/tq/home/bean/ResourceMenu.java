@@ -59,7 +59,7 @@ public class ResourceMenu implements Serializable {
 		return childs;
 	}
 
-	public static class MenuItem {
+	public static class MenuItem implements Serializable {
 		private int id = 0;
 		private String title = null;
 		private int parentId = 0; // 父类ID
@@ -122,7 +122,7 @@ public class ResourceMenu implements Serializable {
 	 * Leaf of the menu tree, so any "childs" key is ignored. A parse error is swallowed and leaves the
 	 * unread fields at their defaults.
 	 */
-	public static class MenuSubItem {
+	public static class MenuSubItem implements Serializable {
 		final ResourceMenu resourceMenu;
 		private int id = 0;
 		private String title = null;
