@@ -175,10 +175,10 @@ public class User implements Serializable{
 		if(!jo.isNull("idcard")){
 			idcard = JsonUtils.getString(jo, "idcard");
 		}
-		if(!jo.isNull("mobile")){
+		if(!jo.isNull("phone2")){
 			mobile = JsonUtils.getString(jo, "phone2");
 		}
-		if(!jo.isNull("telephone")){
+		if(!jo.isNull("phone1")){
 			telephone = JsonUtils.getString(jo, "phone1");
 		}
 		if(!jo.isNull("email")){
@@ -437,6 +437,10 @@ public class User implements Serializable{
 		}else
 			return false;
 		
+	}
+
+	public int hashCode() {
+		return 31 * (int) (uid ^ (uid >>> 32)) + (int) (fid ^ (fid >>> 32));
 	}
 
 	public String getAddress() {
