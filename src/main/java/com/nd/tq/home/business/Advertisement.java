@@ -78,6 +78,7 @@ public class Advertisement {
 			}
 		} catch (Exception e) {
 			Logger.warn(tag, "json解析失败：" + e.getMessage());
+			appItemList = null;
 		}
 
 		return appItemList;
@@ -137,6 +138,7 @@ public class Advertisement {
 			}
 		} catch (Exception e) {
 			Logger.warn(tag, "json解析失败：" + e.getMessage());
+			appItemList = null;
 		}
 		
 		return appItemList;
