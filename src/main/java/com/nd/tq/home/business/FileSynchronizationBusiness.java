@@ -100,8 +100,18 @@ public class FileSynchronizationBusiness {
 			for (int i = 0; i < configFileList.size(); i++) {
 				File configFile = configFileList.get(i);
 				FileInputStream fis = new FileInputStream(configFile);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				C3DEnterParam param = (C3DEnterParam) ois.readObject();
+				ObjectInputStream ois = null;
+				C3DEnterParam param;
+				try {
+					ois = new ObjectInputStream(fis);
+					param = (C3DEnterParam) ois.readObject();
+				} finally {
+					if (ois != null) {
+						ois.close();
+					} else {
+						fis.close();
+					}
+				}
 				String fileName = configFile.getName();
 				// Drops the two-character ".s" suffix: "abc.s" gives guid "abc".
 				String guid = fileName.substring(0, fileName.length() - 2);

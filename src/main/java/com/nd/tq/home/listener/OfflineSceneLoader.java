@@ -67,8 +67,18 @@ public class OfflineSceneLoader {
 			for (int i = 0; i < all.size(); ++i) {
 				File file = all.get(i);
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				C3DEnterParam param = (C3DEnterParam) ois.readObject();
+				ObjectInputStream ois = null;
+				C3DEnterParam param;
+				try {
+					ois = new ObjectInputStream(fis);
+					param = (C3DEnterParam) ois.readObject();
+				} finally {
+					if (ois != null) {
+						ois.close();
+					} else {
+						fis.close();
+					}
+				}
 				String fileName = file.getName();
 				fileName = fileName.substring(0,fileName.length()-2);//drop the last two characters
 				String xml = ChatFileCache.getInstance().getHomeFileIfExists(fileName);
