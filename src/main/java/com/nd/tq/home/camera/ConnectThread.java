@@ -45,7 +45,7 @@ public class ConnectThread extends Thread {
 	                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 	                 if (null != networkInfo && networkInfo.isConnected()) {
 	                	 String networkType = networkInfo.getTypeName();
-	                	 if(!getNetworkType().equals(networkType)){
+	                	 if(!networkType.equals(getNetworkType())){
 	                		 setNetworkType(networkType);
 	                		 closeSocket();
 	                	 }
@@ -96,6 +96,7 @@ public class ConnectThread extends Thread {
         	System.out.println("Socket SocketException异常----------------->" + e1.toString());
         }catch(IOException e2){
         	errorCode = 2003;
+        	closeSocket();
         	System.out.println("Socket IOException异常----------------->" + e2.toString());
 		}catch(Exception e1){
 			errorCode = 2004;
