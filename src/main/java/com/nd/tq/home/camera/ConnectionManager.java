@@ -77,7 +77,9 @@ public class ConnectionManager {
 			connectThread = null;
 			setInput(null);
 			setOutput(null);
-			instance = null;
+			synchronized (ConnectionManager.class) {
+				instance = null;
+			}
 			System.gc();
 		}
 		return readNotAlive&&writeNotAlive&&connectNotAlive;
