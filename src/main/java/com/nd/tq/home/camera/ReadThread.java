@@ -14,7 +14,7 @@ public class ReadThread extends Thread {
 	 * Written by ConnectionManager.stopThreads from another thread; the loop rechecks it after
 	 * every 500 ms sleep.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	private DataInputStream input;
 	private MessageListener listener;
 	private int loopCount;
