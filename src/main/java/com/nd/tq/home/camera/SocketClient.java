@@ -63,7 +63,7 @@ public class SocketClient {
 		return Float.intBitsToFloat((int)l);
 	}
 	
-	static void connect(int type) {
+	static synchronized void connect(int type) {
 		System.out.println("重置连接-------------------->");
 		// Reset on each call; the finally block reports an error only if a catch changed it.
 		errorCode = 2000;
@@ -129,6 +129,12 @@ public class SocketClient {
 			errorCode = 2004;
         	System.out.println("Socket Exception异常----------------->" + e1.toString());
         }finally{
+        	if(socket!=null){
+        		try{
+        			socket.close();
+        		}catch(IOException e3){
+        		}
+        	}
         	if(listener!=null){
         		listener.onConnecting(false);
         		if(errorCode!=2000){
