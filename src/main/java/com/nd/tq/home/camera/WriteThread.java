@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class WriteThread extends Thread {
-	private boolean running;
+	private volatile boolean running;
 	private int printCount;
 	private int heartbeatCount;
 	private DataOutputStream output;
-	private ArrayList queue;
+	private ArrayList queue = new ArrayList();
 	private StatusListener listener;
 	public synchronized ArrayList getQueue(){
 		return queue;
@@ -18,10 +18,12 @@ public class WriteThread extends Thread {
 		this.running = running;
 		if(!running){
 			// Stopping also discards every packet not yet sent.
-			getQueue().clear();
+			synchronized(this){
+				queue.clear();
+			}
 		}
 	}
-	public void enqueue(byte[] data){
+	public synchronized void enqueue(byte[] data){
 		if(data!=null){
 			queue.add(data);
 		}
@@ -44,15 +46,21 @@ public class WriteThread extends Thread {
 		}
 	}
 	private void flushQueue(){
-		for(int i=0;i<queue.size();i++){
+		for(int i=0;;i++){
 			try{
-				byte[] byte_tmp = (byte[])queue.get(i);
+				byte[] byte_tmp;
+				synchronized(this){
+					if(i>=queue.size()) break;
+					byte_tmp = (byte[])queue.get(i);
+				}
 				System.out.println("发送-------------->");
 				output.write(byte_tmp);
 				output.flush();
 				// Removing the sent item and stepping i back keeps the loop at index 0. The queue
 				// drains front to back, including items added during the loop.
-				queue.remove(i); // 删除已发送的元素
+				synchronized(this){
+					queue.remove(byte_tmp); // 删除已发送的元素
+				}
 				i--; // 回溯到前一元素
 				// Busy stays set until ReadThread gets a reply. If it stays set, ConnectThread
 				// counts toward resetting the socket.
@@ -61,7 +69,9 @@ public class WriteThread extends Thread {
 			}catch (IOException e1) {
 				// A write failure drops all queued packets, not only the failed one, which also
 				// ends the loop. Status 100 is still reported.
-				queue.clear();
+				synchronized(this){
+					queue.clear();
+				}
 				output = null;
 				notifyStatus(100);
 				System.out.println("发送数据包错误!----->" + e1.toString());
@@ -94,7 +104,9 @@ public class WriteThread extends Thread {
 				Thread.sleep(500);
 			}catch(InterruptedException  e){
 				// An interrupt from stopThreads lands here and empties the queue.
-				queue.clear();
+				synchronized(this){
+					queue.clear();
+				}
 				System.out.println("发送数据包线程异常---------->"+e.toString());
 			}
 		}
