@@ -160,10 +160,13 @@ public class CollectionCom {
 			e.printStackTrace();
 		} catch (HttpAuthException e) {
 			e.printStackTrace();
+			result.setCode(e.getStatusCode());
 		} catch (HttpServerException e) {
 			e.printStackTrace();
+			result.setCode(e.getStatusCode());
 		} catch (HttpException e) {
 			e.printStackTrace();
+			result.setCode(e.getStatusCode());
 		}	
 		return result;
 	}
@@ -422,7 +425,12 @@ public class CollectionCom {
 					HttpResult result = SchemeCom.getInstance().getSchemeInfo(guid);
 					if(result.getCode() == 200){
 						SchemeBean schemeBean = (SchemeBean) result.getResuft();
+						if(schemeCollectionList==null){
+							schemeCollectionList = new ArrayList<SchemeBean>();
+							schemeColletionIds = new ArrayList<String>();
+						}
 						schemeCollectionList.add(0,schemeBean);
+						schemeColletionIds.add(guid);
 						if(mHanlder != null){
 							HttpResult.SendMsg(6, result.getCode(), mHanlder);
 						}
