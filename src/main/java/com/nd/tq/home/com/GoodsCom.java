@@ -496,7 +496,7 @@ public class GoodsCom {
 					}catch(Exception e)
 					{					   
 					}
-					JSONArray goodsJson = data.optJSONArray("list");
+					JSONArray goodsJson = data == null ? null : data.optJSONArray("list");
 					if (goodsJson != null) {
 						List<Goods> goodsList = new ArrayList<Goods>();
 						for (int i = 0; i < goodsJson.length(); i++) {
@@ -545,11 +545,13 @@ public class GoodsCom {
 				HttpResult gResult = GoodsCom.getInstance().getGoodsDetail(guid, "");
 				Goods goods =  (Goods)gResult.getResuft();
 				// the detail request may fail, and the cache may not be loaded yet
-				if (goods != null && favGoodsCache != null) {
-					// Time is stored in seconds, and the new item goes to the head of the list so
-					// it is the newest entry.
-					goods.setTime(new Date().getTime()/1000);
-					favGoodsCache.add(0,goods);
+				synchronized (GoodsCom.this) {
+					if (goods != null && favGoodsCache != null) {
+						// Time is stored in seconds, and the new item goes to the head of the list so
+						// it is the newest entry.
+						goods.setTime(new Date().getTime()/1000);
+						favGoodsCache.add(0,goods);
+					}
 				}
 			};
 		}.start();
@@ -568,7 +570,7 @@ public class GoodsCom {
 	/**
 	 * Removes only the first entry with this guid; any duplicates stay in the cache.
 	 */
-	private void deleteFavCache(String guid)
+	private synchronized void deleteFavCache(String guid)
 	{
 		if(favGoodsCache == null)
 		{
@@ -595,7 +597,9 @@ public class GoodsCom {
 			public void run() {					
 				super.run();
 				HttpResult result = CollectionCom.getInstance().getCollectionList("goods", 1, 100, null);
-				favGoodsCache = (List<Goods>)result.getResuft();
+				synchronized (GoodsCom.this) {
+					favGoodsCache = (List<Goods>)result.getResuft();
+				}
 			}
 		}.start();
 	}
@@ -609,7 +613,9 @@ public class GoodsCom {
 				HttpResult result = CollectionCom.getInstance().getCollectionList("goods", 1, 100, null);
 				// The cache is assigned before the handler is told, so code that reacts to the
 				// message sees the new list.
-				favGoodsCache = (List<Goods>)result.getResuft();
+				synchronized (GoodsCom.this) {
+					favGoodsCache = (List<Goods>)result.getResuft();
+				}
 				if(mHandler != null)
 				{
 					HttpResult.SendMsg(flag, result.getCode(),mHandler);
@@ -622,7 +628,7 @@ public class GoodsCom {
 	 * Linear scan by guid. It returns false while the cache is still null, so "not loaded" looks
 	 * the same as "not a favourite".
 	 */
-	public boolean isContainGoods(String guid)
+	public synchronized boolean isContainGoods(String guid)
 	{
 		if(favGoodsCache != null)
 		{
