@@ -47,10 +47,10 @@ public class OrderApi {
 			if(nSize > 0){
 				jsonActionBody.put("size", nSize);
 			}
-			if(dLng > -1){
+			if(!Double.isNaN(dLng)){
 				jsonActionBody.put("lng", dLng);
 			}
-			if(dLat > -1){
+			if(!Double.isNaN(dLat)){
 				jsonActionBody.put("lat", dLat);
 			}
 			// The three category ids are sent together. If any one is negative, none of them is
@@ -116,7 +116,7 @@ public class OrderApi {
 	}
 	
 	public ApiResponse getOrdersByCategory(int nPage, int nSize, int category0, int category1, int category2){
-		ApiResponse response = fetchOrders(nPage, nSize, -1, -1, category0, category1, category2);
+		ApiResponse response = fetchOrders(nPage, nSize, Double.NaN, Double.NaN, category0, category1, category2);
 		if(response == null){
 			return response;
 		}

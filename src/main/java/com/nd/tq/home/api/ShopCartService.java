@@ -52,11 +52,11 @@ public class ShopCartService {
 		if (size > 0) {
 			params.put("size", size);
 		}
-		// -1 or below means no coordinate. Category ids are sent only when all three are above -1.
-		if (lng > -1) {
+		// NaN means no coordinate. Category ids are sent only when all three are above -1.
+		if (!Double.isNaN(lng)) {
 			params.put("lng", lng);
 		}
-		if (lat > -1) {
+		if (!Double.isNaN(lat)) {
 			params.put("lat", lat);
 		}
 		if (cid0 > -1 && cid1 > -1 && cid2 > -1) {
@@ -118,10 +118,10 @@ public class ShopCartService {
 		if (size > 0) {
 			params.put("size", "" + size);
 		}
-		if (lng > -1) {
+		if (!Double.isNaN(lng)) {
 			params.put("lng", "" + lng);
 		}
-		if (lat > -1) {
+		if (!Double.isNaN(lat)) {
 			params.put("lat", "" + lat);
 		}
 

@@ -96,7 +96,7 @@ public class OrderCom {
 		
 		jsonParam.put("address_id", addressId);
 		jsonParam.put("goods", jsonArray);
-		jsonParam.put("remark", "快点发货");
+		jsonParam.put("remark", "");
 		Response re = httpCom.post("http://home.example/loupan.php?c=mobile&a=addOrder&v=v1", jsonParam);
 		int code = re.getHttpResponse().getStatusLine().getStatusCode();
 		result.setCode(code);
@@ -139,7 +139,7 @@ public class OrderCom {
 	 * @return
 	 */
 	public HttpResult getSimilarGoods(int page, int size, int cid0, int cid1, int cid2) {
-		HttpResult res = getOrders(page, size, -1, -1, cid0, cid1, cid2);
+		HttpResult res = getOrders(page, size, Double.NaN, Double.NaN, cid0, cid1, cid2);
 		if (res != null) {
 			List<OrderBean> list = (List<OrderBean>) res.getResuft();
 			if (list != null) {
@@ -169,11 +169,11 @@ public class OrderCom {
 				jsonParam.put("size", size);
 			}
 			
-			if (lng > -1) {
+			if (!Double.isNaN(lng)) {
 				jsonParam.put("lng", lng);
 			}
 			
-			if (lat > -1) {
+			if (!Double.isNaN(lat)) {
 				jsonParam.put("lat", lat);
 			}
 			
