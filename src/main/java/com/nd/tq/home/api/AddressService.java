@@ -189,13 +189,13 @@ public class AddressService {
             result.setData((Object)null);
         } else {
             for (int i = 0; i < list.size(); i++) {
-                // The first entry flagged 1 wins. If none is flagged, data stays the whole list,
-                // so callers must check its type.
+                // The first entry flagged 1 wins. If none is flagged, data becomes null too.
                 if (list.get(i).getIsdefault() == 1) {
                     result.setData(list.get(i));
                     return result;
                 }
             }
+            result.setData((Object)null);
         }
         return result;
 	}

@@ -86,9 +86,8 @@ public class ReceiverCom {
 					return result;
 				}
 			} 
-		} else {
-			result.setResuft(null);
 		}
+		result.setResuft(null);
 		return result;
 	}
 	
