@@ -52,17 +52,19 @@ public class ResourceMenuCom {
 			int code = re.getHttpResponse().getStatusLine().getStatusCode();
 			result.setCode(code);
 			if (code == 200) {
-				menuList.clear();
+				List<ResourceMenu> newList = new ArrayList<ResourceMenu>();
 				JSONObject json = new JSONObject(re.asString());
 				int errorcode = json.optInt("errorcode", -1);
 				if (errorcode == 0) {
 					JSONArray jsonArr = json.optJSONArray("data");
 					if (jsonArr != null) {
 						for (int i = 0; i < jsonArr.length(); i++) {
-							menuList.add(new ResourceMenu(jsonArr.getJSONObject(i)));
+							newList.add(new ResourceMenu(jsonArr.getJSONObject(i)));
 						}
 					}
 				} 
+				menuList.clear();
+				menuList.addAll(newList);
 			} 
 			result.setResuft(menuList);
 		} catch (JSONException e) {
