@@ -279,6 +279,7 @@ public class SchemeCom {
 						if(page==1){
 							String defuatGuid="95EB35559470FEADD5B5D656B36125F1";
 							SchemeBean bean=(SchemeBean) copy(defuatGuid,"体验方案").getResuft();
+							if(bean!=null)
 							
 							list.add(bean);
 						}
@@ -789,6 +790,8 @@ public class SchemeCom {
 					int code = re.getErrorcode();
 					if (code == SUCCESS) {
 						SchemeBean mScheme = (SchemeBean) re.getResuft();
+						if(mSchemeList==null)
+							mSchemeList=new ArrayList<SchemeBean>();
 						mSchemeList.add(0, mScheme);
 						mGuid = mScheme.getGuid();
 					}else{
@@ -819,8 +822,7 @@ public class SchemeCom {
 							if(!TextUtils.isEmpty(filePath))
 								ChatFileCache.getInstance().deleteHomeFiles(guid);
 							if(!TextUtils.isEmpty(picpath))
-								;
-							ChatFileCache.getInstance().deleteJpgFiles(guid);
+								ChatFileCache.getInstance().deleteJpgFiles(guid);
 						}
 					}
 					if (code == SUCCESS) {
@@ -1077,8 +1079,9 @@ public class SchemeCom {
 	private String getBase64ByteArr(String path) {
 		File file = new File(path);
 		if(file.exists()){
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				// available() is taken as the file length, and the loop reads until that many
 				// bytes are in the array.
 				int lenght = fis.available();
@@ -1099,6 +1102,14 @@ public class SchemeCom {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		// Null when the file is missing or reading fails; callers treat null as "nothing to
@@ -1153,6 +1164,8 @@ public class SchemeCom {
 			int code = re.getErrorcode();
 			if (code == SUCCESS) {
 				SchemeBean mScheme = (SchemeBean) re.getResuft();
+				if(mSchemeList==null)
+					mSchemeList=new ArrayList<SchemeBean>();
 				mSchemeList.add(0, mScheme);
 				mGuid = mScheme.getGuid();
 			}else{
@@ -1170,8 +1183,7 @@ public class SchemeCom {
 					if(!TextUtils.isEmpty(filePath))
 						ChatFileCache.getInstance().deleteHomeFiles(guid);
 					if(!TextUtils.isEmpty(picpath))
-						;
-					ChatFileCache.getInstance().deleteJpgFiles(guid);
+						ChatFileCache.getInstance().deleteJpgFiles(guid);
 				}
 			}
 			if (code == SUCCESS) {
