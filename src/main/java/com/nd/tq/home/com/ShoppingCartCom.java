@@ -82,8 +82,8 @@ public class ShoppingCartCom {
 			if (null != jsonObject) {
 				Logger.info(Tag, "addGoods:" + jsonObject.toString());
 			}
-			result.setErrorcode(jsonObject.optInt("errorcode", -1));
-			result.setMsg(jsonObject.optString("msg"));
+			result.setErrorcode(null != jsonObject ? jsonObject.optInt("errorcode", -1) : -1);
+			result.setMsg(null != jsonObject ? jsonObject.optString("msg") : null);
 		}
 		return result;
 	}
@@ -95,7 +95,9 @@ public class ShoppingCartCom {
 
 	public HttpResult getSimilarGoods(int page, int size, int cid0, int cid1, int cid2) {
 		try {
-			HttpResult result = getShoppingCartLists(page, size, -1, -1, cid0, cid1, cid2);
+			List<ShopCartBean> cartList = this.list;
+			HttpResult result = getShoppingCartLists(page, size, Double.NaN, Double.NaN, cid0, cid1, cid2);
+			this.list = cartList;
 			if (result != null) {
 				List<ShopCartBean> list = (List<ShopCartBean>) result.getResuft();
 				if (list != null) {
@@ -133,10 +135,10 @@ public class ShoppingCartCom {
 		if (size > 0) {
 			jsonParam.put("size", size);
 		}
-		if (lng > -1) {
+		if (!Double.isNaN(lng)) {
 			jsonParam.put("lng", lng);
 		}
-		if (lat > -1) {
+		if (!Double.isNaN(lat)) {
 			jsonParam.put("lat", lat);
 		}
 		if (cid0 > -1 && cid1 > -1 && cid2 > -1) {
@@ -152,9 +154,9 @@ public class ShoppingCartCom {
 			if (null != jsonObject) {
 				Logger.info(Tag, "getShoppingCartList:" + jsonObject.toString());
 			}
-			int errorcode = jsonObject.optInt("errorcode", -1);
+			int errorcode = null != jsonObject ? jsonObject.optInt("errorcode", -1) : -1;
 			result.setErrorcode(errorcode);
-			result.setMsg(jsonObject.optString("msg"));
+			result.setMsg(null != jsonObject ? jsonObject.optString("msg") : null);
 			if (errorcode == 0) {
 				JSONObject data = jsonObject.optJSONObject("data");
 				List<ShopCartBean> list = new ArrayList<ShopCartBean>();
@@ -197,8 +199,8 @@ public class ShoppingCartCom {
 			if (null != jsonObject) {
 				Logger.info(Tag, "deleteGoods:" + jsonObject.toString());
 			}
-			result.setErrorcode(jsonObject.optInt("errorcode", -1));
-			result.setMsg(jsonObject.optString("msg"));
+			result.setErrorcode(null != jsonObject ? jsonObject.optInt("errorcode", -1) : -1);
+			result.setMsg(null != jsonObject ? jsonObject.optString("msg") : null);
 		}
 		return result;
 	}
