@@ -90,8 +90,8 @@ public class AppState
     public static final ShareContentBean shareContent = new ShareContentBean();
 
     /**
-     * Fills the device, screen and network fields. Any exception silently stops the remaining
-     * steps and leaves their defaults, including the storage switch and cache dir.
+     * Fills the device, screen and network fields. An exception while querying the device silently
+     * stops the remaining queries and leaves their defaults; the storage switch and cache dir still run.
      */
     public static void initAppState(Context context) {
 
@@ -118,6 +118,12 @@ public class AppState
             brand = NetworkUtils.getBrand();
             deviceToken = ExternalStorageUtils.getExternalStoragePath(context);
 
+        } catch (Exception ex) {
+
+        }
+
+        try {
+
             // 获取内置存储空间的路径
             filesDir = context.getFilesDir().getAbsolutePath();
             // 开始判断SD卡是否存在，如果存在，那么缓存和删除路径设置为SD卡路径，如果不存在，那么所有的都放在内存上
@@ -136,9 +142,9 @@ public class AppState
     }
 
     /**
-     * Wi-Fi gives "10". Otherwise the code must be longer than five characters, and characters 3
-     * and 4 pick the result. For example, "460011" gives "01" and so "31". A code of five
-     * characters or fewer, or an unlisted pair, gives "0".
+     * Wi-Fi gives "10". Otherwise the code must be at least five characters, and characters 3
+     * and 4 pick the result. For example, "460011" gives "01" and so "31". A code of fewer than
+     * five characters, or an unlisted pair, gives "0".
      */
     static String getOperatorCode(Context context) {
 
@@ -149,7 +155,7 @@ public class AppState
             result = "10";
 
         }
-        else if (operatorCode.length() > 5) {
+        else if (operatorCode.length() >= 5) {
 
             String code = operatorCode.substring(3, 5);
 
