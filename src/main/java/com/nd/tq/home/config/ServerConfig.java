@@ -98,8 +98,8 @@ public class ServerConfig {
     public static String tempDir = baseDir + "/temp/";
 
     /**
-     * These three directories are not rebuilt by setBaseDir, so they keep the external base even
-     * after the switch to internal storage.
+     * These three directories are also rebuilt by setBaseDir, so they follow the switch to
+     * internal storage.
      */
     public static String userImageDir = baseDir + "/image/user/";
 
@@ -119,7 +119,8 @@ public class ServerConfig {
             oneSecondMillis = 1000, thousandSecondsMillis = 1000 * oneSecondMillis;
 
     /**
-     * Rebuilds only the json, image, hotkey, cachehttp and temp paths from the new base. Call it
+     * Rebuilds the json, image, hotkey, cachehttp, temp, user image, temp image and ring temp
+     * paths from the new base. Call it
      * before anything caches those paths.
      */
     public static void setBaseDir(String baseDir) {
@@ -133,6 +134,9 @@ public class ServerConfig {
         ServerConfig.cacheHttpDir = baseDir + "/cachehttp/";
         // 临时文件路径
         ServerConfig.tempDir = baseDir + "/temp/";
+        ServerConfig.userImageDir = baseDir + "/image/user/";
+        ServerConfig.tempImageDir = baseDir + "/image/temp/";
+        ServerConfig.ringTempDir = baseDir + "/ring_temp/";
     }
 
     public final static String specialUrl = bbxHost + "/soft/Res/special.html";
