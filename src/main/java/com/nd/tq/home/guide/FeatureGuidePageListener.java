@@ -67,7 +67,7 @@ class FeatureGuidePageListener implements ViewPager.OnPageChangeListener {
 
         Animation animationLeftInLargerDuration = AnimationUtils.loadAnimation(owner.context,
                 R.anim.guide_left_in_animation);
-        animationLeftInSmallDuration.setDuration(500);
+        animationLeftInLargerDuration.setDuration(500);
         Animation animationUpLargerDuration = AnimationUtils.loadAnimation(owner.context,
                 R.anim.guide_up_slide_animation);
         animationUpLargerDuration.setDuration(500);
