@@ -106,12 +106,14 @@ public abstract class GuidePagerView {
     public void setGuideData(int[] data, int specialIndex) {
         datas = data;
         specialPosition = specialIndex;
-        // PAGE_SIZE must change before notifyDataSetChanged, because GuideImageAdapter.getCount
+        // PAGE_SIZE must change before the adapter is replaced, because GuideImageAdapter.getCount
         // reads it.
         PAGE_SIZE = datas.length;
-        mAdapter.notifyDataSetChanged();
-        // The pager always returns to the first page.
-        setCurrentPage(0);
+        mAdapter = new GuideImageAdapter(this);
+        mViewPager.setAdapter(mAdapter);
+        // setAdapter puts the pager back on the first page without a selection callback, so the
+        // buttons are laid out for it here.
+        mListener.onPageSelected(0);
     }
 
     /**

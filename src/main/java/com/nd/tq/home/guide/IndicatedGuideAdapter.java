@@ -39,4 +39,13 @@ class IndicatedGuideAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
+
+    /**
+     * Every page is reported as changed, so setGuideData's notifyDataSetChanged rebuilds the pages
+     * already shown with the new images.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
