@@ -111,6 +111,7 @@ public abstract class IndicatedGuideView {
         PAGE_SIZE = datas.length;
         mAdapter.notifyDataSetChanged();
         setIndicateView();
+        updateIndiPosition(mViewPager.getCurrentItem());
     }
 
     /**
