@@ -25,8 +25,17 @@ public class ActivityStack {
 	}
 
 	public static void push(BaseActivity activity) {
-		if (!ActivityStack.activities.contains(activity))
+		if (!contains(activity))
 			ActivityStack.activities.add(new WeakReference( activity));
+	}
+
+	private static boolean contains(BaseActivity activity) {
+		for (WeakReference act : (List<WeakReference>) ActivityStack.activities) {
+			if (act != null && act.get() != null && act.get().equals(activity)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void remove(BaseActivity activity) {
