@@ -263,8 +263,9 @@ public class GlobalVariable
                     && !"null".equals(currentUser.getComment())) {
                 return currentUser.getComment();
             }
+            return currentUser.getUsername();
         }
-        return currentUser.getUsername();
+        return null;
     }
 
     public User getAccountUser()
