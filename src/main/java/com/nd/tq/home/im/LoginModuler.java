@@ -31,7 +31,9 @@ public class LoginModuler {
 	public static LoginModuler getInstance() {
 		if (instance == null) {
 			synchronized (LoginModuler.class) {
-				instance = new LoginModuler();
+				if (instance == null) {
+					instance = new LoginModuler();
+				}
 			}
 		}
 		return instance;
@@ -112,7 +114,8 @@ public class LoginModuler {
 
 		// When connected with no user in memory, the account and current users are rebuilt from
 		// the dao.
-		if (ConfigStore.getInstance().isConnected()) {
+		if (ConfigStore.getInstance().isConnected()
+				&& UserDao.getInstance().getCurrentUser() != null) {
 			// 获取当前用户信息
 			GlobalVariable
 					.getInstance()

@@ -36,7 +36,9 @@ public class LoginingModuler
 	public static LoginingModuler getInstance() {
 		if (instance == null) {
 			synchronized (LoginingModuler.class) {
-				instance = new LoginingModuler();
+				if (instance == null) {
+					instance = new LoginingModuler();
+				}
 			}
 
 		}
@@ -89,7 +91,8 @@ public class LoginingModuler
 			}
 			onLoginSuccess();
 		} 
-		else if (IMSGlobalVariable.getInstance().isOnline()) 
+		else if (IMSGlobalVariable.getInstance().isOnline()
+				&& OapLoginManager.getInstance().getLastUserSysconfig() != null) 
 		{
 			GlobalVariable.getInstance().setSysconfiguration(OapLoginManager.getInstance().getLastUserSysconfig());
 
