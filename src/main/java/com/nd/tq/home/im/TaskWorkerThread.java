@@ -22,7 +22,11 @@ class TaskWorkerThread extends Thread {
 			scheduler.mWorkerIdle = false;
 			try {
 				// Waits at most 5 ms for the next id.
-				currentTaskId =  scheduler.mTaskQueue.poll(5, TimeUnit.MILLISECONDS);
+				Integer nextId = scheduler.mTaskQueue.poll(5, TimeUnit.MILLISECONDS);
+				if (nextId == null) {
+					continue;
+				}
+				currentTaskId = nextId;
 				scheduler.currentTask = currentTaskId;
 				Handler handler = null;
 				if (scheduler.callbacks.containsKey(Integer.valueOf(currentTaskId))) {
