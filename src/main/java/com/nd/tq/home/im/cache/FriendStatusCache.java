@@ -148,7 +148,7 @@ public class FriendStatusCache {
 					// Each element is a String pair {uid, status}, and both must parse as numbers.
 					// Entries are added to the current map rather than replacing it.
 					String fidStatus[] = (String[]) it.next();
-					statusMap.put(Long.valueOf(fidStatus[0]), Integer.valueOf(fidStatus[1]));
+					putStatus(Long.valueOf(fidStatus[0]), Integer.valueOf(fidStatus[1]));
 				}
 			}
 		}
