@@ -146,7 +146,7 @@ public class UserCache {
 			callbacks.add(callback);
 			pendingCallbacks.put(fid, callbacks);
 
-			if (fetchQueue.size() == 0) {
+			if (!fetchQueue.contains(fid)) {
 				startFetch(fid);
 			}
 			// Returns null whenever the user is not yet available locally. A non-null callback
