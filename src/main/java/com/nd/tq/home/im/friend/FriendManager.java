@@ -78,11 +78,11 @@ public class FriendManager {
 			listlength = result.size();
 			friendInfosListByWord = new ArrayList<String>();
 			friendInfos = new String[listlength];
-			friendIds = new ArrayList<String>();
+			ArrayList<String> ids = new ArrayList<String>();
 			fids = new long[listlength];
 			for(int i = 0; i < result.size(); i++){
 				User friend = (User) result.get(i);
-				friendIds.add(String.valueOf(friend.getFid()));
+				ids.add(String.valueOf(friend.getFid()));
 				fids[i] = friend.getFid();
 				 // Fields are joined with '*'. For example, nickname "Ann", fid 42 and initial "A"
 				 // give "Ann*42*job*avatar*remark*A". InitialComparator sorts on the text after
@@ -100,6 +100,9 @@ public class FriendManager {
 					
 				 }
 				 friendInfos[i] = friendInfo;
+			}
+			synchronized (FriendManager.class) {
+				friendIds = ids;
 			}
 
 			returnInfos.put("RESULT", friendInfosListByWord);
@@ -182,7 +185,11 @@ public class FriendManager {
 		//如果成功
 		if (state == 0) {
 			// friendIds stores ids as strings, so removal matches on the string value of fuid.
-			friendIds.remove(fuid);
+			synchronized (FriendManager.class) {
+				if (friendIds != null) {
+					friendIds.remove(fuid);
+				}
+			}
 			// The reload runs on a new thread, so this method returns before the list is updated.
 			refreshFriendList();
 		}
@@ -205,10 +212,12 @@ public class FriendManager {
 		//如果成功
 		if (0 == returnInt) {
 			// friendIds is static, so FM.friendIds is the same field every instance shares.
-			if (FM.friendIds == null ) {
-				FM.friendIds = new ArrayList<String>();
+			synchronized (FriendManager.class) {
+				if (FM.friendIds == null ) {
+					FM.friendIds = new ArrayList<String>();
+				}
+				FM.friendIds.add(fuid);
 			}
-			FM.friendIds.add(fuid);
 		}
 
 		// Status 10007 triggers the same status refresh as success, but it does not add the id to
@@ -242,10 +251,12 @@ public class FriendManager {
 		returnInt = response.getStatus();
 		//如果成功
 		if (0 == returnInt) {
-			if (FM.friendIds == null ) {
-				FM.friendIds = new ArrayList<String>();
+			synchronized (FriendManager.class) {
+				if (FM.friendIds == null ) {
+					FM.friendIds = new ArrayList<String>();
+				}
+				FM.friendIds.add(fuid);
 			}
-			FM.friendIds.add(fuid);
 		}
 		if (0 == returnInt || 10007 == returnInt) {
 			if(FriendListManager.getInstance().containsFriendId(Long.parseLong(fuid))) {
