@@ -32,12 +32,13 @@ public class UserLoader {
 			JSONObject data = json.optJSONObject("data");
 			try {
 				u = new User();
-				// If jiaju_User throws JSONException, a partly filled User without its uid is
-				// returned rather than null.
+				// If jiaju_User throws JSONException, the partly filled User is dropped and
+				// null is returned.
 				u.jiaju_User(data);
 				u.setUid(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				u = null;
 			}
 		
 		} catch (NotFoundException e) {
