@@ -368,11 +368,14 @@ public class ProfileHeadImageCacheManager {
 					// doGetImage submits a new one.
 					image = mUrlList.poll(TIMEOUT, TimeUnit.MILLISECONDS);
 					
-					// A blank url also ends this task. Anything still queued waits for the next
-					// submitted task.
-					if (image == null || image.getUrl() == null || "".equals(image.getUrl().trim()))
+					// An empty queue ends this task. A blank url is skipped.
+					if (image == null)
 					{
 						return;
+					}
+					if (image.getUrl() == null || "".equals(image.getUrl().trim()))
+					{
+						continue;
 					}
 
 					

@@ -36,10 +36,9 @@ class FetchThread extends Thread
 				if ( current == null )
 					break;
 
-				// A blank URL ends this worker. Remaining entries wait for the next submitted
-				// worker.
+				// A blank URL is skipped. The worker moves on to the remaining entries.
 				if ( current.getUrl() == null || "".equals( current.getUrl().trim() ) )
-					break;
+					continue;
 
 				result = owner.cache.loadBitmap( current );
 
