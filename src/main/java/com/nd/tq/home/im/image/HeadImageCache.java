@@ -111,8 +111,11 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 	 */
 	public void removeCache(HeadImage image)
 	{
-		if( image != null && bitmapCache.containsKey( image ) )
-			bitmapCache.remove( image );
+		synchronized (this)
+		{
+			if( image != null && bitmapCache.containsKey( image ) )
+				bitmapCache.remove( image );
+		}
 		
 		if( loadedUids.containsKey( image.getUid() ) )
 			loadedUids.remove( image.getUid() );
