@@ -114,6 +114,15 @@ public class CommDataDecoupImpl implements LogListener{
         boolean isValid = false;
         try 
         {
+            if (null == GlobalVariable.getInstance().getAccountUser())
+            {
+                if (!recoverSession())
+                {
+                    ConfigStore.getInstance().setOffline(true);
+                    return 1;
+                }
+                return 0;
+            }
             // 验证sessionid是否有效
             if (getUidFromSid(GlobalVariable.getInstance().getAccountUser().getSid()) == GlobalVariable.getInstance().getCurrentUserId().longValue()) {
                 isValid = true;
