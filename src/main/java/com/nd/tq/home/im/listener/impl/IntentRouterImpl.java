@@ -90,6 +90,9 @@ public class IntentRouterImpl implements IntentRouter {
 			intent = new Intent(cxt, SystemMsgListActivity.class);
 			break;			
 		}
+		if (intent == null) {
+			return;
+		}
 		intent.putExtras(bundle);
 		cxt.startActivity(intent);
 		
@@ -134,6 +137,9 @@ public class IntentRouterImpl implements IntentRouter {
 				intent.setClass(cxt, UserInfoActivity.class);
 			}
 			break;
+		}
+		if (intent.getComponent() == null) {
+			return;
 		}
 		intent.putExtras(bundle);
 		cxt.startActivity(intent);
