@@ -53,7 +53,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	 */
 	private static UserDataCallbackImpl instance = null;
 	/**
-	 * Holds Bundles buffered from cmd 206 until a cmd 200 or 0 arrives; emptied in onMessage.
+	 * Holds Bundles buffered from cmd 206 until a cmd 200 or 0 arrives; emptied after each flush and in onMessage.
 	 */
 	protected ArrayList pendingBundles;
 
@@ -307,6 +307,7 @@ public class UserDataCallbackImpl implements StatusListener {
 					}
 				}
 			}
+			pendingBundles.clear();
 			// One broadcast per flush, and none for an empty buffer.
 			if (count > 0) {
 				BroadcastSender.getInstance().sendCommand31();
