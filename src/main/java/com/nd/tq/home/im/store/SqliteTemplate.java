@@ -55,7 +55,7 @@ public class SqliteTemplate
 		Cursor cursor = query(builder);
 		int index = 1;
 		while (cursor.moveToNext()) {
-			Object o = mapper.mapRow(cursor, index);
+			Object o = mapper.mapRow(cursor, index++);
 			result.add(o);
 		}
 		cursor.close();
