@@ -30,6 +30,7 @@ class UapDbHelper extends SQLiteOpenHelper
 	{
 		db.execSQL("DROP TABLE IF EXISTS uu_userInfo");
 		db.execSQL("DROP TABLE IF EXISTS uu_header");
+		db.execSQL("DROP TABLE IF EXISTS tb_verifacation");
 		db.execSQL("DROP TABLE IF EXISTS uu_scangoods");
 	}
 
