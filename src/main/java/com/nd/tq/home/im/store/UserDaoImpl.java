@@ -93,7 +93,7 @@ public class UserDaoImpl implements UserDao
 	{
 		// A null user returns false without touching the database.
 		if (null != user) {
-			return updateRow(user.getUid(), user.getFid(), user.getType(), toValues(user));
+			return updateRow(GlobalVariable.getInstance().getCurrentUserId(), user.getFid(), user.getType(), toValues(user));
 		}
 		else {
 			return false;
@@ -111,7 +111,7 @@ public class UserDaoImpl implements UserDao
 			SqlBuilder builder = new SqlBuilder(db);
 			builder.from("uu_userInfo", UserColumns.COLUMNS)
 					.where(UserColumns.FID + " = ?", user.getFid())
-					.where(UserColumns.UID + " = ?", user.getUid());
+					.where(UserColumns.UID + " = ?", GlobalVariable.getInstance().getCurrentUserId());
 			Cursor c = builder.query();
 			if (c != null && c.getCount() > 0) {
 				result = true;
