@@ -48,7 +48,7 @@ public class MyQRcodeActivity extends BaseActivity {
 		
 		if(currentUser != null){
 			nicknameText.setText(currentUser.getNickname());
-			if(!TextUtils.isEmpty(currentUser.getAddresslist())){
+			if(!TextUtils.isEmpty(currentUser.getCountry())){
 				countryText.setText(currentUser.getCountry());
 			}
 			if(!TextUtils.isEmpty(currentUser.getProvince())){
