@@ -56,9 +56,9 @@ class UserInfoLoadTask extends BaseTaskListener {
                 if ("男".equals(activity.currentUser.getSex())) {
                 	activity.avatarImage.setVisibility(View.VISIBLE);
                 	activity.avatarImage.setImageResource(R.drawable.avatar_male);
-                } else if ("男".equals(activity.currentUser.getSex())) {
+                } else if ("女".equals(activity.currentUser.getSex())) {
                 	activity.avatarImage.setVisibility(View.VISIBLE);
-                	activity.avatarImage.setVisibility(R.drawable.avatar_male);
+                	activity.avatarImage.setImageResource(R.drawable.avatar_male);
                 } else {
                 	activity.avatarImage.setVisibility(View.GONE);
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.nd.android.chat.ui.ChatActivity;
 import com.nd.android.ims.service.ImsConnectionTest;
 import com.nd.android.ims.service.ImsConnectionTest.OtherUser;
 import com.nd.android.net.http.ApiClient;
+import com.nd.android.net.http.AppConfig;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.im.friend.FriendManager;
@@ -23,6 +25,8 @@ import com.nd.tq.home.im.friend.FriendManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,22 @@ public class UserInfoDetailActivityTest {
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.uid, chat.getLongExtra("fid", 0));
+    }
+
+    @Test
+    public void aWomansCardShowsHerSexIcon() throws Exception {
+        StandIn.start();
+        OtherUser her = new OtherUser("13900000533", "secret533");
+        ImsConnectionTest.signInWithIm("13900000534", "secret534");
+        String mine = ApiClient.getSessionId();
+        ApiClient.setSessionId(her.sid); // on her device she gives her name and sex
+        new ApiClient().postJson(AppConfig.UPDATE_NICKNAME, new JSONObject().put("nickname", "Mei").put("sex", "2"));
+        ApiClient.setSessionId(mine);
+
+        UserInfoDetailActivity card = Robolectric.buildActivity(UserInfoDetailActivity.class, new Intent()
+                .putExtra("shopID", String.valueOf(her.uid)).putExtra("shopType", "2")).setup().get();
+        await(() -> UiWait.shows(card.statusTextView, "Mei"));
+        assertEquals(View.VISIBLE, card.avatarImage.getVisibility());
     }
 
     /** The entries a card's menu shows. */
