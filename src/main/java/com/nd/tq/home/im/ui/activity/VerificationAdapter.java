@@ -28,7 +28,7 @@ import java.util.List;
 public class VerificationAdapter extends BaseAdapter {
     final MyVerificationActivity activity;
     /**
-     * Filled in getView call order, not by position. Only setData clears it.
+     * Indexed by position and holds only the rows currently bound. Only setData clears it.
      */
     private ArrayList items = new ArrayList();
 
@@ -79,7 +79,16 @@ public class VerificationAdapter extends BaseAdapter {
         mVerificationItem.slideView = slideView;
         mVerificationItem.slideView.close();
 
-        items.add(mVerificationItem);
+        for (int i = 0; i < items.size(); i++) {
+            VerificationItem old = (VerificationItem) items.get(i);
+            if (old != null && old.slideView == slideView) {
+                items.set(i, null);
+            }
+        }
+        while (items.size() <= position) {
+            items.add(null);
+        }
+        items.set(position, mVerificationItem);
 
         // The session content is the default title. Types 1 and 3 overwrite it below.
         holder.titleView.setText(entry.getContent());
@@ -152,7 +161,8 @@ public class VerificationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items != null ? ((VerificationItem) items.get(position)).slideView : null;
+        VerificationItem item = items != null && position >= 0 && position < items.size() ? (VerificationItem) items.get(position) : null;
+        return item != null ? item.slideView : null;
     }
 
     @Override
