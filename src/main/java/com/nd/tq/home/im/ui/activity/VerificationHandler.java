@@ -127,6 +127,7 @@ class VerificationHandler extends Handler {
                                 DaoFactory.getInstance().getMessageDao().insert(request);
                             }
                             activity.messages = DaoFactory.getInstance().getMessageDao().queryAll();
+                            activity.adapter.setData(activity.messages);
                         }
                         if (null == activity.messages || activity.messages.size() == 0) {
                             ToastUtil.showToast(activity, "暂时没有验证消息!");
