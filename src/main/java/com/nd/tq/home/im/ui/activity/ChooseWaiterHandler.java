@@ -41,7 +41,7 @@ class ChooseWaiterHandler extends Handler {
             break;
             case 2:{
                 int code = msg.getData().getInt("CODE");
-                if(code == 200){
+                if(code == 0){
                     int position = msg.getData().getInt("POSITION");
                     activity.waiters.get(position).isFriend = 100;
                 } else {

@@ -81,7 +81,6 @@ class WaiterAdapter extends BaseAdapter {
             break;
             case 100: {
                 holder.actionLayout.setVisibility(View.VISIBLE);
-                holder.actionLayout.setVisibility(View.GONE);
                 holder.addButton.setVisibility(View.GONE);
                 holder.statusView.setVisibility(View.GONE);
             }
