@@ -72,6 +72,8 @@ public class ReflectJsonBeanFactory implements JsonBeanFactory {
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
             objRet = null;
+            throw new BeanCreateException("初始化失败，" +
+                clazz.getName() + "的无参构造方法不可访问!");
         }
         
         Method method = null;
