@@ -3,6 +3,7 @@ package com.nd.tq.home.list;
 import com.nd.tq.home.api2.CollectionApi;
 import com.nd.tq.home.bean.NoticeBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class ClearAllThread extends Thread {
@@ -14,9 +15,9 @@ class ClearAllThread extends Thread {
 	@Override
 	public void run() {
 
-		// Sends one request per notice, one after another, ignoring results, while iterating the
-		// fragment's live list.
-		for (NoticeBean notice : (List<NoticeBean>) owner.owner.notices) {
+		// Sends one request per notice, one after another, ignoring results, while iterating a
+		// copy of the fragment's list.
+		for (NoticeBean notice : new ArrayList<NoticeBean>((List<NoticeBean>) owner.owner.notices)) {
 			CollectionApi.getInstance().getCollectionPage(notice.getId(), 3);
 		}
 

@@ -3,6 +3,8 @@ package com.nd.tq.home.list;
 import com.nd.tq.home.api2.MaterialApi;
 import com.nd.tq.home.bean.MessageBean;
 
+import java.util.ArrayList;
+
 class ClearAllThread2 extends Thread {
 
 	final ClearAllClickListener	owner;
@@ -14,7 +16,7 @@ class ClearAllThread2 extends Thread {
 	@Override
 	public void run() {
 		// One call per message, the same call DeleteMessageThread uses. Results are not checked.
-		for (MessageBean message : owner.owner.messages) {
+		for (MessageBean message : new ArrayList<MessageBean>(owner.owner.messages)) {
 			MaterialApi.getInstance().getMaterialByNameAndType(message.getGuid(), 3);
 		}
 		// List changes go through the activity's handler.
