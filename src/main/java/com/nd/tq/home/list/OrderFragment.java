@@ -145,6 +145,9 @@ public class OrderFragment extends BaseFragment {
 			expandableList.expandGroup(i);
 		}
 		// 初始化定位
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(activity);
 		// Asks for a single fix; LocationListener stores the coordinates and then triggers a
 		// refresh.
