@@ -32,7 +32,7 @@ public abstract class FetchBeanHandler<T> extends Handler implements NetFetcherI
 			int mErrorCode = object.getInt("Code");
 			if(mErrorCode != 0){
 				String mErrorDesc = object.getString("ErrorDesc");
-				sendMessage(obtainMessage(NetConst.RESULT_CODE_SERVER_SIDE_FALIED ,mErrorDesc));
+				sendMessage(obtainMessage(NetConst.RESULT_CODE_SERVER_SIDE_FALIED ,new Exception(mErrorDesc)));
 			}else{
 				// When the response has a "Result" object, only that object reaches parseData.
 				// Otherwise the whole response does.
