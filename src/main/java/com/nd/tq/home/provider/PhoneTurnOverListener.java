@@ -32,9 +32,9 @@ public class PhoneTurnOverListener  implements SensorEventListener{
 				}
 			}
 		}
-		// Each call replaces the stored context, and start() uses whichever context was passed
-		// last.
-		context = ctx;
+		// Each call replaces the stored context, and start() uses the application context of
+		// whichever context was passed last.
+		context = ctx.getApplicationContext();
 		return instance;
 	}
 	
