@@ -58,8 +58,8 @@ public class PullToRefreshWebView extends LinearLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (headerLayout.getHeight() != headerHeight) {
-			headerHeight = headerLayout.getHeight();
+		if (headerLayout.getMeasuredHeight() != headerHeight) {
+			headerHeight = headerLayout.getMeasuredHeight();
 			setPadding(getPaddingLeft(), -headerHeight, getPaddingRight(), getPaddingBottom());
 		}
 	}

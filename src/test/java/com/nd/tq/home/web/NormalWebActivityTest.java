@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +31,18 @@ public class NormalWebActivityTest {
 
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePullToRefreshHeaderIsHiddenAboveThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalWebActivity.class)
+                .putExtra("URL", "http://search.service.example/h5?q=sofa");
+        NormalWebActivity activity = Robolectric.buildActivity(NormalWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PullToRefreshWebView page = activity.findViewById(R.id.webView);
+        View header = page.getChildAt(0);
+        assertTrue(header.getHeight() > 0);
+        assertEquals(-header.getHeight(), page.getPaddingTop());
     }
 }
