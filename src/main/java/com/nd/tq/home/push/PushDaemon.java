@@ -38,11 +38,11 @@ public class PushDaemon {
      * @return  true 为在运行 false 为停止
      */
 	private boolean isPushDaemonRuning() {
+		Process process = null;
 		try {
-			// ps is awaited before its output is read. The daemon counts as running only if a line
+			// ps output is read as it is produced, then ps is awaited. The daemon counts as running only if a line
 			// contains its absolute path. Any exception is reported as not running.
-			Process process = Runtime.getRuntime().exec("ps");
-			process.waitFor();
+			process = Runtime.getRuntime().exec("ps");
     		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream())); 
     		String line=null;
     		while((line = reader.readLine())!=null){
@@ -51,9 +51,15 @@ public class PushDaemon {
     				return true;
     			}
     		}
+			process.waitFor();
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				try { process.getInputStream().close(); } catch (IOException e) { }
+				process.destroy();
+			}
 		}
 		return false;
 	}
@@ -61,14 +67,18 @@ public class PushDaemon {
 	private void createObserverExeFile(Context context) {
 		// Written only once; an existing file is never refreshed from the resource.
 		if(!pushdaemonExeFile.exists()){
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {   
 				
 				InputStream is = context.getResources().openRawResource(2131034122);   
+				in = is;
 				// available() is taken as the full resource size for the single readFully.
 				byte[] buffer = new byte[is.available()];
 				DataInputStream dis=new DataInputStream(is);
 				dis.readFully(buffer);
 				FileOutputStream fos = new FileOutputStream(pushdaemonExeFile);
+				out = fos;
 				fos.write(buffer);
 				is.close();
 				dis.close();
@@ -78,6 +88,10 @@ public class PushDaemon {
 				pushdaemonExeFile.setExecutable(true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				pushdaemonExeFile.delete();
+			} finally {
+				try { if (in != null) in.close(); } catch (IOException e) { }
+				try { if (out != null) out.close(); } catch (IOException e) { }
 			}
 		}
 	}
