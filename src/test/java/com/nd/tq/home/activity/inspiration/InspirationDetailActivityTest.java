@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
@@ -62,5 +63,21 @@ public class InspirationDetailActivityTest {
 
         await(() -> fragment.design.isFav());
         assertTrue(((InspirationBean) InspirationApi.getInstance().getInspirationsByKeyword("i1", null).getData()).isFav());
+    }
+
+    @Test
+    public void aRotatedDetailShowsTheDesignOnce() {
+        signIn("13900001602", "secret1602");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationDetailActivity.class)
+                .putExtra("GUID", "i1");
+        ActivityController<InspirationDetailActivity> controller = Robolectric.buildActivity(InspirationDetailActivity.class, intent)
+                .setup();
+
+        controller.recreate();
+
+        assertEquals(1, controller.get().getFragmentManager().getFragments().size());
+        InspirationFragment fragment = (InspirationFragment) controller.get().getFragmentManager().getFragments().get(0);
+        await(() -> fragment.design);
+        assertTrue(fragment.getView().isShown());
     }
 }
