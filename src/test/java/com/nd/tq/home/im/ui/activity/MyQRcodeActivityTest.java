@@ -45,4 +45,16 @@ public class MyQRcodeActivityTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://qrcode.example/soft2.php?c=resource&a=contactInfo&uid=4321", text);
     }
+
+    @Test
+    public void showsMyCountryWhenIHaveNoAddress() {
+        User me = new User();
+        me.setUid(4322L);
+        me.setCountry("中国");
+        GlobalVariable.getInstance().setCurrentUser(me);
+
+        MyQRcodeActivity activity = Robolectric.buildActivity(MyQRcodeActivity.class).setup().get();
+
+        assertEquals("中国", ((TextView) activity.findViewById(R.id.my_qrcode_country)).getText().toString());
+    }
 }
