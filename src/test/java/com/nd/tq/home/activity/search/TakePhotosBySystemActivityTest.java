@@ -62,14 +62,26 @@ public class TakePhotosBySystemActivityTest {
         assertEquals(floors.get(0).getGuid(), ((Goods) detail.getSerializableExtra("Data")).getGuid());
     }
 
+    @Test
+    public void aLowResolutionCameraPhotoIsMatchedToo() throws Exception {
+        TakePhotosBySystemActivity photo = Robolectric.buildActivity(TakePhotosBySystemActivity.class).setup().get();
+        takeABrownFloor(photo, 800, 600); // 200 x 150 once sampled down by four
+        Intent matches = await(() -> shadowOf(photo).getNextStartedActivity());
+        assertEquals(ShowMatchActivity.class.getName(), matches.getComponent().getClassName());
+    }
+
     /** The camera app the screen starts takes a photo of a brown floor and hands it back. */
     public static void takeABrownFloor(TakePhotosBySystemActivity photo) throws Exception {
+        takeABrownFloor(photo, 1280, 1280);
+    }
+
+    private static void takeABrownFloor(TakePhotosBySystemActivity photo, int width, int height) throws Exception {
         Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
         shadowOf(photo).getNextStartedActivity();
-        BufferedImage floor = new BufferedImage(1280, 1280, BufferedImage.TYPE_INT_RGB);
+        BufferedImage floor = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = floor.createGraphics();
         g.setColor(new Color(0x8b5a2b));
-        g.fillRect(0, 0, 1280, 1280);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ImageIO.write(floor, "jpg", new File(Environment.getExternalStorageDirectory(), "99Home/floor.jpg"));
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
