@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,16 @@ public class SchemeActivityTest {
         // The server holds the scheme and not the deleted copy.
         SchemeManager.getInstance().listSchemes(1, 5);
         assertEquals(1, SchemeManager.getInstance().getSchemes().size());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndTheTabStays() {
+        UiWait.signIn("13900002205", "scheme2205");
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+        tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the exit dialog waits for an answer
+        assertFalse(tab.isFinishing());
     }
 
     @Test
