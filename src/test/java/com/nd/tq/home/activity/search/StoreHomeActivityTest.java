@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +108,21 @@ public class StoreHomeActivityTest {
         Intent goods = shadowOf(home).getNextStartedActivity();
         assertEquals(StoreGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("sofa", goods.getStringExtra("key"));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheStoresGoods() {
+        UiWait.signIn("13800000296", "secret296");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreGoodsActivity.class).putExtra("storeid", "s1");
+        StoreGoodsActivity list = Robolectric.buildActivity(StoreGoodsActivity.class, intent).setup().visible().get();
+        await(() -> list.items != null && list.items.size() == 5);
+        list.findViewById(R.id.goToBtn).performClick();
+        EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.all_search);
+        field.requestFocus();
+        field.setText("bed");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's search key comes with no key event
+        await(() -> list.items.size() == 1);
+        assertEquals("Oak double bed", ((Goods) list.items.get(0)).name);
     }
 
     private static List<String> prices(List<?> items) {
