@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Scheme detail: opened from my schemes it shows the scheme, and its menu edits the scheme's info on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,23 @@ public class SchemeDetailActivityTest {
         // Back on the detail, the edited scheme is shown.
         shadowOf(detail).receiveResult(edit, 100, null);
         assertTrue(UiWait.shows(detail.getWindow().getDecorView(), "Attic studio"));
+    }
+
+    @Test
+    public void noToiletAndNoHallAreSavedWithTheirUnits() {
+        UiWait.signIn("13900002241", "scheme2241");
+        SchemeManager.getInstance().createShare("S2241", null, null, "Tiny flat", "", null, -1, -1,
+                null, null, null, null, null, null);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SchemeResetMsgActivity.class)
+                .putExtra("RESULT", (SchemeBean) SchemeManager.getInstance().getScheme("S2241").getData());
+        SchemeResetMsgActivity form = Robolectric.buildActivity(SchemeResetMsgActivity.class, edit).setup().get();
+        for (int field : new int[] {R.id.tv_toilet, R.id.tv_hall}) {
+            form.findViewById(field).performClick();
+            shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(0);
+        }
+        form.findViewById(R.id.goToBtn).performClick();
+        UiWait.await(form::isFinishing);
+        String houseType = ((SchemeBean) SchemeManager.getInstance().getScheme("S2241").getData()).getHouseTyle();
+        assertTrue(houseType, houseType.contains("0卫0厅"));
     }
 }
