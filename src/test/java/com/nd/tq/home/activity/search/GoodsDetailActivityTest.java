@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
+import com.nd.tq.home.api.GoodsCache;
+import com.nd.tq.home.api.HomeDataApi2;
+import com.nd.tq.home.api.SchemeCategory;
 import com.nd.tq.home.web.NormalWebActivity;
 
 import java.io.InputStream;
@@ -92,5 +95,20 @@ public class GoodsDetailActivityTest {
         new URI(url); // a well-formed address
         assertEquals(activity.goods.color + " " + activity.goods.style + " " + activity.goods.getCid2Name(),
                 Uri.parse(url).getQueryParameter("q"));
+    }
+
+    /** A favoured goods is unfavoured on its detail before any goods list was loaded (the main menu's load has not come). */
+    @Test
+    public void aFavouredGoodsIsUnfavouredBeforeAnyGoodsListIsLoaded() {
+        UiWait.signIn("13800002801", "secret2801");
+        HomeDataApi2.getInstance().getCategoryItems(SchemeCategory.GOODS, "r101");
+        GoodsCache.getInstance().setGoods(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("GUID", "r101");
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        UiWait.await(() -> activity.goods != null && activity.goods.isFav == 1);
+
+        activity.findViewById(R.id.goods_detail_fav).performClick();
+        UiWait.await(() -> activity.goods.isFav == 0);
+        assertEquals("取消收藏成功!", ShadowToast.getTextOfLatestToast());
     }
 }
