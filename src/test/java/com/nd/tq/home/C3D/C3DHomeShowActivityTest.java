@@ -50,8 +50,10 @@ import com.nd.tq.home.activity.search.OrderListActivity1Test;
 import com.nd.tq.home.activity.search.SchemeActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivity;
 import com.nd.tq.home.activity.search.TakePhotosBySystemActivityTest;
+import com.nd.tq.home.api.GoodsCache;
 import com.nd.tq.home.api.SchemeManager;
 import com.nd.tq.home.bean.Goods;
+import com.nd.tq.home.bean.MenuFilter;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 
@@ -70,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
 import standin.shadows.ShadowC3DHomeRenderer;
 
 /**
@@ -303,6 +306,16 @@ public class C3DHomeShowActivityTest {
         // the list's first recommended goods, as the back end gives it
         assertEquals("欧式电话", ((TextView) activity.findViewById(R.id.c3d_sel_goods_name)).getText().toString());
         assertEquals("¥198", ((TextView) activity.findViewById(R.id.c3d_sel_good_price)).getText().toString());
+    }
+
+    /** The goods panel's filter (a keyword, no category picked yet) finds goods for a user who is no author. */
+    @Test
+    public void theGoodsFilterWithNoCategoryPickedFindsGoods() {
+        StandIn.start();
+        MenuFilter filter = new MenuFilter();
+        filter.setKeyword("sofa");
+        List<?> found = (List<?>) GoodsCache.getInstance().loadGoodsForFilter(filter, false).getData();
+        assertEquals("Linen three-seat sofa", ((Goods) found.get(0)).getName());
     }
 
     /** Single-item preview: goods opened in 3D from their detail list their similar goods and my schemes; joining one loads it with the goods. */
