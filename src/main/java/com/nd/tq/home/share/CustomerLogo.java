@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.net.Uri;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -93,8 +94,8 @@ public class CustomerLogo {
 		mScheme = scheme;
 		mGuid = scheme.getGuid();
 		mOks = oks;
-		// The action, id and title are appended as given, with no URL encoding. The action also
-		// decides which branch in add() builds the friend message.
+		// The action and id are appended as given, with no URL encoding; the title is URL encoded.
+		// The action also decides which branch in add() builds the friend message.
 		mUrl="http://share.example/loupan.php?c=mobile&a="+action+"&id="+id+"&guid="+mGuid;
 		
 		// Null arguments are left out of the URL instead of being appended as the text "null".
@@ -102,7 +103,7 @@ public class CustomerLogo {
 			mUrl+="&hxguid="+hxguid;
 		}
 		if(roomTitle!=null){
-			mUrl+="&title="+roomTitle;
+			mUrl+="&title="+Uri.encode(roomTitle);
 		}
 		
 		mOks.setUrl(mUrl);
