@@ -146,6 +146,9 @@ public class CustomerLogo {
             	mOks.finish();
             	Intent intent = new Intent(mContext,MyFriendsActivity.class);  
                 intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);  
+                if (!(mContext instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 String goodsInfoStr="";
                 //需要适应五个：
                 //1.mview

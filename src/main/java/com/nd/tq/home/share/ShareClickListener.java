@@ -1,5 +1,6 @@
 package com.nd.tq.home.share;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.context, MyFriendsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        if (!(owner.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         String result = "";
         // The "a" parameter of the URL picks which bean is read. Each branch reads only the bean
         // its own URL kind was built from.
