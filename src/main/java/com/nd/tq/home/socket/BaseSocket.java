@@ -60,9 +60,9 @@ public class BaseSocket {
 			searchListener.isRunning(true);
 		}
 
+		// These locals shadow the static socket and isa fields, and those fields stay null.
+		Socket socket = new Socket();
 		try {
-			// These locals shadow the static socket and isa fields, and those fields stay null.
-			Socket socket = new Socket();
 			InetSocketAddress isa = new InetSocketAddress(HOST, PORT);
 			socket.connect(isa, CONNECT_TIME);
 			DataInputStream is = new DataInputStream(socket.getInputStream());
@@ -112,6 +112,11 @@ public class BaseSocket {
 			System.out.println("Socket Exception异常----------------->"
 					+ e.toString());
 		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (searchListener != null) {
 				searchListener.isRunning(false);
 				if (errorType != 2000) {
