@@ -32,7 +32,7 @@ public class MySend extends Thread{
 	
 	private int temp = 0;
 	
-	public void addDataArr(byte[] dataArr){
+	public synchronized void addDataArr(byte[] dataArr){
 		if (null!=dataArr) {
 			dataList.add(dataArr);
 		}
@@ -66,7 +66,9 @@ public class MySend extends Thread{
 			} catch (InterruptedException e) {
 				// stopSocket interrupts this thread, which drops everything still queued. The loop
 				// then rechecks isRun.
-				dataList.clear();
+				synchronized (this) {
+					dataList.clear();
+				}
 				System.out.println("发送数据包线程异常---------->"+e.toString());
 			}		
 		}
@@ -94,18 +96,25 @@ public class MySend extends Thread{
 		// queue is empty.
 		for (int i = 0; i < dataList.size(); i++) {
 			try {
-				byte [] dataArr = dataList.get(i);
+				byte [] dataArr;
+				synchronized (this) {
+					dataArr = dataList.get(i);
+				}
 				System.out.println("发送-------------->");
 				dos.write(dataArr);
 				dos.flush();
-				dataList.remove(i);
+				synchronized (this) {
+					dataList.remove(i);
+				}
 				i--;
 				// Every successful write restarts the no-reply timing that MySocket checks.
 				SocketManager.getInstance().setTimeStart(true);
 				sendState(100);
 			} catch (IOException e) {
 				// A failed write drops the whole queue, but the callback still gets 100.
-				dataList.clear();
+				synchronized (this) {
+					dataList.clear();
+				}
 				dos = null;
 				sendState(100);
 				System.out.println("发送数据包错误!----->"+e.toString());
@@ -135,7 +144,7 @@ public class MySend extends Thread{
 		return isRun;
 	}
 
-	public void setRun(boolean isRun) {
+	public synchronized void setRun(boolean isRun) {
 		this.isRun = isRun;
 		if (!isRun) {
 			getDataList().clear();
