@@ -77,6 +77,7 @@ public class MySocket extends Thread{
 			isa = new InetSocketAddress(HOST, PORT);
 			// Blocks this thread for at most CONNECT_TIME, which is 15000 ms.
 			socket.connect(isa, CONNECT_TIME);
+			socket.setSoTimeout(CONNECT_TIME);
 			DataInputStream is = new DataInputStream(socket.getInputStream());
 			DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 			
@@ -92,23 +93,28 @@ public class MySocket extends Thread{
 				throw new IOException("invalid response length: " + size);
 			}
 			is.readFully(data, 0, size);
+			socket.setSoTimeout(0);
 			System.out.println(is.toString());
 			
 		} catch(SocketTimeoutException ste){
 			errorType = 2002;
 			System.out.println("Socket SocketTimeoutException异常----------------->"+ste.toString());
+			closeSocket();
 		}
 		catch (SocketException se) {
 			errorType = 2004;
 			System.out.println("Socket SocketException异常----------------->"+se.toString());
+			closeSocket();
 		}
 		catch (IOException ie) {
 			errorType = 2003;
 			System.out.println("Socket IOException异常----------------->"+ie.toString());
+			closeSocket();
 		}
 		catch (Exception e) {
 			errorType = 2004;
 			System.out.println("Socket Exception异常----------------->"+e.toString());
+			closeSocket();
 		}
 	}
 	
