@@ -57,7 +57,7 @@ public class SocketM {
 	/**
 	 * 重置连接并发送图片数据
 	 */
-	private static void resetSocketConnect(){
+	private static synchronized void resetSocketConnect(){
 		
 		System.out.println("重置连接-------------------->");
 
@@ -105,6 +105,14 @@ public class SocketM {
 		catch (Exception e) {
 			errorType = 2004;
 			System.out.println("Socket Exception异常----------------->"+e.toString());
+		}
+		finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ce) {
+				}
+			}
 		}
 	}
 }
