@@ -26,7 +26,8 @@ public class ExternalStorageUtils {
         final String[] paths = (String[]) getVolPathsMethod.invoke(sm);
         for (final String p : paths) {
           final File file = new File(p);
-          if (file.canRead() && file.list().length != 0 && !file.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+          final String[] names = file.list();
+          if (file.canRead() && names != null && names.length != 0 && !file.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
             path = p;
             break;
           }
@@ -50,7 +51,8 @@ public class ExternalStorageUtils {
       final StorageVolume sv = StorageState.getInstance().getExternalVolume();
       if (sv != null) {
         final File file = new File(sv.getPath());
-        if (file.canRead() && file.list().length != 0 && !file.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+        final String[] names = file.list();
+        if (file.canRead() && names != null && names.length != 0 && !file.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
           path = sv.getPath();
         }
       }

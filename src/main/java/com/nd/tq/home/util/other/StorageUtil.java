@@ -37,9 +37,10 @@ public class StorageUtil {
 				int len = paths.length;
 				for (int i = 0; i < len; i++) {
 					File sdCard = new File(paths[i]);
+					String[] names = sdCard.list();
 					// A path is accepted only if it is readable, not empty, and not the primary
 					// external storage directory.
-					if (sdCard.canRead() && sdCard.list().length != 0
+					if (sdCard.canRead() && names != null && names.length != 0
 							&& !sdCard.getAbsolutePath().equals(
 									Environment.getExternalStorageDirectory()
 											.getAbsolutePath())) {
@@ -70,7 +71,8 @@ public class StorageUtil {
 		DevMountInfo.DevInfo sdDevInfo = devMountInfo.getExternalInfo();
 		if (sdDevInfo != null) {
 			File sdCard = new File(sdDevInfo.getPath());
-			if (sdCard.canRead() && sdCard.list().length != 0
+			String[] names = sdCard.list();
+			if (sdCard.canRead() && names != null && names.length != 0
 					&& !sdCard.getAbsolutePath().equals(
 							Environment.getExternalStorageDirectory()
 									.getAbsolutePath())) {
