@@ -10,15 +10,17 @@ public class ImageNames {
     if (origName == null || origName.equals("")) {
       return "";
     }
-    final String header = origName.substring(0, origName.lastIndexOf("."));
-    return String.valueOf(header) + "_256x256" + origName.substring(origName.lastIndexOf("."));
+    final int dot = origName.lastIndexOf(".") < 0 ? origName.length() : origName.lastIndexOf(".");
+    final String header = origName.substring(0, dot);
+    return String.valueOf(header) + "_256x256" + origName.substring(dot);
   }
 
   public static String toThumb128Name(final String origName) {
     if (origName == null || origName.equals("")) {
       return "";
     }
-    final String header = origName.substring(0, origName.lastIndexOf("."));
-    return String.valueOf(header) + "_128x128" + origName.substring(origName.lastIndexOf("."));
+    final int dot = origName.lastIndexOf(".") < 0 ? origName.length() : origName.lastIndexOf(".");
+    final String header = origName.substring(0, dot);
+    return String.valueOf(header) + "_128x128" + origName.substring(dot);
   }
 }

@@ -13,8 +13,9 @@ public class CommonUtils {
 		// Null or empty input gives an empty string; otherwise the suffix goes before the last
 		// dot, so "x/a.jpg" becomes "x/a_256x256.jpg".
 		if (imgUrl != null && !imgUrl.equals("")) {
-			String prefix = imgUrl.substring(0, imgUrl.lastIndexOf("."));
-			String ext = imgUrl.substring(imgUrl.lastIndexOf("."));
+			int dot = imgUrl.lastIndexOf(".") < 0 ? imgUrl.length() : imgUrl.lastIndexOf(".");
+			String prefix = imgUrl.substring(0, dot);
+			String ext = imgUrl.substring(dot);
 			url = prefix + "_256x256" + ext;
 		}
 		return url;
@@ -30,8 +31,9 @@ public class CommonUtils {
 		String url = "";
 		// Same rule, with "_128x128".
 		if (imgUrl != null && !imgUrl.equals("")) {
-			String prefix = imgUrl.substring(0, imgUrl.lastIndexOf("."));
-			String ext = imgUrl.substring(imgUrl.lastIndexOf("."));
+			int dot = imgUrl.lastIndexOf(".") < 0 ? imgUrl.length() : imgUrl.lastIndexOf(".");
+			String prefix = imgUrl.substring(0, dot);
+			String ext = imgUrl.substring(dot);
 			url = prefix + "_128x128" + ext;
 		}
 		return url;
