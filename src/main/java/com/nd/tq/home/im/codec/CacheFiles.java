@@ -23,7 +23,7 @@ public class CacheFiles
         long size = 0L;
         File[] files = directory.listFiles();
 
-        for (int i = 0; i < files.length; ++i){
+        for (int i = 0; files != null && i < files.length; ++i){
 
             if (files[i].isDirectory()) {
                 File file = files[i];

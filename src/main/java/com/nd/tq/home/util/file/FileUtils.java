@@ -26,7 +26,7 @@ public class FileUtils {
                 size = f.length();
             } else {
                 File flist[] = f.listFiles();
-                for (int i = 0; i < flist.length; i++) {
+                for (int i = 0; flist != null && i < flist.length; i++) {
                     if (flist[i].isDirectory()) {
                         size = size + getFolderSize(flist[i]);
                     } else {
@@ -219,20 +219,21 @@ public class FileUtils {
         String destPath = destFile.getAbsolutePath();
         String oldFile = "";
         String newFile = "";
+        result = true;
 
         for (File file : files) {
             if (file.isFile()) {
                 oldFile = file.getAbsolutePath();
                 newFile = destPath + File.separator + file.getName();
-                renameFile(oldFile, newFile);
+                result &= renameFile(oldFile, newFile);
             } else if (file.isDirectory()) {
                 oldFile = file.getAbsolutePath();
                 newFile = destPath + File.separator + file.getName();
-                moveDirectory(oldFile, newFile);
+                result &= moveDirectory(oldFile, newFile);
             }
 
         }
-        return deletePath(sourceDir);
+        return result && deletePath(sourceDir);
 
     }
 
@@ -245,8 +246,7 @@ public class FileUtils {
     public static boolean deleteFile(String filePath) {
         File file = new File(filePath);
         if (file.isFile() && file.exists()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
         return false;
     }
@@ -345,6 +345,7 @@ public class FileUtils {
                     fs.write(buffer, 0, byteRead);
                 }
                 inStream.close();
+                fs.close();
             }
             result = true;
         } catch (Exception e) {
@@ -420,18 +421,26 @@ public class FileUtils {
 
                 if (f1.isFile()) {
                     FileInputStream fs = new FileInputStream(f1);
-                    FileOutputStream out = new FileOutputStream(newPath + "/" + (f1.getName()).toString());
-                    byte[] buffer = new byte[5120];
-                    int byteReaded = 0;
-                    while ((byteReaded = fs.read(buffer)) != -1) {
-                        out.write(buffer, 0, byteReaded);
+                    try {
+                        FileOutputStream out = new FileOutputStream(newPath + "/" + (f1.getName()).toString());
+                        try {
+                            byte[] buffer = new byte[5120];
+                            int byteReaded = 0;
+                            while ((byteReaded = fs.read(buffer)) != -1) {
+                                out.write(buffer, 0, byteReaded);
+                            }
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        fs.close();
                     }
-                    out.flush();
-                    out.close();
-                    fs.close();
                 }
                 if (f1.isDirectory()) {
-                    copyDirectory(copiedPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyDirectory(copiedPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 }
             }
             return true;
@@ -471,7 +480,7 @@ public class FileUtils {
 
         int start = path.lastIndexOf("/");
         int end = path.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return path.substring(start + 1, end);
         } else {
             return "";
@@ -490,7 +499,7 @@ public class FileUtils {
         File file = new File(appPath);
         String str = null;
         if (file.exists()) {
-            FileInputStream fis;
+            FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
                 int size = fis.available();
@@ -511,6 +520,14 @@ public class FileUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return str;
@@ -527,8 +544,7 @@ public class FileUtils {
             // 根据path对应的文件路径创建File对象
             File file = new File(filePath);
             // 调用文件删除方法
-            file.delete();
-            return true;
+            return file.delete();
         } catch (Exception e) {
             return false;
         }
