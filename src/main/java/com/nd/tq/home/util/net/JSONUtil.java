@@ -458,11 +458,15 @@ public class JSONUtil {
                     }
                 } else {
                     //重新拉取一次数据                    
+                    httpRequest.removeHeaders("If-Modified-Since");
                     httpResponse = httpClient.execute(httpRequest);
                 }
             } 
 
             //从服务器请求数据
+            if (httpResponse.getStatusLine().getStatusCode() >= 400) {
+                return null;
+            }
             retSrc = getHttpContent(httpResponse);
 
             Header lastModifiedHead = httpResponse.getFirstHeader("Last-Modified");
