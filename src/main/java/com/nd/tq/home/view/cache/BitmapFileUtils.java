@@ -11,6 +11,8 @@ import com.nd.tq.home.net2.NetConnector;
 import com.nd.tq.home.util.file.FileUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -76,8 +78,18 @@ public class BitmapFileUtils {
 
 
     private static void disableKeepAliveOnOldDevices() {
-        if (Integer.parseInt(Build.VERSION.SDK) < 2.2) {
+        if (Integer.parseInt(Build.VERSION.SDK) < 8) {
             System.setProperty("http.keepAlive", "false");
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -117,14 +129,16 @@ public class BitmapFileUtils {
 
         HttpURLConnection conn = NetConnector.openConnection(
                 UApplication.getAppContext(), urlstring);
+        InputStream ins = null;
+        OutputStream os = null;
         try {
             // Connecting and reading each give up after 5 seconds.
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5 * 1000);
 
-            InputStream ins = conn.getInputStream();
+            ins = conn.getInputStream();
 			/* 将File对象转化为文件输出流 */
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
             int len = 0;
             if (isUseStream) {
@@ -148,6 +162,8 @@ public class BitmapFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            closeQuietly(ins);
+            closeQuietly(os);
             if (conn != null) {
                 conn.disconnect();
             }
