@@ -228,7 +228,9 @@ public class ImageViewLoader {
             Bitmap bitmap = this.source.getCachedBitmap(context);
             if (bitmap != null) {
                 Logger.debug(null, "onlyLoadCache true");
-                im.setImageBitmap(bitmap);
+                if (im != null) {
+                    im.setImageBitmap(bitmap);
+                }
             } else {
                 showPlaceholder();
             }
