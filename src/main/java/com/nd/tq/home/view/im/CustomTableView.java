@@ -55,10 +55,9 @@ public class CustomTableView extends View {
         }else{
             row=size / colume;
         }
-        // This is integer division before widening to float. For example, 100 / 3 gives 33.0, so
-        // lines can stop short of the right edge.
-        itemW=width/colume;
-        itemH=height/row;
+        // Division is done in float, so the cells span the full width and height.
+        itemW=(float)width/colume;
+        itemH=(float)height/row;
     }
     /**
      * Computes rows only. The cell size is left at 0.
@@ -95,6 +94,9 @@ public class CustomTableView extends View {
                 }else{
                     vRight=gridview.getChildAt(i*colume+colume-1);
                 }
+                if(vLeft==null||vRight==null){
+                    continue;
+                }
                 // Only the first row draws its top edge. Each later row's top edge is the previous
                 // row's bottom edge.
                 if(i==0){
@@ -118,6 +120,10 @@ public class CustomTableView extends View {
                     vBottom=gridview.getChildAt(row*colume-colume+i);
                 }else{
                     vBottom=gridview.getChildAt(row*colume-colume+i-colume);
+                }
+                if(vTop==null||vBottom==null){
+                    i++;
+                    continue;
                 }
                 if(i==0){
                     canvas.drawLine(vTop.getLeft(), vTop.getTop(), vBottom.getLeft(), vBottom.getBottom(), p);
