@@ -50,7 +50,7 @@ class DragEventDispatcher implements DragCallback
 					dragList.dragListener.onMove(cX - dragList.lastX, cY - dragList.lastY);
 				}
 			}
-			else if ((!dragList.dragging) && (x > dragList.getX() + dragList.getWidth()))
+			else if ((!dragList.dragging) && (x > dragList.getWidth()))
 			{
 				if (null != dragList.dragListener)
 				{
