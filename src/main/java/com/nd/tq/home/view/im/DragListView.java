@@ -89,6 +89,7 @@ public class DragListView extends ListView {
         Bitmap bitmap = Bitmap.createBitmap(dragImageView.getDrawingCache());  
         //清除画图缓存  
         dragImageView.destroyDrawingCache();  
+        dragImageView.setSelected(false);
         vibrator.vibrate(50);
         
         // Overlay is placed at raw screen coordinates because its window uses TOP|LEFT gravity.

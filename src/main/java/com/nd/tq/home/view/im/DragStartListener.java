@@ -61,6 +61,8 @@ class DragStartListener implements AdapterView.OnItemLongClickListener
 			dragList.requestDisallowInterceptTouchEvent(true);
 			started = true;
 		}
+		imageView.setSelected(false);
+		imageView.setEnabled(true);
 		// Returning true consumes the long press, so no click follows it.
 		return started;
 	}
