@@ -29,7 +29,8 @@ public class ListViewCompat extends ListView {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int position = pointToPosition((int) event.getX(), (int) event.getY());
-			// A down outside any row keeps the previous slide item as the target.
+			// A down outside any row clears the previous slide item, so no row gets the gesture.
+			activeSlideItem = null;
 			if (position != INVALID_POSITION) {
 				Object item = getItemAtPosition(position);
 				activeSlideItem = item instanceof SlideView ? (SlideView) item : null;

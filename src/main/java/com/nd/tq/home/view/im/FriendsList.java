@@ -30,8 +30,9 @@ public class FriendsList extends ListView {
 		case MotionEvent.ACTION_DOWN:
 			int i = pointToPosition((int) event.getX(), (int) event.getY());
 			System.out.println("---" + i);
-			// A down outside any row keeps the previously active slide item, which then still
+			// A down outside any row clears the previously active slide item, so no row
 			// receives the gesture.
+			activeSlideItem = null;
 			if (i != INVALID_POSITION) {
 				ShopItem data = (ShopItem) getItemAtPosition(i);
 				activeSlideItem = data.slideView;
