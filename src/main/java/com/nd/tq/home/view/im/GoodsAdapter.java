@@ -17,7 +17,7 @@ import com.nd.tq.home.util.ImageNames;
 import java.util.List;
 
 /**
- * The NewApi suppression covers setBackground, which requires API 16.
+ * The NewApi suppression is kept; no call here requires API 16.
  */
 @SuppressLint("NewApi")
 public class GoodsAdapter  extends BaseAdapter
@@ -141,9 +141,9 @@ public class GoodsAdapter  extends BaseAdapter
             {
                 String url = ImageNames.toThumb256Name(good.getImage());
                 ImageDisplay.displayImage2(holder.imageView, url);
+                holder.priceView.setText("¥" + good.getPrice());
+                holder.nameView.setText(good.getName());
             }
-            holder.priceView.setText("¥" + good.getPrice());
-            holder.nameView.setText(good.getName());
             if ((this.pendingSelect) && (i == this.anchorPosition) && (!this.selectable))
             {
                 this.pendingSelect = false;
@@ -168,7 +168,7 @@ public class GoodsAdapter  extends BaseAdapter
             else
             {
                 holder.imageView.setOnTouchListener(null);
-                convertView.setBackground(null);
+                convertView.setBackgroundResource(0);
             }
         }
 
