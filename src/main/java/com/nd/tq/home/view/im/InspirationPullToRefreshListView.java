@@ -52,8 +52,8 @@ public class InspirationPullToRefreshListView extends InspirationPullToRefreshBa
 
 		// Empty lists count as at the top. A non-empty adapter with no laid-out children also
 		// does.
-		return empty
-				|| (listView.getChildCount() > 0 ? listView.getChildAt(0).getTop() : 0) >= 0;
+		return empty || (listView.getFirstVisiblePosition() == 0
+				&& (listView.getChildCount() > 0 ? listView.getChildAt(0).getTop() : 0) >= 0);
 	}
 
 	private boolean isListAtBottom() {
