@@ -82,7 +82,7 @@ public class LineEditText extends EditText implements TextWatcher,
 			int after) {
 		// Sees the text before the edit, so the icon matches the old text. onTextChanged then
 		// corrects it while focused.
-		if (TextUtils.isEmpty(s)) {
+		if (!focused || TextUtils.isEmpty(s)) {
 			setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, null, null);
 		} else {
 			setCompoundDrawablesWithIntrinsicBounds(leftIcon, null,
