@@ -68,7 +68,12 @@ public class NumberScopeEditText extends EditText implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(start>0 && MIN_MARK !=-1 && MAX_MARK != -1){
-			int num = Integer.parseInt(s.toString());
+			int num;
+			try{
+				num = Integer.parseInt(s.toString());
+			}catch(NumberFormatException e){
+				return;
+			}
 			if (num > MAX_MARK) {
 				setText(String.valueOf(MAX_MARK));
 			} else if( num < MIN_MARK){
