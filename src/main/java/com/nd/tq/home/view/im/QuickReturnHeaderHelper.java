@@ -147,8 +147,8 @@ public class QuickReturnHeaderHelper implements ViewTreeObserver.OnGlobalLayoutL
 		// Must run before attach(), which applies these params to the header.
 		headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		headerParams.gravity = Gravity.TOP;
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.EXACTLY);
-		int heightSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		// Gives headerHeight a value before the first layout. onGlobalLayout replaces it with the
 		// laid-out height.
 		headerView.measure(widthSpec, heightSpec);
