@@ -111,8 +111,8 @@ public class ScreenshotDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_screenshot);
-		// Needs at least two entries, the same check loadPreview uses.
-		if (images.size() > 1 && images.get(0) != null)
+		// Needs at least one entry to show the preview.
+		if (images.size() > 0 && images.get(0) != null)
 			ImageDisplay.displayImage2((ImageView) findViewById(R.id.imageView), (String) images.get(0));
 		findViewById(R.id.btnCancel).setOnClickListener(this);
 		findViewById(R.id.btnOK).setOnClickListener(this);
