@@ -25,7 +25,7 @@ public class SetAdapter  extends BaseAdapter{
         int ret=0;
         if (titleArr!=null){
             System.out.println("长度"+titleArr.length);
-            ret=3;
+            ret=titleArr.length;
         }
         return ret;
     }
