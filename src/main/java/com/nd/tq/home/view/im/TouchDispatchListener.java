@@ -39,6 +39,7 @@ class TouchDispatchListener implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (adapter.dragCallback != null)
                 {
                     adapter.dragCallback.onDragEnd(event);
