@@ -130,6 +130,9 @@ public class LocalImage implements IImageCapturer {
 
 	@Override
 	public void recycle() {
+		if (webImageCache == null) {
+			return;
+		}
 		Bitmap bitmap = webImageCache.getBitmapFromMemory(getCacheKey());
 		if(bitmap != null){
 			// Removed before recycling so later get calls don't hand out a recycled bitmap.
