@@ -103,8 +103,11 @@ public class AdPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer.MAX_VALUE gives endless paging; exactly one page or no ads yield a count of 1.
-        return (host.totalPages != 1) && (host.ads.size() != 0) ? Integer.MAX_VALUE : 1;
+        // Integer.MAX_VALUE gives endless paging; exactly one page yields 1 and no ads yield 0.
+        if (host.totalPages == 0 || host.ads.size() == 0) {
+            return 0;
+        }
+        return (host.totalPages != 1) ? Integer.MAX_VALUE : 1;
     }
 
 }
