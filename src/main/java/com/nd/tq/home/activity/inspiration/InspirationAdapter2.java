@@ -147,6 +147,9 @@ public class InspirationAdapter2 extends BaseAdapter {
 	}
 
 	public void setBanner(List topics) {
+		if (bannerAdapter != null) {
+			bannerAdapter.stopAutoScroll();
+		}
 		bannerAdapter = new TopicBanner(context, topics);
 		notifyDataSetChanged();
 	}

@@ -63,6 +63,7 @@ class InspirationHandler extends Handler {
 			if (host.topItems == null || host.topItems.size() < 1) {
 				host.headerView.findViewById(R.id.viewflow).setVisibility(View.GONE);
 				if (host.viewFlow != null) {
+					host.viewFlow.stopAutoScroll();
 					host.headerView.removeViewAt(0);
 					host.viewFlow = null;
 				}
@@ -70,6 +71,7 @@ class InspirationHandler extends Handler {
 				if (host.viewFlow != null) {
 					// The old banner view at index 0 is replaced, so only one banner view stays in
 					// the header.
+					host.viewFlow.stopAutoScroll();
 					host.viewFlow = new TopicBanner(host.activity, host.topItems);
 					// 删除viewflow
 					host.headerView.removeViewAt(0);

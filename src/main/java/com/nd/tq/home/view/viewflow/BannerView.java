@@ -110,7 +110,7 @@ public class BannerView {
 		// Any reflection failure is swallowed, and the pager then keeps its own scroller.
 		try {
 			Field mScroller;
-			mScroller = ViewPager.class.getDeclaredField("m");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			// mScroller在ViewPager中是私有的，通过反射替换
 			mScroller.setAccessible(true);
 
@@ -157,6 +157,9 @@ public class BannerView {
 	 * Creates a new handler on each call and sends the first message with no delay.
 	 */
 	public void startAutoScroll() {
+		if (autoScrollHandler != null) {
+			autoScrollHandler.removeCallbacksAndMessages(null);
+		}
 		autoScrollHandler = new AutoScrollHandler2(BannerView.this);
 		Message m = autoScrollHandler.obtainMessage(0);
 		autoScrollHandler.sendMessage(m);

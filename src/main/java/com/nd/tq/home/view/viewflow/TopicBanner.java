@@ -89,7 +89,7 @@ public class TopicBanner {
 		try {
 			Field scrollerField;
 			// Any reflection failure is swallowed, and the pager then keeps its own scroller.
-			scrollerField = ViewPager.class.getDeclaredField("m");
+			scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			// mScroller在ViewPager中是私有的，通过反射替换
 			scrollerField.setAccessible(true);
 

@@ -99,7 +99,7 @@ public class TopicCarousel {
 		try {
 			// Swaps the pager's scroller field by reflection; any failure is swallowed and the
 			// default scroll timing stays.
-			field = ViewPager.class.getDeclaredField("m");
+			field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
 			TopicScroller scroller = new TopicScroller(this,
 					viewPager.getContext(), new AccelerateInterpolator());
