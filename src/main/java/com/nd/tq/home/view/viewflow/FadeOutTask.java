@@ -22,9 +22,11 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
 			// exactly.
 			try {
 				Thread.sleep(1);
-				elapsed++;
-				if (elapsed == indicator.fadeDelay) {
-					running = false;
+				synchronized (this) {
+					elapsed++;
+					if (elapsed == indicator.fadeDelay) {
+						running = false;
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -37,7 +39,7 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Restarts the countdown, delaying the fade while the task still runs.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		elapsed = 0;
 	}
 
