@@ -237,7 +237,7 @@ public class HomeStyleDetailActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.topic_title);
 		descriptionView = (TextView) findViewById(R.id.topic_description);
 		diggCountView = (TextView) findViewById(R.id.style_digg_count);
-		favView = (TextView) findViewById(2131166129);
+		favView = (TextView) findViewById(R.id.home_style_fav);
 		favView.setOnClickListener(actionListener);
 		inputEdit = (EditText) findViewById(R.id.edit_inputbox);
 		diggIcon = (ImageView) findViewById(R.id.style_digg_icon);
