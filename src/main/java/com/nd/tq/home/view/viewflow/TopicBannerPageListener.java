@@ -11,7 +11,7 @@ class TopicBannerPageListener implements ViewPager.OnPageChangeListener {
 
 	TopicBannerPageListener(TopicBanner topicBanner) {
 		banner = topicBanner;
-		lastPosition = banner.topics.size() * 1000;
+		lastPosition = banner.topics == null ? 0 : banner.topics.size() * 1000;
 	}
 
 	@Override
