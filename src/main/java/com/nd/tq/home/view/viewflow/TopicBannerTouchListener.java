@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 class TopicBannerTouchListener implements TouchEventListener {
 	/**
-	 * Only DOWN and UP change state. Any other action leaves auto scrolling as it was.
+	 * Only DOWN, UP and CANCEL change state. Any other action leaves auto scrolling as it was.
 	 */
 	final TopicBanner banner;
 
@@ -24,6 +24,7 @@ class TopicBannerTouchListener implements TouchEventListener {
 			break;
 		// Restarting waits a full interval before the next turn.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			TopicBanner.setPaused(false);
 			banner.startAutoScroll();
 			break;
