@@ -29,9 +29,11 @@ class TopicPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Returns 1 for a single topic or an empty list. Otherwise it returns Integer.MAX_VALUE,
+		// Returns 0 for an empty list and 1 for a single topic. Otherwise it returns Integer.MAX_VALUE,
 		// folded back by modulo.
-		if (banner.pageCount == 1 || banner.topics.size() == 0)
+		if (banner.topics == null || banner.topics.size() == 0)
+			return 0;
+		if (banner.pageCount == 1)
 			return 1;
 		return Integer.MAX_VALUE;
 	}
