@@ -92,6 +92,10 @@ public class ViewFlow extends AdapterView<Adapter> {
 			this.adapter.registerDataSetObserver(dataSetObserver);
 		}
 		if (this.adapter == null || this.adapter.getCount() == 0) {
+			selectedPosition = 0;
+			refreshLayout();
+			requestLayout();
+			invalidate();
 			return;
 		}
 		// The first selection waits for a layout, when the width to scroll by is known.
