@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Client for the advertise page. It lets the WebView load links itself and re-enables network
+ * Client for the advertise page. It lets the WebView load links other than go-back itself and re-enables network
  * images when a page finishes.
  */
 class AdvertiseWebViewClient extends BaseWebClient {
@@ -23,11 +23,14 @@ class AdvertiseWebViewClient extends BaseWebClient {
     }
 
     /**
-     * Returning false makes the WebView load every link itself, so handleUrl is never reached from
-     * here.
+     * Go-back links are passed to handleUrl; returning false makes the WebView load every other
+     * link itself.
      */
     @Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url != null && url.startsWith("mobile-goback://")) {
+            return handleUrl(view, url);
+        }
         return false;
     }
 
