@@ -85,7 +85,9 @@ public class BaseJavaScript implements JavaScriptIFC {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					mClient.doShouldOverrideUrlLoading(mWebView, msg.obj.toString());
+					if (!mClient.shouldOverrideUrlLoading(mWebView, msg.obj.toString())) {
+						mWebView.loadUrl(msg.obj.toString());
+					}
 					break;
 				case 1:
 					mWebView.loadUrl(msg.obj.toString());
