@@ -51,7 +51,7 @@ class FragmentWebViewClient extends BaseWebClient {
 		Log.d("Web","act = "+action);
 		if(url.startsWith("mobile-goback://")){
 			activity.searchHandler.sendEmptyMessage(1001);
-		} else if(url.startsWith("http://")){
+		} else if(url.startsWith("http://") || url.startsWith("https://")){
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("URL", url);

@@ -41,7 +41,7 @@ class HouseStyleWebClient extends BaseWebClient {
         String action = params.get("a");
         if (s.startsWith("mobile-goback://")) {
             activity.messageHandler.sendEmptyMessage(1001);
-        } else if (s.startsWith("http://")) {
+        } else if (s.startsWith("http://") || s.startsWith("https://")) {
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("URL", s);

@@ -35,9 +35,9 @@ class InspirationWebViewClient
             {
                 activity.resultHandler.sendEmptyMessage(1001);
             } else
-            if (url.startsWith("http://"))
+            if (url.startsWith("http://") || url.startsWith("https://"))
             {
-                // Plain http URLs are loaded into this same WebView by hand, because the method
+                // http and https URLs are loaded into this same WebView by hand, because the method
                 // returns true.
                 webview.loadUrl(url);
             } else

@@ -67,7 +67,7 @@ class SchemeWebViewClient extends BaseWebClient {
         if (url.startsWith("mobile-goback://")) {
             webActivity.handler.sendEmptyMessage(1001);
         }
-        else if (url.startsWith("http://")) {
+        else if (url.startsWith("http://") || url.startsWith("https://")) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("URL", url);

@@ -50,7 +50,7 @@ class SearchWebViewClient extends BaseWebClient {
 		Log.d("Web","act = "+action);
 		if(url.startsWith("mobile-goback://")){
 			activity.webHandler.sendEmptyMessage(1001);
-		} else if(url.startsWith("http://")){
+		} else if(url.startsWith("http://") || url.startsWith("https://")){
 
 			// 当已是搜索结果界面，或该url的操作不是marketsearchresult时，则在当前页面加载url
 			if(activity.isSearchResult || !action.equals("marketsearchresult")){

@@ -63,7 +63,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
         if (url.startsWith("mobile-goback://")) {
             roomActivity.messageHandler.sendEmptyMessage(1001);
         }
-        else if (url.startsWith("http://")) {
+        else if (url.startsWith("http://") || url.startsWith("https://")) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("URL", url);
