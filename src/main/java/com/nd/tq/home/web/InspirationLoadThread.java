@@ -36,8 +36,6 @@ class InspirationLoadThread extends Thread {
             activity.bean = (InspirationBean) result
                     .getData();
             activity.bean.isIs3d();
-        } else {
-            start();
         }
         activity.sendCodeMessage(1, code);
     }
