@@ -41,7 +41,7 @@ class InspirationWebViewClient
                 // returns true.
                 webview.loadUrl(url);
             } else
-            if (action.equals("viewshare"))
+            if ("viewshare".equals(action))
             {
                 activity.commentText = urlparams.get("img");
                 // When the bean has no description yet, the data is reloaded and the activity is
@@ -53,11 +53,11 @@ class InspirationWebViewClient
                 }
                 activity.resultHandler.sendEmptyMessage(1002);
             } else
-            if (action.equals("favlg"))
+            if ("favlg".equals(action))
             {
                 InspirationWebViewActivity.autoPlay = true;
             } else
-            if (action.equals("digglg"))
+            if ("digglg".equals(action))
             {
                 InspirationWebViewActivity.autoPlay = true;
             }
