@@ -16,7 +16,6 @@ import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.activity.search.MainActivity;
-import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.im.codec.UrlParams;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
@@ -96,7 +95,8 @@ public class MaketWebViewActivity extends BaseActivity{
 
         if(parent instanceof MainActivity)
         {
-            MainMenuActivity main = (MainMenuActivity)parent;
+            MainActivity main = (MainActivity)parent;
+            main.onBackPressed();
         }
         else
         {
