@@ -58,7 +58,7 @@ class AdvertiseWebViewClient extends BaseWebClient {
         String url2 = null;
         try {
             url2 = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             url2 = url;
         }

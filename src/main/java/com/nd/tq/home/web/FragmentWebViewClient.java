@@ -43,7 +43,7 @@ class FragmentWebViewClient extends BaseWebClient {
 		String ourl = url;
 		try {
 			ourl = URLDecoder.decode(url, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		UrlParams up = new UrlParams(ourl);

@@ -34,7 +34,7 @@ class HouseStyleWebClient extends BaseWebClient {
         String newUrl = s;
         try {
             newUrl = URLDecoder.decode(newUrl, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         UrlParams params = new UrlParams(newUrl);

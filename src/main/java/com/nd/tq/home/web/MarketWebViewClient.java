@@ -44,6 +44,8 @@ class MarketWebViewClient extends BaseWebClient {
 			ourl = URLDecoder.decode(url, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		UrlParams up = new UrlParams(ourl);
 		String action = up.get("a");	
@@ -63,6 +65,8 @@ class MarketWebViewClient extends BaseWebClient {
 				view.loadUrl(url);
 				showLoading = false;
 			}
+		} else {
+			return false;
 		}
 		return true;
 	}

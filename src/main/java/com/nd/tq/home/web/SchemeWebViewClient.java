@@ -53,11 +53,11 @@ class SchemeWebViewClient extends BaseWebClient {
             return true;
         }
         String url2 = null;
-        // Parameters are read from the decoded URL. If UTF-8 decoding is unsupported, the raw URL
+        // Parameters are read from the decoded URL. If decoding fails, the raw URL
         // is parsed instead.
         try {
             url2 = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             url2 = url;
         }

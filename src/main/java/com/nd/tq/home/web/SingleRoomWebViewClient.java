@@ -54,7 +54,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
         String url2 = null;
         try {
             url2 = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             url2 = url;
         }
