@@ -56,14 +56,14 @@ class RoomInfoWebViewClient extends BaseWebClient {
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("URL", url);
-			if(action.equals("hxinfo")){
+			if("hxinfo".equals(action)){
 				activity.hxGuid = up.get("guid");
 			}
 			data.putString("HXGUID",activity.hxGuid );
 			msg.setData(data);
 			msg.what = 1004;
 			activity.messageHandler.sendMessage(msg);			
-		}else if(action.equals("viewsharehx")){
+		}else if("viewsharehx".equals(action)){
 			activity.extra = "hxinfo";
 			activity.title = up.get("id");
 			activity.guid = up.get("title");
@@ -73,7 +73,7 @@ class RoomInfoWebViewClient extends BaseWebClient {
 			activity.scheme.setShareImgUrl(up.get("img"));
 			activity.scheme.setDesc(up.get("desc"));
 			activity.messageHandler.sendEmptyMessage(1002);
-		}else if(action.equals("viewshareroom")){
+		}else if("viewshareroom".equals(action)){
 			activity.extra = "roominfo";
 			activity.title = up.get("id");
 			activity.guid = up.get("title");
@@ -84,7 +84,7 @@ class RoomInfoWebViewClient extends BaseWebClient {
 			activity.scheme.setShareImgUrl(up.get("img"));
 			activity.scheme.setDesc(up.get("desc"));
 			activity.messageHandler.sendEmptyMessage(1002);
-		}else if(action.equals("room2share")){
+		}else if("room2share".equals(action)){
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("GUID", activity.hxGuid);

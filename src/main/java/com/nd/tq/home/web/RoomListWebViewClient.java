@@ -56,14 +56,14 @@ class RoomListWebViewClient extends BaseWebClient {
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("URL", url);
-			if(action.equals("hxinfo")){
+			if("hxinfo".equals(action)){
 				activity.hxGuid = up.get("guid");
 			}
 			data.putString("HXGUID",activity.hxGuid );
 			msg.setData(data);
 			msg.what = 1004;
 			activity.messageHandler.sendMessage(msg);			
-		}else if(action.equals("viewsharehx")){
+		}else if("viewsharehx".equals(action)){
 			activity.extra = "hxinfo";
 			activity.title = up.get("id");
 			activity.scheme = new SchemeBean();
@@ -72,7 +72,7 @@ class RoomListWebViewClient extends BaseWebClient {
 			activity.scheme.setShareImgUrl(up.get("img"));
 			activity.scheme.setDesc(up.get("desc"));
 			activity.messageHandler.sendEmptyMessage(1002);
-		}else if(action.equals("viewshareroom")){
+		}else if("viewshareroom".equals(action)){
 			activity.extra = "roominfo";
 			activity.title = up.get("id");
 			activity.guid = up.get("title");
@@ -82,7 +82,7 @@ class RoomListWebViewClient extends BaseWebClient {
 			activity.scheme.setShareImgUrl(up.get("img"));
 			activity.scheme.setDesc(up.get("desc"));
 			activity.messageHandler.sendEmptyMessage(1002);
-		}else if(action.equals("room2share")){
+		}else if("room2share".equals(action)){
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("GUID", activity.hxGuid);

@@ -69,7 +69,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
             bundle.putString("URL", url);
             // Only "room" links update the saved room. Other http links reuse the hxGuid, size and
             // category from the last "room" link.
-            if (act.equals("room")) {
+            if ("room".equals(act)) {
                 roomActivity.hxGuid = urlParams.get("guid");
 
                 try {
@@ -91,7 +91,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
             msg.what = 1004;
             roomActivity.messageHandler.sendMessage(msg);
         } else
-            if (act.equals("viewsharehx")) {
+            if ("viewsharehx".equals(act)) {
             // The "id" parameter is stored in title.
             roomActivity.extra = "hxinfo";
             roomActivity.title = urlParams.get("id");
@@ -102,7 +102,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
             roomActivity.scheme.setDesc(urlParams.get("desc"));
             roomActivity.messageHandler.sendEmptyMessage(1002);
         }
-            else if (act.equals("viewshareroom")) {
+            else if ("viewshareroom".equals(act)) {
             roomActivity.extra = "roominfo";
             roomActivity.title = urlParams.get("id");
             roomActivity.scheme = new SchemeBean();
@@ -113,7 +113,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
             roomActivity.scheme.setDesc(urlParams.get("desc"));
             roomActivity.messageHandler.sendEmptyMessage(1002);
         }
-            else if (act.equals("room2share")) {
+            else if ("room2share".equals(act)) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
 
