@@ -74,10 +74,10 @@ class SchemeWebViewClient extends BaseWebClient {
             msg.setData(bundle);
             // "danjian" maps to 1005, "hxinfo" maps to 1006 with its guid, and any other action
             // maps to 1004.
-            if (act.equals("danjian")) {
+            if ("danjian".equals(act)) {
                 msg.what = 1005;
             }
-            else if (act.equals("hxinfo")) {
+            else if ("hxinfo".equals(act)) {
                 msg.what = 1006;
                 // The guid is saved on the activity so later 1004 pages and "room2share" can reuse
                 // it.
@@ -89,7 +89,7 @@ class SchemeWebViewClient extends BaseWebClient {
             }
             webActivity.handler.sendMessage(msg);
         } else
-            if (act.equals("viewsharehx")) {
+            if ("viewsharehx".equals(act)) {
             webActivity.type = "hxinfo";
             webActivity.id = urlParams.get("id");
             webActivity.scheme = new SchemeBean();
@@ -101,19 +101,19 @@ class SchemeWebViewClient extends BaseWebClient {
             // reads the new scheme.
             webActivity.handler.sendEmptyMessage(1002);
         }
-            else if (act.equals("viewshareroom")) {
+            else if ("viewshareroom".equals(act)) {
             webActivity.type = "roominfo";
             webActivity.id = urlParams.get("id");
 
             webActivity.scheme = new SchemeBean();
             webActivity.scheme.setGuid(urlParams.get("guid"));
 
-            webActivity.scheme.setTitle(urlParams.get("guid"));
+            webActivity.scheme.setTitle(urlParams.get("title"));
             webActivity.scheme.setShareImgUrl(urlParams.get("img"));
             webActivity.scheme.setDesc(urlParams.get("desc"));
             webActivity.handler.sendEmptyMessage(1002);
         }
-            else if (act.equals("room2share")) {
+            else if ("room2share".equals(act)) {
             Message msg = new Message();
             Bundle bundle = new Bundle();
             webActivity.id = urlParams.get("id");

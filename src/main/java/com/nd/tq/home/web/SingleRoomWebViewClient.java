@@ -108,7 +108,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
             roomActivity.scheme = new SchemeBean();
             String.format("UTF-8", urlParams.get("title"));
             roomActivity.scheme.setGuid(urlParams.get("guid"));
-            roomActivity.scheme.setTitle(urlParams.get("guid"));
+            roomActivity.scheme.setTitle(urlParams.get("title"));
             roomActivity.scheme.setShareImgUrl(urlParams.get("img"));
             roomActivity.scheme.setDesc(urlParams.get("desc"));
             roomActivity.messageHandler.sendEmptyMessage(1002);
