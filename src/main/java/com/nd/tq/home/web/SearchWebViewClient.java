@@ -53,7 +53,7 @@ class SearchWebViewClient extends BaseWebClient {
 		} else if(url.startsWith("http://") || url.startsWith("https://")){
 
 			// 当已是搜索结果界面，或该url的操作不是marketsearchresult时，则在当前页面加载url
-			if(activity.isSearchResult || !action.equals("marketsearchresult")){
+			if(activity.isSearchResult || !"marketsearchresult".equals(action)){
 					view.loadUrl(url);
 			}else{
 				Message msg = new Message();
