@@ -17,7 +17,6 @@ import com.nd.android.net.http.ApiClient;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.activity.search.MainActivity;
-import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.im.codec.UrlParams;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
@@ -113,7 +112,8 @@ public class HouseStyleWebAcivity extends BaseActivity{
 
         if(parent instanceof MainActivity)
         {
-            MainMenuActivity main = (MainMenuActivity)parent;
+            MainActivity main = (MainActivity)parent;
+            main.onBackPressed();
         }
         else
         {

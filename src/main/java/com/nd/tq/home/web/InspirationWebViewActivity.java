@@ -198,6 +198,7 @@ public class InspirationWebViewActivity extends BaseActivity {
         Activity parent = this.getParent();
         if(parent instanceof MainActivity) {
         	MainActivity home = (MainActivity)parent;
+        	home.onBackPressed();
         } else {
         	this.finish();
         }

@@ -96,6 +96,10 @@ public class MarketSearchWebActivity extends Activity {
         {
             this.finish();
         }
+        else
+        {
+            parent.onBackPressed();
+        }
 	  }
 
 	@Override

@@ -17,7 +17,6 @@ import com.nd.android.net.http.AppConfig;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.BaseActivity;
 import com.nd.tq.home.activity.search.MainActivity;
-import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.bean.SchemeBean;
 import com.nd.tq.home.im.codec.UrlParams;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
@@ -51,7 +50,8 @@ public class SingleRoomWebActivity extends BaseActivity {
 	protected void exitToMenu() {
 		Activity activity = getParent();
 		if (activity instanceof MainActivity) {
-			MainMenuActivity menuActivity = (MainMenuActivity) activity;
+			MainActivity menuActivity = (MainActivity) activity;
+			menuActivity.onBackPressed();
 		} else {
 			this.finish();
 		}

@@ -22,7 +22,6 @@ import com.nd.android.u.uap.helper.utils.UrlParse;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.search.MainActivity;
-import com.nd.tq.home.activity.search.MainMenuActivity;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
 public class TestWebActivity extends Activity {
@@ -125,12 +124,13 @@ public class TestWebActivity extends Activity {
 		return result;
 	}
 	/**
-	 * The activity finishes only when it is not hosted by a MainActivity parent.
+	 * A MainActivity parent handles back itself; otherwise the activity finishes.
 	 */
 	protected void onBack() {
 		Activity parent = getParent();
 		if (parent instanceof MainActivity) {
-			MainMenuActivity pt = (MainMenuActivity) parent;
+			MainActivity pt = (MainActivity) parent;
+			pt.onBackPressed();
 		} else {
 			finish();
 		}
