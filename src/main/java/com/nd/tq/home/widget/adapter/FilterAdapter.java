@@ -94,7 +94,7 @@ public class FilterAdapter extends BaseAdapter {
 				if(mListener != null){
 					// The callback receives the chosen title, or null when the choice was cleared.
 					if(choosePosition != -1)
-						mListener.onClick(dataList.get(position).getTitle());
+						mListener.onClick(getItem(position) != null ? getItem(position).getTitle() : textView.getText().toString());
 					else
 						mListener.onClick(null);
 				}
