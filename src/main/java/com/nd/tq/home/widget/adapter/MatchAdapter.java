@@ -71,13 +71,14 @@ public class MatchAdapter extends BaseAdapter {
 		Goods mb = (Goods) matchList.get(position);
 		viewHolder.tvName.setText(mb.name);
 		// Binding row 0 checks it, shows its new marker and makes its goods the selection returned
-		// by getChecked. Other rows only hide the marker.
+		// by getChecked. Other rows clear the check and hide the marker.
 		if(position == 0){
 			viewHolder.check.setChecked(true);
 			viewHolder.imgNew.setVisibility(View.VISIBLE);
 			curMb = matchList.get(0);
 			lastChek = viewHolder.check;
 		}else{
+			viewHolder.check.setChecked(false);
 			viewHolder.imgNew.setVisibility(View.GONE);
 		}
 		return contverView;
