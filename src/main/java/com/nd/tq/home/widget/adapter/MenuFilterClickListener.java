@@ -27,7 +27,7 @@ class MenuFilterClickListener implements View.OnClickListener {
 			adapter.selectedPosition = position;
 		}
 
-		if (adapter.listener != null) {
+		if (adapter.listener != null && adapter.items != null) {
 			if (adapter.selectedPosition != -1) {
 				adapter.listener.onFilterSelected(((MenuFilterItem) adapter.items.get(position)).getTitle());
 			} else {
