@@ -90,7 +90,8 @@ public class MenuGroupAdapter extends BaseAdapter {
 				if(menuClass == 1)vh.ivCheck.setVisibility(View.GONE);
 			}
 		}else{
-			contentView = null;
+			vh.tvName.setText("");
+			vh.rlItem.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return contentView;
 	}
