@@ -171,7 +171,7 @@ public class SchemeGoodsListAdapter extends BaseAdapter {
 				 keyword = mGoods.color+" "+mGoods.style+" "+mGoods.getCid2Name();
 			}
 			notifyDataSetChanged();
-			ActionCount.goToTaoBao(mContext,keyword,false,"bh.click","et.m.plan",mGoods.getCid2Name());
+			ActionCount.goToTaoBao(mContext,keyword,false,"bh.click","et.m.plan",mGoods!=null?mGoods.getCid2Name():"");
 		}
 
 	};
