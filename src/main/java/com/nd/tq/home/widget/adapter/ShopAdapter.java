@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.android.u.chat.image.ImageDisplay;
 import com.nd.tq.home.R;
 import com.nd.tq.home.bean.ShopDetail;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -85,11 +86,18 @@ public class ShopAdapter extends BaseAdapter {
 			holder.statusIcon.setVisibility(View.VISIBLE);
 		else 
 			holder.statusIcon.setVisibility(View.INVISIBLE);
-		// Image and description are set only when present.
+		// A shop without image or description shows the default image and no description; a load
+		// still running for the row's previous shop is cancelled.
 		if (shop.getImage() != null && shop.getImage().length > 0)
 			ImageDisplay.displayImageWithDefault(holder.image, shop.getImage()[0], R.drawable.first_page_model_lieshi);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.first_page_model_lieshi);
+		}
 		if (shop.getDiscrib() != null && !shop.getDiscrib().isEmpty())
 			holder.discribText.setText(shop.getDiscrib());
+		else
+			holder.discribText.setText("");
 		// Formatted with a space, e.g. "¥ 100-300".
 		holder.priceText.setText("¥ " + shop.getPmin() + "-" + shop.getPmax());
 		return convertView;
