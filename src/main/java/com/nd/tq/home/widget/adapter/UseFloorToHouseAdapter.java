@@ -120,7 +120,7 @@ public class UseFloorToHouseAdapter extends BaseAdapter {
 
 		// If formatting fails, the date view keeps the text from the layout.
 		try {
-			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// addtime is in seconds. The long literal keeps the product in long arithmetic, e.g.
 			// 1,500,000,000 s becomes 1,500,000,000,000 ms.
 			Date date = new Date(sb.getAddtime() * 1000L);
