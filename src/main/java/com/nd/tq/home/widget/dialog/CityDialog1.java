@@ -16,6 +16,7 @@ import com.nd.tq.home.widget.wheel.OnWheelScrollListener;
 import com.nd.tq.home.widget.wheel.WheelView;
 import com.nd.tq.home.widget.wheel.adapters.ArrayWheelAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public class CityDialog1 extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                onCheckListener.onCheck(provinceList.get(provinceWheelView.getCurrentItem()), cityList.get(cityWheelView.getCurrentItem()), districtList.get(districtWheelView.getCurrentItem()));
+                onCheckListener.onCheck(provinceList.get(provinceWheelView.getCurrentItem()), cityList.isEmpty() ? null : cityList.get(cityWheelView.getCurrentItem()), districtList.isEmpty() ? null : districtList.get(districtWheelView.getCurrentItem()));
             }
         });
 
@@ -181,7 +182,7 @@ public class CityDialog1 extends Dialog {
                 cityWheelView.setCurrentItem(0);
                 cityIndex = 0;
             }
-            districtList = cityDBUtil.getChildCityList(cityList.get(cityIndex).id);
+            districtList = cityList.isEmpty() ? new ArrayList<CityBean>() : cityDBUtil.getChildCityList(cityList.get(cityIndex).id);
             districtAdapter = new ProviceCityAreaAdapter(context, getCityNames(districtList), 0);
 
             districtWheelView.setViewAdapter(districtAdapter);
