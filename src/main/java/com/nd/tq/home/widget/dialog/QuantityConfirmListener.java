@@ -21,7 +21,7 @@ class QuantityConfirmListener implements android.view.View.OnClickListener
     }
 
     /**
-     * Confirm is refused only when all three fields are empty.
+     * Confirm is refused when all three fields are empty, or when the quantity is empty or zero.
      */
     public void onClick( View v )
     {
@@ -44,6 +44,7 @@ class QuantityConfirmListener implements android.view.View.OnClickListener
                     if ( TextUtils.isEmpty( dialog.quantityEdit.getText().toString() ) )
                     {
                         ToastUtil.showToast( dialog.getContext(), R.string.num_not_zero );
+                        return;
                     }
                     else
                     {
