@@ -52,6 +52,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean pullRefreshing = false;
 	private boolean pullLoading = false;
 	private float lastY = -1;
+	private RowAdapter rowAdapter;
 
 	public XListView(Context context) {
 		super(context);
@@ -107,7 +108,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			addFooterView(footerView, null, false);
 			setPullLoadEnable(enablePullLoad);
 		}
-		super.setAdapter(adapter == null ? null : new RowAdapter(adapter));
+		if (rowAdapter != null) {
+			rowAdapter.release();
+		}
+		rowAdapter = adapter == null ? null : new RowAdapter(adapter);
+		super.setAdapter(rowAdapter);
 	}
 
 	public void setXListViewListener(XListViewListener listener) {
@@ -212,7 +217,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				return true;
 			}
 			break;
-		default:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0 && !pullRefreshing) {
 				// Released past the header's height: refresh; otherwise the header closes.
@@ -243,10 +249,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	private class RowAdapter extends BaseAdapter {
 		private final ListAdapter items;
+		private final DataSetObserver observer;
 
 		RowAdapter(ListAdapter items) {
 			this.items = items;
-			items.registerDataSetObserver(new DataSetObserver() {
+			observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -256,7 +263,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				public void onInvalidated() {
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			items.registerDataSetObserver(observer);
+		}
+
+		void release() {
+			items.unregisterDataSetObserver(observer);
 		}
 
 		@Override
