@@ -41,15 +41,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	private boolean isListAtTop() {
 		Adapter localListAdapter = listView.getAdapter();
-		// A missing or empty adapter counts as being at the top. Otherwise the first child must
-		// start at or below the list's top edge.
+		// A missing or empty adapter counts as being at the top. Otherwise the first visible
+		// position must be 0 and its child must start at or below the list's top edge.
 		if ((localListAdapter == null) || (localListAdapter.isEmpty()))
 			return true;
 		int i = 0;
 		if (listView.getChildCount() > 0)
 			i = listView.getChildAt(0).getTop();
 
-		return i >= 0;
+		return listView.getFirstVisiblePosition() == 0 && i >= 0;
 	}
 
 	/**
