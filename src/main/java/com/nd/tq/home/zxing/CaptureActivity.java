@@ -197,6 +197,10 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		// The guid parameter is "guid:busid" pairs joined by commas. For example, "a1:b1,a2" gives
 		// two maps, and only the first holds a busid.
 		String guids = urlParams.get("guid");
+		if (guids == null) {
+			ToastUtil.show(CaptureActivity.this, "暂不支持此数据类型");
+			return;
+		}
 		String[] guidArray = Pattern.compile(",").split(guids);
 		Pattern p = Pattern.compile(":");
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
@@ -605,6 +609,10 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	protected void onDestroy() {
 		// Stops the timer created in onCreate.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -619,7 +627,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		if (addGoods && keyCode == KeyEvent.KEYCODE_BACK) {
 			openC3DHome((Goods) null);
 			return false;
-		} else if (scanMode == ResultAction.NONE) {
+		} else if (scanMode == ResultAction.NONE && keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(RESULT_CANCELED);
 			finish();
 			return true;
