@@ -42,12 +42,16 @@ class ScanAddThread extends Thread {
 			}
 		} catch (NotFoundException e) {
 			e.printStackTrace();
+			captureActivity.uiHandler.post(new NetworkErrorRunnable(this));
 		} catch (ServerException e) {
 			e.printStackTrace();
+			captureActivity.uiHandler.post(new NetworkErrorRunnable(this));
 		} catch (ApiException e) {
 			e.printStackTrace();
+			captureActivity.uiHandler.post(new NetworkErrorRunnable(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			captureActivity.uiHandler.post(new NetworkErrorRunnable(this));
 		}
 	}
 }
