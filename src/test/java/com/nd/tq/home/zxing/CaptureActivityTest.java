@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.SurfaceView;
@@ -129,15 +128,14 @@ public class CaptureActivityTest {
         }
     }
 
-    /** A camera preview frame (NV21, white) with the QR code of the text inside the scanner's framing square. */
+    /** A camera preview frame (NV21, white) with the QR code of the text in its middle, inside the scanner's framing square. */
     private static byte[] frame(String text, int width, int height) throws Exception {
         byte[] yuv = new byte[width * height * 3 / 2];
         Arrays.fill(yuv, (byte) 0x80);
         Arrays.fill(yuv, 0, width * height, (byte) 0xff);
-        Rect rect = CameraManager.get().getFramingRect();
-        int left = Math.min(rect.left, width - 1);
-        int top = Math.min(rect.top, height - 1);
-        int side = Math.min(Math.min(rect.width(), width - left), Math.min(rect.height(), height - top));
+        int side = Math.min(width, height) / 2;
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         for (int y = 0; y < side; y++) {
             for (int x = 0; x < side; x++) {

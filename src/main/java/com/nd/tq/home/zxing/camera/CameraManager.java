@@ -121,10 +121,14 @@ public final class CameraManager {
 
 	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		Rect rect = getFramingRect();
-		int left = Math.max(0, Math.min(rect.left, width - 1));
-		int top = Math.max(0, Math.min(rect.top, height - 1));
-		int cropWidth = Math.min(rect.width(), width - left);
-		int cropHeight = Math.min(rect.height(), height - top);
+		Point screen = screenSize();
+		boolean rotated = (screen.x < screen.y) != (width < height);
+		int screenWidth = rotated ? screen.y : screen.x;
+		int screenHeight = rotated ? screen.x : screen.y;
+		int left = Math.max(0, Math.min((rotated ? rect.top : rect.left) * width / screenWidth, width - 1));
+		int top = Math.max(0, Math.min((rotated ? rect.left : rect.top) * height / screenHeight, height - 1));
+		int cropWidth = Math.min((rotated ? rect.height() : rect.width()) * width / screenWidth, width - left);
+		int cropHeight = Math.min((rotated ? rect.width() : rect.height()) * height / screenHeight, height - top);
 		return new PlanarYUVLuminanceSource(data, width, height, left, top, cropWidth, cropHeight, false);
 	}
 
