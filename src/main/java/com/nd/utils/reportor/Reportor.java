@@ -168,6 +168,11 @@ public class Reportor {
 			return;
 		}
 
+		// each of these lengths must fit in one byte
+		if (bDeviceInfo.length > 0xff || bUserId.length > 0xff || bType.length > 0xff || bTag.length > 0xff) {
+			return;
+		}
+
 		short report_total_len = (short) len;
 		synchronized(this) {
 			if (null != this.os) {
@@ -259,12 +264,13 @@ public class Reportor {
 						// connect to remote host and send reporting message
 						int sent = 0;  // the sending bytes
 						Socket socket = new Socket();
+						InputStream fis = null;
 						try {
 							socket.connect(new InetSocketAddress(host, port));
 
 							OutputStream dos = new DataOutputStream(socket.getOutputStream());
 							InputStream dis = new DataInputStream(socket.getInputStream());
-							InputStream fis = new FileInputStream(uploadFile);
+							fis = new FileInputStream(uploadFile);
 
 							byte[] sendBytes = new byte[1024];
 							int msgLen;  // the sending message length
@@ -326,6 +332,19 @@ public class Reportor {
 							socket.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (fis != null) {
+								try {
+									fis.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+							try {
+								socket.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
 
 						// remove the bytes that were acknowledged
@@ -398,6 +417,7 @@ public class Reportor {
 					// append the current file to the upload file
 					InputStream in = null;
 					FileOutputStream out = null;
+					boolean copied = false;
 					try {
 						in = new FileInputStream(this.currentFile);
 						out = new FileOutputStream(this.uploadFile, true);
@@ -410,18 +430,34 @@ public class Reportor {
 							}
 							in.close();
 							out.close();
+							copied = true;
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 					// truncate the current file
 					try {
 						// Reopening without append empties the current file once its contents are
-						// copied.
-						this.os = new FileOutputStream(this.currentFile, false);
+						// copied; otherwise it is reopened for appending.
+						this.os = new FileOutputStream(this.currentFile, !copied);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
