@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,54 @@ public class SlideViewTest {
         assertEquals(SlideView.SLIDE_STATUS_ON, lastState);
 
         row.reset();
+        assertEquals(0, row.getScrollX());
+    }
+
+    @Test
+    public void aSwipeBelowTheRowsSlidesNoRowOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final SlideView row = new SlideView(activity);
+        TextView name = new TextView(activity);
+        name.setText("Friend");
+        row.setContentView(name);
+        ListViewCompat list = new ListViewCompat(activity);
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return row;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return row;
+            }
+        });
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        float holder = 120 * activity.getResources().getDisplayMetrics().density;
+        float x = list.getWidth() - 1;
+
+        // a tap on the row, then a long left swipe in the empty part of the list below it
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, row.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, row.getHeight() / 2f, 0));
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 + 50 * i, MotionEvent.ACTION_MOVE, x - holder * i / 4, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, x - holder, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, row.getScrollX());
     }
 }
