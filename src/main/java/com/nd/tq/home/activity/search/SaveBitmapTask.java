@@ -30,10 +30,13 @@ class SaveBitmapTask extends Thread {
 			try {
 				// Write errors are only printed, and completion is posted either way.
 				FileOutputStream fos = new FileOutputStream(file);
-				this.bitmap.compress(
-						android.graphics.Bitmap.CompressFormat.JPEG, 90, fos);
-				fos.flush();
-				fos.close();
+				try {
+					this.bitmap.compress(
+							android.graphics.Bitmap.CompressFormat.JPEG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
