@@ -2,15 +2,22 @@ package com.nd.tq.home.activity.inspiration;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.tq.home.R;
+import com.nd.tq.home.view.viewflow.TopicBanner;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,5 +75,24 @@ public class InspirationNewActivityTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(InspirationListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("classic", list.getStringExtra("style"));
+    }
+
+    @Test
+    public void theBannerTurnsOnAfterTheListTakesATouch() {
+        InspirationNewActivity activity = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
+        ViewPager pager = await(() -> activity.viewFlow).getView().findViewById(R.id.view_page);
+        // a finger lands on the banner, then the list scrolls and the banner gets a cancel, not an up
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        int page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotEquals(page, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aBannerOfNoTopicsShowsNoPage() {
+        InspirationNewActivity activity = Robolectric.buildActivity(InspirationNewActivity.class).setup().get();
+        ViewPager pager = new TopicBanner(activity, new ArrayList()).getView().findViewById(R.id.view_page);
+        assertEquals(0, pager.getAdapter().getCount());
     }
 }
