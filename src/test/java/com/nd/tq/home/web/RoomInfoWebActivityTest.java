@@ -2,13 +2,18 @@ package com.nd.tq.home.web;
 
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.nd.android.net.http.AppConfig;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.R;
+import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,28 @@ public class RoomInfoWebActivityTest {
         assertEquals(C3DHomeShowActivity.class.getName(), c3d.getComponent().getClassName());
         assertEquals("house7", c3d.getStringExtra("GUID"));
         assertEquals("model3", ((C3DEnterParam) c3d.getSerializableExtra("enterdata")).modelHouseGuid);
+    }
+
+    @Test
+    public void aLinkWithoutActionOnTheRoomInfoPageLeavesThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=roominfo&id=5").putExtra("HXGUID", "house7");
+        RoomInfoWebActivity activity = Robolectric.buildActivity(RoomInfoWebActivity.class, intent).setup().get();
+
+        assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+                "http://localhost/help.html"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theAdvertsGoBackLinkClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=topic&id=3");
+        AdvertiseWebActivity activity = Robolectric.buildActivity(AdvertiseWebActivity.class, intent).setup().get();
+        WebView webView = ((PullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mobile-goback://close");
+
+        assertTrue(await(activity::isFinishing));
     }
 }
