@@ -65,4 +65,23 @@ public class FilterDialogTest {
         assertEquals(2, ((FilterInfo) dialog.getFilters().get(0)).position);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aFilterWhoseOptionsHaveNotComeCanBeTapped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterInfo style = new FilterInfo();
+        style.name = "风格";
+        List filters = new ArrayList();
+        filters.add(style);
+
+        FilterDialog dialog = new FilterDialog(activity, filters);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = ((LinearLayout) dialog.findViewById(R.id.menu_filter_container)).getChildAt(0);
+        MenuFilterAdapter adapter = (MenuFilterAdapter) row.getTag();
+        ((View) adapter.getView(3, null, (LinearLayout) row).getTag()).performClick();
+        assertEquals("", ((TextView) row.findViewById(R.id.filter_item_current_item)).getText().toString());
+        assertEquals(null, style.currentItem);
+    }
 }
