@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -126,6 +128,15 @@ public class CaptureActivityTest {
             Intent opened = await(() -> shadowOf(capture).getNextStartedActivity());
             assertEquals((String) code[0], ((Class<?>) code[1]).getName(), opened.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aGoodsCodeWithoutItsGuidOrAVolumeKeyLeavesTheScannerOpen() {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.handleDecode(new Result("http://h.example/?a=goodsview", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals("暂不支持此数据类型", ShadowToast.getTextOfLatestToast());
+        capture.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(capture.isFinishing());
     }
 
     /** A camera preview frame (NV21, white) with the QR code of the text in its middle, inside the scanner's framing square. */

@@ -1,14 +1,17 @@
 package com.nd.tq.home.widget.pulltorefresh.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +88,15 @@ public class PullToRefreshListViewTest {
         idle();
         assertEquals(1, pullUps);
         assertEquals(0, pullDowns);
+    }
+
+    @Test
+    public void aListScrolledToAMiddleRowIsNotPulledDown() {
+        ListView list = view.getRefreshableView();
+        list.setAdapter(new ArrayAdapter<String>(list.getContext(), android.R.layout.simple_list_item_1,
+                Collections.nCopies(50, "row")));
+        list.setSelection(20);
+        idle();
+        assertFalse(view.isReadyForPullStart());
     }
 }
