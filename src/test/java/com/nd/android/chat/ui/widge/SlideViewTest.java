@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,22 +91,7 @@ public class SlideViewTest {
         name.setText("Friend");
         row.setContentView(name);
         ListViewCompat list = new ListViewCompat(activity);
-        list.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return 1;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return row;
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        list.setAdapter(new ArrayAdapter<SlideView>(activity, 0, new SlideView[] { row }) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return row;
