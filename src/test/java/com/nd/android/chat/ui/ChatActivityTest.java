@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 50: a chat with a friend sends typed text, a smiley, a goods card, a picture (its row shows it
+ * A chat with a friend sends typed text, a smiley, a goods card, a picture (its row shows it
  * sent and opens it full size) and a voice message (a place: BaiduMapActivityTest), and shows what
  * the friend sends.
  */

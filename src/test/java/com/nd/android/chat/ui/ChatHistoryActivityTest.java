@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 55: a friend's chat history lists the messages with that friend once each, also those that
+ * A friend's chat history lists the messages with that friend once each, also those that
  * came while the user was online after the next login (the server drops a message once the app
  * acknowledges it), under the friend's name; exported, the record file holds it with its day.
  */

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
-/** Job 51: messages from another user post a notification and pop up the new-message window showing each of them. */
+/** Messages from another user post a notification and pop up the new-message window showing each of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PopMessageActivityTest {
 

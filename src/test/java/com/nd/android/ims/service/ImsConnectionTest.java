@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.StandIn;
 
 /**
- * Job 48: the app's IM service (im.ReceiveMessageService on ims.service) against the stand-in IM
+ * The app's IM service (im.ReceiveMessageService on ims.service) against the stand-in IM
  * server: address lookup and login after the app's login, the messages kept while away, messages
  * both ways, and the relogin after the line drops or the network comes back.
  */

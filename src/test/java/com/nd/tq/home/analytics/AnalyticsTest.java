@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.NoExit;
 
 /**
- * Behaviour analytics (job 47): the actions a signed-in user's screens record are kept on the device; once more
+ * Behaviour analytics: the actions a signed-in user's screens record are kept on the device; once more
  * than Analytics.defaultLimit are pending the app uploads them, signed through CryptoUtil, whose digest name the
  * code hides (""): that upload fails, and the app goes on recording.
  */

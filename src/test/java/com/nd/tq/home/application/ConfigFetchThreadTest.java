@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 8: the version check at the start opens the update screen once the app shows, when the server has a newer release. */
+/** The version check at the start opens the update screen once the app shows, when the server has a newer release. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetchThreadTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.NoExit;
 
 /**
- * Job 9: an uncaught exception is logged, marked for the next start and ends the app; the main menu of the
+ * An uncaught exception is logged, marked for the next start and ends the app; the main menu of the
  * next start reports the log and clears the mark.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 /**
- * Job 13: the message centre opens on the operators' messages, which open the page they name; its
+ * The message centre opens on the operators' messages, which open the page they name; its
  * clear button empties them; a message pushed later is listed with its day.
  */
 @RunWith(RobolectricTestRunner.class)

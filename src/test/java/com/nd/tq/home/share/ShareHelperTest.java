@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** Share (job 44): a floor plan's QR card, from its share panel, is a code the scanner opens as that floor plan. */
+/** Share: a floor plan's QR card, from its share panel, is a code the scanner opens as that floor plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** Job 5: forgot password: a code to the phone resets it, and the app logs in with the new one. */
+/** Forgot password: a code to the phone resets it, and the app logs in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {
 

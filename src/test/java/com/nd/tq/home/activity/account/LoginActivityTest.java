@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Job 2: log in with account and password; a wrong password shows the server's message. */
+/** Log in with account and password; a wrong password shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

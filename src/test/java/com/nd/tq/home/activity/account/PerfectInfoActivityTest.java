@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: after registering, the profile screen saves the nickname and an avatar picked from the
+ * After registering, the profile screen saves the nickname and an avatar picked from the
  * album (with its points) and goes on to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Job 4: register by phone (terms, code, register, log in), then complete the profile. */
+/** Register by phone (terms, code, register, log in), then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 7: a phone-registered user's security centre shows the password rows; an email is bound there
+ * A phone-registered user's security centre shows the password rows; an email is bound there
  * with the code the server sends to it; the bound phone is changed with the codes of the old and
  * the new number.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 3: a Weibo account the user authorises logs in and reaches the main menu. */
+/** A Weibo account the user authorises logs in and reaches the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

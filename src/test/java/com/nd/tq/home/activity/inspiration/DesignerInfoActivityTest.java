@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 18: a designer's page shows the designer and lists their designs. */
+/** A designer's page shows the designer and lists their designs. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerInfoActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a comment posted on a design shows in its comment list, dated as just posted. */
+/** A comment posted on a design shows in its comment list, dated as just posted. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationCommentActivityTest {
 

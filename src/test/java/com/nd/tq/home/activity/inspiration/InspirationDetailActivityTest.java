@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
-/** Job 16: a design's detail shows it with its goods; a like counts and a favourite is kept. */
+/** A design's detail shows it with its goods; a like counts and a favourite is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationDetailActivityTest {
 

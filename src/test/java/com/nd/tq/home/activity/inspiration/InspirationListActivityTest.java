@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 15: the list of all designs, narrowed by the style a tag of the inspiration tab hands over, or by a style of its own filter. */
+/** The list of all designs, narrowed by the style a tag of the inspiration tab hands over, or by a style of its own filter. */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationListActivityTest {
 

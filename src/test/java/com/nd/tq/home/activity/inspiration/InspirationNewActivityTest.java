@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 14: the inspiration tab shows the topic banner, featured and hot designs; a cover opens the
+ * The inspiration tab shows the topic banner, featured and hot designs; a cover opens the
  * design; the filter opens the list of a chosen style.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** Job 19: the special topic of the inspiration tab's banner opens and lists its designs. */
+/** The special topic of the inspiration tab's banner opens and lists its designs. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTopicActivityTest {
 

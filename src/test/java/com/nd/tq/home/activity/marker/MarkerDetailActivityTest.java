@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A marker's detail (job 42): a scanned marker code shows the marker with its author, and its 3D button opens it in 3D. */
+/** A marker's detail: a scanned marker code shows the marker with its author, and its 3D button opens it in 3D. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerDetailActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
 /**
- * Job 1, the start: the first start shows the feature guide and then the login screen; its routing: a
+ * The start: the first start shows the feature guide and then the login screen; its routing: a
  * stored account logs in by itself, the login flag opens the login screen filled in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.NoExit;
 
 /**
- * Job 10: the main menu opens on the inspiration tab, its bar switches between the four tabs, the explore
- * tab's bar between its three pages, and the more button opens the quick tools; job 12: the first-run
+ * The main menu opens on the inspiration tab, its bar switches between the four tabs, the explore
+ * tab's bar between its three pages, and the more button opens the quick tools; the first-run
  * choice and the operators' notice pop up over it, and once the notice is read the next start stays on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import standin.NoExit;
 import standin.StandIn;
 
 /**
- * Job 11, settings: the cache row clears the cache; "log out now" takes the logout path; the invite
+ * Settings: the cache row clears the cache; "log out now" takes the logout path; the invite
  * row opens the share panel; the security centre row opens it and the message prompts keep what is
  * ticked; the change-password screen sets a new password; create account gives a third-party user a
  * name and password; the feedback row opens the feedback chat, which has no voice or app buttons; the

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 21: my design request is listed; its detail accepts the design the designer delivered, and
+ * My design request is listed; its detail accepts the design the designer delivered, and
  * the request moves to the finished tab.
  */
 @RunWith(RobolectricTestRunner.class)

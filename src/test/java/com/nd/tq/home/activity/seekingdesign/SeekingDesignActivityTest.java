@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 20: a design voucher opens the request form; its three pages, filled and left by a swipe as a
+ * A design voucher opens the request form; its three pages, filled and left by a swipe as a
  * user does, go to the confirm screen, which submits the request; two of my schemes picked on the
  * needs page come back with it; its detail shows the plan's rooms and the style, direction and use
- * picked, and hands the modify form its photo (jobs 20, 21).
+ * picked, and hands the modify form its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Job 21, the other answer: a delivered design shows its scheme, and a reason sends it back to the designer. */
+/** A delivered design shows its scheme, and a reason sends it back to the designer. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingDesignDetailActivity1Test {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIn;
 
-/** Job 49: the conversation list shows a conversation, which opens from its row; its three buttons open friend requests, friends and the recommended shops. */
+/** The conversation list shows a conversation, which opens from its row; its three buttons open friend requests, friends and the recommended shops. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 52: a user is searched by account and asked to be a friend; the request reaches them over IM
+ * A user is searched by account and asked to be a friend; the request reaches them over IM
  * and stands among their friend requests; once they accept it, we are in each other's friend list;
  * deleted, we leave it. A request they refuse on my card is refused.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 54: my profile shows my account, its avatar choices come and go from the edit icon, and a new
+ * My profile shows my account, its avatar choices come and go from the edit icon, and a new
  * nickname typed there is taken by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 53: a user's card loads them, asks them to be my friend (the request reaches them over IM),
+ * A user's card loads them, asks them to be my friend (the request reaches them over IM),
  * gives them a remark once they are my friend, deletes them from the menu's entries, and opens a
  * chat with them; a shop guide's card opens from a store's guide list with his shop and its menu.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.NoExit;
 
-/** Job 56: back on the "my" tab asks to exit; confirmed, the app drops the session and exits. */
+/** Back on the "my" tab asks to exit; confirmed, the app drops the session and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 
