@@ -307,8 +307,8 @@ public abstract class InspirationPullToRefreshBase<T extends View> extends Linea
 
 	}
 
-	public void refreshDelayed(boolean isFooter, long delayMillis) {
-		postDelayed(new SmoothScrollRunnable(this, isFooter), delayMillis);
+	public void refreshDelayed(boolean withAnimation, long delayMillis) {
+		postDelayed(new SmoothScrollRunnable(this, withAnimation), delayMillis);
 	}
 
 	public boolean isPullRefreshReady() {
