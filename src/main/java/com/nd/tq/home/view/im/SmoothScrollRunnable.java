@@ -7,9 +7,9 @@ class SmoothScrollRunnable implements Runnable {
 
 	private final boolean withAnimation;
 
-	SmoothScrollRunnable(InspirationPullToRefreshBase inspirationpulltorefreshbase, boolean flag) {
-		pullView = inspirationpulltorefreshbase;
-		withAnimation = flag;
+	SmoothScrollRunnable(InspirationPullToRefreshBase pullView, boolean withAnimation) {
+		this.pullView = pullView;
+		this.withAnimation = withAnimation;
 	}
 	@Override
 	public void run() {
