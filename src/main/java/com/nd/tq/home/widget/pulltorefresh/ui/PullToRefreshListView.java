@@ -18,18 +18,18 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	private LoadingLayout footerLayout;
 	private ListView listView;
 
-	public PullToRefreshListView(Context paramContext) {
-		this(paramContext, null);
+	public PullToRefreshListView(Context context) {
+		this(context, null);
 	}
 
-	public PullToRefreshListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public PullToRefreshListView(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public PullToRefreshListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public PullToRefreshListView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setPullLoadEnabled(false);
 	}
 
@@ -40,10 +40,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	private boolean isListAtTop() {
-		Adapter localListAdapter = listView.getAdapter();
+		Adapter adapter = listView.getAdapter();
 		// A missing or empty adapter counts as being at the top. Otherwise the first visible
 		// position must be 0 and its child must start at or below the list's top edge.
-		if ((localListAdapter == null) || (localListAdapter.isEmpty()))
+		if ((adapter == null) || (adapter.isEmpty()))
 			return true;
 		int i = 0;
 		if (listView.getChildCount() > 0)
@@ -61,13 +61,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		boolean flag = true;
 		Adapter listadapter = listView.getAdapter();
 		if (listadapter != null && !listadapter.isEmpty()) {
-			int j = listadapter.getCount() - 1;
-			int k = listView.getLastVisiblePosition();
-			if (k >= j - 1) {
-				int l = listView.getChildCount() - 1;
+			int lastItemPosition = listadapter.getCount() - 1;
+			int lastVisiblePosition = listView.getLastVisiblePosition();
+			if (lastVisiblePosition >= lastItemPosition - 1) {
+				int lastChildIndex = listView.getChildCount() - 1;
 				// Clamped to the child count so getChildAt stays in range.
-				int i1 = Math.min(k - listView.getFirstVisiblePosition(), l);
-				View view = listView.getChildAt(i1);
+				int childIndex = Math.min(lastVisiblePosition - listView.getFirstVisiblePosition(), lastChildIndex);
+				View view = listView.getChildAt(childIndex);
 				if (view != null)
 					flag = view.getBottom() <= listView.getBottom() ? true
 							: false;
@@ -83,7 +83,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	/**
 	 * The list to wrap; a subclass may give another kind.
 	 */
-	protected ListView createListView(Context context, AttributeSet paramAttributeSet) {
+	protected ListView createListView(Context context, AttributeSet attrs) {
 		return new ListView(context);
 	}
 
@@ -98,14 +98,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	@Override
-	protected ListView createRefreshableView(Context paramContext,
-			AttributeSet paramAttributeSet) {
+	protected ListView createRefreshableView(Context context,
+			AttributeSet attrs) {
 		// listView is set only here. The at-top and at-bottom checks and the footer setup depend
 		// on it.
-		ListView localListView = createListView(paramContext, paramAttributeSet);
-		localListView.setOnScrollListener(this);
-		this.listView = localListView;
-		return localListView;
+		ListView listView = createListView(context, attrs);
+		listView.setOnScrollListener(this);
+		this.listView = listView;
+		return listView;
 	}
 
 	@Override
@@ -132,38 +132,38 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		if (this.scrollListener != null)
-			this.scrollListener.onScroll(paramAbsListView, paramInt1,
-					paramInt2, paramInt3);
+			this.scrollListener.onScroll(view, firstVisibleItem,
+					visibleItemCount, totalItemCount);
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// States 0 and 2 are SCROLL_STATE_IDLE and SCROLL_STATE_FLING. Loading starts only with
 		// scroll loading on, more data pending and the list at the bottom. The outside listener is
 		// still called afterwards.
-		if ((isScrollLoadEnabled()) && (canLoadMore()) && ((i == 0 || i == 2))
+		if ((isScrollLoadEnabled()) && (canLoadMore()) && ((scrollState == 0 || scrollState == 2))
 				&& (isReadyForPullEnd()))
 			onRefreshing();
 		if (this.scrollListener != null)
-			this.scrollListener.onScrollStateChanged(paramAbsListView, i);
+			this.scrollListener.onScrollStateChanged(view, scrollState);
 	}
 
 	/**
 	 * Only false has an effect. It marks both this footer and the layout returned by
 	 * getFooterLoadingLayout as having no more data.
 	 */
-	public void setHasMoreData(boolean paramBoolean) {
-		LoadingLayout localLoadingLayout;
-		if (!paramBoolean) {
+	public void setHasMoreData(boolean hasMoreData) {
+		LoadingLayout loadingLayout;
+		if (!hasMoreData) {
 			if (this.footerLayout != null)
 				this.footerLayout
 						.setState(PullState.NO_MORE_DATA);
-			localLoadingLayout = getFooterLoadingLayout();
-			if (localLoadingLayout != null)
-				localLoadingLayout
+			loadingLayout = getFooterLoadingLayout();
+			if (loadingLayout != null)
+				loadingLayout
 						.setState(PullState.NO_MORE_DATA);
 		}
 	}
@@ -177,9 +177,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	@Override
-	public void setScrollLoadEnabled(boolean paramBoolean) {
-		super.setScrollLoadEnabled(paramBoolean);
-		if (paramBoolean) {
+	public void setScrollLoadEnabled(boolean scrollLoadEnabled) {
+		super.setScrollLoadEnabled(scrollLoadEnabled);
+		if (scrollLoadEnabled) {
 			if (this.footerLayout == null)
 				this.footerLayout = new FooterLoadingLayout(getContext());
 			// Added only once, as a non-selectable footer.
