@@ -15,22 +15,22 @@ import com.nd.tq.home.widget.pulltorefresh.ui.RotateLoadingLayout;
  */
 public class MarkerPullToRefreshListView extends PullToRefreshListView {
 
-	public MarkerPullToRefreshListView(Context paramContext) {
-		this(paramContext, null);
+	public MarkerPullToRefreshListView(Context context) {
+		this(context, null);
 	}
 
-	public MarkerPullToRefreshListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public MarkerPullToRefreshListView(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public MarkerPullToRefreshListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MarkerPullToRefreshListView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override
-	protected ListView createListView(Context context, AttributeSet paramAttributeSet) {
+	protected ListView createListView(Context context, AttributeSet attrs) {
 		return new DragListView(context);
 	}
 
