@@ -85,10 +85,10 @@ public class C3DHomeSmartChooseRoomView extends C3DHomeBaseView
 				if (allCheck) 
 				{
 					
-					Intent i2=new Intent(mContext,IntelligentActivity.class);
-					i2.putExtra("houseGuid", C3DHomeShowActivity.gAppContext.guid);
-					i2.putExtra("isFrom3D", true);
-					i2.putExtra("enterdata", getEnterParam());
+					Intent intent=new Intent(mContext,IntelligentActivity.class);
+					intent.putExtra("houseGuid", C3DHomeShowActivity.gAppContext.guid);
+					intent.putExtra("isFrom3D", true);
+					intent.putExtra("enterdata", getEnterParam());
 					
 
 					// For all rooms the area is the whole-house area given to the constructor. The
@@ -100,18 +100,18 @@ public class C3DHomeSmartChooseRoomView extends C3DHomeBaseView
 						s.setHouseType(getEnterParam().smartHouse.houseType);
 					}
 					
-					i2.putExtra("SmartHouse", s);
-					i2.putExtra("ACTIVITY", C3DHomeShowActivity.gAppContext.backClass);
-					mContext.startActivity(i2);
+					intent.putExtra("SmartHouse", s);
+					intent.putExtra("ACTIVITY", C3DHomeShowActivity.gAppContext.backClass);
+					mContext.startActivity(intent);
 					
 					
 				}else 
 				{
 
-					Intent i2=new Intent(mContext,IntelligentActivity.class);
-					i2.putExtra("houseGuid", C3DHomeShowActivity.gAppContext.guid);
-					i2.putExtra("isFrom3D", true);
-					i2.putExtra("enterdata", getEnterParam());
+					Intent intent=new Intent(mContext,IntelligentActivity.class);
+					intent.putExtra("houseGuid", C3DHomeShowActivity.gAppContext.guid);
+					intent.putExtra("isFrom3D", true);
+					intent.putExtra("enterdata", getEnterParam());
 					
 					s.setAllCheck(allCheck);
 					s.setHouse(C3DSmartHouse.House.MUTIPLE);
@@ -121,9 +121,9 @@ public class C3DHomeSmartChooseRoomView extends C3DHomeBaseView
 					s.setRoomType(mChooseRoomview.getCheckRoomType());
 					s.setArea(mC3DRoom[mChooseRoomview.getCheckRoomIndex()].roomArea);
 					
-					i2.putExtra("SmartHouse", s);
-					i2.putExtra("ACTIVITY", C3DHomeShowActivity.gAppContext.backClass);
-					mContext.startActivity(i2);
+					intent.putExtra("SmartHouse", s);
+					intent.putExtra("ACTIVITY", C3DHomeShowActivity.gAppContext.backClass);
+					mContext.startActivity(intent);
 					
 					
 				}
