@@ -52,15 +52,15 @@ public class MySrcollView extends HorizontalScrollView{
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		boolean bool = false;
 		// When disabled, returns false without passing the event to super.
 		if (enabled){
-			switch (paramMotionEvent.getAction()) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				// downX is set on the first MOVE, not on DOWN, so dx is measured from there.
 				// firstMove is reset on up.
-				float dx = paramMotionEvent.getX() - downX;
+				float dx = event.getX() - downX;
 				Log.d("SRCOLL", "移动" + dx);
 				if (dx > 0){ //两菜单 回到关闭方式
 					if (isOpen){
@@ -78,7 +78,7 @@ public class MySrcollView extends HorizontalScrollView{
 					}else{
 						scrollToLeft();
 					}
-				} else if (paramMotionEvent.getX() - downX < 0){ //两菜单 回到打开方式
+				} else if (event.getX() - downX < 0){ //两菜单 回到打开方式
 					if (!isOpen){
 						// When closed, the row opens after a drag left of at least 1/15 of the
 						// width. For example, 300 px wide needs 20 px.
@@ -101,7 +101,7 @@ public class MySrcollView extends HorizontalScrollView{
 			case MotionEvent.ACTION_MOVE:
 				if (!firstMove)
 					break;
-				downX = paramMotionEvent.getX();
+				downX = event.getX();
 				firstMove = false;
 				if (scrollStatusListener != null) { //回调，用户特定处理
 					// The listener is told 2 once per gesture, at the first move.
@@ -111,7 +111,7 @@ public class MySrcollView extends HorizontalScrollView{
 			default:
 				break;
 			}
-			bool = super.onTouchEvent(paramMotionEvent);
+			bool = super.onTouchEvent(event);
 		}
 		return bool;
 	}
