@@ -21,9 +21,9 @@ class CollectDeleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("action_deletecollect")) {
-            String str = intent.getStringExtra("guid");
-            if (!TextUtils.isEmpty(str)) {
-                webActivity.doRemoveCollection(str);
+            String guid = intent.getStringExtra("guid");
+            if (!TextUtils.isEmpty(guid)) {
+                webActivity.doRemoveCollection(guid);
             }
         }
     }
