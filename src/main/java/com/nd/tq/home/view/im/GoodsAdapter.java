@@ -61,9 +61,9 @@ public class GoodsAdapter  extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public void setDragCallback(DragCallback paramDragCallback)
+    public void setDragCallback(DragCallback dragCallback)
     {
-        this.dragCallback = paramDragCallback;
+        this.dragCallback = dragCallback;
     }
 
     public void setGoods(List list)
