@@ -127,10 +127,10 @@ public class C3DHomeMarkerNoPaperView extends C3DHomeBaseView
 		ivThumbnail = (ImageView)this.findViewById(R.id.btn_iv_photo);
 		mAnimThumbnail = AnimationUtils.loadAnimation(this.getContext(), R.anim.activity_calibration_anim_thumbnail);
 		mAnimThumbnail.setAnimationListener(new Animation.AnimationListener() {
-			@Override public void onAnimationStart(Animation paramAnimation) { }
-			@Override public void onAnimationRepeat(Animation paramAnimation) { }
+			@Override public void onAnimationStart(Animation animation) { }
+			@Override public void onAnimationRepeat(Animation animation) { }
 			// Clearing the animation at its end keeps it from holding the final frame.
-			@Override public void onAnimationEnd(Animation paramAnimation) {
+			@Override public void onAnimationEnd(Animation animation) {
 				ivThumbnail.clearAnimation();
 			}
 		});
