@@ -205,8 +205,8 @@ public class MainMenuActivity extends BaseReceiveActivityGroup {
         i.putExtra("republic", false);
         i.putExtra("index", 2);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Window localWindow = getLocalActivityManager().startActivity("ExploreActivity", i);
-        contentContainer.addView(localWindow.getDecorView(), -1, -1);
+        Window window = getLocalActivityManager().startActivity("ExploreActivity", i);
+        contentContainer.addView(window.getDecorView(), -1, -1);
     }
 
     /**
@@ -256,9 +256,9 @@ public class MainMenuActivity extends BaseReceiveActivityGroup {
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Window localWindow = getLocalActivityManager().startActivity(tag, i);
+        Window window = getLocalActivityManager().startActivity(tag, i);
         // -1, -1 is MATCH_PARENT for width and height.
-        contentContainer.addView(localWindow.getDecorView(), -1, -1);
+        contentContainer.addView(window.getDecorView(), -1, -1);
     }
 
     public void setBottomBarVisible(boolean visible) {
