@@ -192,8 +192,8 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 					editClickListener);
 		}
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		listView = (ExpandableListView) findViewById(R.id.elv_shoppingcar);
 		listView.setDivider(null);
 		CheckBox chooseAllCheckBox = (CheckBox) findViewById(R.id.cb_shoppingcar_chooseall);
