@@ -482,18 +482,18 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		Platform platform2 = (Platform) msg.obj;
-		platform2.getName();
+		Platform platform = (Platform) msg.obj;
+		platform.getName();
 		// arg1 codes come from the callbacks below: 1 complete, 2 error, 3 cancel.
 		switch (msg.arg1) {
 
 		case 1: {
-			platform2.getName();
-			String uid = platform2.getDb().getUserId();
-			String user = platform2.getDb().getUserName();
+			platform.getName();
+			String uid = platform.getDb().getUserId();
+			String user = platform.getDb().getUserName();
 			long selfUid = GlobalVariable.getInstance().getCurrentUser()
 					.getUid();
-			bindAccount(platform2);
+			bindAccount(platform);
 
 		}
 			break;
