@@ -38,13 +38,13 @@ final class PictureTakenCallback implements Camera.PictureCallback
 			
 			Bitmap btmSrc = BitmapFactory.decodeByteArray(data, 0, data.length);
 					
-			Matrix mm=new Matrix();
+			Matrix matrix=new Matrix();
 			// Rotates 90 degrees about the centre for display. For example, a 640x480 frame
 			// becomes 480x640.
-			mm.setRotate(90,((float)btmSrc.getWidth())/2 ,((float)btmSrc.getHeight())/2);
-			Bitmap ddd=Bitmap.createBitmap(btmSrc,0,0,btmSrc.getWidth(),btmSrc.getHeight(),mm,true);
+			matrix.setRotate(90,((float)btmSrc.getWidth())/2 ,((float)btmSrc.getHeight())/2);
+			Bitmap rotatedBitmap=Bitmap.createBitmap(btmSrc,0,0,btmSrc.getWidth(),btmSrc.getHeight(),matrix,true);
 			
-			activity.previewImage.setBackgroundDrawable(new BitmapDrawable(ddd));
+			activity.previewImage.setBackgroundDrawable(new BitmapDrawable(rotatedBitmap));
 			
 			// The upload copy is the unrotated top-left 300x300 crop. The source must be at least
 			// 300 pixels each way, or createBitmap throws and is caught below.
