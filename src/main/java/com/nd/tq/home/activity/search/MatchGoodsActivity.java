@@ -41,20 +41,20 @@ public class MatchGoodsActivity extends Activity {
         refreshGrid = (PullToRefreshGridView)this.findViewById(R.id.grid_goods);
         gridView = refreshGrid.getRefreshableView();
 
-        int od = this.getResources().getDimensionPixelSize(R.dimen.dimen_standard_7);
-        int sh = this.getWindowManager().getDefaultDisplay().getWidth();
+        int spacing = this.getResources().getDimensionPixelSize(R.dimen.dimen_standard_7);
+        int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         // The image height is half of the screen width minus four spacings. For example, a width
-        // of 720 with od of 14 gives (720 - 56) / 2 = 332.
-        int spec = (sh-4*od)/2;
+        // of 720 with spacing of 14 gives (720 - 56) / 2 = 332.
+        int imageHeight = (screenWidth-4*spacing)/2;
 
-        gridView.setHorizontalSpacing(od);
-        gridView.setVerticalSpacing(od);
+        gridView.setHorizontalSpacing(spacing);
+        gridView.setVerticalSpacing(spacing);
 
-        // This column count must match the divisor of 2 used for spec above.
+        // This column count must match the divisor of 2 used for imageHeight above.
         gridView.setNumColumns(2);
 
         goodsAdapter = new GoodsGridAdapter(this);
-        goodsAdapter.setImageHeight(spec);
+        goodsAdapter.setImageHeight(imageHeight);
         gridView.setAdapter(goodsAdapter);
 
         refreshGrid.setPullLoadEnabled(true);
