@@ -12,13 +12,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         dialog = dialog1;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        boolean flag;
+        boolean handled;
         // Action 0 (unspecified) or 3 (search) with a key-down event, or action 3 with no
         // event (soft keyboard), starts a search.
         // Returning true consumes the event.
-        if((i == 0 || i == 3) && (keyevent == null ? i == 3 : keyevent.getAction() == 0))
+        if((actionId == 0 || actionId == 3) && (keyevent == null ? actionId == 3 : keyevent.getAction() == 0))
         {
             dialog.cancel();
             // The keyword must be stored before loadGoods(true), so the first-page request uses
@@ -26,12 +26,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             activity.keyword = textview.getText().toString();
             activity.showProgressDialog();
             activity.loadGoods(true);
-            flag = true;
+            handled = true;
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     final StoreGoodsActivity activity;
