@@ -20,17 +20,17 @@ class SelectAllListener implements android.view.View.OnClickListener {
      * Checks or unchecks every shop and goods entry to match the select-all box.
      */
     public void onClick(View view) {
-        boolean flag = ((CompoundButton)view).isChecked();
+        boolean checked = ((CompoundButton)view).isChecked();
         // chosenGoods is rebuilt: emptied, then refilled with every goods entry when checked, so
         // unchecking leaves it empty.
         activity.chosenGoods.clear();
         for(Iterator iterator = activity.shopCartList.iterator(); iterator.hasNext();) {
             ShopCartBean shopcartbean = (ShopCartBean)iterator.next();
-            shopcartbean.setChecked(flag);
+            shopcartbean.setChecked(checked);
             for(Iterator iterator1 = shopcartbean.getGoodsList().iterator(); iterator1.hasNext();) {
                 Goods goods = (Goods)iterator1.next();
-                goods.setChoose(flag);
-                if(flag)
+                goods.setChoose(checked);
+                if(checked)
                     activity.chosenGoods.add(goods);
             }
 
