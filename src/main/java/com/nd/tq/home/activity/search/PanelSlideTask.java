@@ -12,10 +12,10 @@ class PanelSlideTask implements Runnable {
     private final int toMargin;
     final PanelGestureListener owner;
 
-    PanelSlideTask(PanelGestureListener panelGestureListener, int i, int j) {
+    PanelSlideTask(PanelGestureListener panelGestureListener, int fromMargin, int toMargin) {
         owner = panelGestureListener;
-        fromMargin = i;
-        toMargin = j;
+        this.fromMargin = fromMargin;
+        this.toMargin = toMargin;
     }
 
     @Override
