@@ -78,10 +78,10 @@ public class SchemeGoodsListAdapter  extends BaseAdapter {
 		} else {
 			holder.buyButton.setText("加入购物车");
 			// 设置名字布局
-			String str1 = "  ";
+			String prefix = "  ";
 			// This reads back the name set just above, so it equals item.getName().
-			String str2 = holder.nameText.getText().toString();
-			String name = str1 + str2;
+			String goodsName = holder.nameText.getText().toString();
+			String name = prefix + goodsName;
 			// The span replaces only index 0 of the two leading spaces. The second space stays as
 			// a gap between the icon and the name.
 			SpannableString spanStr = new SpannableString(name);
