@@ -31,9 +31,9 @@ class FavoriteThread2 extends Thread {
 
             if (apiResponse.getStatusCode() == HttpStatus.SC_OK) {
                 if (apiResponse.getResultCode() == 0) {
-                    activity.handler10.post(new FavoriteSuccessTask(this, favorite));
+                    activity.uiHandler.post(new FavoriteSuccessTask(this, favorite));
                 } else {
-                    activity.handler10.post(new FavoriteFailTask(this, favorite));
+                    activity.uiHandler.post(new FavoriteFailTask(this, favorite));
                 }
                 // Only HTTP 200 returns here, with success or fail. Other statuses and exceptions
                 // post FavoriteErrorTask.
@@ -42,6 +42,6 @@ class FavoriteThread2 extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.handler10.post(new FavoriteErrorTask(this));
+        activity.uiHandler.post(new FavoriteErrorTask(this));
     }
 }

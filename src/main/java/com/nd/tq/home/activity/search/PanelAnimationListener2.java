@@ -13,7 +13,7 @@ class PanelAnimationListener2 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The reset is posted rather than run inline, so the layout change happens after this
         // callback returns.
-        owner.activity.handler10.post(new PanelResetTask(this));
+        owner.activity.uiHandler.post(new PanelResetTask(this));
     }
 
     @Override

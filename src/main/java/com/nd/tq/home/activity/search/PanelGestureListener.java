@@ -63,7 +63,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
         activity.findViewById(R.id.panelLayout).setLayoutParams(lp);
 
         // The animation gets the margins from before and after clamping.
-        activity.handler10.post(new PanelSlideTask(this, lastMargin, currMargin));
+        activity.uiHandler.post(new PanelSlideTask(this, lastMargin, currMargin));
         return false;
     }
 

@@ -38,7 +38,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 	private MapView mapView = null;
 	BaiduMap baiduMap = null;
 
-	Handler handler10 = new Handler();
+	Handler uiHandler = new Handler();
 
 	Store store; // 门店
 	String storeId; // 门店id

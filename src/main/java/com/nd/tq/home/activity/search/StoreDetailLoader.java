@@ -10,7 +10,7 @@ import org.apache.http.HttpStatus;
  */
 class StoreDetailLoader extends Thread {
     /**
-     * Loads the store, then its recommended goods. Every outcome is posted to handler10 so the UI
+     * Loads the store, then its recommended goods. Every outcome is posted to uiHandler so the UI
      * work runs there.
      */
     private final String storeId;
@@ -34,21 +34,21 @@ class StoreDetailLoader extends Thread {
             if (apiResponse.getStatusCode() == HttpStatus.SC_OK) {
                 // A nonzero result code stops before the recommendation request.
                 if (apiResponse.getResultCode() != 0) {
-                    activity.handler10.post(new StoreDetailFailTask(this));
+                    activity.uiHandler.post(new StoreDetailFailTask(this));
                     return;
                 }
 
                 // The map task is posted before the second request, so the store shows even if
                 // recommendations fail.
-                activity.handler10.post(new ShowStoreOnMapTask(this, apiResponse));
+                activity.uiHandler.post(new ShowStoreOnMapTask(this, apiResponse));
 
                 // 获取门店推荐商品
                 ApiResponse recommendResponse = StoreService.getInstance().searchById(storeId);
                 if (recommendResponse.getStatusCode() == HttpStatus.SC_OK) {
                     if (recommendResponse.getResultCode() == 0) {
-                        activity.handler10.post(new ShowStoreGoodsTask(this, recommendResponse));
+                        activity.uiHandler.post(new ShowStoreGoodsTask(this, recommendResponse));
                     } else {
-                        activity.handler10.post(new RecommendFailTask(this));
+                        activity.uiHandler.post(new RecommendFailTask(this));
                     }
                     // Only an HTTP 200 on the recommend request returns here. Any other status, a
                     // non-200 first response, or an exception falls through to StoreLoadErrorTask.
@@ -58,6 +58,6 @@ class StoreDetailLoader extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.handler10.post(new StoreLoadErrorTask(this));
+        activity.uiHandler.post(new StoreLoadErrorTask(this));
     }
 }
