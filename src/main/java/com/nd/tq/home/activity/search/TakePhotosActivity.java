@@ -229,7 +229,7 @@ public class TakePhotosActivity extends BaseActivity {
 		}
 	}
 
-	Handler handler11 = new TakePhotosHandler(this);
+	Handler photoHandler = new TakePhotosHandler(this);
 
 	ResultListener cameraCallback = new TakePhotosResultListener(this);
 

@@ -17,7 +17,7 @@ class TakePhotosResultListener implements ResultListener
 	@Override
 	public void onError(int code) 
 	{
-		activity.handler11.sendEmptyMessage(404);
+		activity.photoHandler.sendEmptyMessage(404);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class TakePhotosResultListener implements ResultListener
 	public void onResultList(List list) 
 	{
 		activity.photoList = list;
-		activity.handler11.sendEmptyMessage(200);
+		activity.photoHandler.sendEmptyMessage(200);
 	}
 
 	@Override
