@@ -19,7 +19,7 @@ class SystemPhotoResultListener implements ResultListener
 	{
 		// Errors and results both reach SystemPhotoHandler, which treats 404 like 200 and decides
 		// by items.
-		activity.handler12.sendEmptyMessage(404);
+		activity.photoHandler.sendEmptyMessage(404);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class SystemPhotoResultListener implements ResultListener
 	public void onResultList(List items) 
 	{
 		activity.items = items;	
-		activity.handler12.sendEmptyMessage(200);
+		activity.photoHandler.sendEmptyMessage(200);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class TakePhotosBySystemActivity extends BaseActivity {
 		}
 	}
 
-	Handler handler12 = new SystemPhotoHandler(this);
+	Handler photoHandler = new SystemPhotoHandler(this);
 	
 	private ResultListener callback = new SystemPhotoResultListener(this);
 }
