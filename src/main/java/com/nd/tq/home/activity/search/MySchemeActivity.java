@@ -58,7 +58,7 @@ public class MySchemeActivity extends BaseActivity {
     private View.OnClickListener clickListener = new SchemeClickListener(this);
     DialogClickCallback schemeListener = new SchemeListener(this);
 
-    private Handler handler5 = new SchemeHandler(this);
+    private Handler schemeHandler = new SchemeHandler(this);
 
     Handler adapterHandler = new AdapterHandler(this);
     @SuppressLint("SimpleDateFormat")
@@ -100,7 +100,7 @@ public class MySchemeActivity extends BaseActivity {
         b.putInt("CODE", code);
         b.putInt("ERR_CODE", result);
         message.setData(b);
-        handler5.sendMessage(message);
+        schemeHandler.sendMessage(message);
     }
 
     void updateRefreshTime(PullToRefreshListView pullList) {
@@ -110,7 +110,7 @@ public class MySchemeActivity extends BaseActivity {
 
     /**
      * scheme must be set before this call, because its guid names the record being saved. The
-     * result arrives on handler5 with what 5.
+     * result arrives on schemeHandler with what 5.
      */
     final void saveScheme(String htmlStr) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -123,7 +123,7 @@ public class MySchemeActivity extends BaseActivity {
         }
         showProgressDialog();
         // 后台保存
-        SchemeManager.getInstance().addSchemeAsync(scheme.getGuid(), htmlStr, 5, handler5);
+        SchemeManager.getInstance().addSchemeAsync(scheme.getGuid(), htmlStr, 5, schemeHandler);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MySchemeActivity extends BaseActivity {
             return;
         }
         showProgressDialog();
-        SchemeManager.getInstance().checkSchemeAsync(scheme, 4, handler5);
+        SchemeManager.getInstance().checkSchemeAsync(scheme, 4, schemeHandler);
     }
 
     protected void initViews() {
