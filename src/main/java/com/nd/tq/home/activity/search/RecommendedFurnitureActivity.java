@@ -33,7 +33,7 @@ public class RecommendedFurnitureActivity extends BaseActivity {
 	 * The handler subclass holds the activity; the lint warning is suppressed here.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handler6 = new RecommendedFurnitureHandler(RecommendedFurnitureActivity.this);
+	private Handler furnitureHandler = new RecommendedFurnitureHandler(RecommendedFurnitureActivity.this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
