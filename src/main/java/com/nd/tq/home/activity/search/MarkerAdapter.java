@@ -29,7 +29,7 @@ class MarkerAdapter extends BaseAdapter{
 	
     public MarkerAdapter(MarkerListFragment fragment) {
     	this.fragment = fragment;
-		this.screenWidth = fragment.activity3.getWindowManager().getDefaultDisplay().getWidth();
+		this.screenWidth = fragment.ownerActivity.getWindowManager().getDefaultDisplay().getWidth();
 	}
 
 	@Override

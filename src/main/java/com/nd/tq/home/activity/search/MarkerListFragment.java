@@ -19,7 +19,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 class MarkerListFragment extends BaseFragment {
 	View emptyView;
-	final UseFloorToMyHouseActivity activity3;
+	final UseFloorToMyHouseActivity ownerActivity;
 	
 	private final int pageSize;
 	PullToRefreshListView refreshListView;
@@ -33,7 +33,7 @@ class MarkerListFragment extends BaseFragment {
 	int totalCount;
 	
 	MarkerListFragment(UseFloorToMyHouseActivity activity){
-		this.activity3 = activity;
+		this.ownerActivity = activity;
 		pageSize = 20;
 	}
 	

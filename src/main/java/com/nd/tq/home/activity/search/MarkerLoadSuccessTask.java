@@ -17,7 +17,7 @@ class MarkerLoadSuccessTask implements Runnable {
 	}
 	
 	public void run() {
-		loadThread.fragment.activity3.dismissProgressDialog();
+		loadThread.fragment.ownerActivity.dismissProgressDialog();
 		// The empty view shows when the page just received is empty and no earlier markers remain shown.
 		if (((markers == null) || (markers.isEmpty()))
 				&& (refresh || (loadThread.fragment.markers == null) || loadThread.fragment.markers.isEmpty())){

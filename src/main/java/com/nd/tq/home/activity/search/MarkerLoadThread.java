@@ -40,14 +40,14 @@ class MarkerLoadThread extends Thread {
 				else
 					fragment.page++;
 
-					fragment.activity3.handler.post(new MarkerLoadSuccessTask(this, finalData, refresh));
+					fragment.ownerActivity.handler.post(new MarkerLoadSuccessTask(this, finalData, refresh));
 
 			} else {
 					// A non-zero status only ends the refresh and leaves the list as it was.
-					fragment.activity3.handler.post(new MarkerRefreshDoneTask(this));
+					fragment.ownerActivity.handler.post(new MarkerRefreshDoneTask(this));
 			}
 		} else {
-				fragment.activity3.handler.post(new NetworkErrorTask5(this));
+				fragment.ownerActivity.handler.post(new NetworkErrorTask5(this));
 		}
 	}
 }

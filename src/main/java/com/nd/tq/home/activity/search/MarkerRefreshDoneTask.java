@@ -11,7 +11,7 @@ class MarkerRefreshDoneTask implements Runnable {
 	 * Hides the dialog and ends both refresh indicators without touching the list.
 	 */
 	public void run() {
-		loadThread.fragment.activity3.dismissProgressDialog();
+		loadThread.fragment.ownerActivity.dismissProgressDialog();
 		loadThread.fragment.refreshListView.onPullDownRefreshComplete();
 		loadThread.fragment.refreshListView.onPullUpRefreshComplete();
 	}

@@ -13,7 +13,7 @@ class MarkerRefreshListener implements OnRefreshListener {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Only a pull-down stamps the last-updated label, then reloads from page 1.
-		fragment.refreshListView.setLastUpdatedLabel(fragment.activity3.formatTime(System
+		fragment.refreshListView.setLastUpdatedLabel(fragment.ownerActivity.formatTime(System
 		.currentTimeMillis()));
 		fragment.loadMarkers(true);
 	}

@@ -20,6 +20,6 @@ class MarkerTo3DClickListener implements View.OnClickListener {
 		// The action is logged before the jump, and the activity's goods go along to the 3D view.
 		Analytics.logAction("12720019000", "");
 		C3DJumpUtils.markerStaticTo3D(adapter.fragment.activity, marker,
-				UseFloorToMyHouseActivity.class, adapter.fragment.activity3.goods);
+				UseFloorToMyHouseActivity.class, adapter.fragment.ownerActivity.goods);
 	}
 }

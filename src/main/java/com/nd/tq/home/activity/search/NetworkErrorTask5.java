@@ -10,7 +10,7 @@ class NetworkErrorTask5 implements Runnable {
 	}
 	
 	public void run() {
-		loadThread.fragment.activity3.dismissProgressDialog();
+		loadThread.fragment.ownerActivity.dismissProgressDialog();
 		// Duration 0 is Toast.LENGTH_SHORT. Both indicators are ended because either direction may
 		// have started the load.
 		Toast.makeText(loadThread.fragment.activity, "网络异常，请稍后再试", 0).show();
