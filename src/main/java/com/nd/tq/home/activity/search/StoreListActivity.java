@@ -56,7 +56,7 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
 		refreshListView = (PullToRefreshListView)findViewById(R.id.refresh_listview);
 		listView = refreshListView.getRefreshableView();
 		listView.setDivider(null);
-		listView.setDividerHeight((int) this.getResources().getDimensionPixelSize(R.dimen.padding_parent_splitLine
+		listView.setDividerHeight(this.getResources().getDimensionPixelSize(R.dimen.padding_parent_splitLine
 ));
 		final float scale = getResources().getDisplayMetrics().density;
 		int paddingSizePixel = (int) (65*scale + 0.5f);
