@@ -21,8 +21,8 @@ final class MenuDeleteListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // deleteGoods takes a list, so the one item is wrapped in a new single-element list.
-            List<Goods> goodss = new ArrayList<Goods>();
-            goodss.add(goods);
-            menuListener.parentListener.adapter.activity.deleteGoods(goodss);
+            List<Goods> goodsList = new ArrayList<Goods>();
+            goodsList.add(goods);
+            menuListener.parentListener.adapter.activity.deleteGoods(goodsList);
         }
     }
