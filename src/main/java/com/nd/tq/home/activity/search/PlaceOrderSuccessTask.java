@@ -22,9 +22,9 @@ class PlaceOrderSuccessTask implements Runnable {
      */
     public void run() {
         task.activity.dismissProgressDialog();
-        ArrayList arraylist = (ArrayList)result.getData();
+        ArrayList orderList = (ArrayList)result.getData();
         Intent intent = new Intent(task.activity, PlaceOrderActivity1.class);
-        intent.putExtra("orderList", arraylist);
+        intent.putExtra("orderList", orderList);
         task.activity.startActivityForResult(intent, 2);
     }
 }
