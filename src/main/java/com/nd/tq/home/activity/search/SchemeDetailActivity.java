@@ -309,8 +309,8 @@ public class SchemeDetailActivity extends BaseActivity {
 
         overlayLayout = (RelativeLayout)findViewById(R.id.over_lay);
 
-        TextView tv1 = (TextView)findViewById(R.id.get_qr_view);
-        tv1.setOnClickListener(clickListener);
+        TextView qrView = (TextView)findViewById(R.id.get_qr_view);
+        qrView.setOnClickListener(clickListener);
         
         TextView Apply3D = (TextView)findViewById(R.id.apply_3d);
         Apply3D.setOnClickListener(clickListener);
