@@ -19,26 +19,26 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView paramAnonymousAdapterView, View paramAnonymousView,
-	        int paramAnonymousInt, long paramAnonymousLong)
+	public void onItemClick(AdapterView parent, View view,
+	        int position, long id)
 	{
-	  ResultPage localResultPage = new ResultPage();
+	  ResultPage resultPage = new ResultPage();
 	  // position indexes items directly.
-	  ShopDetail localShopDetail = (ShopDetail)fragment.items.get(paramAnonymousInt);
-	  String rid = localShopDetail.getRid();
-	  String cuid = localShopDetail.getCuid();
+	  ShopDetail shop = (ShopDetail)fragment.items.get(position);
+	  String rid = shop.getRid();
+	  String cuid = shop.getCuid();
 	  // Status 1 triggers a background status check; the chat opens right away without waiting for
 	  // it.
-	  if (localShopDetail.getStatus() == 1)
-		  new Thread(new ShopStatusCheckTask(this, rid, cuid, localShopDetail)).start();
-	  String[] items = localShopDetail.getImage();
+	  if (shop.getStatus() == 1)
+		  new Thread(new ShopStatusCheckTask(this, rid, cuid, shop)).start();
+	  String[] items = shop.getImage();
 	  // Images are set only when at least one is present.
 	  if ((items != null) && (items.length > 0))
-		  localResultPage.setItems(Arrays.asList(items));
-	  localResultPage.setName(localShopDetail.getDiscrib());
-	  localResultPage.setStartTime(localShopDetail.getPmin());
-	  localResultPage.setEndTime(localShopDetail.getPmax());
+		  resultPage.setItems(Arrays.asList(items));
+	  resultPage.setName(shop.getDiscrib());
+	  resultPage.setStartTime(shop.getPmin());
+	  resultPage.setEndTime(shop.getPmax());
 	  // cuid must be a decimal number; Long.valueOf throws NumberFormatException otherwise.
-	  ChatLauncher.openChatWithInfo(localResultPage, Long.valueOf(((ShopDetail)fragment.items.get(paramAnonymousInt)).getCuid()).longValue(), fragment.activity);
+	  ChatLauncher.openChatWithInfo(resultPage, Long.valueOf(((ShopDetail)fragment.items.get(position)).getCuid()).longValue(), fragment.activity);
 	}
 }
