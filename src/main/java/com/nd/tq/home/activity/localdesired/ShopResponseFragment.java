@@ -50,29 +50,29 @@ public class ShopResponseFragment extends BaseFragment
     
     
   
-    public static int dpToPx(Context paramContext, float paramFloat)
+    public static int dpToPx(Context context, float dp)
     {
       // Rounds to the nearest pixel: 12 dp at density 2.0 gives 24.5, cast to 24; at 1.5 it gives
       // 18.5, cast to 18.
-      return (int)(0.5F + paramContext.getResources().getDisplayMetrics().density * paramFloat);
+      return (int)(0.5F + context.getResources().getDisplayMetrics().density * dp);
     }
-    void appendItems(List paramList)
+    void appendItems(List page)
     {
       // The empty view appears only when this page is empty and nothing is held yet.
-      if (((paramList != null) && (paramList.size() != 0)) || (this.items.size() != 0))
+      if (((page != null) && (page.size() != 0)) || (this.items.size() != 0))
       {
         showState(0);
-        if (paramList != null)
+        if (page != null)
         {
           // Page 1 means a pull-down reload, so old items are replaced rather than appended.
           if (this.pageIndex == 1)
             this.items.clear();
-          this.items.addAll(paramList);
+          this.items.addAll(page);
           this.adapter.notifyDataSetChanged();
         }
         // An empty or null page steps pageIndex back, so the next pull-up asks for the same page
         // again. For example, an empty page 3 sets it to 2.
-        if ((paramList == null) || (paramList.size() == 0))
+        if ((page == null) || (page.size() == 0))
           this.pageIndex -= 1;
       }
       else
@@ -81,10 +81,10 @@ public class ShopResponseFragment extends BaseFragment
       }
     }
     
-    public ShopResponseFragment bind(int paramInt, ResponseActivity paramResponseActivity)
+    public ShopResponseFragment bind(int tabIndex, ResponseActivity responseActivity)
     {
-      this.tabIndex = paramInt;
-      this.responseActivity = paramResponseActivity;
+      this.tabIndex = tabIndex;
+      this.responseActivity = responseActivity;
       return this;
     }
     
@@ -92,9 +92,9 @@ public class ShopResponseFragment extends BaseFragment
      * States 0, 4, 5 and 11 show loading, 2 shows error, 3 shows fail, and only 10 shows empty.
      * Other values change nothing. Visibility 0 is VISIBLE and 8 is GONE.
      */
-    public void showState(int paramInt)
+    public void showState(int state)
     {
-      switch (paramInt)
+      switch (state)
       {
       default:
         return;
@@ -103,7 +103,7 @@ public class ShopResponseFragment extends BaseFragment
       case 4:
       case 5:
         // State 11 also starts a pull-down refresh.
-        if (paramInt == 11)
+        if (state == 11)
           this.listView.startRefreshing(true, 100L);
         this.loadingView.setVisibility(0);
         this.emptyView.setVisibility(8);
@@ -130,15 +130,15 @@ public class ShopResponseFragment extends BaseFragment
       this.errorView.setVisibility(8);
     }
     
-    public void onResponseReplied(String paramString)
+    public void onResponseReplied(String recordId)
     {
       // The reply id must equal this record's id as a string before the list reloads; record must
       // already be set.
-      if ((paramString != null) && (!StringUtils.isEmpty(paramString)) && (paramString.equals(String.valueOf(this.record.getId()))))
+      if ((recordId != null) && (!StringUtils.isEmpty(recordId)) && (recordId.equals(String.valueOf(this.record.getId()))))
         this.listView.startRefreshing(true, 100L);
     }
     
-    protected void loadData(boolean paramBoolean)
+    protected void loadData(boolean loadMore)
     {
       // With no record, both refresh indicators are ended so they do not keep spinning.
       if (this.record == null)
@@ -147,18 +147,18 @@ public class ShopResponseFragment extends BaseFragment
         this.listView.completePullUpRefresh();
         return;
       }
-      new LoadResponsesThread(this, paramBoolean).start();
+      new LoadResponsesThread(this, loadMore).start();
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
       // The record comes from the host activity's "record" extra; a missing or non-Record value
       // leaves record null.
-      Serializable localSerializable = this.activity.getIntent().getSerializableExtra("record");
-      if ((localSerializable != null) && ((localSerializable instanceof Record)))
-        this.record = ((Record)localSerializable);
-      this.rootView = paramLayoutInflater.inflate(2130903451, null);
+      Serializable extra = this.activity.getIntent().getSerializableExtra("record");
+      if ((extra != null) && ((extra instanceof Record)))
+        this.record = ((Record)extra);
+      this.rootView = inflater.inflate(2130903451, null);
       this.listView = ((PullToRefreshListView)this.rootView.findViewById(2131167194));
       this.listView.setPullRefreshEnabled(true);
       this.listView.setPullLoadEnabled(true);
