@@ -49,52 +49,52 @@ public class RecordListFragment extends BaseFragment
      * Same paging rule as ShopResponseFragment.appendItems: page 1 replaces, and an empty or null
      * page steps pageIndex back. No empty view is switched here.
      */
-    void appendRecords(List paramList){
-      if (paramList != null){
+    void appendRecords(List page){
+      if (page != null){
         if (this.pageIndex == 1)
           this.records.clear();
-        this.records.addAll(paramList);
+        this.records.addAll(page);
         this.adapter.notifyDataSetChanged();
       }
       
-      if ((paramList == null) || (paramList.size() == 0))
+      if ((page == null) || (page.size() == 0))
         this.pageIndex -= 1;
     }
     
-    public RecordListFragment setTabIndex(int paramInt)
+    public RecordListFragment setTabIndex(int tabIndex)
     {
-      this.tabIndex = paramInt;
+      this.tabIndex = tabIndex;
       return this;
     }
     
-    public void onRecordUpdated(String paramString)
+    public void onRecordUpdated(String recordId)
     {
-      if ((paramString == null) || (StringUtils.isEmpty(paramString)))
+      if ((recordId == null) || (StringUtils.isEmpty(recordId)))
         return;
       // Every record with a matching id is bumped; responses and unread each rise by 1.
       for (int i = 0; i < this.records.size(); i++)
       {
-        Record localRecord = (Record)this.records.get(i);
-        if (paramString.equals(new StringBuilder(String.valueOf(localRecord.getId())).toString()))
+        Record record = (Record)this.records.get(i);
+        if (recordId.equals(new StringBuilder(String.valueOf(record.getId())).toString()))
         {
-          int j = localRecord.getResponses();
-          int k = localRecord.getUnRead();
-          localRecord.setResponses(1 + j);
-          localRecord.setUnRead(k + 1);
+          int responses = record.getResponses();
+          int unread = record.getUnRead();
+          record.setResponses(1 + responses);
+          record.setUnRead(unread + 1);
           this.adapter.notifyDataSetChanged();
         }
       }
     }
     
-    protected void loadRecords(boolean paramBoolean)
+    protected void loadRecords(boolean loadMore)
     {
-      new ListLoadThread(this, paramBoolean).start();
+      new ListLoadThread(this, loadMore).start();
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-      this.rootView = paramLayoutInflater.inflate(2130903473, null);
+      this.rootView = inflater.inflate(2130903473, null);
       this.listView = ((PullToRefreshListView)this.rootView.findViewById(2131167194));
       this.emptyView = rootView.findViewById(R.id.empty_view);
       this.listView.setPullRefreshEnabled(true);
