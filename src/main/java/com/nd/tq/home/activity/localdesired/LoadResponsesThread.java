@@ -6,13 +6,13 @@ import com.nd.tq.home.api2.ApiResult;
 class LoadResponsesThread extends Thread
 {
 	final ShopResponseFragment fragment;
-    private final boolean refresh;
+    private final boolean loadMore;
 	
-	LoadResponsesThread(ShopResponseFragment fragment, boolean refresh)
+	LoadResponsesThread(ShopResponseFragment fragment, boolean loadMore)
 	{
 		super();
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.loadMore = loadMore;
 	}
 	
 	@Override
@@ -20,7 +20,7 @@ class LoadResponsesThread extends Thread
     {
 		// true moves to the next page and false resets to page 1. pageIndex is changed here, on
 		// the worker thread, before the request.
-		if (refresh)
+		if (loadMore)
 			fragment.pageIndex ++;
 		else
 			fragment.pageIndex = 1;
