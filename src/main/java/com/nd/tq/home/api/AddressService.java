@@ -186,7 +186,7 @@ public class AddressService {
         List<Receiver> list = (List<Receiver>)result.getData();
         if (list == null || list.isEmpty()) {
             // An empty list is turned into null, so callers test one case for "no address".
-            result.setData((Object)null);
+            result.setData(null);
         } else {
             for (int i = 0; i < list.size(); i++) {
                 // The first entry flagged 1 wins. If none is flagged, data becomes null too.
@@ -195,7 +195,7 @@ public class AddressService {
                     return result;
                 }
             }
-            result.setData((Object)null);
+            result.setData(null);
         }
         return result;
 	}

@@ -140,7 +140,7 @@ public class OrderApi2 {
 					ar.parseErrorResponse(jo);
 					if(ar.getResultCode() == 0){
 						JSONObject josn = jo.optJSONObject("data");
-						ar.setData((Object) josn.optString("unique"));
+						ar.setData(josn.optString("unique"));
 					}
 				}
 			}
