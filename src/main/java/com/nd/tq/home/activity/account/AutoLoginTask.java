@@ -15,7 +15,7 @@ import com.nd.tq.home.util.ActivityStack;
 class AutoLoginTask extends ProgressTask {
 	final FindPwdActivity activity;
 	AccountBean account;
-	String errorMessage3;
+	String failureData;
 
 	public AutoLoginTask(FindPwdActivity activity, Context context,
 			int messageId) {
@@ -36,7 +36,7 @@ class AutoLoginTask extends ProgressTask {
 			if (status == 0) {
 				this.account = ((AccountBean) result.getData());
 			} else {
-				this.errorMessage3 = (String) result.getData();
+				this.failureData = (String) result.getData();
 			}
 			errorMessage.append(result.getMessage());
 
@@ -64,8 +64,8 @@ class AutoLoginTask extends ProgressTask {
 	protected void onFailure(int status) {
 		super.onFailure(status);
 		User user = UserConverter.toUser(this.account);
-		// errorMessage3 is set only for a nonzero status on a 200 response. Otherwise it stays
+		// failureData is set only for a nonzero status on a 200 response. Otherwise it stays
 		// null.
-		UserEventDispatcher.dispatchUserEvent(user, this.errorMessage3);
+		UserEventDispatcher.dispatchUserEvent(user, this.failureData);
 	}
 }

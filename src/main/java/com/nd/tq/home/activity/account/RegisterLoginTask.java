@@ -23,7 +23,7 @@ class RegisterLoginTask extends ProgressTask {
 
     final RegisterActivity activity;
     AccountBean account;
-    String errorMessage2;
+    String failureData;
 
     public RegisterLoginTask(RegisterActivity activity, Context aContext, int aMsgId,
             AccountBean account) {
@@ -35,7 +35,7 @@ class RegisterLoginTask extends ProgressTask {
     /**
      * status starts as the error_unknown string id and is returned unchanged unless HTTP is 200.
      * On 200 the server status is returned, with 0 meaning success. Success replaces account with
-     * the returned bean, and failure keeps the returned text in errorMessage2.
+     * the returned bean, and failure keeps the returned text in failureData.
      */
     protected Integer requestLogin(Void... params) {
         int status = R.string.error_unknown;
@@ -46,7 +46,7 @@ class RegisterLoginTask extends ProgressTask {
             if (status == 0) {
                 account = (AccountBean) ar.getData();
             } else {
-                errorMessage2 = (String) ar.getData();
+                failureData = (String) ar.getData();
             }
             this.errorMessage.append(ar.getMessage());
         }
@@ -70,7 +70,7 @@ class RegisterLoginTask extends ProgressTask {
     }
 
     /**
-     * Screens close on failure too. errorMessage2 is null when HTTP was not 200, and account is
+     * Screens close on failure too. failureData is null when HTTP was not 200, and account is
      * then still the registration bean.
      */
     @Override
@@ -79,7 +79,7 @@ class RegisterLoginTask extends ProgressTask {
         final User user = UserConverter.toUser(account);
         ActivityStack.getInstance().finishActivitiesOf(LoginActivity.class);
         activity.finish();
-        UserEventDispatcher.dispatchUserEvent(user, errorMessage2);
+        UserEventDispatcher.dispatchUserEvent(user, failureData);
     }
 
     @Override
