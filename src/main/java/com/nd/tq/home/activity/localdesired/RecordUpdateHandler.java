@@ -17,11 +17,11 @@ class RecordUpdateHandler extends Handler
 	}
 	
 	@Override
-	public void handleMessage(Message paramAnonymousMessage){
-	  Bundle localBundle = paramAnonymousMessage.getData();
+	public void handleMessage(Message msg){
+	  Bundle data = msg.getData();
 	  // These keys match the refresh broadcasts sent in this package: "rid" and "type" 1 or 2.
-	  String rid = localBundle.getString("rid");
-	  int type = localBundle.getInt("type");
+	  String rid = data.getString("rid");
+	  int type = data.getInt("type");
 	  // Type 2 on tab 2 reloads the whole list instead of editing one record.
 	  if ((type == 2) && (fragment.tabIndex == 2))
 	  {
@@ -32,8 +32,8 @@ class RecordUpdateHandler extends Handler
 	  {
 	    for (int i = 0; i < fragment.records.size(); i++)
 	    {
-	      Record localRecord = (Record)fragment.records.get(i);
-	      if (!rid.equals(new StringBuilder(String.valueOf(localRecord.getId())).toString()))
+	      Record record = (Record)fragment.records.get(i);
+	      if (!rid.equals(new StringBuilder(String.valueOf(record.getId())).toString()))
 	        continue;
 	      // Every branch returns, so only the first matching record is handled, and removing it
 	      // mid-loop is harmless.
@@ -44,9 +44,9 @@ class RecordUpdateHandler extends Handler
 	      case 1:
 	        // There is no floor: an unread count of 0 becomes -1. The list redraws only when the
 	        // count lands exactly on 0.
-	        int k = -1 + localRecord.getUnRead();
-	        localRecord.setUnRead(k);
-	        if (k == 0)
+	        int unread = -1 + record.getUnRead();
+	        record.setUnRead(unread);
+	        if (unread == 0)
 	        {
 	        	fragment.adapter.notifyDataSetChanged();
 	          return;
