@@ -29,14 +29,14 @@ class PublishResultRunnable implements Runnable
 		host.fragment.activity.dismissProgressDialog();
 		if (result.getStatus() == 0)
 		{
-			Record localRecord = (Record)result.getData();
+			Record record = (Record)result.getData();
 
 			// The file list is attached to the returned record so ResponseActivity receives both
 			// in one extra.
-			localRecord.setFiles(files);
-			Intent localIntent1 = new Intent(host.fragment.activity, ResponseActivity.class)
-					.putExtra("record", localRecord);
-			host.fragment.startActivity(localIntent1);
+			record.setFiles(files);
+			Intent intent = new Intent(host.fragment.activity, ResponseActivity.class)
+					.putExtra("record", record);
+			host.fragment.startActivity(intent);
 			Toast.makeText(host.fragment.activity, "发布需求成功", Toast.LENGTH_SHORT).show();
 
 			// The tip shows 1000 ms after each successful publish until TipCancelListener sets
