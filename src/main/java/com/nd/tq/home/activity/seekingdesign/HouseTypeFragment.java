@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * First page of the design request: a chain of pickers and dialogs fill the text views, and
- * validate() copies them into activity6.requireScheme.
+ * validate() copies them into seekingDesignActivity.requireScheme.
  */
 public class HouseTypeFragment extends BaseFragment implements View.OnClickListener, Validatable {
 
@@ -76,7 +76,7 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
     /**
      * Set in onCreateView by casting the host activity, so it is null before the view is created.
      */
-    SeekingDesignActivity activity6;
+    SeekingDesignActivity seekingDesignActivity;
 
     /**
      * Starts a load only when no style list is cached yet; if one is already present, nothing
@@ -98,36 +98,36 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
      * creates every view and adapter used here.
      */
     final void fillViews() {
-        directionView.setText(activity6.requireScheme.getDirection());
-        styleView.setText(activity6.requireScheme.getStyle());
-        useView.setText(activity6.requireScheme.getUse());
-        peopleView.setText(activity6.requireScheme.getNumOfPeople());
+        directionView.setText(seekingDesignActivity.requireScheme.getDirection());
+        styleView.setText(seekingDesignActivity.requireScheme.getStyle());
+        useView.setText(seekingDesignActivity.requireScheme.getUse());
+        peopleView.setText(seekingDesignActivity.requireScheme.getNumOfPeople());
 
         // Budgets up to 0.005 count as unset, so a 0.0 budget leaves the field empty and
         // validate() reports it as missing.
-        if (activity6.requireScheme.getBudget() > 0.005) {
-            budgetView.setText(activity6.requireScheme.getBudget() + "");
+        if (seekingDesignActivity.requireScheme.getBudget() > 0.005) {
+            budgetView.setText(seekingDesignActivity.requireScheme.getBudget() + "");
         }
         // Copied even when the total is not shown, so the budget dialog still starts from the
         // stored parts.
-        hardBudget = activity6.requireScheme.getHardBudget();
-        softBudget = activity6.requireScheme.getSoftBudget();
+        hardBudget = seekingDesignActivity.requireScheme.getHardBudget();
+        softBudget = seekingDesignActivity.requireScheme.getSoftBudget();
 
-        requireView.setText(activity6.requireScheme.getDecorateRequire());
-        decorateTypeView.setText(activity6.requireScheme.getDecorateType());
+        requireView.setText(seekingDesignActivity.requireScheme.getDecorateRequire());
+        decorateTypeView.setText(seekingDesignActivity.requireScheme.getDecorateType());
 
-        if (activity6.requireScheme.getImages() != null) {
-            imageAdapter.setPhotos(activity6.requireScheme.getImages());
+        if (seekingDesignActivity.requireScheme.getImages() != null) {
+            imageAdapter.setPhotos(seekingDesignActivity.requireScheme.getImages());
         }
 
         // Selected guids are added before URLs, the same order used when schemes come back in
         // onActivityResult.
-        if (activity6.requireScheme.getShareGuids() != null) {
-            shareAdapter.addSelectedPhotos(activity6.requireScheme.getShareGuids());
+        if (seekingDesignActivity.requireScheme.getShareGuids() != null) {
+            shareAdapter.addSelectedPhotos(seekingDesignActivity.requireScheme.getShareGuids());
         }
 
-        if (activity6.requireScheme.getShareUrls() != null) {
-            shareAdapter.addPhotos(activity6.requireScheme.getShareUrls());
+        if (seekingDesignActivity.requireScheme.getShareUrls() != null) {
+            shareAdapter.addPhotos(seekingDesignActivity.requireScheme.getShareUrls());
         }
     }
 
@@ -165,36 +165,36 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(styleView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_style);
         } else {
-            activity6.requireScheme.setStyle(styleView.getText().toString());
+            seekingDesignActivity.requireScheme.setStyle(styleView.getText().toString());
         }
 
         if (TextUtils.isEmpty(directionView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_direction);
         } else {
-            activity6.requireScheme.setDirection(directionView.getText().toString());
+            seekingDesignActivity.requireScheme.setDirection(directionView.getText().toString());
         }
 
         if (TextUtils.isEmpty(decorateTypeView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_decorate_type);
         } else {
-            activity6.requireScheme.setDecorateType(decorateTypeView.getText().toString());
+            seekingDesignActivity.requireScheme.setDecorateType(decorateTypeView.getText().toString());
         }
 
         // 用途
         if (TextUtils.isEmpty(useView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_use);
         } else {
-            activity6.requireScheme.setUse(useView.getText().toString());
+            seekingDesignActivity.requireScheme.setUse(useView.getText().toString());
         }
 
         // 预算
         if (TextUtils.isEmpty(budgetView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_budget);
         } else {
-            activity6.requireScheme.setHardBudget(hardBudget);
-            activity6.requireScheme.setSoftBudget(softBudget);
+            seekingDesignActivity.requireScheme.setHardBudget(hardBudget);
+            seekingDesignActivity.requireScheme.setSoftBudget(softBudget);
             // Stored total is the sum of both parts, e.g. hard 3.5 plus soft 1.5 gives 5.0.
-            activity6.requireScheme.setBudget(hardBudget + softBudget);
+            seekingDesignActivity.requireScheme.setBudget(hardBudget + softBudget);
         }
 
         // 人数
@@ -202,19 +202,19 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
             error += "\n" + getString(R.string.seeking_design_more);
         } else {
             String numString = peopleView.getText().toString();
-            activity6.requireScheme.setNumOfPeople(numString);
+            seekingDesignActivity.requireScheme.setNumOfPeople(numString);
         }
 
         // 特别需求
         if (TextUtils.isEmpty(requireView.getText().toString())) {
             error += "\n" + getString(R.string.seeking_design_special);
         } else {
-            activity6.requireScheme.setDecorateRequire(requireView.getText().toString());
+            seekingDesignActivity.requireScheme.setDecorateRequire(requireView.getText().toString());
         }
 
-        activity6.requireScheme.setImages(imageAdapter.getPhotos());
-        activity6.requireScheme.setShareUrls(shareAdapter.getPhotos());
-        activity6.requireScheme.setShareGuids(shareAdapter.getSelectedPhotos());
+        seekingDesignActivity.requireScheme.setImages(imageAdapter.getPhotos());
+        seekingDesignActivity.requireScheme.setShareUrls(shareAdapter.getPhotos());
+        seekingDesignActivity.requireScheme.setShareGuids(shareAdapter.getSelectedPhotos());
 
         // 根据校验值弹出alert框
         if (TextUtils.isEmpty(error)) {
@@ -398,7 +398,7 @@ public class HouseTypeFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_seeking_design_first, null);
 
         // The host must be a SeekingDesignActivity, otherwise this cast throws.
-        activity6 = (SeekingDesignActivity) activity;
+        seekingDesignActivity = (SeekingDesignActivity) activity;
 
         directionView = (TextView) view.findViewById(R.id.tv_direction);
         styleView = (TextView) view.findViewById(R.id.tv_style);

@@ -18,7 +18,7 @@ class ImageGridClickListener implements AdapterView.OnItemClickListener {
 
         // 点击的是添加按钮
         if (page.imageAdapter.isAddButtonVisible() && (page.imageAdapter.getPhotos() == null || page.imageAdapter.getPhotos().size() == position)) {
-            Intent intent = new Intent(page.activity6, PhotoPickActivity.class);
+            Intent intent = new Intent(page.seekingDesignActivity, PhotoPickActivity.class);
 
             // 设置选图的数量
             intent.putExtra("Num",
