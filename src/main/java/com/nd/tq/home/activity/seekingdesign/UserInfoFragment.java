@@ -36,18 +36,18 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private boolean valid;
     private ListPickerDialog picker;
     private ListSelectCallback pickerListener = new UserInfoPickListener(this);
-    private SeekingDesignActivity activity5;
+    private SeekingDesignActivity seekingDesignActivity;
 
     /**
      * Income is shown only when it is above 0.005, so a stored zero leaves the field blank.
      */
     private void showUserInfo() {
-        nameEdit.setText(activity5.requireScheme.getUserName());
-        telEdit.setText(activity5.requireScheme.getTel());
-        jobView.setText(activity5.requireScheme.getJob());
-        educationView.setText(activity5.requireScheme.getEducation());
-        if(activity5.requireScheme.getAnnualIncome() > 0.005){
-            incomeView.setText(""+ activity5.requireScheme.getAnnualIncome());
+        nameEdit.setText(seekingDesignActivity.requireScheme.getUserName());
+        telEdit.setText(seekingDesignActivity.requireScheme.getTel());
+        jobView.setText(seekingDesignActivity.requireScheme.getJob());
+        educationView.setText(seekingDesignActivity.requireScheme.getEducation());
+        if(seekingDesignActivity.requireScheme.getAnnualIncome() > 0.005){
+            incomeView.setText(""+ seekingDesignActivity.requireScheme.getAnnualIncome());
         }
     }
 
@@ -62,7 +62,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
             info = getString(R.string.seeking_design_user_info_name_blank);
         } else {
-            activity5.requireScheme.setUserName(nameEdit.getText().toString());
+            seekingDesignActivity.requireScheme.setUserName(nameEdit.getText().toString());
         }
         if (TextUtils.isEmpty(telEdit.getText().toString())) {
             // The newline is added even when the name is present, so the message can begin with an
@@ -80,24 +80,24 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                          Toast.LENGTH_SHORT).show();
          		return false;
          	}
-            activity5.requireScheme.setTel(telEdit.getText().toString());
+            seekingDesignActivity.requireScheme.setTel(telEdit.getText().toString());
         }
         if (!TextUtils.isEmpty(jobView.getText().toString())) {
-            activity5.requireScheme.setJob(jobView.getText().toString());
+            seekingDesignActivity.requireScheme.setJob(jobView.getText().toString());
         }else{
             // A blank value clears the stored field to null instead of keeping the old one.
-            activity5.requireScheme.setJob(null);
+            seekingDesignActivity.requireScheme.setJob(null);
         }
         if (!TextUtils.isEmpty(educationView.getText().toString())) {
-            activity5.requireScheme.setEducation(educationView.getText().toString());
+            seekingDesignActivity.requireScheme.setEducation(educationView.getText().toString());
         }else{
-            activity5.requireScheme.setEducation(null);
+            seekingDesignActivity.requireScheme.setEducation(null);
         }
         if (!TextUtils.isEmpty(incomeView.getText().toString())) {
             // The text must parse as a float, because Float.parseFloat throws on anything else.
-            activity5.requireScheme.setAnnualIncome(Float.parseFloat(incomeView.getText().toString()));
+            seekingDesignActivity.requireScheme.setAnnualIncome(Float.parseFloat(incomeView.getText().toString()));
         }else{
-            activity5.requireScheme.setAnnualIncome(0);
+            seekingDesignActivity.requireScheme.setAnnualIncome(0);
         }
 
         if (TextUtils.isEmpty(info)) {
@@ -140,7 +140,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.seeking_design_user_info_layout, null);
         // The host must be a SeekingDesignActivity, or this cast throws.
-        activity5 = (SeekingDesignActivity)activity;
+        seekingDesignActivity = (SeekingDesignActivity)activity;
         nameEdit = (EditText) rootView.findViewById(R.id.seeking_design_user_info_name_value);
         telEdit = (EditText) rootView.findViewById(R.id.seeking_design_user_info_tel_value);
         jobView = (TextView) rootView.findViewById(R.id.seeking_design_user_info_job_value);
