@@ -42,7 +42,7 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private HomeShapeBean shapeBean;
 
-	private SeekingDesignActivity activity7;
+	private SeekingDesignActivity seekingDesignActivity;
 
 	private View rootView;
 
@@ -61,7 +61,7 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 		rootView = inflater.inflate(R.layout.xqzx_submit_seekdesigner_house_info, null);
 		// validate() writes into this activity's requireScheme, so the host must be a
 		// SeekingDesignActivity or the cast throws.
-		activity7 = (SeekingDesignActivity)activity;
+		seekingDesignActivity = (SeekingDesignActivity)activity;
 		rootView.findViewById(R.id.select_city).setOnClickListener(this);
 		rootView.findViewById(R.id.spinner_1).setOnClickListener(this);
 		rootView.findViewById(R.id.spinner_2).setOnClickListener(this);
@@ -310,7 +310,7 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 			hsBean.setLoupan(spinner_4);
 			hsBean.setArea((int)area);
 			
-			activity7.requireScheme.setHomeShape(hsBean);			
+			seekingDesignActivity.requireScheme.setHomeShape(hsBean);			
 		} else {
 			// Prevents a second dialog from stacking on one that is still showing.
 			if (loadingDialog == null || !loadingDialog.isShowing())
