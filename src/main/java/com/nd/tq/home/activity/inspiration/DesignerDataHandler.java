@@ -10,8 +10,8 @@ import com.nd.tq.home.R;
 class DesignerDataHandler extends Handler {
     final DesignerInfoActivity activity;
 
-    DesignerDataHandler(DesignerInfoActivity activity0) {
-        activity = activity0;
+    DesignerDataHandler(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

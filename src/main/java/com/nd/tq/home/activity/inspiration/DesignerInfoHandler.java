@@ -9,8 +9,8 @@ import com.nd.tq.home.R;
 class DesignerInfoHandler extends Handler {
     final DesignerInfoActivity activity;
 
-    DesignerInfoHandler(DesignerInfoActivity activity0) {
-        activity = activity0;
+    DesignerInfoHandler(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

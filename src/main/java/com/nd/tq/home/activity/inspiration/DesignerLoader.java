@@ -11,8 +11,8 @@ import com.nd.tq.home.bean.InspirationDesignerBean;
 class DesignerLoader extends Thread {
     final DesignerInfoActivity activity;
 
-    DesignerLoader(DesignerInfoActivity activity0) {
-        activity = activity0;
+    DesignerLoader(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

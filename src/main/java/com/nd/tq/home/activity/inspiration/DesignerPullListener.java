@@ -6,8 +6,8 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshBase;
 class DesignerPullListener implements OnRefreshListener {
     final DesignerInfoActivity activity;
 
-    DesignerPullListener(DesignerInfoActivity activity0) {
-        activity = activity0;
+    DesignerPullListener(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nd.tq.home.bean.InspirationBean;
 class InspirationItemClickListener implements AdapterView.OnItemClickListener {
     final DesignerInfoActivity activity;
 
-    InspirationItemClickListener(DesignerInfoActivity activity0) {
-        activity = activity0;
+    InspirationItemClickListener(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

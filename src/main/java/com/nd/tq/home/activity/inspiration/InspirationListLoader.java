@@ -13,8 +13,8 @@ import java.util.List;
 class InspirationListLoader extends Thread {
     final DesignerInfoActivity activity;
 
-    InspirationListLoader(DesignerInfoActivity activity0) {
-        activity = activity0;
+    InspirationListLoader(DesignerInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
