@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Scheme list with pull-down refresh and pull-up loading. Results and errors reach the UI through
- * handler16.
+ * schemeHandler.
  */
 public class SchemeListActivity extends BaseActivity {
 	Context context;
@@ -63,7 +63,7 @@ public class SchemeListActivity extends BaseActivity {
 		bundle.putInt("CODE", code);
 		bundle.putInt("ERR_CODE", errCode);
 		msg.setData(bundle);
-		handler16.sendMessage(msg);
+		schemeHandler.sendMessage(msg);
 	}
 
 	View.OnClickListener clickListener = new ConfirmSelectionClickListener(this);
@@ -103,5 +103,5 @@ public class SchemeListActivity extends BaseActivity {
 	 * exists before any sendMessage call.
 	 */
 	@SuppressLint("HandlerLeak") 
-	private Handler handler16 = new SchemeHandler(this);
+	private Handler schemeHandler = new SchemeHandler(this);
 }
