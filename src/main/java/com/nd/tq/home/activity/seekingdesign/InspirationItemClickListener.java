@@ -18,7 +18,7 @@ class InspirationItemClickListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {		
 		HomeApplication.showProgressDialog(activity, activity.getResources().getString(R.string.C3D_weather_load));
-		// The 300 ms delay on handler17 lets the progress dialog appear before the house is built
+		// The 300 ms delay on the handler lets the progress dialog appear before the house is built
 		// and entered.
 		activity.handler.postDelayed(new SmartHouseEnterRunnable(InspirationItemClickListener.this), 300);
 	}
