@@ -113,19 +113,19 @@ public class FragmentControler {
 	 */
 	public void finishTopFragment(){
 		int count = mFmContainer.getChildCount();
-		View localView = mFmContainer.getChildAt(count-1);
-		Fragment localFragment = mFmManager.findFragmentByTag(((String)localView.getTag()));
-		if((localFragment != null)&&(localFragment instanceof FragmentFinish)){
-			((FragmentFinish)localFragment).finish();
+		View topView = mFmContainer.getChildAt(count-1);
+		Fragment topFragment = mFmManager.findFragmentByTag(((String)topView.getTag()));
+		if((topFragment != null)&&(topFragment instanceof FragmentFinish)){
+			((FragmentFinish)topFragment).finish();
 		}
 	}
 	
 	public void removeFragment(Fragment fg){
-		FragmentTransaction  localFragmentTransaction = mFmManager.beginTransaction();
-		localFragmentTransaction.remove(fg);
-		localFragmentTransaction.commitAllowingStateLoss();	
+		FragmentTransaction  ft = mFmManager.beginTransaction();
+		ft.remove(fg);
+		ft.commitAllowingStateLoss();	
 		@SuppressWarnings("unused")
-		String str = (String)fg.getTag();
+		String tag = (String)fg.getTag();
 		// Removes every container view, not only the one holding fg.
 		mFmContainer.removeAllViews();
 	}
