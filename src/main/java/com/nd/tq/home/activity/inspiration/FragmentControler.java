@@ -125,7 +125,7 @@ public class FragmentControler {
 		ft.remove(fg);
 		ft.commitAllowingStateLoss();	
 		@SuppressWarnings("unused")
-		String tag = (String)fg.getTag();
+		String tag = fg.getTag();
 		// Removes every container view, not only the one holding fg.
 		mFmContainer.removeAllViews();
 	}
