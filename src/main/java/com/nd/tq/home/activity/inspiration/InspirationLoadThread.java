@@ -15,9 +15,9 @@ class InspirationLoadThread extends Thread {
     final InspirationListFragment fragment;
     private final boolean refresh;
 
-    InspirationLoadThread(InspirationListFragment inspirationListFragment, boolean z) {
+    InspirationLoadThread(InspirationListFragment inspirationListFragment, boolean refresh) {
         this.fragment = inspirationListFragment;
-        refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
