@@ -80,13 +80,13 @@ class CommentAdapter extends BaseAdapter {
 		String time = "";
 
 		try {
-			String str = comment.getTime();
+			String commentTime = comment.getTime();
 
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yy-MM-dd HH:mm:ss");
 
 			// Times must match "yy-MM-dd HH:mm:ss". A parse failure leaves the time text empty.
-			cal.setTime(formatter.parse(str));
+			cal.setTime(formatter.parse(commentTime));
 
 			// same day: show minutes or hours ago, otherwise the raw time
 			if (y == cal.get(Calendar.YEAR) && d == cal.get(Calendar.DAY_OF_YEAR)) {
