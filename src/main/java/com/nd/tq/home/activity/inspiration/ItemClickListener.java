@@ -26,14 +26,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             ViewHolder holder = (ViewHolder) view.getTag();
             InspirationBean bean = (InspirationBean) fragment.adapter.getItem(position);
             if (bean != null) {
-                String str = bean.getGuid();
+                String guid = bean.getGuid();
 
                 // The row, image and user icon are passed to FragmentHelper in this order as
                 // shared elements.
                 View[] shareElements = new View[]{view, (ImageView) holder.findView(R.id.img), (RoundImageView) holder.findView(R.id.user_icon)};
 
                 Bundle b = new Bundle();
-                b.putString("guid", str);
+                b.putString("guid", guid);
                 b.putInt("runType", 0);
 
                 // The current header offset: 0 when the header is shown, -headerHeight when
