@@ -9,9 +9,9 @@ import com.nd.tq.home.bean.Goods;
  */
 class FavClickListener implements View.OnClickListener {
 
-    FavClickListener(final GoodsAdapter2 GoodsAdapter2, Goods goods2) {
-        host = GoodsAdapter2;
-        goods = goods2;
+    FavClickListener(final GoodsAdapter2 adapter, Goods goods) {
+        host = adapter;
+        this.goods = goods;
     }
 
     public void onClick(View view) {
