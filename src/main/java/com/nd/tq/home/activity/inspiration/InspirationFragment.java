@@ -246,8 +246,8 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 		}
 	}
 
-	final void toggleFav(Goods goods2, View target, int position) {
-		new FavRequestThread(this, goods2, target, position).start();
+	final void toggleFav(Goods goods, View target, int position) {
+		new FavRequestThread(this, goods, target, position).start();
 
 	}
 
