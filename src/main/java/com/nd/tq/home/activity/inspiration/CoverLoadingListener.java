@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class CoverLoadingListener implements ImageLoadingListener {
 
-	CoverLoadingListener(final InspirationAdapter3 adapter3, ViewHolder holder2) {
-		host = adapter3;
-		holder = holder2;
+	CoverLoadingListener(final InspirationAdapter3 adapter, ViewHolder holder) {
+		host = adapter;
+		this.holder = holder;
 	}
 
 	public void onLoadingCancelled(String imageUri, View view) {
