@@ -11,9 +11,9 @@ class GoodsImageListener implements ImageLoadingListener {
 
     private final GoodsViewHolder holder;
 
-    GoodsImageListener(GoodsAdapter goodsadapter, GoodsViewHolder holder2) {
+    GoodsImageListener(GoodsAdapter goodsadapter, GoodsViewHolder holder) {
         owner = goodsadapter;
-        holder = holder2;
+        this.holder = holder;
     }
 
     @Override
