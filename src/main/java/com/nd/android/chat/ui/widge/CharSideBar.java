@@ -24,8 +24,8 @@ public class CharSideBar extends View {
 	private char[] letters = null;
 	private OnCharInputListener listener = null;
 
-	public CharSideBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CharSideBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setTextSize(this.textSize);
@@ -36,12 +36,12 @@ public class CharSideBar extends View {
 	 * Maps a y position to a letter. Example: itemHeight 20, selected 5: y=130 is row 6 → 5; y=150
 	 * is row 7 → 6. Zero height or negative y gives -1.
 	 */
-	private int indexAt(float paramFloat) {
-		if (itemHeight == 0 || paramFloat < 0)
+	private int indexAt(float y) {
+		if (itemHeight == 0 || y < 0)
 			return -1;
 
-		int result = (int) (paramFloat / itemHeight);
-		System.out.println(paramFloat + "/" + itemHeight + " = " + result);
+		int result = (int) (y / itemHeight);
+		System.out.println(y + "/" + itemHeight + " = " + result);
 		if (result == this.selectedIndex || result == (this.selectedIndex + 1))
 			result = this.selectedIndex;
 		else if (result >= this.selectedIndex) {
@@ -55,10 +55,10 @@ public class CharSideBar extends View {
 		return result;
 	}
 
-	private int textHeight(Paint paramPaint) {
-		Rect localRect = new Rect();
-		paramPaint.getTextBounds("正", 0, 1, localRect);
-		return localRect.height();
+	private int textHeight(Paint textPaint) {
+		Rect bounds = new Rect();
+		textPaint.getTextBounds("正", 0, 1, bounds);
+		return bounds.height();
 	}
 
 	private void initLetters() {
@@ -69,8 +69,8 @@ public class CharSideBar extends View {
     public char  getChar(){
     	return letters[selectedIndex];
     }
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		paint.setColor(Color.rgb(7, 102, 130)); //设置文本颜色
 		int realIndex = 0;
 
@@ -81,7 +81,7 @@ public class CharSideBar extends View {
 				paint.setTextSize(textSize * 2);
 				paint.setColor(Color.WHITE); //点击时选中的
 				paint.setShadowLayer(1, 1, 1, Color.BLACK);
-				paramCanvas.drawText(
+				canvas.drawText(
 						String.valueOf(letters[i]),
 						viewWidth / 2.0F - paint.getTextSize() / 3.0F,
 						itemHeight * realIndex + itemHeight + textHeight(paint)
@@ -92,7 +92,7 @@ public class CharSideBar extends View {
 				paint.setShadowLayer(0, 0, 0, 0xff000000);
 				realIndex += 1;
 			} else {
-				paramCanvas.drawText(String.valueOf(letters[i]),
+				canvas.drawText(String.valueOf(letters[i]),
 						viewWidth / 2.0F - paint.getTextSize() / 2.0F,
 						itemHeight * realIndex + itemHeight / 2.0F
 								+ textHeight(paint) / 2.0F, paint);
@@ -101,25 +101,25 @@ public class CharSideBar extends View {
 		}
 	}
 
-	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-		viewWidth = paramInt1;
+	protected void onSizeChanged(int w, int h, int oldw,
+			int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
 		// letters.length + 1 rows, the extra one for the double-height selected letter. Text size
 		// is the smaller of row height and width, minus 6. Example: 540 high and 40 wide gives row
 		// 20 and size 14.
-		itemHeight = (paramInt2 / (1 + letters.length));
-		if (itemHeight < paramInt1)
+		itemHeight = (h / (1 + letters.length));
+		if (itemHeight < w)
 			textSize = (itemHeight - 6);
 		else
-			textSize = (paramInt1 - 6);
+			textSize = (w - 6);
 		paint.setTextSize(textSize);
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Only ACTION_DOWN (0) changes the selection; every event is consumed.
-		if (paramMotionEvent.getAction() == 0) {
-			selectedIndex = indexAt(paramMotionEvent.getY());
+		if (event.getAction() == 0) {
+			selectedIndex = indexAt(event.getY());
 			invalidate();
 			if (listener != null) {
 				listener.onCharInput(selectedIndex, letters[selectedIndex]);
@@ -133,17 +133,17 @@ public class CharSideBar extends View {
 		this.listener = listener;
 	}
 
-	public void setPosition(int paramInt) {
+	public void setPosition(int y) {
 		// Treats the argument as a y position, not a letter index.
-		this.selectedIndex = indexAt(paramInt);
+		this.selectedIndex = indexAt(y);
 	}
 
 	public void setTextColor(int color) {
 		this.textColor = color;
 	}
 	
-	public void setTextSize(int paramInt) {
-		this.textSize = paramInt;
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
 	}
 
 }
