@@ -188,25 +188,25 @@ public class HandWritingView extends View {
         }
     }
 
-    protected void drawContent(Canvas paramCanvas)
+    protected void drawContent(Canvas canvas)
     {
-        drawAll(paramCanvas, false);
+        drawAll(canvas, false);
     }
 
-    protected void drawAll(Canvas paramCanvas, boolean isFlag)
+    protected void drawAll(Canvas canvas, boolean whiteBackground)
     {
 
-        if (isFlag) {
+        if (whiteBackground) {
         	// Used only when composing the saved image, so transparent cache pixels come out
         	// white.
-        	paramCanvas.drawRGB(255, 255, 255);
+        	canvas.drawRGB(255, 255, 255);
         }
 
         if (bgBitmap != null)
         {
             // Centres the background. The integer division rounds the offset down, so an odd
             // leftover pixel goes to the right or bottom.
-            paramCanvas.drawBitmap(this.bgBitmap, (getWidth() - bgWidth) / 2, (getHeight() - bgHeight) / 2, null);
+            canvas.drawBitmap(this.bgBitmap, (getWidth() - bgWidth) / 2, (getHeight() - bgHeight) / 2, null);
         }
 
         // The stroke in progress is drawn into the cache bitmap, not onto the target canvas, so it
@@ -215,7 +215,7 @@ public class HandWritingView extends View {
             currentPath.draw(cacheCanvas);
         }
 
-        paramCanvas.drawBitmap(this.cacheBitmap, 0, 0, null);
+        canvas.drawBitmap(this.cacheBitmap, 0, 0, null);
     }
 
     public void clear()
@@ -245,9 +245,9 @@ public class HandWritingView extends View {
             this.minY = y;
     }
 
-    public void setEraserModule(int paramInt1, int paramInt2)
+    public void setEraserModule(int eraserModule, int penSize)
     {
-        this.eraserModule = paramInt1;
+        this.eraserModule = eraserModule;
     }
 
     public boolean isDrawing()
@@ -283,16 +283,16 @@ public class HandWritingView extends View {
         // fill.
         try{
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
-            Canvas localCanvas = new Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             // 合成出一个白底图
-            drawAll(localCanvas , true);
+            drawAll(canvas , true);
         }catch (OutOfMemoryError e)
         {
             System.gc();
             try{
                 bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
-                Canvas localCanvas = new Canvas(bitmap);
-                drawContent(localCanvas);
+                Canvas canvas = new Canvas(bitmap);
+                drawContent(canvas);
             }catch (OutOfMemoryError e1){
                 e1.printStackTrace();
             }
@@ -339,19 +339,19 @@ public class HandWritingView extends View {
         drawContent(canvas);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean ret = false;
 
-        if(paramMotionEvent == null) {
+        if(event == null) {
         	ret = false;
         }else{
 
-	        float x = paramMotionEvent.getX();
-	        float y = paramMotionEvent.getY();
+	        float x = event.getX();
+	        float y = event.getY();
 	
 	        // getAction is not masked, so multi-touch pointer actions match no case, yet the event
 	        // is still consumed.
-	        switch (paramMotionEvent.getAction())
+	        switch (event.getAction())
 	        {
 	
 	            case MotionEvent.ACTION_DOWN:
@@ -397,24 +397,24 @@ public class HandWritingView extends View {
         }
     }
 
-    public void setCurrentColor(int paramInt)
+    public void setCurrentColor(int currentColor)
     {
-        this.currentColor = paramInt;
+        this.currentColor = currentColor;
     }
 
-    public void setCurrentSize(int paramInt)
+    public void setCurrentSize(int currentSize)
     {
-        this.currentSize = paramInt;
+        this.currentSize = currentSize;
     }
 
-    public void setDrawFlag(boolean paramBoolean)
+    public void setDrawFlag(boolean drawFlag)
     {
-        this.drawFlag = paramBoolean;
+        this.drawFlag = drawFlag;
     }
 
-    public void setHandler(Handler paramHandler)
+    public void setHandler(Handler handler)
     {
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
 
