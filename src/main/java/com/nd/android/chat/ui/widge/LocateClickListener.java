@@ -19,12 +19,12 @@ class LocateClickListener implements View.OnClickListener {
 		this.locateData = locateData;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("locate", locateData);
-		localIntent.putExtras(localBundle);
-		localIntent.setAction("com.nd.tq.home.intent.action.LOCATE");
-		owner.context.startActivity(localIntent);
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("locate", locateData);
+		intent.putExtras(bundle);
+		intent.setAction("com.nd.tq.home.intent.action.LOCATE");
+		owner.context.startActivity(intent);
 	}
 }
