@@ -26,19 +26,19 @@ public class StrokePath {
         path = new Path();
     }
 
-    public void addPoint(float paramFloat1, float paramFloat2)
+    public void addPoint(float x, float y)
     {
-        this.path.lineTo(paramFloat1, paramFloat2);
+        this.path.lineTo(x, y);
     }
 
-    public void addQuad(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+    public void addQuad(float controlX, float controlY, float x, float y)
     {
         // Extends the path from its current point to the second pair, using the first pair as the
         // control point.
-        this.path.quadTo(paramFloat1, paramFloat2, paramFloat3, paramFloat4);
+        this.path.quadTo(controlX, controlY, x, y);
     }
 
-    public void draw(Canvas paramCanvas)
+    public void draw(Canvas canvas)
     {
 
     }
