@@ -278,13 +278,13 @@ public abstract class ChatBaseActivity extends BaseActivity {
      * Extras are tried in a fixed order: fid, grouptype plus gid, gid, deptid, classid, and then
      * the cached message. A null intent changes nothing.
      */
-    public void handleIntent(Intent paramIntent) {
-        if (paramIntent != null) {
+    public void handleIntent(Intent intent) {
+        if (intent != null) {
             mode = 0;
             defaultSource = 1;
-            extras = paramIntent.getExtras();
+            extras = intent.getExtras();
 
-          if (paramIntent != null && paramIntent.hasExtra("returnMainFrameFlag")) {
+          if (intent != null && intent.hasExtra("returnMainFrameFlag")) {
             	returnToMainFrame = true;
             }
             if (extras != null)
