@@ -132,8 +132,8 @@ protected void finishActivity() {
 }
 
 @Override
-protected boolean setupChat(Bundle paramBundle) {
-	if (super.setupChat(paramBundle)) {
+protected boolean setupChat(Bundle savedInstanceState) {
+	if (super.setupChat(savedInstanceState)) {
 		setContentView(R.layout.chat_history);
 		Bundle extras = getIntent().getExtras();
 		// The first key found among fid, gid, deptid and classid decides the query. If none is
@@ -178,10 +178,10 @@ protected boolean setupChat(Bundle paramBundle) {
 }
 
 @Override
-public void onRequestDone(Bundle paramBundle) {
-	super.onRequestDone(paramBundle);
-	if (paramBundle.containsKey("gid")) {
-		long gid = paramBundle.getLong("gid");
+public void onRequestDone(Bundle result) {
+	super.onRequestDone(result);
+	if (result.containsKey("gid")) {
+		long gid = result.getLong("gid");
 		// Closes the history when the finished request concerns this group.
 		if (gid == groupId) {
 			finish();
