@@ -148,14 +148,14 @@ public abstract class ChatHeaderActivity extends ChatBaseActivity {
 								chatTarget.getClassType(), true);
 				chatAdapter.setMode(1);
 			}
-			int j = 0;
+			int pendingCount = 0;
 			if (pendingMessages != null) {
-				j = pendingMessages.size();
+				pendingCount = pendingMessages.size();
 			}
 			// load at least 10 messages, more when more are pending
 			int pageSize = 10;
-			if (10 <= j) {
-				pageSize = j;
+			if (10 <= pendingCount) {
+				pageSize = pendingCount;
 			}
 			if (chatTarget.getType() == 0) {
 				chatHistory = MessageConverter.loadConversation(pager,
