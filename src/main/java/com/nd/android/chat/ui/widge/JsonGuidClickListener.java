@@ -19,7 +19,7 @@ class JsonGuidClickListener implements View.OnClickListener {
 	/**
 	 * Opens goods detail for the "guid" field. Without a guid the click does nothing.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.json.has("guid")) {
 			try {
 				NavigatorRegistry.getNavigator().openGoodsDetail(owner.context, this.json.getString("guid"));

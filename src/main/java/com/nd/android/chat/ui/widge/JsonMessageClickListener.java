@@ -15,7 +15,7 @@ class JsonMessageClickListener implements View.OnClickListener {
 		this.json = json;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Clicks are routed by "type", and unknown types do nothing. A field missing for the
 		// matched type makes getString throw, which is caught and logged, so the click has no

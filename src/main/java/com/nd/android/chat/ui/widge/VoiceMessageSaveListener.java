@@ -18,7 +18,7 @@ class VoiceMessageSaveListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			// The voice's URL stands in the message's name, which the download queues.
 			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);

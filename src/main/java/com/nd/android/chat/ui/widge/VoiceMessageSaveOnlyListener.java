@@ -18,7 +18,7 @@ class VoiceMessageSaveOnlyListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
 			BroadcastSender.getInstance().sendCommand31();

@@ -18,7 +18,7 @@ class VoiceMessageSendListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			// Uploads the recorded file again (DownloadManager2 sends the file at getFilePath()).
 			DownloadManager2.getInstance().addTask(owner.message);
