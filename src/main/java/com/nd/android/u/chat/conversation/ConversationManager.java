@@ -249,8 +249,8 @@ public class ConversationManager {
 		//如果防空指针， 得判断list！=null
 		if (list != null) {
 		// Keeps DAO order and skips fid 0 and repeated fids.
-		for (Iterator localIterator = list.iterator(); localIterator.hasNext();) {
-			MessageInfo info = (MessageInfo) localIterator.next();
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			MessageInfo info = (MessageInfo) iterator.next();
 			if ((info.getFid() != 0L)
 					&& (!recentIds.contains(Long.valueOf(info.getFid())))) {
 				recentIds.add(Long.valueOf(info.getFid()));
