@@ -22,36 +22,36 @@ class FetchAccountTask extends com.nd.tq.home.im.ProgressTask {
     final SettingActivity activity;
     Platform platform;
     
-    public FetchAccountTask(SettingActivity settingactivity, Context context, int i, Platform platform) {
-        super(context, i);
-        this.activity = settingactivity;
+    public FetchAccountTask(SettingActivity activity, Context context, int message, Platform platform) {
+        super(context, message);
+        this.activity = activity;
         this.platform = platform;
     }
 
     protected Integer fetchAccount(Void avoid[]) {
-        String s = platform.getDb().getUserIcon();
-        String s2 = platform.getName();
-        String s3 = platform.getDb().getUserName();
+        String userIcon = platform.getDb().getUserIcon();
+        String type = platform.getName();
+        String userName = platform.getDb().getUserName();
         // Result returned when the call does not reach a 200 code.
-        int i = 2131100283;
-        String s4 = platform.getDb().getUserId();
+        int result = 2131100283;
+        String userId = platform.getDb().getUserId();
         // Map the platform name to the short type string the server call takes; the comparison
         // ignores case, and other names pass through unchanged.
-        if(s2.equalsIgnoreCase(ShareSDK.getPlatform(context, QQ.NAME).getName()))
-            s2 = "qq";
-        else if(s2.equalsIgnoreCase(ShareSDK.getPlatform(context, SinaWeibo.NAME).getName()))
-            s2 = "sina";
-        else if(s2.equalsIgnoreCase(ShareSDK.getPlatform(context, Wechat.NAME).getName()))
-            s2 = "wx";
-        ApiResult apiresult = HomeApi.getInstance().fetchByTypeWithToken(s4, s, s2, s3);
+        if(type.equalsIgnoreCase(ShareSDK.getPlatform(context, QQ.NAME).getName()))
+            type = "qq";
+        else if(type.equalsIgnoreCase(ShareSDK.getPlatform(context, SinaWeibo.NAME).getName()))
+            type = "sina";
+        else if(type.equalsIgnoreCase(ShareSDK.getPlatform(context, Wechat.NAME).getName()))
+            type = "wx";
+        ApiResult apiresult = HomeApi.getInstance().fetchByTypeWithToken(userId, userIcon, type, userName);
         // Only a 200 reply replaces the result with the server status and sets account; otherwise
         // account stays null.
         if(apiresult.getCode() == 200) {
-            i = apiresult.getStatus();
+            result = apiresult.getStatus();
             account = (AccountBean)apiresult.getData();
             errorMessage.append(apiresult.getMessage());
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(result);
     }
 
     @Override
