@@ -12,39 +12,39 @@ import android.text.TextWatcher;
 class InputLengthWatcher implements TextWatcher {
     final SettingCreateAccountActivity activity;
     
-    InputLengthWatcher(SettingCreateAccountActivity settingcreateaccountactivity) {
+    InputLengthWatcher(SettingCreateAccountActivity activity) {
         super();
-        this.activity = settingcreateaccountactivity;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if(charsequence != null) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        if(text != null) {
             Editable editable = activity.accountEdit.getText();
-            int l = editable.length();
+            int length = editable.length();
             // statusCode holds the length accepted on the previous change; with 5 accepted
             // characters, typing "ab" tests only "ab".
-            if(l > activity.statusCode) {
-                String s = editable.toString().substring(activity.statusCode);
-                if(TextUtils.isEmpty(s))
+            if(length > activity.statusCode) {
+                String added = editable.toString().substring(activity.statusCode);
+                if(TextUtils.isEmpty(added))
                     return;
                 // drop newly typed characters that do not match the allowed pattern
-                activity.matcher = activity.charPattern.matcher(s);
+                activity.matcher = activity.charPattern.matcher(added);
                 // On a mismatch the field is cut back to the first statusCode characters, dropping
                 // the whole added chunk.
                 if(!activity.matcher.matches()) {
-                    String s1 = editable.toString().substring(0, activity.statusCode);
-                    l = s1.length();
-                    activity.accountEdit.setText(s1);
+                    String kept = editable.toString().substring(0, activity.statusCode);
+                    length = kept.length();
+                    activity.accountEdit.setText(kept);
                 }
             }
             // A deletion stores the shorter length as it is, with no pattern check.
-            activity.statusCode = l;
+            activity.statusCode = length;
             Selection.setSelection(editable, activity.statusCode);
         }
     }
