@@ -27,25 +27,25 @@ class InputLengthWatcher implements TextWatcher {
         if(text != null) {
             Editable editable = activity.accountEdit.getText();
             int length = editable.length();
-            // statusCode holds the length accepted on the previous change; with 5 accepted
+            // acceptedLength holds the length accepted on the previous change; with 5 accepted
             // characters, typing "ab" tests only "ab".
-            if(length > activity.statusCode) {
-                String added = editable.toString().substring(activity.statusCode);
+            if(length > activity.acceptedLength) {
+                String added = editable.toString().substring(activity.acceptedLength);
                 if(TextUtils.isEmpty(added))
                     return;
                 // drop newly typed characters that do not match the allowed pattern
                 activity.matcher = activity.charPattern.matcher(added);
-                // On a mismatch the field is cut back to the first statusCode characters, dropping
+                // On a mismatch the field is cut back to the first acceptedLength characters, dropping
                 // the whole added chunk.
                 if(!activity.matcher.matches()) {
-                    String kept = editable.toString().substring(0, activity.statusCode);
+                    String kept = editable.toString().substring(0, activity.acceptedLength);
                     length = kept.length();
                     activity.accountEdit.setText(kept);
                 }
             }
             // A deletion stores the shorter length as it is, with no pattern check.
-            activity.statusCode = length;
-            Selection.setSelection(editable, activity.statusCode);
+            activity.acceptedLength = length;
+            Selection.setSelection(editable, activity.acceptedLength);
         }
     }
 }

@@ -43,7 +43,7 @@ public class SettingCreateAccountActivity extends BaseActivity {
 	Matcher matcher;
 
 	private View.OnClickListener clickListener = new CreateAccountClickListener(this);
-	int statusCode;
+	int acceptedLength;
 	Handler handler = new CreateAccountResultHandler(this);
 	private TextWatcher textWatcher = new InputLengthWatcher(this);
 
