@@ -11,11 +11,11 @@ class LoadCartThread extends Thread {
     private final double latitude;
     final ShopCartActivity1 activity;
     
-    LoadCartThread(ShopCartActivity1 shopcartactivity1, double d, double d1) {
+    LoadCartThread(ShopCartActivity1 activity, double longitude, double latitude) {
         super();
-        this.activity = shopcartactivity1;
-        this.longitude = d;
-        this.latitude = d1;
+        this.activity = activity;
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 
     public void run() {
