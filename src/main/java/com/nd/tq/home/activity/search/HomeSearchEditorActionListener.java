@@ -13,23 +13,23 @@ class HomeSearchEditorActionListener implements TextView.OnEditorActionListener 
         dialog = dialog1;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        boolean flag;
+        boolean handled;
         // Only action 0 or 3, on key-down or with no key event, searches. It opens a goods screen
         // carrying the keyword and store id rather than searching in place.
-        if((i == 0 || i == 3) && (keyevent == null || keyevent.getAction() == 0))
+        if((actionId == 0 || actionId == 3) && (keyevent == null || keyevent.getAction() == 0))
         {
-            String s = textview.getText().toString();
-            Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("key", s).putExtra("storeid", activity.storeId);
+            String keyword = textview.getText().toString();
+            Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("key", keyword).putExtra("storeid", activity.storeId);
             activity.startActivity(intent);
             dialog.cancel();
-            flag = true;
+            handled = true;
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     final StoreHomeActivity activity;
