@@ -19,14 +19,14 @@ class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
 
     protected Integer changePassword(Void avoid[]) {
         // Kept as the result when the call does not return a 200 code.
-        int i = 2131100290;
+        int result = 2131100290;
         ApiResult apiresult = UserApi.getInstance().checkAccount(activity.oldPassword, activity.newPassword);
         // On 200 the server status becomes the result and its message is added for display.
         if(apiresult.getCode() == 200) {
-            i = apiresult.getStatus();
+            result = apiresult.getStatus();
             errorMessage.append(apiresult.getMessage());
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(result);
     }
 
     @Override
