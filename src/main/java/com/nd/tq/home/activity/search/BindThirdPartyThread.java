@@ -34,12 +34,12 @@ class BindThirdPartyThread extends Thread {
         super.run();
         com.nd.tq.home.api2.ApiResult apiresult = UserApi.getInstance().loginWithPassword(siteName, accessToken);
 
-        int i = apiresult.getCode();
+        int code = apiresult.getCode();
         Message message = new Message();
-        message.what = i;
+        message.what = code;
         // Only a 200 code removes an entry, and at most one: the first whose "open_site" equals
         // the lowercased site name.
-        if (i == 200)
+        if (code == 200)
             for (int j = 0; j < SettingActivity.accountList.size(); j++) {
                 Map map = (Map) SettingActivity.accountList.get(j);
                 if (siteName.toLowerCase().equals((String) map.get("open_site"))) {
