@@ -12,12 +12,12 @@ import java.util.List;
  */
 class GoodsListUpdater implements Runnable {
 
-    GoodsListUpdater(GoodsLoadThread goodsloadthread, boolean flag, List list, int i)
+    GoodsListUpdater(GoodsLoadThread loadThread, boolean refresh, List items, int total)
     {
-        loadThread = goodsloadthread;
-        refresh = flag;
-        items = list;
-        total = i;
+        this.loadThread = loadThread;
+        this.refresh = refresh;
+        this.items = items;
+        this.total = total;
     }
 
     public void run()
