@@ -12,10 +12,10 @@ import java.util.List;
  */
 class GoodsLoadThread extends Thread {
 
-    GoodsLoadThread(StoreGoodsActivity activity1, boolean flag)
+    GoodsLoadThread(StoreGoodsActivity activity, boolean refresh)
     {
-        activity = activity1;
-        refresh = flag;
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     public void run()
