@@ -6,10 +6,10 @@ import com.nd.tq.home.api.StoreService;
 class HotGoodsLoadThread extends Thread
 {
 
-    HotGoodsLoadThread(StoreHomeActivity storehomeactivity, String s)
+    HotGoodsLoadThread(StoreHomeActivity activity, String storeId)
     {
-        activity = storehomeactivity;
-        storeId = s;
+        this.activity = activity;
+        this.storeId = storeId;
     }
 
     /**
