@@ -12,10 +12,10 @@ class LoadReceiverDetailThread extends Thread {
     private final int position;
     final ChooseReceiverActivity activity;
     
-    LoadReceiverDetailThread(ChooseReceiverActivity choosereceiveractivity, int i) {
+    LoadReceiverDetailThread(ChooseReceiverActivity activity, int position) {
         super();
-        this.activity = choosereceiveractivity;
-        this.position = i;
+        this.activity = activity;
+        this.position = position;
     }
 
     public void run() {
