@@ -26,33 +26,33 @@ class CreateAccountTask extends ProgressTask {
 
     protected Integer createAccount(Void avoid[]) {
         // Result returned when the first call does not return a 200 code.
-        int i = 2131100289;
+        int result = 2131100289;
         user = UserDao.getInstance().getUserFromAccount();
         user.setUsername(activity.account);
         user.setRsaPassword(activity.password);
         com.nd.tq.home.api2.ApiResult apiresult2 = UserApi.getInstance().updateCurrentUser(user);
         // A non-200 reply returns at once, skipping the second call and the user info refresh.
         if(apiresult2.getCode() != 200)
-            return Integer.valueOf(i);
-        i = apiresult2.getStatus();
+            return Integer.valueOf(result);
+        result = apiresult2.getStatus();
         // A non-zero status from the first call stops here with the server message; the second
         // call runs only on status 0.
-        if(i != 0) {
+        if(result != 0) {
             errorMessage.append(apiresult2.getMessage());
         } else {
             apiresult2 = UserApi.getInstance().updateUser(user);
             if(apiresult2.getCode() == 200) {
-                i = apiresult2.getStatus();
+                result = apiresult2.getStatus();
                 // On a 200 reply user becomes the returned data, which onSuccess hands to the
                 // dispatcher.
                 user = (User)apiresult2.getData();
-                errorMessage.append(ErrorMessages.getLocalizedError(activity, i));
+                errorMessage.append(ErrorMessages.getLocalizedError(activity, result));
             }
         }
         // User info is fetched again only when the final status is 0.
-        if(i == 0)
+        if(result == 0)
             LoginManager.fetchUserInfo();
-        return Integer.valueOf(i);
+        return Integer.valueOf(result);
     }
 
     @Override
