@@ -17,10 +17,10 @@ class FetchScoreThread extends Thread {
 		ApiResult apiResult = CaseApi.getInstance().fetchCaseByKey("10010");
 		// Only status 0 with a non-empty string posts a toast. Every other result shows nothing.
 		if (apiResult.getStatus() == 0) {
-			String s = (String) apiResult.getData();
-			if (!TextUtils.isEmpty(s))
+			String score = (String) apiResult.getData();
+			if (!TextUtils.isEmpty(score))
 				parent.thread.activity.handler
-						.post(new ScoreToastRunnable(this, s));
+						.post(new ScoreToastRunnable(this, score));
 		}
 	}
 
