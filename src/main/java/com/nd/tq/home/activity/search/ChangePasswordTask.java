@@ -12,9 +12,9 @@ import com.nd.tq.home.im.codec.ToastUtil;
 class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
     final SettingChangePwdActivity activity;
     
-    public ChangePasswordTask(SettingChangePwdActivity settingchangepwdactivity, Context context, int i) {
-        super(context, i);
-        this.activity = settingchangepwdactivity;
+    public ChangePasswordTask(SettingChangePwdActivity activity, Context context, int message) {
+        super(context, message);
+        this.activity = activity;
     }
 
     protected Integer changePassword(Void avoid[]) {
