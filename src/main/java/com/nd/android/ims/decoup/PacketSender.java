@@ -40,41 +40,41 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildPairRequest(i, i2));
     }
 
-    public void sendLongText(int i, long j, String str) {
-        imService.sendPacket(packetBuilder.buildMessage(i, j, str));
+    public void sendLongText(int channel, long chatId, String content) {
+        imService.sendPacket(packetBuilder.buildMessage(channel, chatId, content));
     }
 
-    public void sendLongTextWithType(int i, long j, String str, int i2) {
-        // A type-1 id-list request holding only j goes out before the message. These are two
+    public void sendLongTextWithType(int channel, long chatId, String content, int seq) {
+        // A type-1 id-list request holding only chatId goes out before the message. These are two
         // separate sends, in that order.
-        sendLongArrayWithType(1, new long[]{j});
-        imService.sendPacket(packetBuilder.buildMessageWithSeq(i, j, i2, str));
+        sendLongArrayWithType(1, new long[]{chatId});
+        imService.sendPacket(packetBuilder.buildMessageWithSeq(channel, chatId, seq, content));
     }
 
-    public void sendLongArray(int i, long[] jArr) {
-        imService.sendPacket(packetBuilder.buildIdListRequest(i, jArr));
+    public void sendLongArray(int count, long[] idList) {
+        imService.sendPacket(packetBuilder.buildIdListRequest(count, idList));
     }
 
-    public void sendLong(long j) {
-        imService.sendPacket(packetBuilder.buildAckRequest(j));
+    public void sendLong(long lsid) {
+        imService.sendPacket(packetBuilder.buildAckRequest(lsid));
     }
 
-    public void sendTripleLong(long j, long j2, long j3) {
-        imService.sendPacket(packetBuilder.buildTripleLongRequest(j, j2, j3));
+    public void sendTripleLong(long uid, long lsid, long msgId) {
+        imService.sendPacket(packetBuilder.buildTripleLongRequest(uid, lsid, msgId));
     }
 
-    public void sendLongStringPacket(long j, String str, long j2, String str2, String str3, int i) {
-        // Same pattern as sendLongTextWithType: the type-1 list with j is sent before the voice
+    public void sendLongStringPacket(long destId, String file, long duration, String transferId, String sessionToken, int seq) {
+        // Same pattern as sendLongTextWithType: the type-1 list with destId goes before the voice
         // upload.
-        sendLongArrayWithType(1, new long[]{j});
-        imService.sendPacket(packetBuilder.buildVoiceUpload(j, str, j2, str2, str3, i));
+        sendLongArrayWithType(1, new long[]{destId});
+        imService.sendPacket(packetBuilder.buildVoiceUpload(destId, file, duration, transferId, sessionToken, seq));
     }
 
-    public void sendStringMessage(String str) {
-        // str does not travel in the packet. It is stored under key 0 of the config map, replacing
+    public void sendStringMessage(String uniqueId) {
+        // The id is not in the packet. It is stored under key 0 of the config map, replacing
         // any earlier entry, and only a keep-alive is sent.
         ConfigStore.getInstance().setVerbose(true);
-        ConfigStore.getInstance().getSortedMap().put(0, str);
+        ConfigStore.getInstance().getSortedMap().put(0, uniqueId);
         imService.sendPacket(packetBuilder.buildKeepAlive());
     }
 
@@ -85,23 +85,23 @@ public class PacketSender {
     /**
      * i3 is accepted but never passed to the builder.
      */
-    public void sendStringIntsPacket(String str, int i, int i2, int i3, String str2) {
-        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(str, i, i2, str2));
+    public void sendStringIntsPacket(String sessionId, int channel, int i2, int i3, String content) {
+        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sessionId, channel, i2, content));
     }
 
     /**
-     * i3 is ignored here too, and i4 goes to the builder ahead of str2.
+     * i3 is ignored here too, and seq goes to the builder ahead of content.
      */
-    public void sendStringIntsTyped(String str, int i, int i2, int i3, String str2, int i4) {
-        imService.sendPacket(textPacketBuilder.buildTextMessage(str, i, i2, i4, str2));
+    public void sendStringIntsTyped(String sessionId, int channel, int i2, int i3, String content, int seq) {
+        imService.sendPacket(textPacketBuilder.buildTextMessage(sessionId, channel, i2, seq, content));
     }
 
-    public void sendComplexPacket(String str, int i, int i2, String str2, long j, String str3, String str4) {
-        imService.sendPacket(textPacketBuilder.buildVoiceMessage(str, i, i2, str2, j, str3, str4));
+    public void sendComplexPacket(String sessionId, int channel, int i2, String fileName, long fileSize, String fileKey, String sessionToken) {
+        imService.sendPacket(textPacketBuilder.buildVoiceMessage(sessionId, channel, i2, fileName, fileSize, fileKey, sessionToken));
     }
 
-    public void sendStringLong(String str, int i, long j) {
-        imService.sendPacket(textPacketBuilder.buildMediaAck(str, i, j));
+    public void sendStringLong(String owner, int lsid, long msgId) {
+        imService.sendPacket(textPacketBuilder.buildMediaAck(owner, lsid, msgId));
     }
 
     public void sendLongIntsPacket(String str, int i, long j, int i2, int i3, String str2) {
@@ -121,8 +121,8 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildSyncRequest());
     }
 
-    public void sendLongArrayWithType(int i, long[] jArr) {
-        imService.sendPacket(packetBuilder.buildLongListRequest(i, jArr));
+    public void sendLongArrayWithType(int count, long[] idList) {
+        imService.sendPacket(packetBuilder.buildLongListRequest(count, idList));
     }
 
     public void sendCloseRequest() {
