@@ -513,7 +513,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
             } else {
                 if (x == 1) {
-                    PacketSender.getInstance().sendStringMessage(ServiceUtil.generateUniqueId());
+                    PacketSender.getInstance().sendKeepAlive(ServiceUtil.generateUniqueId());
                      ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
                 } else {
                     PacketSender.getInstance().sendSyncRequest();
@@ -616,7 +616,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	            int outtime = ServiceUtil.minutesBetween(System.currentTimeMillis(), ConfigStore.getInstance().getStartTime());
 	            Logger.verbose("IMSDataDecoupImpl", "heartbeatouttime:" + outtime);
 	            if (outtime > 6) {// 6分钟
-	                 PacketSender.getInstance().sendStringMessage(ServiceUtil.generateUniqueId());
+	                 PacketSender.getInstance().sendKeepAlive(ServiceUtil.generateUniqueId());
 	                 ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
 	            } else {
 	                 PacketSender.getInstance().sendSyncRequest();

@@ -40,11 +40,11 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildPairRequest(i, i2));
     }
 
-    public void sendLongText(int channel, long chatId, String content) {
+    public void sendMessage(int channel, long chatId, String content) {
         imService.sendPacket(packetBuilder.buildMessage(channel, chatId, content));
     }
 
-    public void sendLongTextWithType(int channel, long chatId, String content, int seq) {
+    public void sendMessageWithSeq(int channel, long chatId, String content, int seq) {
         // A type-1 id-list request holding only chatId goes out before the message. These are two
         // separate sends, in that order.
         sendLongArrayWithType(1, new long[]{chatId});
@@ -55,22 +55,22 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildIdListRequest(count, idList));
     }
 
-    public void sendLong(long lsid) {
+    public void sendAck(long lsid) {
         imService.sendPacket(packetBuilder.buildAckRequest(lsid));
     }
 
-    public void sendTripleLong(long uid, long lsid, long msgId) {
+    public void sendMessageAck(long uid, long lsid, long msgId) {
         imService.sendPacket(packetBuilder.buildTripleLongRequest(uid, lsid, msgId));
     }
 
-    public void sendLongStringPacket(long destId, String file, long duration, String transferId, String sessionToken, int seq) {
-        // Same pattern as sendLongTextWithType: the type-1 list with destId goes before the voice
+    public void sendVoiceUpload(long destId, String file, long duration, String transferId, String sessionToken, int seq) {
+        // Same pattern as sendMessageWithSeq: the type-1 list with destId goes before the voice
         // upload.
         sendLongArrayWithType(1, new long[]{destId});
         imService.sendPacket(packetBuilder.buildVoiceUpload(destId, file, duration, transferId, sessionToken, seq));
     }
 
-    public void sendStringMessage(String uniqueId) {
+    public void sendKeepAlive(String uniqueId) {
         // The id is not in the packet. It is stored under key 0 of the config map, replacing
         // any earlier entry, and only a keep-alive is sent.
         ConfigStore.getInstance().setVerbose(true);

@@ -236,7 +236,7 @@ public class ImsConnectionTest {
         // The kept message is handed over at login and stored.
         await(() -> stored(myUid, other.uid, "while away"), 10);
 
-        PacketSender.getInstance().sendLongTextWithType(0, other.uid, "hello friend", 7);
+        PacketSender.getInstance().sendMessageWithSeq(0, other.uid, "hello friend", 7);
         assertArrayEquals(new Object[] { myUid, "hello friend", 0 }, other.nextMessage());
 
         other.send(myUid, "hi there");

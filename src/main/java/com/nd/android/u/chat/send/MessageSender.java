@@ -35,9 +35,9 @@ public class MessageSender {
 			channel = 10;
 		}
 		if (code == -1)
-			PacketSender.getInstance().sendLongText(channel, chatId, content);
+			PacketSender.getInstance().sendMessage(channel, chatId, content);
 		else
-			PacketSender.getInstance().sendLongTextWithType(channel, chatId, content, code);
+			PacketSender.getInstance().sendMessageWithSeq(channel, chatId, content, code);
 	}
 
 	public void sendImageMessage(int channel, long chatId, String path) {
@@ -69,7 +69,7 @@ public class MessageSender {
 		int code = DefaultPacketBuilder.getInstance().nextSequence();
 		CacheEntry cacheEntry = new CacheEntry(ChatGlobals.userId, destId, "[语言消息]");
 		ConversationCache.getInstance().put(code, cacheEntry);
-		PacketSender.getInstance().sendLongStringPacket(destId, file, duration, transferId, "" + ChatGlobals.sessionToken,
+		PacketSender.getInstance().sendVoiceUpload(destId, file, duration, transferId, "" + ChatGlobals.sessionToken,
 				code);
 	}
 

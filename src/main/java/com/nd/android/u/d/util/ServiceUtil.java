@@ -164,7 +164,7 @@ public class ServiceUtil
 			else if (level == 1)
 			{
 				String temp = generateUniqueId();
-				PacketSender.getInstance().sendStringMessage(temp);
+				PacketSender.getInstance().sendKeepAlive(temp);
 				ConfigStore.getInstance().setLevel(ConfigStore.getInstance().getLevel() + 1);
 			}
 			else

@@ -191,7 +191,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	public void onEvent(long uid, long lsid, long idx, String owner, String key, int eventType, long pushtime) {
 		MessageDispatcher.addDownloadMessage(uid, idx, owner, key, eventType);
 		// Acknowledged right after the download is queued.
-		PacketSender.getInstance().sendTripleLong(uid, lsid, idx);
+		PacketSender.getInstance().sendMessageAck(uid, lsid, idx);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		// The duplicate check runs only when info is present and lastpost is not -1; the lsid is
 		// still acknowledged before returning.
 		if (info != null && lastpost != -1 && ChatManager.getInstance().getMessageStore().existsRecord(tsptype, lsid, lastpost, info)) {
-			PacketSender.getInstance().sendLong(lsid);
+			PacketSender.getInstance().sendAck(lsid);
 			Logger.error("UserDataDecoupImpl", "Receive duplicate offline messages");
 			return;
 		}
@@ -315,7 +315,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		}
 		// The lsid is acknowledged only when it is not -1.
 		if (lsid != -1) {
-			PacketSender.getInstance().sendLong(lsid);
+			PacketSender.getInstance().sendAck(lsid);
 		}
 
 	}
@@ -431,7 +431,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		}
 		if (ChatManager.getInstance().getMessageStore().existsRecord(eventType, timestamp, uid, message)) {
 			// A duplicate is still acknowledged.
-			PacketSender.getInstance().sendTripleLong(uid, lsid, timestamp);
+			PacketSender.getInstance().sendMessageAck(uid, lsid, timestamp);
 			return;
 		}
 
@@ -448,7 +448,7 @@ public class UserDataCallbackImpl implements StatusListener {
 
 		// Acknowledged only after save and dispatch; a null message, type 193, type 100 or a
 		// failed save return without acknowledging.
-		PacketSender.getInstance().sendTripleLong(uid, lsid, timestamp);
+		PacketSender.getInstance().sendMessageAck(uid, lsid, timestamp);
 	}
 
 	// /////////////////////////////////////////////////////////////////////////
