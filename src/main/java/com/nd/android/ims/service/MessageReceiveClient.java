@@ -154,7 +154,7 @@ public class MessageReceiveClient implements Runnable {
 			synchronized (this) {
 				wait();
 			}
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 			Logger.error("MessageReceiveClient", "MessageReceiveClient is wait Exception");
 		}
 	}

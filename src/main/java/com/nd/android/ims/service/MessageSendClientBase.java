@@ -140,10 +140,10 @@ public class MessageSendClientBase {
 			Logger.verbose("MessageSendClientBase", "LBS'ipaddress: " + ip + " port:"
 					+ port);
 			return true;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			serverAddress = null;
 			Logger.error("MessageSendClientBase", "get LBS address failture");
-			localException.printStackTrace();
+			e.printStackTrace();
 			return false;
 		} finally {
 			try {
@@ -154,9 +154,9 @@ public class MessageSendClientBase {
 				if (socket != null)
 					socket.close();
 				socket = null;
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 				socket = null;
-				localException1.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -475,7 +475,7 @@ public class MessageSendClientBase {
 				Logger.verbose("MessageSendClientBase",
 						"MessageSendClient Status is WAITING");
 				wait();
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				Logger.verbose("MessageSendClientBase",
 						"MessageSendClient  is WAITING exception");
 			}

@@ -92,9 +92,9 @@ public class MessageSendClientSupport extends MessageSendClientBase
 			if ((mode == 3) || (mode == 2)) {
 				data[29] = 6;
 			}
-		} catch (RuntimeException localRuntimeException) {
+		} catch (RuntimeException e) {
 			Logger.error("MessageSendClientSupport", "requested runtime exceptions");
-			localRuntimeException.printStackTrace();
+			e.printStackTrace();
 		}
 		if (!protocol.isConnected()) {
 			if (sendWithRetry(true)) {
@@ -124,10 +124,10 @@ public class MessageSendClientSupport extends MessageSendClientBase
 				// initialize() runs only after payload A has been written successfully.
 				protocol.initialize();
 				break;
-			} catch (IOException localIOException1) {
+			} catch (IOException e) {
 				if (i == 2) {
 					Logger.error("MessageSendClientSupport", "Send 117message error");
-					throw localIOException1;
+					throw e;
 				}
 			}
 		}
@@ -145,11 +145,11 @@ public class MessageSendClientSupport extends MessageSendClientBase
 				try {
 					channel.write(byteBuffer);
 					break;
-				} catch (IOException localIOException4) {
+				} catch (IOException e) {
 					if (i == 2) {
 						Logger.error("MessageSendClientSupport",
 								"Send 36864message error");
-						throw localIOException4;
+						throw e;
 					}
 				}
 			}
