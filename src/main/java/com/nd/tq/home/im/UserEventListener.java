@@ -7,9 +7,9 @@ import com.nd.tq.home.bean.User;
  */
 public abstract interface UserEventListener
 {
-    public abstract void onUserUpdated(User paramUser);
+    public abstract void onUserUpdated(User user);
 
-    public abstract void onUserEvent(User paramUser, String paramString);
+    public abstract void onUserEvent(User user, String eventName);
 
-    public abstract void onUserRemoved(User paramUser);
+    public abstract void onUserRemoved(User user);
 }

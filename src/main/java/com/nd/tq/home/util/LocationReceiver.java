@@ -29,6 +29,6 @@ class LocationReceiver implements BDLocationListener {
   }
 
   @Override
-  public void onReceivePoi(final BDLocation paramBDLocation) {
+  public void onReceivePoi(final BDLocation location) {
   }
 }

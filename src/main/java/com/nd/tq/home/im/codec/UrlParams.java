@@ -94,9 +94,9 @@ public class UrlParams
         StringBuilder queryBuilder = new StringBuilder();
         String key;
 
-        for (Iterator paramIterator = this.params.keySet().iterator(); paramIterator.hasNext();)
+        for (Iterator iterator = this.params.keySet().iterator(); iterator.hasNext();)
         {
-            key = (String)paramIterator.next();
+            key = (String)iterator.next();
             queryBuilder.append(key).append("=").append((String)this.params.get(key)).append("&");
         }
 

@@ -21,7 +21,7 @@ class FriendDeleteClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		//确认是否删除朋友
 		adapter.owner.confirmDelete(account,nickname);					
 	}

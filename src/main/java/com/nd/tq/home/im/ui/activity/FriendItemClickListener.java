@@ -22,7 +22,7 @@ class FriendItemClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		adapter.owner.openShopDetail(account,nickname);
 		
 	}

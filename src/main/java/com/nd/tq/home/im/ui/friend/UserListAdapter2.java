@@ -45,8 +45,8 @@ public class UserListAdapter2 extends BaseAdapter {
 	 * Replaces the list without notifying; the caller must call notifyDataSetChanged. A null list
 	 * makes getCount throw.
 	 */
-	public void setUsers(ArrayList localDrftBoxs) {
-		this.users = localDrftBoxs;
+	public void setUsers(ArrayList users) {
+		this.users = users;
 	}
 
 	@Override
