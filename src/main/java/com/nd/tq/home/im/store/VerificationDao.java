@@ -34,7 +34,7 @@ public class VerificationDao
     @Override
     public long insert(ChatSession chatSession)
     {
-        Long localLong = Long.valueOf(0L);
+        Long rowId = Long.valueOf(0L);
 
         if (hasRecord(chatSession))
             replace(chatSession);
@@ -42,10 +42,10 @@ public class VerificationDao
         {
             SqlBuilder builder = new SqlBuilder();
             builder.into("tb_verifacation").values(toContentValues(chatSession));
-            localLong = Long.valueOf(this.database.insert(builder));
+            rowId = Long.valueOf(this.database.insert(builder));
         }
 
-        return localLong.longValue();
+        return rowId.longValue();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class VerificationDao
     @Override
     public long save(ChatSession chatSession)
     {
-        Long localLong = Long.valueOf(0L);
+        Long rowId = Long.valueOf(0L);
 
         if (remove(chatSession))
             update(chatSession.getOwnerUid(), chatSession.getFid(), chatSession.getSessionType(), toContentValues(chatSession));
@@ -96,10 +96,10 @@ public class VerificationDao
         {
             SqlBuilder builder = new SqlBuilder();
             builder.into("tb_verifacation").values(toContentValues(chatSession));
-            localLong = Long.valueOf(this.database.insert(builder));
+            rowId = Long.valueOf(this.database.insert(builder));
         }
 
-        return localLong.longValue();
+        return rowId.longValue();
     }
 
     @Override
