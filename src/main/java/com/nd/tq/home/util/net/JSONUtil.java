@@ -62,19 +62,19 @@ public class JSONUtil {
      * 使用HttpPost,将一个字符串发送给url,并获取服务器返回的结果
      * @Title: post
      * @param url
-     * @param paramString
+     * @param body
      * @return
      * @throws ClientProtocolException
      * @throws IOException
      * @throws JSONException
      */
-    public static String post(String url, String paramString) throws ClientProtocolException, IOException, JSONException {
+    public static String post(String url, String body) throws ClientProtocolException, IOException, JSONException {
         // Only spaces are encoded. The rewritten URL is also the one used to build the cache key.
         url = url.replaceAll(" ", "%20");
         
         HttpPost httpPost = new HttpPost(url);
         httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        StringEntity se = new StringEntity(paramString);
+        StringEntity se = new StringEntity(body);
         httpPost.setEntity(se);
         
         return request(url, httpPost);
@@ -170,15 +170,15 @@ public class JSONUtil {
      * 使用POST的方式,将一个字符串发送个，一个url,并获取返回结果
      * @Title: loadJSONByPost
      * @param address
-     * @param paramString "para1=阿拉斯加&para2=分类"
+     * @param body "para1=阿拉斯加&para2=分类"
      * @return
      */
-    public static JSONObject loadJSONByPost(String address, String paramString) {        
+    public static JSONObject loadJSONByPost(String address, String body) {        
         JSONObject retJSON = null;
         UrlParse url = new UrlParse(address);        
         try {
             // Any failure, including a reply that is not a JSON object, is logged and yields null.
-            String retString = post(address, paramString);
+            String retString = post(address, body);
             retJSON = new JSONObject(retString);
         } catch (Exception e) {
             e.printStackTrace();
