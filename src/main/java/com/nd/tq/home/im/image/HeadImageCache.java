@@ -139,11 +139,10 @@ public class HeadImageCache extends BitmapStore implements PlaceholderBitmaps
 	 */
 	public Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
-		String localURL = url;
-		if (localURL != null && !"".equals(localURL)) {
+		if (url != null && !"".equals(url)) {
 			ApacheHttpRequester downloader = new ApacheHttpRequester();
 			try {
-				bitmap = downloader.requestWithFiles(localURL, null, "GET", null, null, null).getBitmap();
+				bitmap = downloader.requestWithFiles(url, null, "GET", null, null, null).getBitmap();
 			} catch (Exception e) {
 				// A failed download leaves no bitmap, as an empty URL does.
 				e.printStackTrace();
