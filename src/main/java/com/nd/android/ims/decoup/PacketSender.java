@@ -59,8 +59,8 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildAckRequest(lsid));
     }
 
-    public void sendMessageAck(long uid, long lsid, long msgId) {
-        imService.sendPacket(packetBuilder.buildTripleLongRequest(uid, lsid, msgId));
+    public void sendMessageAck(long uid, long lsid, long timestamp) {
+        imService.sendPacket(packetBuilder.buildTripleLongRequest(uid, lsid, timestamp));
     }
 
     public void sendVoiceUpload(long destId, String file, long duration, String transferId, String sessionToken, int seq) {
@@ -100,8 +100,8 @@ public class PacketSender {
         imService.sendPacket(textPacketBuilder.buildVoiceMessage(sessionId, channel, i2, fileName, fileSize, fileKey, sessionToken));
     }
 
-    public void sendStringLong(String owner, int lsid, long msgId) {
-        imService.sendPacket(textPacketBuilder.buildMediaAck(owner, lsid, msgId));
+    public void sendStringLong(String owner, int lsid, long timestamp) {
+        imService.sendPacket(textPacketBuilder.buildMediaAck(owner, lsid, timestamp));
     }
 
     public void sendLongIntsPacket(String str, int i, long j, int i2, int i3, String str2) {
