@@ -41,9 +41,9 @@ public abstract class AbsWebViewActivity extends Activity
         PullToRefreshWebView ptrwv = (PullToRefreshWebView)findViewById(R.id.webView);
         ptrwv.f();
         this.webView = (WebView)ptrwv.getRefreshableView();
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setSavePassword(false);
-        localWebSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setSavePassword(false);
+        webSettings.setJavaScriptEnabled(true);
 
         this.webView.setWebViewClient(this.webViewClient);
         this.webView.setScrollBarStyle(33554432);

@@ -112,21 +112,21 @@ public class InspirationWebViewActivity extends BaseActivity {
         PullToRefreshWebView ptrwv = (PullToRefreshWebView)findViewById(R.id.webView);
         ptrwv.f();
         this.webView = (WebView) ptrwv.getRefreshableView();
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setSavePassword(false);
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUserAgentString("99home_android");
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setSavePassword(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUserAgentString("99home_android");
         
         //根据类型调整布局
         switch(this.viewMode)
         {
         case 2:
         	ptrwv.setPullToRefreshEnabled(false);
-        	localWebSettings.setSaveFormData(true);
+        	webSettings.setSaveFormData(true);
         	webView.setWebChromeClient(new AlertChromeClient(context));
         	break;
         default:
-        	localWebSettings.setSaveFormData(false);
+        	webSettings.setSaveFormData(false);
         	break;
         }
         
@@ -147,9 +147,9 @@ public class InspirationWebViewActivity extends BaseActivity {
         this.webView.setScrollBarStyle(33554432);
         
         CookieSyncManager.createInstance(this).sync();
-        CookieManager localCookieManager = CookieManager.getInstance();
-        localCookieManager.setAcceptCookie(true);
-        localCookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
         CookieSyncManager.getInstance().sync();
         
         int focus = (params.containsKey("comment") ? params.getInt("comment", -1) : -1); 

@@ -43,11 +43,11 @@ public class NormalWebActivity extends Activity
         PullToRefreshWebView ptrwv = (PullToRefreshWebView)findViewById(R.id.webView);
         ptrwv.f();
         this.webView = (WebView)ptrwv.getRefreshableView();
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setSavePassword(false);
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setSavePassword(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
 
         this.webView.setWebViewClient(this.webViewClient);
         this.webView.setScrollBarStyle(33554432);
