@@ -53,7 +53,7 @@ public class MySrcollView extends HorizontalScrollView{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		// When disabled, returns false without passing the event to super.
 		if (enabled){
 			switch (event.getAction()) {
@@ -111,9 +111,9 @@ public class MySrcollView extends HorizontalScrollView{
 			default:
 				break;
 			}
-			bool = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 		}
-		return bool;
+		return handled;
 	}
 	
 	public void setStartScrollStatusListener(ItemPositionListener l) {
