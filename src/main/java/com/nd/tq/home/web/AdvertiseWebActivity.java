@@ -25,7 +25,7 @@ public class AdvertiseWebActivity extends BaseActivity{
 	private String url;
 	private int viewMode;
 	
-	Handler handler18 = new AdvertiseFinishHandler(this);
+	Handler finishHandler = new AdvertiseFinishHandler(this);
 	
 	/** Called when the activity is first created. */
     @Override
@@ -69,7 +69,7 @@ public class AdvertiseWebActivity extends BaseActivity{
         	this.webViewClient = new AdvertiseWebViewClient(this, this);
             if (webViewClient instanceof BaseWebClient) {
 	            BaseWebClient client = (BaseWebClient) webViewClient;
-	            client.setHandler(handler18);
+	            client.setHandler(finishHandler);
 	            client.setShowLoading(true);
 	            client.setRefreshView(ptrwv);
 	            

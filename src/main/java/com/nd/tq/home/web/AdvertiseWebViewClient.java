@@ -46,7 +46,7 @@ class AdvertiseWebViewClient extends BaseWebClient {
     }
 
     /**
-     * Goback closes the activity through handler18 and http links reload in the same view. Null or
+     * Goback closes the activity through finishHandler and http links reload in the same view. Null or
      * empty URLs are consumed, and the method always returns true.
      */
     @Override
@@ -65,7 +65,7 @@ class AdvertiseWebViewClient extends BaseWebClient {
         UrlParams urlParams = new UrlParams(url2);
         String act = urlParams.get("a");
         if (url.startsWith("mobile-goback://")) {
-            webActivity.handler18.sendEmptyMessage(0);
+            webActivity.finishHandler.sendEmptyMessage(0);
         }
         else if (url.startsWith("http://")) {
             view.loadUrl(url);

@@ -33,7 +33,7 @@ public class HouseStyleWebAcivity extends BaseActivity{
 	String pendingTitle;
 	String pendingTitleText;
 	SchemeBean scheme;
-	private Handler handler19 = new HouseStyleRefreshHandler(this);
+	private Handler refreshHandler = new HouseStyleRefreshHandler(this);
 	@SuppressLint("HandlerLeak")
 	Handler messageHandler = new HouseStyleMessageHandler(this);
 	
@@ -82,7 +82,7 @@ public class HouseStyleWebAcivity extends BaseActivity{
         	this.webViewClient = new HouseStyleWebClient(this, this);
             if (webViewClient instanceof BaseWebClient) {
 	            BaseWebClient client = (BaseWebClient) webViewClient;
-	            client.setHandler(handler19);
+	            client.setHandler(refreshHandler);
 	            client.setShowLoading(true);
 	            client.setRefreshView(ptrwv);
 	            
