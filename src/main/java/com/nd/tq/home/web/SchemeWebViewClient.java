@@ -52,16 +52,16 @@ class SchemeWebViewClient extends BaseWebClient {
         if (url == null || url.equals("")) {
             return true;
         }
-        String url2 = null;
+        String decodedUrl = null;
         // Parameters are read from the decoded URL. If decoding fails, the raw URL
         // is parsed instead.
         try {
-            url2 = URLDecoder.decode(url, "UTF-8");
+            decodedUrl = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
-            url2 = url;
+            decodedUrl = url;
         }
-        UrlParams urlParams = new UrlParams(url2);
+        UrlParams urlParams = new UrlParams(decodedUrl);
         String act = urlParams.get("a");
         // Prefix checks and the "URL" extra use the raw URL, not the decoded one.
         if (url.startsWith("mobile-goback://")) {

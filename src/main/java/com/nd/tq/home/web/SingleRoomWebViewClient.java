@@ -51,14 +51,14 @@ class SingleRoomWebViewClient extends BaseWebClient {
         if (url == null || url.equals("")) {
             return true;
         }
-        String url2 = null;
+        String decodedUrl = null;
         try {
-            url2 = URLDecoder.decode(url, "UTF-8");
+            decodedUrl = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
-            url2 = url;
+            decodedUrl = url;
         }
-        UrlParams urlParams = new UrlParams(url2);
+        UrlParams urlParams = new UrlParams(decodedUrl);
         String act = urlParams.get("a");
         if (url.startsWith("mobile-goback://")) {
             roomActivity.messageHandler.sendEmptyMessage(1001);
