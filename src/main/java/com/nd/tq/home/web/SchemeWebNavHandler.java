@@ -29,16 +29,16 @@ class SchemeWebNavHandler extends Handler {
             break;
         case 1005:
             Analytics.logAction("12200019000", "");
-            Intent intent1 = new Intent(webActivity, SingleRoomWebActivity.class);
-            intent1.putExtra("URL", msg.getData().getString("URL"));
-            webActivity.startActivity(intent1);
+            Intent roomIntent = new Intent(webActivity, SingleRoomWebActivity.class);
+            roomIntent.putExtra("URL", msg.getData().getString("URL"));
+            webActivity.startActivity(roomIntent);
             break;
         case 1006:
             Analytics.logAction("12200012000", msg.getData().getString("HXGUID"));
-            Intent intent2 = new Intent(webActivity, HouseStyleWebAcivity.class);
-            intent2.putExtra("URL", msg.getData().getString("URL"));
-            intent2.putExtra("HXGUID", msg.getData().getString("HXGUID"));
-            webActivity.startActivity(intent2);
+            Intent houseStyleIntent = new Intent(webActivity, HouseStyleWebAcivity.class);
+            houseStyleIntent.putExtra("URL", msg.getData().getString("URL"));
+            houseStyleIntent.putExtra("HXGUID", msg.getData().getString("HXGUID"));
+            webActivity.startActivity(houseStyleIntent);
             break;
         case 1004:
             Intent intent = new Intent(webActivity, SchemeWebActivity.class);

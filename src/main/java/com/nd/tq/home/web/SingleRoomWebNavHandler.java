@@ -24,18 +24,18 @@ class SingleRoomWebNavHandler extends Handler {
             roomActivity.finish();
             break;
         case 1004:
-            Intent intent2 = new Intent(roomActivity, RoomListWebActivity.class);
-            intent2.putExtra("URL", msg.getData().getString("URL"));
-            intent2.putExtra("HXGUID", msg.getData().getString("HXGUID"));
-            intent2.putExtra("HXTITLE", msg.getData().getString("HXTITLE"));
+            Intent intent = new Intent(roomActivity, RoomListWebActivity.class);
+            intent.putExtra("URL", msg.getData().getString("URL"));
+            intent.putExtra("HXGUID", msg.getData().getString("HXGUID"));
+            intent.putExtra("HXTITLE", msg.getData().getString("HXTITLE"));
 
             // Size and category come from the last "room" link that SingleRoomWebViewClient
             // parsed. The length and width are already multiplied by 100.
-            intent2.putExtra("length", roomActivity.length);
-            intent2.putExtra("width", roomActivity.width);
-            intent2.putExtra("category", roomActivity.category);
+            intent.putExtra("length", roomActivity.length);
+            intent.putExtra("width", roomActivity.width);
+            intent.putExtra("category", roomActivity.category);
 
-            roomActivity.startActivity(intent2);
+            roomActivity.startActivity(intent);
             break;
         }
     }
