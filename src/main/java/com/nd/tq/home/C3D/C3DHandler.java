@@ -92,9 +92,9 @@ public class C3DHandler extends Handler {
 	 */
 	final void retryLoadHome(String guid){
 		C3DHomeShowActivity.gAppContext.controler.setProgress(0);
-		sendEmptyMessage(111);
+		sendEmptyMessage(C3DMessage.CLEAR_TOP_CHILD_VIEW);
 		Message msg = new Message();
-		msg.what = 103;
+		msg.what = C3DMessage.ADD_HOME_MAINPANEL;
 		msg.arg1 = 1;
 		sendMessage(msg);
 	}
@@ -154,18 +154,18 @@ public class C3DHandler extends Handler {
 						C3DHomeRenderer.setC3DEndRenderListener(null);
 						
 						if (NetworkUtils.isWifiConnected(gAppContext)) {
-							mHandler.sendEmptyMessageDelayed(117, 200);
+							mHandler.sendEmptyMessageDelayed(C3DMessage.UPDATE_HOME_FILE, 200);
 						} else  {
 							Message msg = new Message();
-							msg.what = 102;			
+							msg.what = C3DMessage.LOADING_DISMISS;			
 	    					C3DHomeShowActivity.mHandler.sendMessage(msg);
 	    					
 	    					Message msg3 = new Message();
-	    					msg3.what = 112;
+	    					msg3.what = C3DMessage.GOBACK_ACTIVITY;
 	    					C3DHomeShowActivity.mHandler.sendMessage(msg3);
 	    					
 	    					Message msg4 = new Message();
-	    					msg4.what = 107;
+	    					msg4.what = C3DMessage.TOAST_TIP;
 	    					msg4.arg1 = 2131100113;
 	    					C3DHomeShowActivity.mHandler.sendMessage(msg4);
 						} 
@@ -319,10 +319,10 @@ public class C3DHandler extends Handler {
 	{
 		switch (msg.what)
 		{
-		case 100:
+		case C3DMessage.RES_DOWNLOAD:
 			showResDownloadDialog();
 			break;
-		case 101:
+		case C3DMessage.LOADING_SHOW:
 			Log.e("hejian", "C3DMessage.LOADING_SHOW =" +  C3DHomeShowActivity.gAppContext.controler.getCurState());
 			// The loading view is shown only while the controller state is false, and only if it
 			// exists.
@@ -331,60 +331,60 @@ public class C3DHandler extends Handler {
 			}
 			
 			break;
-		case 102:		
+		case C3DMessage.LOADING_DISMISS:		
 			if (C3DHomeShowActivity.gAppContext.loadingView!=null) C3DHomeShowActivity.gAppContext.loadingView.hide();
 			break;
-		case 103:
+		case C3DMessage.ADD_HOME_MAINPANEL:
 			(new C3DHomeMainPanelView(C3DHomeShowActivity.gAppContext)).add2RootView(msg.arg1);
 			
 			break;
 
-		case 104:
+		case C3DMessage.ADD_FITMENT_MAINPANEL:
 			C3DHomeGoodsSinglePreviewHandleView cHomeGoodsSinglePreviewHandleView = new C3DHomeGoodsSinglePreviewHandleView(C3DHomeShowActivity.gAppContext, C3DHomeShowActivity.gAppContext.guid);
 			cHomeGoodsSinglePreviewHandleView.add2RootView();
 			break;
 
-		case 105:
+		case C3DMessage.HOME_SELECT_GOODS:
 			//家装列表进入
 			Analytics.logAction("12600008000", "");
 			C3DHomeFitmentSelectedPanelView cHomeFitmentSelectedPanelView = new C3DHomeFitmentSelectedPanelView(C3DHomeShowActivity.gAppContext);
 			cHomeFitmentSelectedPanelView.add2RootView();
 			break;
-		case 106:
+		case C3DMessage.HOME_UNSELECT_GOODS:
 			new C3DHomeMainPanelView(C3DHomeShowActivity.gAppContext).add2RootView();
 			break;
-		case 107:
+		case C3DMessage.TOAST_TIP:
 			// arg1 must be a string resource id, since getString throws
 			// Resources.NotFoundException for an unknown id.
 			int failId =  msg.arg1;
 			String message = gAppContext.getResources().getString(failId);
 			ToastUtil.showToastText(C3DHomeShowActivity.gAppContext, message);
 			break;
-		case 108:	
+		case C3DMessage.DRAW_ROOMS:	
 			View topView1 = C3DHomeShowActivity.gAppContext.controler.getTopView();
 			// Redraws only when the top view is the room chooser; otherwise the message has no
 			// effect.
 			if(topView1 !=null && topView1 instanceof C3DHomeChooseRoomView)
 			((C3DHomeChooseRoomView)topView1).draw2DRoom();
 			break;
-		case 109:			
+		case C3DMessage.SHOW_ROOM_PERSPECTIVE_PANEL:			
 			(new C3DHomeRoomPerspectiveView(C3DHomeShowActivity.gAppContext)).add2RootView();
 			break;
-		case 110:{
+		case C3DMessage.DRAW_FLOOR_ROOMS:{
 			View topViewFloor = C3DHomeShowActivity.gAppContext.controler.getTopView();
 			if(topViewFloor !=null && topViewFloor instanceof C3DHomeFloorChooseRoomView)
 			((C3DHomeFloorChooseRoomView)topViewFloor).draw2DRoomsPlan();
 		}
 			break;
-		case 111:
+		case C3DMessage.CLEAR_TOP_CHILD_VIEW:
 			C3DHomeShowActivity.gAppContext.controler.clearTopChildView();
 			break;		
-		case 112:
+		case C3DMessage.GOBACK_ACTIVITY:
 			C3DHomeShowActivity.gAppContext.activityGoBack();
 			break;
 		// Save result: CODE, GUID and RECOPY (default false) come from the message bundle. For
 		// "et.m.ar" only guid changes; for other types guid_bak takes the same value too.
-		case 113:
+		case C3DMessage.UPDATE_DESIGN:
 			loadingViewShow(false);
 			int codeStart = msg.getData().getInt("CODE");
 			String guidStart = msg.getData().getString("GUID");
@@ -438,31 +438,31 @@ public class C3DHandler extends Handler {
 				break;
 			}
 			break;
-		case 114:
+		case C3DMessage.FILE_BROKEN:
 			loadingViewShow(false);
 			ToastUtil.showToastText(gAppContext, "文件已损坏,无法进行保存!");
 			break;
-		case 115:
+		case C3DMessage.HOME_EDIT_SELECT_GOODS:
 			// msg.obj must be a C3DFitment, or the cast throws ClassCastException.
 			C3DFitment fitment = (C3DFitment) msg.obj;
 			C3DHomeFitmentEditSelectedView cceditView = new C3DHomeFitmentEditSelectedView(gAppContext,fitment);
 			cceditView.add2RootView();
 			break;
-		case 121:
+		case C3DMessage.HOME_ADD_EDIT_SELECT_GOODS:
 			// Same as 115, but the view underneath is removed first.
 			C3DHomeShowActivity.gAppContext.controler.removeUnderView();
 			C3DFitment fitmentEdit = (C3DFitment) msg.obj;
 			C3DHomeFitmentEditSelectedView ccView = new C3DHomeFitmentEditSelectedView(gAppContext,fitmentEdit);
 			ccView.add2RootView();
 			break;
-		case 122:
+		case C3DMessage.HOME_ADD_EDIT_UNSELECT_GOODS:
 			C3DHomeShowActivity.gAppContext.controler.removeUnderView();
 			break;	
-		case 123:
+		case C3DMessage.HOME_LOAD_ERROR:
 			showErrorDialog();
 			break;
 			
-		case 120:
+		case C3DMessage.ADD_FLOORDESIGN_PANEL:
 			C3DEnterParam params = getEnterParam();
 			// Null params or an unknown actionType give NORMAL.
 			C3DHomeFloorDesignView.EnterType enterType = null;
@@ -482,10 +482,10 @@ public class C3DHandler extends Handler {
 			floorView.add2RootView();
 			C3DHomeShowActivity.gAppContext.controler.setOnResumelistener(floorView.getOnResumeListener());
 			break;
-		case 124:
+		case C3DMessage.ADD_FLOOR_MAINPANEL:
 			(new C3DHomeFloorPreviewHandleView(C3DHomeShowActivity.gAppContext, C3DHomeShowActivity.gAppContext.guid)).add2RootView();
 			break;
-		case 125:
+		case C3DMessage.SMART_LODINGING:
 
 			// Restarts an existing smart loading view if it is on top; otherwise a new one is
 			// added with arg1.
@@ -495,20 +495,20 @@ public class C3DHandler extends Handler {
 			else
 				(new C3DHomeSmartLoadingView(C3DHomeShowActivity.gAppContext)).add2RootView(msg.arg1);
 			break;
-		case 127:
+		case C3DMessage.MARKER_AR:
 			(new C3DHomeMarkerNoPaperView(C3DHomeShowActivity.gAppContext)).add2RootView();
 			break;
-		case 128:
+		case C3DMessage.MARKER_STATIC_MODE:
 			(new C3DHomeMarkerPublicView(C3DHomeShowActivity.gAppContext)).add2RootView();
 			break;
-		case 130:
+		case C3DMessage.GOODS_LONG_PRESS_SELECT:
 			Analytics.logAction("12600007000", "");
 			//短震动100毫秒
 			Vibrator vibrator=(Vibrator)C3DHomeShowActivity.gAppContext.getSystemService(Service.VIBRATOR_SERVICE);
 			// Vibrates for 100 ms.
 			vibrator.vibrate(100);
 			break;
-		case 117:
+		case C3DMessage.UPDATE_HOME_FILE:
 			// Upload category depends on type. "et.m.search" uses HOME_STYLE, "et.m.muse" and
 			// "et.m.collect" use INSPIRATION, and "et.m.create" and "et.m.ar" create a room scheme
 			// with width, length and room name. Any other type uses SHARE. "et.m.static.ar" skips
@@ -546,7 +546,7 @@ public class C3DHandler extends Handler {
 			}
 
 			break;
-		case 119:
+		case C3DMessage.IS_SAVE_FILE_ACTION:
 			// For the current user's own static AR scheme, a modified home is saved without
 			// asking. Unmodified homes and other users' schemes get the save dialog.
 			if (getEnterParam().type.equals("et.m.static.ar")

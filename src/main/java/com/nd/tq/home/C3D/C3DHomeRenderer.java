@@ -162,7 +162,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 	
 	public static void C3DHomeDecorateBeginHandler()
 	{
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(125);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.SMART_LODINGING);
 	}
 	
 	public static void C3DHomeCameraModeChangedHandler(int mode)
@@ -252,7 +252,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 		// Cancels the pending single-select dispatch so a long press does not also fire the normal
 		// selection path. This runs before the long-press message and the controller call.
 		C3DHomeShowActivity.mHandler.removeCallbacks(C3DHomeShowActivity.gAppContext.mGLView.mRenderer.selectRunnable);
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(130);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.GOODS_LONG_PRESS_SELECT);
 		C3DHomeShowActivity.gAppContext.controler.handleLongPressSelectedEvent();
 	}
 
@@ -683,7 +683,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 		   	    // category and match URL drive the material design directly.
 		   	    if(getEnterParam()!=null&&getEnterParam().actionType!=null)
 				{
-					C3DHomeShowActivity.mHandler.sendEmptyMessage(120);
+					C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.ADD_FLOORDESIGN_PANEL);
 				}
 				else if (getEnterParam()!=null &&getEnterParam().mGoods!= null){
 					MatTexDesign(getEnterParam().mGoods.getCid1(), getEnterParam().mGoods.getMatchURL(), null);
@@ -751,32 +751,32 @@ public class C3DHomeRenderer implements IC3RendererEvent
 		   {
 			   if (getEnterParam().type.equals("et.m.ar"))
 			    {
-				   C3DHomeShowActivity.mHandler.sendEmptyMessage(127);
+				   C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.MARKER_AR);
 			    }
                 else if (getEnterParam().action != null && getEnterParam().action.equals("floorDes"))
 				{
-					C3DHomeShowActivity.mHandler.sendEmptyMessage(124);
+					C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.ADD_FLOOR_MAINPANEL);
 				}
 			    else
 			    {
-			        msg.what = 103;
+			        msg.what = C3DMessage.ADD_HOME_MAINPANEL;
 			        msg.arg1 = 2;
 			        C3DHomeShowActivity.mHandler.sendMessage(msg);
 			    }
 		   }
 		   else if (getEnterParam() != null && getEnterParam().type.equals("et.m.static.ar"))
 		   {
-			   C3DHomeShowActivity.mHandler.sendEmptyMessage(128);
+			   C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.MARKER_STATIC_MODE);
 		   }
 		   else if (getEnterParam() != null && getEnterParam().action != null && getEnterParam().action.equals("decorate"))
 		   {
-			    msg.what = 125;
+			    msg.what = C3DMessage.SMART_LODINGING;
 			    msg.arg1 = 1;
 			    C3DHomeShowActivity.mHandler.sendMessage(msg);
 		   }
 	  	   else
 	  	   {
-		        msg.what = 103;
+		        msg.what = C3DMessage.ADD_HOME_MAINPANEL;
 		        msg.arg1 = 1;
 		        C3DHomeShowActivity.mHandler.sendMessage(msg);
 	  	   }
@@ -797,7 +797,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 	    {
 	    	C3DHomeShowActivity.loadingViewShow(true);
 	    	C3DHomeShowActivity.gAppContext.guid_bak = C3DHomeShowActivity.gAppContext.guid; 
-	    	C3DHomeShowActivity.mHandler.sendEmptyMessage(104);
+	    	C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.ADD_FITMENT_MAINPANEL);
 	    }
     }
 }

@@ -102,13 +102,13 @@ public class C3DHomeShowActivity extends Activity {
 	public static void cHomeGLSurfaceQueueEvent(Runnable runnable) { gAppContext.mGLView.queueEvent(runnable); }
 	public static C3DSelectedObject getSelectedFitment() { return seletedFitment; }
 	public static String getSelectedGuid() { return seletedFitment == null ? "" : seletedFitment.guid; }
-	public static void loadingViewShow(long showTime) { mHandler.sendEmptyMessage(101); mHandler.sendEmptyMessageDelayed(102, showTime); }
+	public static void loadingViewShow(long showTime) { mHandler.sendEmptyMessage(C3DMessage.LOADING_SHOW); mHandler.sendEmptyMessageDelayed(C3DMessage.LOADING_DISMISS, showTime); }
 	public static void loadingViewShow(boolean show) {
 		if (show && !isLoadingShow) {
-			mHandler.sendEmptyMessage(101);
+			mHandler.sendEmptyMessage(C3DMessage.LOADING_SHOW);
 			isLoadingShow = true;
 		} else if (!show && isLoadingShow) {
-			mHandler.sendEmptyMessage(102);
+			mHandler.sendEmptyMessage(C3DMessage.LOADING_DISMISS);
 			isLoadingShow = false;
 		}
 	}
@@ -125,7 +125,7 @@ public class C3DHomeShowActivity extends Activity {
 	public static void setOnTouchListener(C3DViewOnTouchListener touchListener) { onTouchListener = touchListener; }
 	public static void setSelectedFitment(C3DSelectedObject fitment) { seletedFitment = fitment; }
 	/** 发送资源文件下载确认，显示下载资源的确认对话框 */
-	public static void showResDownLoadConfirm() { mHandler.sendEmptyMessage(100); }
+	public static void showResDownLoadConfirm() { mHandler.sendEmptyMessage(C3DMessage.RES_DOWNLOAD); }
 	
 	/** 初始化布局 */
 	@SuppressLint("InlinedApi")
@@ -194,13 +194,13 @@ public class C3DHomeShowActivity extends Activity {
 			if (!controler.getCurState()) {
 				if ("et.m.static.ar".equals(mEnterparam.type)) {
 					if (mEnterparam.scheme != null && mEnterparam.scheme.getUid() != GlobalVariable.getInstance().getCurrentUserId() || C3DHomeRenderer.IsHomeModify()) {
-						mHandler.sendEmptyMessage(119);
+						mHandler.sendEmptyMessage(C3DMessage.IS_SAVE_FILE_ACTION);
 					} else {
 						activityGoBack();
 					}
 				} else {
 					if (C3DHomeRenderer.IsHomeModify() && !mEnterparam.hideSaveDialog) {
-						mHandler.sendEmptyMessage(119);
+						mHandler.sendEmptyMessage(C3DMessage.IS_SAVE_FILE_ACTION);
 					} else {
 						activityGoBack();
 					}
