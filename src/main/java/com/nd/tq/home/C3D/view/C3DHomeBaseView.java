@@ -20,6 +20,7 @@ import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.C3DViewControler;
 import com.nd.tq.home.view.im.MarkerPullToRefreshListView;
 import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshGridView;
@@ -105,7 +106,7 @@ public abstract class C3DHomeBaseView extends RelativeLayout {
 
 					if (C3DHomeRenderer.AddFitment(guid, -1) == -1) {
 						Message msg = new Message();
-						msg.what = 107;
+						msg.what = C3DMessage.TOAST_TIP;
 						msg.arg1 = R.string.c3d_home_create_add_failed;
 						C3DHomeShowActivity.mHandler.sendMessage(msg);
 					}
@@ -126,7 +127,7 @@ public abstract class C3DHomeBaseView extends RelativeLayout {
 			public void run() {
 				if (!C3DHomeRenderer.RemoveSelectedFitment()) {
 					Message msg = new Message();
-					msg.what = 107;
+					msg.what = C3DMessage.TOAST_TIP;
 					msg.arg1 = R.string.c3d_home_create_delete_failed;
 					C3DHomeShowActivity.mHandler.sendMessage(msg);
 				}

@@ -9,6 +9,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 
 /**
  * Room-selection screen. It receives the room array from the renderer and adds a drawer view that
@@ -47,7 +48,7 @@ public class C3DHomeChooseRoomView extends C3DHomeBaseView {
 			_3DRoom[i].type2Name();
 		}
 		C3DHomeShowActivity.mHandler
-				.sendEmptyMessage(108);
+				.sendEmptyMessage(C3DMessage.DRAW_ROOMS);
 	}
 
 	private void initBtnEvent() {
@@ -80,7 +81,7 @@ public class C3DHomeChooseRoomView extends C3DHomeBaseView {
 		// Stored before message 108 is posted. draw2DRoom reads mC3DRoom.
 		mC3DRoom = _3dRoom;
 		C3DHomeShowActivity.mHandler
-				.sendEmptyMessage(108);
+				.sendEmptyMessage(C3DMessage.DRAW_ROOMS);
 		return true;
 	}
 
@@ -99,11 +100,11 @@ public class C3DHomeChooseRoomView extends C3DHomeBaseView {
 			// then 109.
 			if (rtnVal == 0 || rtnVal == -1) {
 				Message msg = new Message();
-				msg.what = 107;
+				msg.what = C3DMessage.TOAST_TIP;
 				msg.arg1 = R.string.detail_room;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 				Message msg2 = new Message();
-				msg2.what = 109;
+				msg2.what = C3DMessage.SHOW_ROOM_PERSPECTIVE_PANEL;
 				C3DHomeShowActivity.mHandler.sendMessage(msg2);
 			}
 		}

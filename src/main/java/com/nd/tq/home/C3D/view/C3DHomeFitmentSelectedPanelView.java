@@ -15,6 +15,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DFitment;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.ApiResponse;
 import com.nd.tq.home.api.GoodsCache;
@@ -202,7 +203,7 @@ public class C3DHomeFitmentSelectedPanelView extends C3DHomeBaseView {
 						msg.arg1 = R.string.mine_collect_delete_goods_failure;
 					}
 				}
-				msg.what = 107;
+				msg.what = C3DMessage.TOAST_TIP;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 			}
 		}.start();
@@ -281,7 +282,7 @@ public class C3DHomeFitmentSelectedPanelView extends C3DHomeBaseView {
 			mHandler.sendMessage(MoveGoodsMsg);
 		} else {
 			Message msg = new Message();
-			msg.what = 103;
+			msg.what = C3DMessage.ADD_HOME_MAINPANEL;
 			msg.arg1 = 0;
 			C3DHomeShowActivity.mHandler.sendMessage(msg);
 		}

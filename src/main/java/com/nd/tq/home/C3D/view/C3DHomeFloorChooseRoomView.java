@@ -11,6 +11,7 @@ import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.Bean.TextureFlag;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.bean.Goods;
 
 /**
@@ -96,7 +97,7 @@ public class C3DHomeFloorChooseRoomView extends C3DHomeBaseView {
 			rooms[i].type2Name();
 		}
 		
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(110);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.DRAW_FLOOR_ROOMS);
     }
 
     private void initBtnEvent(){
@@ -137,7 +138,7 @@ public class C3DHomeFloorChooseRoomView extends C3DHomeBaseView {
 			rooms[i].type2Name();
 		}
 		mC3DRoom=rooms;
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(110);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.DRAW_FLOOR_ROOMS);
         return true;
     }
 	

@@ -17,6 +17,7 @@ import com.nd.tq.home.C3D.Bean.C3DPoint;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class C3DHomeFloorRoomDrawerView extends View {
 				if (0 == index)
 				{
 					Message msg = new Message();
-					msg.what = 107;
+					msg.what = C3DMessage.TOAST_TIP;
 					msg.arg1 = R.string.floor_room_not_found;
 					C3DHomeShowActivity.mHandler.sendMessage(msg);
 				}
@@ -112,7 +113,7 @@ public class C3DHomeFloorRoomDrawerView extends View {
 				if(mRoomArr[i].type == 9)
 				{
 					Message msg = new Message();
-					msg.what = 107;
+					msg.what = C3DMessage.TOAST_TIP;
 					msg.arg1 = R.string.default_room_toast;
 					C3DHomeShowActivity.mHandler.sendMessage(msg);
 					

@@ -25,6 +25,7 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.Bean.C3DFitment;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.analytics.Analytics;
 import com.nd.tq.home.api.SchemeManager;
@@ -178,7 +179,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 			// This stays true while the guide covers the panel. Each close path sets it back to
 			// false.
 			mControler.setCurState(true);
-			C3DHomeShowActivity.mHandler.sendEmptyMessage(102);
+			C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.LOADING_DISMISS);
 			C3DHomeShowActivity.isLoadingShow = false;
 			// Every open starts at the first page, and the rebuilt dot row below has its first dot
 			// selected.
@@ -232,7 +233,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 			mGuideContainer.setVisibility(View.VISIBLE);
 			mMainContainer.setVisibility(View.GONE);
 			mControler.setCurState(true);
-			C3DHomeShowActivity.mHandler.sendEmptyMessage(102);
+			C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.LOADING_DISMISS);
 			C3DHomeShowActivity.isLoadingShow = false;
 			curPage = 0;
 			viewPager = (ViewPager) findViewById(R.id.c3dhome_guide_viewpager);
@@ -449,7 +450,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 			case R.id.c3dhome_btn_back:
 				Analytics.logAction("12600001000", "");
 				if (C3DHomeRenderer.IsHomeModify()) {
-					C3DHomeShowActivity.mHandler.sendEmptyMessage(119);
+					C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.IS_SAVE_FILE_ACTION);
 				} else {
 					C3DHomeShowActivity.gAppContext.activityGoBack();
 				}
@@ -750,7 +751,7 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 
 	@Override
 	public boolean dispatchLoadErrorEvent() {
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(123);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.HOME_LOAD_ERROR);
 		return true;
 	}
 
@@ -766,17 +767,17 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 		// Outside edit mode, only items with a guid are reported.
 		if (C3DHomeRenderer.IsEditMode()) {
 			if (fitment.guid == null || fitment.guid.isEmpty()) {
-				C3DHomeShowActivity.mHandler.sendEmptyMessage(116);
+				C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.HOME_EDIT_UNSELECT_GOODS);
 			} else {
 				Message msg = new Message();
 				msg.obj = fitment;
-				msg.what = 115;
+				msg.what = C3DMessage.HOME_EDIT_SELECT_GOODS;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 			}
 		} else {
 			if (fitment.guid == null || fitment.guid.isEmpty()) {
 			} else {
-				C3DHomeShowActivity.mHandler.sendEmptyMessage(105);
+				C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.HOME_SELECT_GOODS);
 			}
 		}
 		return true;

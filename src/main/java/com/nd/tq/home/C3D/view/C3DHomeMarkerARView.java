@@ -30,6 +30,7 @@ import com.nd.tq.home.C3D.Bean.C3DHouse;
 import com.nd.tq.home.C3D.Bean.C3DPoint;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.business.C3DCalibration;
 import com.nd.tq.home.activity.marker.MyMarkerActivity;
@@ -440,7 +441,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
             public void run() {
                 if (C3DHomeRenderer.CalibIsActive())
                     CalibFacade.Stop();
-                C3DHomeShowActivity.mHandler.sendEmptyMessage(112);
+                C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.GOBACK_ACTIVITY);
             }
         });
     }

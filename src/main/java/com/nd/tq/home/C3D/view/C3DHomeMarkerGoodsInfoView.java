@@ -20,6 +20,7 @@ import com.nd.tq.home.C3D.Bean.C3DPoint;
 import com.nd.tq.home.C3D.Bean.C3DSelectedObject;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.api.ApiResponse;
 import com.nd.tq.home.api.GoodsCache;
 import com.nd.tq.home.bean.Goods;
@@ -165,7 +166,7 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 						msg.arg1 = R.string.c3d_sel_del_fav_failed;
 					}
 				}
-				msg.what = 107;
+				msg.what = C3DMessage.TOAST_TIP;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 			};
 		}.start();

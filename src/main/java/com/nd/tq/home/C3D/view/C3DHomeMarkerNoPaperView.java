@@ -29,6 +29,7 @@ import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DHouse;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.C3D.business.C3DCalibration;
 import com.nd.tq.home.activity.seekingdesign.PhotoPickActivity;
@@ -284,7 +285,7 @@ public class C3DHomeMarkerNoPaperView extends C3DHomeBaseView
 				if(C3DHomeRenderer.CalibIsActive()) {
 					CalibFacade.Stop();
 				}
-				C3DHomeShowActivity.mHandler.sendEmptyMessage(112);
+				C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.GOBACK_ACTIVITY);
 			}
 		});
 	}

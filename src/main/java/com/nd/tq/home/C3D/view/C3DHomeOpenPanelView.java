@@ -16,6 +16,7 @@ import com.nd.tq.home.C3D.Bean.C3DSmartHouse;
 import com.nd.tq.home.C3D.Bean.C3DSmartHouse.House;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.Listener.C3DEndRenderListener;
 import com.nd.tq.home.activity.search.IntelligentActivity;
 import com.nd.tq.home.activity.seekingdesign.SeekingDesignActivity;
@@ -160,7 +161,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
         if(goods.guid != null && !goods.guid.isEmpty()){
         	Message m = new Message();
         	m.obj = goods;
-        	m.what = 115;
+        	m.what = C3DMessage.HOME_EDIT_SELECT_GOODS;
         	
         	C3DHomeShowActivity.mHandler.sendMessage(m);
         }
@@ -288,7 +289,7 @@ public class C3DHomeOpenPanelView extends C3DHomeBaseView {
 				C3DHomeRenderer.ScreenShot(filePath);
 				
 				Message m = new Message();
-				m.what = 107;
+				m.what = C3DMessage.TOAST_TIP;
 				m.arg1 = R.string.renderover;
 				C3DHomeShowActivity.mHandler.sendMessage(m);
 			}

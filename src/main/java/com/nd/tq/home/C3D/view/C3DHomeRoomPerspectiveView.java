@@ -6,6 +6,7 @@ import android.view.View;
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 
 /**房间视角**/
 public class C3DHomeRoomPerspectiveView extends C3DHomeBaseView {
@@ -65,7 +66,7 @@ public class C3DHomeRoomPerspectiveView extends C3DHomeBaseView {
 		roomPerspectiveAmount = roomPerspectiveAmountCopy;
 		currentPerspective = 0;
 		C3DHomeShowActivity.mHandler
-				.sendEmptyMessage(109);
+				.sendEmptyMessage(C3DMessage.SHOW_ROOM_PERSPECTIVE_PANEL);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.activity.search.SchemeSimilarGoodsListActivity;
 import com.nd.tq.home.api.ApiResponse;
 import com.nd.tq.home.api.GoodsCache;
@@ -421,7 +422,7 @@ public class C3DHomeSelectedGoodsInfoView extends C3DHomeBaseView {
 					}
 				}				
 				// Goes to the activity's handler, not mHandler, whose codes are only 0 to 4.
-				msg.what = 107;
+				msg.what = C3DMessage.TOAST_TIP;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 
 			}

@@ -22,6 +22,7 @@ import com.nd.tq.home.C3D.Bean.C3DFitment;
 import com.nd.tq.home.C3D.Bean.C3DPoint;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.api.ApiResponse;
 import com.nd.tq.home.api.GoodsCache;
 import com.nd.tq.home.api.OrderApi;
@@ -392,7 +393,7 @@ public class C3DHomeSelectedGoodsReplaceView extends C3DHomeBaseView {
                     int ret = C3DHomeRenderer.ReplaceFitment(mGuid, guid, -1);
                     if(ret==-1){
                         Message msg = new Message();
-                        msg.what = 107;
+                        msg.what = C3DMessage.TOAST_TIP;
                         msg.arg1 = R.string.give_up_add_fitment;
                         C3DHomeShowActivity.mHandler.sendMessage(msg);
                     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nd.tq.home.R;
 import com.nd.tq.home.C3D.C3DHomeRenderer;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.im.codec.ToastUtil;
 
 /**
@@ -118,7 +119,7 @@ public class C3DHomeSmartLoadingView extends C3DHomeBaseView
 	
 	public void startSmartLoading()
 	{
-		C3DHomeShowActivity.mHandler.sendEmptyMessage(102);
+		C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.LOADING_DISMISS);
 		// An existing animation is stopped first so start() restarts it. Without a background, the
 		// loading drawable is set. setOneShot(false) makes it loop.
 		AnimationDrawable animaition = (AnimationDrawable) loadingImg.getBackground();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.android.u.uap.ui.dialog.DialogUtil;
 import com.nd.android.u.uap.ui.dialog.DialogUtil.OnDialogClick;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.R;
 import com.nd.tq.home.util.NetworkUtils;
 
@@ -54,7 +55,7 @@ public class HomeDialogUtil {
 								@Override
 								public void onClick(Dialog dialog) {
 									C3DHomeShowActivity.mHandler
-											.sendEmptyMessage(118);
+											.sendEmptyMessage(C3DMessage.SAVE_FILE_TO_SDCARD);
 									dialog.dismiss();
 									C3DHomeShowActivity.loadingViewShow(true);
 								}
@@ -63,7 +64,7 @@ public class HomeDialogUtil {
 				} else {
 
 					C3DHomeShowActivity.mHandler
-							.sendEmptyMessage(118);
+							.sendEmptyMessage(C3DMessage.SAVE_FILE_TO_SDCARD);
 					myDialog.dismiss();
 					C3DHomeShowActivity.loadingViewShow(true);
 				}
@@ -131,7 +132,7 @@ public class HomeDialogUtil {
 								@Override
 								public void onClick(Dialog dialog) {
 									C3DHomeShowActivity.mHandler
-											.sendEmptyMessage(118);
+											.sendEmptyMessage(C3DMessage.SAVE_FILE_TO_SDCARD);
 									dialog.dismiss();
 									C3DHomeShowActivity.loadingViewShow(true);
 								}
@@ -140,7 +141,7 @@ public class HomeDialogUtil {
 				} else {
 
 					C3DHomeShowActivity.mHandler
-							.sendEmptyMessage(118);
+							.sendEmptyMessage(C3DMessage.SAVE_FILE_TO_SDCARD);
 					myDialog.dismiss();
 					C3DHomeShowActivity.loadingViewShow(true);
 				}
