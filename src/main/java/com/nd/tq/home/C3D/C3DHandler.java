@@ -160,14 +160,14 @@ public class C3DHandler extends Handler {
 							msg.what = C3DMessage.LOADING_DISMISS;			
 	    					C3DHomeShowActivity.mHandler.sendMessage(msg);
 	    					
-	    					Message msg3 = new Message();
-	    					msg3.what = C3DMessage.GOBACK_ACTIVITY;
-	    					C3DHomeShowActivity.mHandler.sendMessage(msg3);
+	    					Message goBackMsg = new Message();
+	    					goBackMsg.what = C3DMessage.GOBACK_ACTIVITY;
+	    					C3DHomeShowActivity.mHandler.sendMessage(goBackMsg);
 	    					
-	    					Message msg4 = new Message();
-	    					msg4.what = C3DMessage.TOAST_TIP;
-	    					msg4.arg1 = 2131100113;
-	    					C3DHomeShowActivity.mHandler.sendMessage(msg4);
+	    					Message toastMsg = new Message();
+	    					toastMsg.what = C3DMessage.TOAST_TIP;
+	    					toastMsg.arg1 = 2131100113;
+	    					C3DHomeShowActivity.mHandler.sendMessage(toastMsg);
 						} 
 					}				
 				});
@@ -361,11 +361,11 @@ public class C3DHandler extends Handler {
 			ToastUtil.showToastText(C3DHomeShowActivity.gAppContext, message);
 			break;
 		case C3DMessage.DRAW_ROOMS:	
-			View topView1 = C3DHomeShowActivity.gAppContext.controler.getTopView();
+			View topView = C3DHomeShowActivity.gAppContext.controler.getTopView();
 			// Redraws only when the top view is the room chooser; otherwise the message has no
 			// effect.
-			if(topView1 !=null && topView1 instanceof C3DHomeChooseRoomView)
-			((C3DHomeChooseRoomView)topView1).draw2DRoom();
+			if(topView !=null && topView instanceof C3DHomeChooseRoomView)
+			((C3DHomeChooseRoomView)topView).draw2DRoom();
 			break;
 		case C3DMessage.SHOW_ROOM_PERSPECTIVE_PANEL:			
 			(new C3DHomeRoomPerspectiveView(C3DHomeShowActivity.gAppContext)).add2RootView();
