@@ -238,7 +238,7 @@ public class C3DHomeRenderer implements IC3RendererEvent
 			}
 			// The same runnable instance is reused, so the removeCallbacks call in the long-press
 			// handler can cancel a click dispatch that is still waiting.
-			C3DHomeShowActivity.mHandler.postDelayed(C3DHomeShowActivity.gAppContext.mGLView.mRenderer.selectRunnable, (long)10);
+			C3DHomeShowActivity.mHandler.postDelayed(C3DHomeShowActivity.gAppContext.mGLView.mRenderer.selectRunnable, 10);
     	}
 	}
 
