@@ -62,8 +62,8 @@ class HouseStyleWebClient extends BaseWebClient {
             activity.pendingUrl = params.get("id");
             activity.pendingTitle = params.get("title");
             activity.scheme = new SchemeBean();
-            String str1 = params.get("title");
-            String str2 = String.format("UTF-8", str1);
+            String title = params.get("title");
+            String formattedTitle = String.format("UTF-8", title);
             activity.scheme.setGuid(params.get("guid"));
             activity.scheme.setTitle(params.get("title"));
             activity.scheme.setShareImgUrl(params.get("img"));

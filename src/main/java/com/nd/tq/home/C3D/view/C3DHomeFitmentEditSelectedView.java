@@ -437,12 +437,12 @@ public class C3DHomeFitmentEditSelectedView extends C3DHomeBaseView {
                     Toast.makeText(mContext, R.string.home_add_fitment_error_hint, 1000).show();
                     break;
                 case MSG_RETRY_GOODS_ADD:
-                    String guid2 = (String) msg.obj;
+                    String retryGuid = (String) msg.obj;
                     // A retry restarts the progress view at 0 of 10 before copying again.
                     mProgressView.setCurrentProgress(0);
                     mProgressView.setTotalProgress(10);
                     mProgressView.setVisibility(View.VISIBLE);
-                    copySelectedFitMent(guid2);
+                    copySelectedFitMent(retryGuid);
                     break;
 
             }

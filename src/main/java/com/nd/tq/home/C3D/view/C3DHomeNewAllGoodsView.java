@@ -957,10 +957,10 @@ public class C3DHomeNewAllGoodsView extends C3DHomeBaseView
     	                    }
     	                    if (loadFromCache != null && loadFromCache.getResultCode() == 0)
     	                    {
-    	                        List<ShopCartBean> loadFromCache2 = (List<ShopCartBean>) loadFromCache.getData();
-    	                        if (loadFromCache2 != null && !loadFromCache2.isEmpty())
+    	                        List<ShopCartBean> shopCarts = (List<ShopCartBean>) loadFromCache.getData();
+    	                        if (shopCarts != null && !shopCarts.isEmpty())
     	                        {
-    	                            for (ShopCartBean bean : loadFromCache2)
+    	                            for (ShopCartBean bean : shopCarts)
     	                            {
     	                                if (bean != null && bean.getGoodsList() != null)
     	                                    getValidGoodsList(bean.getGoodsList());

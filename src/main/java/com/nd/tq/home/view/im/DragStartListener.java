@@ -34,8 +34,8 @@ class DragStartListener implements AdapterView.OnItemLongClickListener
 
 		// getChildAt counts only visible children. For example, position 12 with first visible 10
 		// gives child 2.
-		int position2 = position - dragList.getFirstVisiblePosition();
-		ViewGroup itemView = (ViewGroup) dragList.getChildAt(position2);
+		int childIndex = position - dragList.getFirstVisiblePosition();
+		ViewGroup itemView = (ViewGroup) dragList.getChildAt(childIndex);
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.goods_image);
 		imageView.setDrawingCacheEnabled(true);
 		imageView.setSelected(true);

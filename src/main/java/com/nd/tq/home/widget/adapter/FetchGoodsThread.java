@@ -20,16 +20,16 @@ class FetchGoodsThread extends Thread {
     public void run() {
         super.run();
         ApiResponse resp = GoodsCache.getInstance().loadNearbyStoreGoodsDetail(goods.guid, "");
-        Goods goods2 = goods;
+        Goods goodsToSend = goods;
         // Only a 200 response replaces the goods. Otherwise the original item is sent, with the
         // status code in what.
         if (resp.getStatusCode() == 200) {
-            goods2 = (Goods) resp.getData();
+            goodsToSend = (Goods) resp.getData();
         }
 
         Message msg = new Message();
         msg.what = resp.getStatusCode();
-        msg.obj = goods2;
+        msg.obj = goodsToSend;
         adapter.handler.sendMessage(msg);
     }
 }
