@@ -20,10 +20,10 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final MenuFilterAdapter adapter;
 	private final FrameLayout container;
 
-	GridLayoutListener(FilterDialog filterDialog, MultiGridView multigridview, Context context1, MenuFilterAdapter menufilteradapter, FrameLayout framelayout) {
+	GridLayoutListener(FilterDialog filterDialog, MultiGridView multigridview, Context context, MenuFilterAdapter menufilteradapter, FrameLayout framelayout) {
 		dialog = filterDialog;
 		gridView = multigridview;
-		context = context1;	
+		this.context = context;	
 		adapter = menufilteradapter;
 		container = framelayout;
 	}
