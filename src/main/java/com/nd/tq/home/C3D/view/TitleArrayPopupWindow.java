@@ -21,7 +21,7 @@ public class TitleArrayPopupWindow extends PopupWindow {
 	private ListView list;
     private int w;
 
-	public TitleArrayPopupWindow(C3DHomeSelectedGoodsReplaceView re,Context context, String[] strArray, int id0, int id1,
+	public TitleArrayPopupWindow(C3DHomeSelectedGoodsReplaceView re,Context context, String[] strArray, int itemLayoutId, int textViewId,
 			int width) {
         owner = re;
 		LinearLayout frame = new LinearLayout(context);
@@ -36,7 +36,7 @@ public class TitleArrayPopupWindow extends PopupWindow {
 
 		list = new ListView(context);
 		list.setCacheColorHint(0);
-		list.setAdapter(new ArrayAdapter<String>(context, id0, id1, strArray));
+		list.setAdapter(new ArrayAdapter<String>(context, itemLayoutId, textViewId, strArray));
 		list.setBackgroundResource(R.drawable.simple_customer_filter1_i);
         list.setSelector(re.mContext.getResources().getDrawable(R.drawable.filter_selector_i));
         list.setDivider(re.mContext.getResources().getDrawable(R.drawable.simple_customer_filter2));
