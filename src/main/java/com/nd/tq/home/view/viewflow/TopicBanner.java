@@ -102,12 +102,12 @@ public class TopicBanner {
 
 		viewPager.setDispathTouchEventLinstener(new TopicBannerTouchListener(this));
 
-		final int magicColor1 = 0xffc9c9c9, color2 = 0xff40b4ca;
+		final int pageColor = 0xffc9c9c9, fillColor = 0xff40b4ca;
 
 		// Radius is 3 dp converted to pixels. Both colours are ARGB with full alpha.
 		indicator.setRadius(DisplayUtils.dpToPx(3.0F));
-		indicator.setPageColor(magicColor1);
-		indicator.setFillColor(color2);
+		indicator.setPageColor(pageColor);
+		indicator.setFillColor(fillColor);
 		indicator.setSnap(true);
 		indicator.setCentered(true);
 		indicator.setOnPageChangeListener(new TopicBannerPageListener(this));
