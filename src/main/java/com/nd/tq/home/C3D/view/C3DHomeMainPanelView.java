@@ -874,16 +874,16 @@ public class C3DHomeMainPanelView extends C3DHomeBaseView implements ViewPager.O
 			// The cure button only replaces the render button in roaming mode, and only for
 			// entries where isShowBakeBtn is true.
 			if (isShowBakeBtn()) {
-				View view1 = findViewById(R.id.c3dhome_btn_cure);
-				view1.setVisibility(View.INVISIBLE);
+				View cureButton = findViewById(R.id.c3dhome_btn_cure);
+				cureButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			findViewById(R.id.c3dhome_btn_bake).setVisibility(View.INVISIBLE);
 			mIvTopFav.setVisibility(View.INVISIBLE);
 			mCameraModeIv.setImageResource(R.drawable.c3dhome_bnt_perspective);
 			if (isShowBakeBtn()) {
-				View view1 = findViewById(R.id.c3dhome_btn_cure);
-				view1.setVisibility(View.VISIBLE);
+				View cureButton = findViewById(R.id.c3dhome_btn_cure);
+				cureButton.setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.c3dhome_btn_cure).setVisibility(View.INVISIBLE);
 			}
