@@ -25,18 +25,18 @@ class SchemeItemClickListener3 implements AdapterView.OnItemClickListener {
 		if (SchemeManager.getInstance().getSchemes() != null
 				&& position < SchemeManager.getInstance().getSchemes().size()) {
 			Intent i = new Intent(fragment.activity, SchemeDetailActivity.class);
-			i.putExtra("UTH_TYPE", fragment.activity2.type);
-			i.putExtra("GUID", fragment.activity2.adapter.getSchemeGuid(position));
-			i.putExtra("Data", fragment.activity2.goods);
+			i.putExtra("UTH_TYPE", fragment.floorActivity.type);
+			i.putExtra("GUID", fragment.floorActivity.adapter.getSchemeGuid(position));
+			i.putExtra("Data", fragment.floorActivity.goods);
 			
-			i.putExtra("FloorData", (Serializable)fragment.activity2.floorData);
-			i.putExtra("Position", fragment.activity2.position);
+			i.putExtra("FloorData", (Serializable)fragment.floorActivity.floorData);
+			i.putExtra("Position", fragment.floorActivity.position);
 			i.putExtra("SAVE", true);
 			// The scheme at the tapped position is passed whole, so it must be Serializable.
 			i.putExtra("Scheme", (Serializable)SchemeManager.getInstance().getSchemes().get(position));
 			// The model house GUID is sent only for type 2.
-			if (fragment.activity2.type == 2) {
-				i.putExtra("modelHouseGuid", fragment.activity2.modelHouseGuid);
+			if (fragment.floorActivity.type == 2) {
+				i.putExtra("modelHouseGuid", fragment.floorActivity.modelHouseGuid);
 			}
 			fragment.activity.startActivity(i);
 		}

@@ -21,11 +21,11 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshListView;
 class SchemeListFragment extends BaseFragment {
 	ListView listView;
 	PullToRefreshListView refreshListView;
-	final UseFloorToMyHouseActivity activity2;
+	final UseFloorToMyHouseActivity floorActivity;
 	private Handler handler = new SchemeListHandler(this);
 	
 	SchemeListFragment(UseFloorToMyHouseActivity activity){
-		this.activity2 = activity;
+		this.floorActivity = activity;
 	}
 	
 	/**
@@ -39,7 +39,7 @@ class SchemeListFragment extends BaseFragment {
 			sendResult(mode, 20000);
 		} else {
 			if (mode == 1) {
-				activity2.showProgressDialog();
+				floorActivity.showProgressDialog();
 			}
 			SchemeLoadThread4 it = new SchemeLoadThread4(this, mode);
 			it.start();
@@ -67,7 +67,7 @@ class SchemeListFragment extends BaseFragment {
 		// Pull-up paging is on and scroll-triggered loading is off.
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setScrollLoadEnabled(false);
-		activity2.updateRefreshTime(refreshListView);
+		floorActivity.updateRefreshTime(refreshListView);
 		listView.setOnItemClickListener(new SchemeItemClickListener3(this));
 		refreshListView.setOnRefreshListener(new SchemeRefreshListener(this));
 		// The first load starts as soon as the view is built.

@@ -22,7 +22,7 @@ class SchemeListHandler extends Handler{
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// The dialog is dismissed for every message, even in mode 2, which never shows one.
-		fragment.activity2.dismissProgressDialog();
+		fragment.floorActivity.dismissProgressDialog();
 		int code = msg.getData().getInt("CODE");
 		switch (msg.what) {
 		case 1:
@@ -34,16 +34,16 @@ class SchemeListHandler extends Handler{
 				ToastUtil.show(fragment.activity, R.string.dg_refresh_completed);
 				// The adapter is created on the first successful load and wired to the activity's
 				// scheme handler. Later loads only replace its items.
-				if (fragment.activity2.adapter == null) {
-					fragment.activity2.adapter = new SchemeAdapter(fragment.activity,
-							fragment.activity2.getWindowManager(), SchemeManager.getInstance()
+				if (fragment.floorActivity.adapter == null) {
+					fragment.floorActivity.adapter = new SchemeAdapter(fragment.activity,
+							fragment.floorActivity.getWindowManager(), SchemeManager.getInstance()
 									.getSchemes());
-					fragment.activity2.adapter.setHandler(fragment.activity2.schemeHandler);
-					fragment.activity2.adapter.setType(fragment.activity2.type);
-					fragment.listView.setAdapter(fragment.activity2.adapter);
+					fragment.floorActivity.adapter.setHandler(fragment.floorActivity.schemeHandler);
+					fragment.floorActivity.adapter.setType(fragment.floorActivity.type);
+					fragment.listView.setAdapter(fragment.floorActivity.adapter);
 				}
 				else {
-					fragment.activity2.adapter.setItems(SchemeManager.getInstance().getSchemes());
+					fragment.floorActivity.adapter.setItems(SchemeManager.getInstance().getSchemes());
 				}
 			}else if (code == 404) {
 				ToastUtil.show(fragment.activity, R.string.dg_empty_data);

@@ -18,9 +18,9 @@ class SchemeLoadThread4 extends Thread {
 		// The counter is advanced before the request, so mode 2 asks for the page after the
 		// current one.
 		if(loadType == 2){
-			fragment.activity2.selectedTab ++;
+			fragment.floorActivity.selectedTab ++;
 		}
-		ApiResponse response = SchemeManager.getInstance().listSchemes(fragment.activity2.selectedTab, fragment.activity2.maxPages);
+		ApiResponse response = SchemeManager.getInstance().listSchemes(fragment.floorActivity.selectedTab, fragment.floorActivity.maxPages);
 		// Hands the status code back through the fragment's handler.
 		fragment.sendResult(loadType, response.getStatusCode());
 	}

@@ -13,7 +13,7 @@ class SchemeRefreshListener implements OnRefreshListener {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down resets paging to the first page before loading.
-		fragment.activity2.selectedTab = 1;
+		fragment.floorActivity.selectedTab = 1;
 		fragment.loadSchemes(1);
 	}
 
