@@ -23,7 +23,7 @@ import com.nd.tq.home.view.im.StringListPopup;
 public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseActivity implements View.OnClickListener{
 	Context context;
 	SchemeBean scheme;
-	private SchemeBean scheme2;
+	private SchemeBean passedScheme;
 	TextView roomText;
 	TextView kitchenText;
 	TextView toiletText;
@@ -75,17 +75,17 @@ public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseAc
 	private void fillFields() {
 		// Only schemes with getRoomType() == 0 prefill the form. A null scheme or any other room
 		// type leaves the layout's defaults.
-		if(scheme2 == null || scheme2.getRoomType()!=0)
+		if(passedScheme == null || passedScheme.getRoomType()!=0)
 			return;
-		titleEdit.setText(scheme2.getTitle());
-		descEdit.setText(scheme2.getDesc());
-		cityEdit.setText(scheme2.getCity());
-		buildingEdit.setText(scheme2.getBuiding());
+		titleEdit.setText(passedScheme.getTitle());
+		descEdit.setText(passedScheme.getDesc());
+		cityEdit.setText(passedScheme.getCity());
+		buildingEdit.setText(passedScheme.getBuiding());
 		// Counts are shown with their unit, for example hall 2 becomes "2厅".
-		hallText.setText(scheme2.getHall()+"厅");
-		roomText.setText(scheme2.getRoom()+"室");
-		toiletText.setText(scheme2.getToilet()+"卫");
-		kitchenText.setText(scheme2.getKitchen()+"厨");
+		hallText.setText(passedScheme.getHall()+"厅");
+		roomText.setText(passedScheme.getRoom()+"室");
+		toiletText.setText(passedScheme.getToilet()+"卫");
+		kitchenText.setText(passedScheme.getKitchen()+"厨");
 	}
 
 	private void showLoading(){		 
@@ -169,9 +169,9 @@ public class SchemeResetMsgActivity extends com.nd.tq.home.im.ui.activity.BaseAc
 				R.drawable.add_house_back_bg,clickListener);
 	    context=this;
 	    this.setResult(100);
-	    scheme2 = (SchemeBean)getIntent().getSerializableExtra("RESULT");
-	    // scheme and scheme2 are the same object, so the edits made in submit also change scheme2.
-	    scheme = scheme2;	    
+	    passedScheme = (SchemeBean)getIntent().getSerializableExtra("RESULT");
+	    // scheme and passedScheme are the same object, so the edits made in submit also change passedScheme.
+	    scheme = passedScheme;	    
 	    roomText=(TextView)findViewById(R.id.tv_room);
 	    roomText.setOnClickListener(this);
 	    kitchenText=(TextView)findViewById(R.id.tv_kitchen);
