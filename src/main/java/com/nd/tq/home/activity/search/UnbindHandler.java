@@ -14,8 +14,8 @@ import com.nd.tq.home.im.codec.ToastUtil;
 class UnbindHandler extends Handler {
     final SettingActivity activity;
 
-    UnbindHandler(SettingActivity activity2) {
-        this.activity = activity2;
+    UnbindHandler(SettingActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
