@@ -18,11 +18,11 @@ class LocationReceiver implements BDLocationListener {
     public void onReceiveLocation(BDLocation bdlocation) {
         // A null fix is ignored and leaves the stored values unchanged.
         if(bdlocation != null) {
-            activity.latitude = bdlocation.getLongitude();
-            activity.longitude = bdlocation.getLatitude();
-            Logger.debug("location", (new StringBuilder(String.valueOf(bdlocation.getAddrStr()))).append(", longitude=").append(activity.latitude).append(", latitude=").append(activity.longitude).toString());
+            activity.longitude = bdlocation.getLongitude();
+            activity.latitude = bdlocation.getLatitude();
+            Logger.debug("location", (new StringBuilder(String.valueOf(bdlocation.getAddrStr()))).append(", longitude=").append(activity.longitude).append(", latitude=").append(activity.latitude).toString());
             // Uploads the same two fields that were just stored and logged.
-            activity.uploadLocation(activity.latitude, activity.longitude);
+            activity.uploadLocation(activity.longitude, activity.latitude);
         }
     }
 

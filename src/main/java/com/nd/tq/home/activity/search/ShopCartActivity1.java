@@ -39,8 +39,8 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	int groupIndex = -1;
 	int childIndex = -1;
 	ArrayList pendingGoods = new ArrayList();
-	double latitude = 0;
 	double longitude = 0;
+	double latitude = 0;
 	boolean isLoading;
 	private LocationClient locClient;
 	private View.OnClickListener editClickListener = new EditModeToggleListener(this);
@@ -49,8 +49,8 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	/**
 	 * Loads the cart on a background thread with the coordinates passed in.
 	 */
-	void uploadLocation(double latitude, double longitude) {
-		LoadCartThread thread = new LoadCartThread(this, latitude, longitude);
+	void uploadLocation(double longitude, double latitude) {
+		LoadCartThread thread = new LoadCartThread(this, longitude, latitude);
 		thread.start();
 	}
 
@@ -169,7 +169,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			// Request 2 reloads the cart with the stored coordinates, which are 0 until something
 			// sets them.
-			uploadLocation(latitude, longitude);
+			uploadLocation(longitude, latitude);
 		}
 	}
 
