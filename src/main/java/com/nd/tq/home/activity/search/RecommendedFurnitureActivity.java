@@ -21,7 +21,7 @@ public class RecommendedFurnitureActivity extends BaseActivity {
 	private ListView listView;
 	PullToRefreshListView refreshList;
 	List items;
-	List items2;
+	List shownItems;
 	/**
 	 * Page numbers start at 1, with pageSize items per page.
 	 */

@@ -19,9 +19,9 @@ public class RecommendedFurnitureAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With items2 null the list reports 20 rows, all built from the bare layout before data
+		// With shownItems null the list reports 20 rows, all built from the bare layout before data
 		// arrives.
-		return activity.items2 != null ? activity.items2.size() : 20;
+		return activity.shownItems != null ? activity.shownItems.size() : 20;
 	}
 
 	@Override

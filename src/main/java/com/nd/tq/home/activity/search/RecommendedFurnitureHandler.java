@@ -30,11 +30,11 @@ class RecommendedFurnitureHandler extends Handler {
 				if (activity.items == null || activity.items.size() == 0) {
 					activity.refreshList.setHasMoreData(false);
 				} else {
-					// Moves one page from items into the shown items2. With 25 items and pageSize
+					// Moves one page from items into shownItems. With 25 items and pageSize
 					// 10, 10 move, 15 stay, and more data is flagged.
 					if (activity.items.size() > activity.pageSize) {
 						for (int i = 0; i < activity.pageSize; i++) {
-							activity.items2.add(activity.items.get(0));
+							activity.shownItems.add(activity.items.get(0));
 							activity.items.remove(0);
 						}
 						activity.refreshList.setHasMoreData(true);
@@ -42,7 +42,7 @@ class RecommendedFurnitureHandler extends Handler {
 						// Exactly pageSize or fewer remain, so all of them move and no more data
 						// is flagged.
 						while (activity.items.size() > 0) {
-							activity.items2.add(activity.items.get(0));
+							activity.shownItems.add(activity.items.get(0));
 							activity.items.remove(0);
 						}
 						activity.refreshList.setHasMoreData(false);

@@ -23,8 +23,8 @@ class RecommendedFurnitureItemClickListener implements AdapterView.OnItemClickLi
 		ActivityStack.getInstance().finishActivitiesOf(GoodsDetailActivity.class);
 		Intent intent = new Intent(activity.activity, GoodsDetailActivity.class);
 		intent.putExtra("FROM", "家居清单");
-		// position indexes items2, the shown list, not items, which holds rows not yet shown.
-		intent.putExtra("GOODS", (Serializable) activity.items2.get(position));
+		// position indexes shownItems, the shown list, not items, which holds rows not yet shown.
+		intent.putExtra("GOODS", (Serializable) activity.shownItems.get(position));
 		activity.startActivity(intent);
 	}
 }
