@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class NetworkErrorTask4 implements Runnable {
 
-    NetworkErrorTask4(GoodsLoadThread goodsloadthread)
+    NetworkErrorTask4(GoodsLoadThread loadThread)
     {
-        loadThread = goodsloadthread;
+        this.loadThread = loadThread;
     }
 
     public void run()
