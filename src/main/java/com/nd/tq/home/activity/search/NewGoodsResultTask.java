@@ -8,10 +8,10 @@ import java.util.List;
 
 class NewGoodsResultTask implements Runnable {
 
-    NewGoodsResultTask(HotGoodsLoadThread hotgoodsloadthread, ApiResponse apiresponse)
+    NewGoodsResultTask(HotGoodsLoadThread loadThread, ApiResponse response)
     {
-        loadThread = hotgoodsloadthread;
-        response = apiresponse;
+        this.loadThread = loadThread;
+        this.response = response;
     }
 
     /**
