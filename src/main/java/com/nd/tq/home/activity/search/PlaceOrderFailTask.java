@@ -5,9 +5,9 @@ import android.widget.Toast;
 class PlaceOrderFailTask implements Runnable {
     final PlaceOrderThread2 task;
     
-    PlaceOrderFailTask(PlaceOrderThread2 placeorderthread2) {
+    PlaceOrderFailTask(PlaceOrderThread2 task) {
         super();
-        this.task = placeorderthread2;
+        this.task = task;
     }
 
     /**
