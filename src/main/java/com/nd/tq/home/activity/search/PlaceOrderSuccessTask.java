@@ -10,10 +10,10 @@ class PlaceOrderSuccessTask implements Runnable {
     private final ApiResponse result;
     final PlaceOrderThread2 task;
     
-    PlaceOrderSuccessTask(PlaceOrderThread2 placeorderthread2, ApiResponse apiresponse) {
+    PlaceOrderSuccessTask(PlaceOrderThread2 task, ApiResponse result) {
         super();
-        this.task = placeorderthread2;
-        this.result = apiresponse;
+        this.task = task;
+        this.result = result;
     }
 
     /**
