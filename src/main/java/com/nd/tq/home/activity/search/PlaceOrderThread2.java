@@ -10,9 +10,9 @@ import com.nd.tq.home.api.OrderApi2;
 class PlaceOrderThread2 extends Thread {
     final ShopCartActivity1 activity;
     
-    PlaceOrderThread2(ShopCartActivity1 shopcartactivity1) {
+    PlaceOrderThread2(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 
     public void run() {
