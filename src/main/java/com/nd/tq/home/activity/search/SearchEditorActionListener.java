@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    SearchEditorActionListener(StoreGoodsActivity goodsactivity, Dialog dialog1)
+    SearchEditorActionListener(StoreGoodsActivity activity, Dialog dialog)
     {
-        activity = goodsactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
