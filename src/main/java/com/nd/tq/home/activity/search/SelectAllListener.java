@@ -11,9 +11,9 @@ import java.util.Iterator;
 class SelectAllListener implements android.view.View.OnClickListener {
     final ShopCartActivity1 activity;
     
-    SelectAllListener(ShopCartActivity1 shopcartactivity1) {
+    SelectAllListener(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 
     /**
