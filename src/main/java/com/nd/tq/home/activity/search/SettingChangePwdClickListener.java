@@ -8,9 +8,9 @@ import android.view.View;
 class SettingChangePwdClickListener implements android.view.View.OnClickListener {
     final SettingChangePwdActivity activity;
     
-    SettingChangePwdClickListener(SettingChangePwdActivity settingchangepwdactivity) {
+    SettingChangePwdClickListener(SettingChangePwdActivity activity) {
         super();
-        this.activity = settingchangepwdactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {
