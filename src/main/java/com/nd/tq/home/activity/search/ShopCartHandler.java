@@ -9,10 +9,10 @@ import com.nd.tq.home.util.ActivityStack;
 
  class ShopCartHandler extends Handler
 {
-    ShopCartHandler(StoreListActivity activity1)
+    ShopCartHandler(StoreListActivity activity)
     {
         super();
-        activity=activity1;
+        this.activity=activity;
     }
     /**
      * The loading indicator is dismissed in every case. On what 0, any open cart screen is
