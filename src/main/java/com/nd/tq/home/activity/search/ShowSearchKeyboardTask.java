@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 class ShowSearchKeyboardTask implements Runnable {
 
-    ShowSearchKeyboardTask(StoreHomeActivity storehomeactivity, Dialog dialog1, EditText edittext)
+    ShowSearchKeyboardTask(StoreHomeActivity activity, Dialog dialog, EditText editText)
     {
-        activity = storehomeactivity;
-        dialog = dialog1;
-        editText = edittext;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.editText = editText;
     }
 
     /**
