@@ -7,9 +7,9 @@ import com.nd.tq.home.view.im.GroupSelectListener;
 
 class StoreGroupSelectListener implements GroupSelectListener {
 
-    StoreGroupSelectListener(StoreHomeActivity storehomeactivity)
+    StoreGroupSelectListener(StoreHomeActivity activity)
     {
-        activity = storehomeactivity;
+        this.activity = activity;
     }
 
     /**
