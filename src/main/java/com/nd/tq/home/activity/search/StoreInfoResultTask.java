@@ -5,10 +5,10 @@ import com.nd.tq.home.bean.Store;
 
 class StoreInfoResultTask implements Runnable {
 
-    StoreInfoResultTask(HotGoodsLoadThread hotgoodsloadthread, ApiResponse apiresponse)
+    StoreInfoResultTask(HotGoodsLoadThread loadThread, ApiResponse response)
     {
-        loadThread = hotgoodsloadthread;
-        response = apiresponse;
+        this.loadThread = loadThread;
+        this.response = response;
     }
 
     /**
