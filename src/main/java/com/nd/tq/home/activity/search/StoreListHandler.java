@@ -7,10 +7,10 @@ import com.nd.android.u.chat.util.ToastUtil;
 
 class StoreListHandler extends Handler{
 
-    StoreListHandler(StoreListActivity activity1)
+    StoreListHandler(StoreListActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**
