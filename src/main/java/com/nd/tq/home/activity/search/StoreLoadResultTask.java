@@ -7,10 +7,10 @@ import com.nd.tq.home.bean.Store;
 
 class StoreLoadResultTask implements Runnable {
 
-    StoreLoadResultTask(StoreLoadThread storeloadthread, ApiResponse apiresponse)
+    StoreLoadResultTask(StoreLoadThread loadThread, ApiResponse response)
     {
-        loadThread = storeloadthread;
-        response = apiresponse;
+        this.loadThread = loadThread;
+        this.response = response;
     }
 
     /**
