@@ -6,10 +6,10 @@ import com.nd.tq.home.api.StoreService;
 class StoreLoadThread extends Thread
 {
 
-    StoreLoadThread(StoreHomeActivity storehomeactivity, String s)
+    StoreLoadThread(StoreHomeActivity activity, String storeId)
     {
-        activity = storehomeactivity;
-        storeId = s;
+        this.activity = activity;
+        this.storeId = storeId;
     }
 
     /**
