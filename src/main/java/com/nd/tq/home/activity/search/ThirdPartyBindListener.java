@@ -14,9 +14,9 @@ class ThirdPartyBindListener implements com.nd.tq.home.im.codec.DialogClickCallb
     private final TextView view;
     final SettingActivity activity;
     
-    ThirdPartyBindListener(SettingActivity settingactivity, Platform platform, String nickname, TextView view) {
+    ThirdPartyBindListener(SettingActivity activity, Platform platform, String nickname, TextView view) {
         super();
-        this.activity = settingactivity;
+        this.activity = activity;
         this.platform = platform;
         this.nickname = nickname;
         this.view = view;
