@@ -10,9 +10,9 @@ import com.nd.tq.home.bean.User;
 class UserExistenceThread extends Thread {
     final SettingCreateAccountActivity activity;
     
-    UserExistenceThread(SettingCreateAccountActivity settingcreateaccountactivity) {
+    UserExistenceThread(SettingCreateAccountActivity activity) {
         super();
-        this.activity = settingcreateaccountactivity;
+        this.activity = activity;
     }
 
     public void run() {
