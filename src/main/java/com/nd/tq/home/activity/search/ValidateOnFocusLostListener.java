@@ -5,9 +5,9 @@ import android.view.View;
 class ValidateOnFocusLostListener implements android.view.View.OnFocusChangeListener {
     final SettingCreateAccountActivity activity;
     
-    ValidateOnFocusLostListener(SettingCreateAccountActivity settingcreateaccountactivity) {
+    ValidateOnFocusLostListener(SettingCreateAccountActivity activity) {
         super();
-        this.activity = settingcreateaccountactivity;
+        this.activity = activity;
     }
 
     public void onFocusChange(View view, boolean flag) {
