@@ -144,8 +144,8 @@ public class SearchHouseResultDetailActivity extends BaseActivity implements
 			// The smart layout page is opened with defaults: all options checked, House.MUTIPLE,
 			// and the bean's area and shape text.
 			C3DSmartHouse params = new C3DSmartHouse();
-			Intent intent1 = new Intent(activity, IntelligentActivity.class);// 跳转到智能填写信息页面
-			intent1.putExtra("houseGuid", ((HomeShapeBean) shape).getGuid());
+			Intent intent = new Intent(activity, IntelligentActivity.class);// 跳转到智能填写信息页面
+			intent.putExtra("houseGuid", ((HomeShapeBean) shape).getGuid());
 
 			// 以下为默认参数
 			params.setAllCheck(true);
@@ -153,8 +153,8 @@ public class SearchHouseResultDetailActivity extends BaseActivity implements
 			params.setArea(shape.getArea());
 			params.setHouseType(((HomeShapeBean) shape).getHomeShape());
 
-			intent1.putExtra("SmartHouse", params);
-			intent1.putExtra("ACTIVITY", SearchHouseResultDetailActivity.class);
+			intent.putExtra("SmartHouse", params);
+			intent.putExtra("ACTIVITY", SearchHouseResultDetailActivity.class);
 
 			// enterdata tells the next screen that it was entered from search to decorate a house
 			// model.
@@ -163,9 +163,9 @@ public class SearchHouseResultDetailActivity extends BaseActivity implements
 			param.modelType = "house";
 			param.action = "decorate";
 			param.title = ((HomeShapeBean) shape).getName();
-			intent1.putExtra("enterdata", param);
+			intent.putExtra("enterdata", param);
 
-			startActivity(intent1);
+			startActivity(intent);
 			break;
 
 		}
