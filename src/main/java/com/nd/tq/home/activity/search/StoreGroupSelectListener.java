@@ -24,8 +24,8 @@ class StoreGroupSelectListener implements GroupSelectListener {
             activity.startActivity(intent);
         } else
         {
-            Intent intent1 = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("group0", group.getId()).putExtra("title", group.getName());
-            activity.startActivity(intent1);
+            Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("group0", group.getId()).putExtra("title", group.getName());
+            activity.startActivity(intent);
         }
     }
 
