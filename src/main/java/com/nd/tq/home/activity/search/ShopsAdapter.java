@@ -36,9 +36,9 @@ class ShopsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view1, ViewGroup viewGroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
         // Recycled rows are always SlideViews created below, so this cast holds.
-        SlideView slideView = (SlideView) view1;
+        SlideView slideView = (SlideView) convertView;
         ShopViewHolder holder = null;
 
         if (slideView == null) {
