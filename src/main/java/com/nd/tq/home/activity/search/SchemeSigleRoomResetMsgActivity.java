@@ -39,11 +39,9 @@ public class SchemeSigleRoomResetMsgActivity extends com.nd.tq.home.im.ui.activi
 	final void submit(){
 		if(NetworkUtils.isConnected(this)){
 			showLoading();
-			// This is an alias, not a copy, so the edits land in scheme itself.
-			SchemeBean scheme2=scheme;
-			scheme2.setTitle(titleEdit.getText().toString());
-			scheme2.setDesc(descEdit.getText().toString());
-			scheme2.setTag(tagText.getText().toString());
+			scheme.setTitle(titleEdit.getText().toString());
+			scheme.setDesc(descEdit.getText().toString());
+			scheme.setTag(tagText.getText().toString());
 			
 			// An empty field keeps its old value. Unparsable text throws NumberFormatException,
 			// which is caught. If length fails to parse, width is skipped too, because both are in
@@ -51,11 +49,11 @@ public class SchemeSigleRoomResetMsgActivity extends com.nd.tq.home.im.ui.activi
 			try{
 				String length=lengthEdit.getText().toString();			
 				if(length != null && !length.equals("")){
-					scheme2.setLenght(Float.parseFloat(length));
+					scheme.setLenght(Float.parseFloat(length));
 				}
 				length=widthEdit.getText().toString();
 				if(length != null && !length.equals("")){
-					scheme2.setWidth(Float.parseFloat(length));
+					scheme.setWidth(Float.parseFloat(length));
 				}
 			}catch(Exception ex){
 				
@@ -64,7 +62,7 @@ public class SchemeSigleRoomResetMsgActivity extends com.nd.tq.home.im.ui.activi
 			
 			
 			SchemeManager.getInstance().updateSchemeAsync(3,handler,
-					scheme2,getIntent().getIntExtra("Index",0));
+					scheme,getIntent().getIntExtra("Index",0));
 		}
 	}
 	
