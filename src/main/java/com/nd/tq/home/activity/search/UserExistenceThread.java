@@ -18,12 +18,12 @@ class UserExistenceThread extends Thread {
     public void run() {
         super.run();
         User user = (User)UserApi.getInstance().loadByName(activity.account).getData();
-        boolean flag;
+        boolean exists;
         if(user == null) {
-            flag = false;
+            exists = false;
         } else {
-            flag = true;
+            exists = true;
         }
-        activity.handler.sendEmptyMessage(((flag) ? 1 : 0));
+        activity.handler.sendEmptyMessage(((exists) ? 1 : 0));
     }
 }
