@@ -10,9 +10,9 @@ class ValidateOnFocusLostListener implements android.view.View.OnFocusChangeList
         this.activity = activity;
     }
 
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The account is checked only when the field loses focus, never when it gains it.
-        if(!flag)
+        if(!hasFocus)
             activity.checkAccount();
     }
 }
