@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 
 class SearchDialog extends Dialog {
 
-    SearchDialog(StoreGoodsActivity goodsactivity, Context context, int i)
+    SearchDialog(StoreGoodsActivity activity, Context context, int theme)
     {
-        super(context, i);
-        activity = goodsactivity;
+        super(context, theme);
+        this.activity = activity;
     }
 
     /**
