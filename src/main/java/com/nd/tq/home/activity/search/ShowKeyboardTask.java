@@ -7,10 +7,10 @@ import android.widget.EditText;
 
 class ShowKeyboardTask implements Runnable {
 
-    ShowKeyboardTask(StoreGoodsActivity goodsactivity, EditText edittext)
+    ShowKeyboardTask(StoreGoodsActivity activity, EditText editText)
     {
-        activity = goodsactivity;
-        editText = edittext;
+        this.activity = activity;
+        this.editText = editText;
     }
 
     /**
