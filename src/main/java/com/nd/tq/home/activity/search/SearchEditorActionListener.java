@@ -12,18 +12,18 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         this.dialog = dialog;
     }
 
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         boolean handled;
         // Action 0 (unspecified) or 3 (search) with a key-down event, or action 3 with no
         // event (soft keyboard), starts a search.
         // Returning true consumes the event.
-        if((actionId == 0 || actionId == 3) && (keyevent == null ? actionId == 3 : keyevent.getAction() == 0))
+        if((actionId == 0 || actionId == 3) && (event == null ? actionId == 3 : event.getAction() == 0))
         {
             dialog.cancel();
             // The keyword must be stored before loadGoods(true), so the first-page request uses
             // it.
-            activity.keyword = textview.getText().toString();
+            activity.keyword = view.getText().toString();
             activity.showProgressDialog();
             activity.loadGoods(true);
             handled = true;
