@@ -126,12 +126,12 @@ public class UseFloorToMyHouseActivity extends BaseActivity implements View.OnCl
 		viewPager.setFadeEnabled(true);
 		pages = new ArrayList();
 		
-		SchemeListFragment frag1 = new SchemeListFragment(this);
-		pages.add(frag1);
+		SchemeListFragment schemeFragment = new SchemeListFragment(this);
+		pages.add(schemeFragment);
 		
 		if(type == 1){
-			MarkerListFragment frag4 = new MarkerListFragment(this);
-			pages.add(frag4);
+			MarkerListFragment markerFragment = new MarkerListFragment(this);
+			pages.add(markerFragment);
 		}
 		
 		FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this, this.getSupportFragmentManager());
