@@ -190,19 +190,19 @@ public class SearchHouseFragment extends BaseFragment implements View.OnClickLis
             }
             case R.id.tv_search_area: {
                 if (areaDialog == null) {
-                    List<String> area = new ArrayList<String>();
+                    List<String> integerParts = new ArrayList<String>();
                     // Integer part runs 0 to 999 and the decimal digit 0 to 9, so areas from 0 to
                     // 999.9 can be picked. The lists are built once.
                     for (int i = 0; i < 1000; i++) {
-                        area.add(i + "");
+                        integerParts.add(i + "");
                     }
-                    List<String> area2 = new ArrayList<String>();
+                    List<String> decimalDigits = new ArrayList<String>();
                     for (int i = 0; i < 10; i++) {
-                        area2.add(i + "");
+                        decimalDigits.add(i + "");
                     }
                     areaDialog = new AreaPickerDialog(activity, 90);
-                    areaDialog.setLeftItems(area);
-                    areaDialog.setRightItems(area2);
+                    areaDialog.setLeftItems(integerParts);
+                    areaDialog.setRightItems(decimalDigits);
                     areaDialog.setOnSelectListener(new AreaOptionSelectListener(this, v));
                 }
                 areaDialog.show();
