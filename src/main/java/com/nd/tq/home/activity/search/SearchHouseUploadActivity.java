@@ -190,19 +190,19 @@ public class SearchHouseUploadActivity extends BaseActivity implements
 
 		case R.id.txtArea: {
 			if (areaDialog == null) {
-				List<String> areaOptions1 = new ArrayList<String>();
+				List<String> integerParts = new ArrayList<String>();
 				// Integer part 0 to 999 and one decimal digit 0 to 9, so areas from 0.0 to 999.9
 				// can be picked.
 				for (int i = 0; i < 1000; i++) {
-					areaOptions1.add("" + i);
+					integerParts.add("" + i);
 				}
-				List<String> areaOptions2 = new ArrayList<String>();
+				List<String> decimalDigits = new ArrayList<String>();
 				for (int i = 0; i < 10; i++) {
-					areaOptions2.add("" + i);
+					decimalDigits.add("" + i);
 				}
 				areaDialog = new AreaPickerDialog(activity, 90);
-				areaDialog.setLeftItems(areaOptions1);
-				areaDialog.setRightItems(areaOptions2);
+				areaDialog.setLeftItems(integerParts);
+				areaDialog.setRightItems(decimalDigits);
 				areaDialog.setOnSelectListener(new AreaPickCallback(
 						SearchHouseUploadActivity.this));
 			}
