@@ -27,8 +27,8 @@ class SelectAllListener implements android.view.View.OnClickListener {
         for(Iterator iterator = activity.shopCartList.iterator(); iterator.hasNext();) {
             ShopCartBean shopcartbean = (ShopCartBean)iterator.next();
             shopcartbean.setChecked(checked);
-            for(Iterator iterator1 = shopcartbean.getGoodsList().iterator(); iterator1.hasNext();) {
-                Goods goods = (Goods)iterator1.next();
+            for(Iterator goodsIterator = shopcartbean.getGoodsList().iterator(); goodsIterator.hasNext();) {
+                Goods goods = (Goods)goodsIterator.next();
                 goods.setChoose(checked);
                 if(checked)
                     activity.chosenGoods.add(goods);
