@@ -41,26 +41,26 @@ class SchemeGridAdapter extends BaseAdapter {
 
     @SuppressLint({"NewApi"})
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = view;
+        View row = view;
         // A recycled row is reused as is, and only a null view is inflated.
-        if (view1 == null)
-            view1 = LayoutInflater.from(owner.activity).inflate(R.layout.row_scheme_page_grid, null);
+        if (row == null)
+            row = LayoutInflater.from(owner.activity).inflate(R.layout.row_scheme_page_grid, null);
 
         RequireSchemeBean data = (RequireSchemeBean) owner.items.get(i);
-        LinearLayout linearlayout = (LinearLayout) view1.findViewById(R.id.square_layout);
+        LinearLayout linearlayout = (LinearLayout) row.findViewById(R.id.square_layout);
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) linearlayout.getLayoutParams();
         // Each cell is a square half of the screen width minus 30 px. For example, a width of 720
         // gives (720 - 30) / 2 = 345.
         layoutparams.width = (owner.screenWidth - 30) / 2;
         layoutparams.height = (owner.screenWidth - 30) / 2;
         linearlayout.setLayoutParams(layoutparams);
-        ImageView imageview = (ImageView) view1.findViewById(R.id.cover_iv);
+        ImageView imageview = (ImageView) row.findViewById(R.id.cover_iv);
         // A new layout listener is added on every getView call, including for recycled rows.
         imageview.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, imageview));
         ImageDisplay.displayImageWithDefault(imageview, data.getSharePic(), R.drawable.app_default_picture_img);
-        ((TextView) view1.findViewById(R.id.title_tv)).setText(data.getShareTitle());
-        ((TextView) view1.findViewById(R.id.loupan_tv)).setText(data.getHomeShape() != null ? data.getHomeShape().getLoupan() : "");
-        ((TextView) view1.findViewById(R.id.area_tv)).setText(data.getHomeShape() != null ? (new StringBuilder()).append(data.getHomeShape().getArea()).append("㎡").toString() : "");
-        return view1;
+        ((TextView) row.findViewById(R.id.title_tv)).setText(data.getShareTitle());
+        ((TextView) row.findViewById(R.id.loupan_tv)).setText(data.getHomeShape() != null ? data.getHomeShape().getLoupan() : "");
+        ((TextView) row.findViewById(R.id.area_tv)).setText(data.getHomeShape() != null ? (new StringBuilder()).append(data.getHomeShape().getArea()).append("㎡").toString() : "");
+        return row;
     }
 }
