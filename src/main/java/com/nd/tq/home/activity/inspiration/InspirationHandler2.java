@@ -83,16 +83,16 @@ class InspirationHandler2 extends Handler {
                 fragment.dismissLoadingDialog();
                 if (code == 0) {
                     List<FilterInfo> list = new ArrayList<FilterInfo>();
-                    FilterInfo info1 = new FilterInfo();
-                    info1.name = "空间";
-                    info1.tag = "推荐标签";
-                    info1.filterItemList = fragment.styleItems;
-                    list.add(info1);
-                    FilterInfo info2 = new FilterInfo();
-                    info2.name = "风格";
-                    info2.tag = "推荐标签";
-                    info2.filterItemList = fragment.spaceItems;
-                    list.add(info2);
+                    FilterInfo spaceGroup = new FilterInfo();
+                    spaceGroup.name = "空间";
+                    spaceGroup.tag = "推荐标签";
+                    spaceGroup.filterItemList = fragment.styleItems;
+                    list.add(spaceGroup);
+                    FilterInfo styleGroup = new FilterInfo();
+                    styleGroup.name = "风格";
+                    styleGroup.tag = "推荐标签";
+                    styleGroup.filterItemList = fragment.spaceItems;
+                    list.add(styleGroup);
                     fragment.showFilterDialog(list);
                 } else {
                     ToastUtil.showText(fragment.context, "获得筛选条目失败");
