@@ -29,19 +29,19 @@ class FilterLoadThread extends Thread {
             if (apiResult.getStatus() == 0) {
                 // Existing lists are cleared in place rather than replaced, so anything already
                 // holding these list instances sees the new items.
-                if (fragment.spaceItems == null) {
-                    fragment.spaceItems = new ArrayList<>();
-                } else {
-                    fragment.spaceItems.clear();
-                }
                 if (fragment.styleItems == null) {
                     fragment.styleItems = new ArrayList<>();
                 } else {
                     fragment.styleItems.clear();
                 }
+                if (fragment.spaceItems == null) {
+                    fragment.spaceItems = new ArrayList<>();
+                } else {
+                    fragment.spaceItems.clear();
+                }
                 MenuFilterTypes types = (MenuFilterTypes) apiResult.getData();
-                fragment.spaceItems.addAll(types.getStyleFilter());
-                fragment.styleItems.addAll(types.getRoomFilter());
+                fragment.styleItems.addAll(types.getStyleFilter());
+                fragment.spaceItems.addAll(types.getRoomFilter());
 
                 fragment.sendCodeMessage(3, 0);
             } else {

@@ -86,12 +86,12 @@ class InspirationHandler2 extends Handler {
                     FilterInfo spaceGroup = new FilterInfo();
                     spaceGroup.name = "空间";
                     spaceGroup.tag = "推荐标签";
-                    spaceGroup.filterItemList = fragment.styleItems;
+                    spaceGroup.filterItemList = fragment.spaceItems;
                     list.add(spaceGroup);
                     FilterInfo styleGroup = new FilterInfo();
                     styleGroup.name = "风格";
                     styleGroup.tag = "推荐标签";
-                    styleGroup.filterItemList = fragment.spaceItems;
+                    styleGroup.filterItemList = fragment.styleItems;
                     list.add(styleGroup);
                     fragment.showFilterDialog(list);
                 } else {

@@ -38,8 +38,8 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class InspirationSearchFragment extends Fragment {
     MenuFilterAdapter spaceFilterView;
-    List spaceItems;
     List styleItems;
+    List spaceItems;
     Animation panelAnimation;
 
     List filterItems;
