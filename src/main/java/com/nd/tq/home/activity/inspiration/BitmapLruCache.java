@@ -20,7 +20,7 @@ class BitmapLruCache extends android.support.v4.util.LruCache {
 
     // Size of a cached entry in kilobytes
     @Override
-    protected int sizeOf(Object object, Object object2) {
-        return bitmapSize((Integer) object, (Bitmap) object2);
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize((Integer) key, (Bitmap) value);
     }
 }
