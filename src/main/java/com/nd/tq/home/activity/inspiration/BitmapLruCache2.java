@@ -8,9 +8,9 @@ import android.support.v4.util.LruCache;
  */
 class BitmapLruCache2 extends LruCache<Integer, Bitmap> {
 
-    BitmapLruCache2(final GoodsAdapter2 family2, int size) {
+    BitmapLruCache2(final GoodsAdapter2 adapter, int size) {
         super(size);
-        host = family2;
+        host = adapter;
     }
 
     @Override
