@@ -111,10 +111,10 @@ public class PhotoPickActivity extends BaseActivity {
 		try {
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
-			File file2 = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "91homecache/Cache");
+			File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "91homecache/Cache");
             // The current millisecond time goes into the name, giving a new path per capture, as
             // in HouseTypeFragment_<millis>.jpg.
-            String tempFilePath = file2.getPath() + "/" + "HouseTypeFragment_" + String.valueOf(new Date().getTime()) + ".jpg";
+            String tempFilePath = cacheDir.getPath() + "/" + "HouseTypeFragment_" + String.valueOf(new Date().getTime()) + ".jpg";
             // cameraUri is kept because the camera may return no data Uri, and the result handler
             // then falls back to this EXTRA_OUTPUT file.
             cameraUri = Uri.fromFile(new File(tempFilePath));

@@ -97,8 +97,8 @@ public class SearchHouseTypeActivity extends BaseActivity {
 					}
 					// The path bytes are decoded again as UTF-8 before compressing.
 					path = EncodingUtils.getString(path.getBytes(), "utf-8");
-					File file2 = StorageUtils.getOwnCacheDirectory(this.activity.getApplicationContext(), "91homecache/Cache"); 
-				    String fileUrl = file2.getPath().toString();
+					File cacheDir = StorageUtils.getOwnCacheDirectory(this.activity.getApplicationContext(), "91homecache/Cache"); 
+				    String fileUrl = cacheDir.getPath().toString();
 				    fileUrl = fileUrl + "/" + "HouseTypeFragment" + "_" + String.valueOf(new Date().getTime()) + ".jpg";
 					
 					//压缩图片并保存到缓存目录
