@@ -56,7 +56,7 @@ class PhotoItemClickListener implements View.OnClickListener {
 
                 } else if(adapter.selectedPaths.size() >= adapter.maxCount){
                     // At the limit, the pick is refused and no count change is reported.
-                    Toast.makeText(adapter.context2, "最多只能选择"+adapter.maxCount+"张", 1000).show();
+                    Toast.makeText(adapter.toastContext, "最多只能选择"+adapter.maxCount+"张", 1000).show();
                     return;
                 }
                 adapter.selectedPaths.add(path);

@@ -20,12 +20,12 @@ public class PhotoPickAdapter extends ListAdapterBase {
     public List<ViewHolder> selectedViews = new LinkedList<ViewHolder>();
     PhotoPickCallback listener;
     public boolean multiSelect=false;
-    Context context2;
+    Context toastContext;
 
     public PhotoPickAdapter(Context context, List<String> data, int itemLayout, int maxCount) {
         super(context, data, itemLayout);
         this.maxCount = maxCount;
-        this.context2 = context;
+        this.toastContext = context;
     }
 
     public PhotoPickAdapter(Context context, List<String> data,
@@ -33,7 +33,7 @@ public class PhotoPickAdapter extends ListAdapterBase {
         super(context, data, itemLayout);
         this.maxCount = maxCount;
         this.multiSelect=multiSelect;
-        this.context2 = context;
+        this.toastContext = context;
     }
 
     /**
