@@ -116,20 +116,20 @@ public class AnimationControler {
 	    	AnimatorSet animset = new AnimatorSet();
 	    	
 	    	//移动的title
-	    	ValueAnimator animator1 = getAlphaAnimation(titleView , new float[]{1f,0.0f});
+	    	ValueAnimator titleFade = getAlphaAnimation(titleView , new float[]{1f,0.0f});
 	    	//移动的内体
-	    	ValueAnimator animator2 = getAlphaAnimation(mainView , new float[]{0.0f,1f});
+	    	ValueAnimator mainFade = getAlphaAnimation(mainView , new float[]{0.0f,1f});
 	    	//平移的图片
-	    	ValueAnimator animator4 = getAlphaAnimation(mScaleIv , new float[]{0f ,0.9f ,0.9f ,0.9f ,0.9f , 1.0f});
+	    	ValueAnimator imageFade = getAlphaAnimation(mScaleIv , new float[]{0f ,0.9f ,0.9f ,0.9f ,0.9f , 1.0f});
 	    	//根布局背景
-	    	ValueAnimator animator3 = getAlphaBackgroundAnimator(mRootView , new int[]{0,255});
+	    	ValueAnimator backgroundFade = getAlphaBackgroundAnimator(mRootView , new int[]{0,255});
 	    
 	    	// The main view fades in from 300 to 600 ms, after the 300 ms image move has finished.
-	    	animator2.setDuration(300);
-	    	animator2.setStartDelay(300);
+	    	mainFade.setDuration(300);
+	    	mainFade.setStartDelay(300);
 	    	//装饰图片移动效果
-	    	ObjectAnimator obanimator = getAlbumInAnimator();
-	    	obanimator.setDuration(300);
+	    	ObjectAnimator imageMove = getAlbumInAnimator();
+	    	imageMove.setDuration(300);
 	    	
 	    	animset.addListener(new AnimatorListenerAdapter() {
 	    		@Override
@@ -147,7 +147,7 @@ public class AnimationControler {
 	    				isAnimating = false;
 	    		}
 	    	});
-	    	animset.playTogether(animator1,animator2 ,animator3,animator4,obanimator);
+	    	animset.playTogether(titleFade,mainFade ,backgroundFade,imageFade,imageMove);
 	    	animset.start();
 	    }
 	    
@@ -159,21 +159,21 @@ public class AnimationControler {
 	    	prepareExit();
 	    	AnimatorSet animset = new AnimatorSet();
 	    	
-	    	final ValueAnimator animator1 = getAlphaAnimation(titleView , new float[]{0f,1.0f});
-	    	final ValueAnimator animator2 = getAlphaAnimation(mainView , new float[]{1.0f,0f});
-	    	animator2.setDuration(300);
-	    	ValueAnimator animator3 = getAlphaBackgroundAnimator(mRootView , new int[]{255,0});
+	    	final ValueAnimator titleFade = getAlphaAnimation(titleView , new float[]{0f,1.0f});
+	    	final ValueAnimator mainFade = getAlphaAnimation(mainView , new float[]{1.0f,0f});
+	    	mainFade.setDuration(300);
+	    	ValueAnimator backgroundFade = getAlphaBackgroundAnimator(mRootView , new int[]{255,0});
 	    	// 装饰图片移动效果
-	    	ObjectAnimator obanimator = getAlbumOutAnimator();
+	    	ObjectAnimator imageMove = getAlbumOutAnimator();
 	    	// Exit timeline: the main view fades out from 0 to 300 ms, the image moves back from
 	    	// 300 to 600 ms, then fades from 600 to 750 ms.
-	    	obanimator.setStartDelay(300);
-	    	obanimator.setDuration(300);
-	    	final ValueAnimator animator41 = getAlphaAnimation(mScaleIv , new float[]{1f,0.2f});
+	    	imageMove.setStartDelay(300);
+	    	imageMove.setDuration(300);
+	    	final ValueAnimator imageFade = getAlphaAnimation(mScaleIv , new float[]{1f,0.2f});
 	    	
-	    	animator41.setStartDelay(600);
-	    	animator41.setDuration(150);
-	    	animator41.addListener(new AnimatorListenerAdapter() {
+	    	imageFade.setStartDelay(600);
+	    	imageFade.setDuration(150);
+	    	imageFade.addListener(new AnimatorListenerAdapter() {
 	    	  @Override
 	    	  public void onAnimationStart(Animator animation) {
 	    		  // The list image reappears under the fading copy at 600 ms, once the copy is
@@ -202,11 +202,11 @@ public class AnimationControler {
 	    	});
 	    	
 	    	animset.playTogether(
-	    			animator1,
-	    			animator2,
-	    			animator3,
-	    			animator41,
-	    			obanimator
+	    			titleFade,
+	    			mainFade,
+	    			backgroundFade,
+	    			imageFade,
+	    			imageMove
 	    			);
 	    	animset.start();
 	    	}
