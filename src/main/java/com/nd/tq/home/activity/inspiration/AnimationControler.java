@@ -253,14 +253,14 @@ public class AnimationControler {
 	    public ObjectAnimator getAlbumInAnimator(){
 	    	// Left and top go to 0, right stays put, and bottom goes to the view's current height.
 	    	// For example, bounds (40, 300, 680, 600) end as (0, 0, 680, 300).
-	    	int [] values = {mScaleIv.getLeft(),0};
-	    	PropertyValuesHolder left =PropertyValuesHolder.ofInt("left", values);
-	    	int[] values2 = {mScaleIv.getRight() ,mScaleIv.getRight()};
-	    	PropertyValuesHolder right =PropertyValuesHolder.ofInt("right", values2);
-	    	int[] values3 = {scaleRect.top,0};
-	    	PropertyValuesHolder top =PropertyValuesHolder.ofInt("top", values3);
-	    	int[] values4 = {scaleRect.bottom,mScaleIv.getHeight()};
-	    	PropertyValuesHolder bottom =PropertyValuesHolder.ofInt("bottom", values4);
+	    	int [] leftValues = {mScaleIv.getLeft(),0};
+	    	PropertyValuesHolder left =PropertyValuesHolder.ofInt("left", leftValues);
+	    	int[] rightValues = {mScaleIv.getRight() ,mScaleIv.getRight()};
+	    	PropertyValuesHolder right =PropertyValuesHolder.ofInt("right", rightValues);
+	    	int[] topValues = {scaleRect.top,0};
+	    	PropertyValuesHolder top =PropertyValuesHolder.ofInt("top", topValues);
+	    	int[] bottomValues = {scaleRect.bottom,mScaleIv.getHeight()};
+	    	PropertyValuesHolder bottom =PropertyValuesHolder.ofInt("bottom", bottomValues);
 	         return ObjectAnimator.ofPropertyValuesHolder(mScaleIv, left,top,right,bottom);
 	    }
 	    
@@ -270,14 +270,14 @@ public class AnimationControler {
 	     */
 	    public ObjectAnimator getAlbumOutAnimator(){
 	    	// Moves from wherever the view is now back to scaleRect, the item's own position.
-	    	int [] values = {mScaleIv.getLeft(),scaleRect.left};
-	    	PropertyValuesHolder left =PropertyValuesHolder.ofInt("left", values);
-	    	int[] values2 = {mScaleIv.getRight() ,scaleRect.right};
-	    	PropertyValuesHolder right =PropertyValuesHolder.ofInt("right", values2);
-	    	int[] values3 = {mScaleIv.getTop(),scaleRect.top};
-	    	PropertyValuesHolder top =PropertyValuesHolder.ofInt("top", values3);
-	    	int[] values4 = {mScaleIv.getBottom(),scaleRect.bottom};
-	    	PropertyValuesHolder bottom =PropertyValuesHolder.ofInt("bottom", values4);
+	    	int [] leftValues = {mScaleIv.getLeft(),scaleRect.left};
+	    	PropertyValuesHolder left =PropertyValuesHolder.ofInt("left", leftValues);
+	    	int[] rightValues = {mScaleIv.getRight() ,scaleRect.right};
+	    	PropertyValuesHolder right =PropertyValuesHolder.ofInt("right", rightValues);
+	    	int[] topValues = {mScaleIv.getTop(),scaleRect.top};
+	    	PropertyValuesHolder top =PropertyValuesHolder.ofInt("top", topValues);
+	    	int[] bottomValues = {mScaleIv.getBottom(),scaleRect.bottom};
+	    	PropertyValuesHolder bottom =PropertyValuesHolder.ofInt("bottom", bottomValues);
 	        return ObjectAnimator.ofPropertyValuesHolder(mScaleIv, left,top,right,bottom);
 	    }
 	    
