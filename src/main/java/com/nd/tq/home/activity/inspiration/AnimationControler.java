@@ -287,15 +287,14 @@ public class AnimationControler {
 	 */
 	private void getWindowFixedVisableDisplayFrame(Rect rect, View view) {
 		
-		View view2 = view;
-        view2.getWindowVisibleDisplayFrame(rect);
+        view.getWindowVisibleDisplayFrame(rect);
 
         // make the global rect relative to the visible window frame, then restore the clipped height
         Point point = new Point(rect.left, rect.top);
-        view2.getGlobalVisibleRect(rect);
+        view.getGlobalVisibleRect(rect);
         rect.offset(-point.x, -point.y);
         
-        int skip = view2.getHeight() - rect.height();
+        int skip = view.getHeight() - rect.height();
         if (skip > 0) {
             // A visible part starting at the frame top means the hidden part lies above. For
             // example, height 400 with 250 visible moves top from 0 to -150.
