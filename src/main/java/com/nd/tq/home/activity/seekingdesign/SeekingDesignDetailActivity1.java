@@ -479,36 +479,36 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
 			// All three sections toggle the same way: arrow0 marks a collapsed section and arrow1
 			// an expanded one.
 			case R.id.sourceMaterial:
-				ImageView mark = (ImageView) findViewById(R.id.sourceMaterial_iv);
-				View current = findViewById(R.id.sourceMaterial_ll);
-				if (current.getVisibility() == View.VISIBLE) {
-					current.setVisibility(View.GONE);
-					mark.setImageResource(R.drawable.arrow0);
+				ImageView materialArrow = (ImageView) findViewById(R.id.sourceMaterial_iv);
+				View materialSection = findViewById(R.id.sourceMaterial_ll);
+				if (materialSection.getVisibility() == View.VISIBLE) {
+					materialSection.setVisibility(View.GONE);
+					materialArrow.setImageResource(R.drawable.arrow0);
 				} else {
-					current.setVisibility(View.VISIBLE);
-					mark.setImageResource(R.drawable.arrow1);
+					materialSection.setVisibility(View.VISIBLE);
+					materialArrow.setImageResource(R.drawable.arrow1);
 				}
 				break;
 			case R.id.houseImages:
-				ImageView mark1 = (ImageView) findViewById(R.id.houseImages_iv);
-				View current1 = findViewById(R.id.houseImages_ll);
-				if (current1.getVisibility() == View.VISIBLE) {
-					current1.setVisibility(View.GONE);
-					mark1.setImageResource(R.drawable.arrow0);
+				ImageView imagesArrow = (ImageView) findViewById(R.id.houseImages_iv);
+				View imagesSection = findViewById(R.id.houseImages_ll);
+				if (imagesSection.getVisibility() == View.VISIBLE) {
+					imagesSection.setVisibility(View.GONE);
+					imagesArrow.setImageResource(R.drawable.arrow0);
 				} else {
-					current1.setVisibility(View.VISIBLE);
-					mark1.setImageResource(R.drawable.arrow1);
+					imagesSection.setVisibility(View.VISIBLE);
+					imagesArrow.setImageResource(R.drawable.arrow1);
 				}
 				break;
 			case R.id.uploadMaterial:
-				ImageView mark2 = (ImageView) findViewById(R.id.uploadMaterial_iv);
-				View current2 = findViewById(R.id.uploadMaterial_ll);
-				if (current2.getVisibility() == View.VISIBLE) {
-					current2.setVisibility(View.GONE);
-					mark2.setImageResource(R.drawable.arrow0);
+				ImageView uploadArrow = (ImageView) findViewById(R.id.uploadMaterial_iv);
+				View uploadSection = findViewById(R.id.uploadMaterial_ll);
+				if (uploadSection.getVisibility() == View.VISIBLE) {
+					uploadSection.setVisibility(View.GONE);
+					uploadArrow.setImageResource(R.drawable.arrow0);
 				} else {
-					current2.setVisibility(View.VISIBLE);
-					mark2.setImageResource(R.drawable.arrow1);
+					uploadSection.setVisibility(View.VISIBLE);
+					uploadArrow.setImageResource(R.drawable.arrow1);
 				}
 				break;
 		}
