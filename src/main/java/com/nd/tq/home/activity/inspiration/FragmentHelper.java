@@ -60,7 +60,7 @@ public class FragmentHelper {
         return fragment;
     }
 
-    public final void init(Context context, FragmentManager manager, FrameLayout frame, Bundle bundle2) {
+    public final void init(Context context, FragmentManager manager, FrameLayout frame, Bundle savedInstanceState) {
         this.context = context;
         this.fragmentManager = manager;
         this.container = frame;
