@@ -88,9 +88,9 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	private LoadingDialog loadingDialog;
 
 	private final int fragmentType = 1;
-	private TextView nameText;
+	private TextView descText;
 	private TextView designText;
-	private TextView nameText2;
+	private TextView nameText;
 	private ViewPager.OnPageChangeListener pageChangeListener = new CardPageChangeListener(
 			this);
 	private int pendingIndex = -1;
@@ -687,9 +687,9 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 					.findViewById(R.id.inspiration_digg);
 			ImageView favImage = (ImageView) commentRow
 					.findViewById(R.id.inspiration_fav);
-			nameText2 = (TextView) commentRow
-					.findViewById(R.id.inspiration_name);
 			nameText = (TextView) commentRow
+					.findViewById(R.id.inspiration_name);
+			descText = (TextView) commentRow
 					.findViewById(R.id.inspiration_desc);
 			designText = (TextView) commentRow
 					.findViewById(R.id.inspiration_designer_text);
