@@ -189,8 +189,8 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 		new GoodsListLoader(this, topicId).start();
 	}
 
-	void startFavRequest(Goods goods, View messageView, int wparam) {
-		new DiggRequestThread(this, goods, messageView, wparam).start();
+	void startFavRequest(Goods goods, View messageView, int position) {
+		new DiggRequestThread(this, goods, messageView, position).start();
 	}
 
 	View[] viewArray;
