@@ -195,8 +195,8 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 
 	View[] viewArray;
 
-	private void updateRefreshTime(PullToRefreshScrollView refreshView2) {
-		refreshView2.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm")
+	private void updateRefreshTime(PullToRefreshScrollView refreshView) {
+		refreshView.setLastUpdatedLabel(new SimpleDateFormat("MM-dd HH:mm")
 				.format(new Date(System.currentTimeMillis())));
 	}
 	void loadTopic(String id) {
