@@ -206,18 +206,18 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	private void postDigg(String guid, int categoryId) {
 		new CountLoadThread(this, categoryId).start();
 	}
-	void appendGoods(List goods, boolean flag) {
+	void appendGoods(List goods, boolean initialFill) {
 		if (goods == null) {
 			return;
 		}
 		// The offset is captured before the loop because goodsOffset grows inside it. Each item is
 		// given its absolute position in goodsList, and that position later comes back as the
 		// "position" extra in updateGoodsFav.
-		int goodsOffset1 = this.goodsOffset;
+		int startOffset = this.goodsOffset;
 		LinearLayout layout = null;
 		// Goods are laid out two per row
 		for (int i = 0; i < goods.size(); i++) {
-			View goodsView = createGoodsItem(i + goodsOffset1,
+			View goodsView = createGoodsItem(i + startOffset,
 					(Goods) goods.get(i));
 			// A new row starts on every even index within this call. A page with an odd count
 			// leaves its last row holding one item, and the next call starts a fresh row.
@@ -231,10 +231,10 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 			layout.addView(goodsView);
 			goodsOffset++;
 		}
-		// A false flag means the call follows a pull refresh or a load-more, so both refresh
-		// indicators are closed. A true flag marks the initial fill from refreshGoods and leaves
+		// A false initialFill means the call follows a pull refresh or a load-more, so both refresh
+		// indicators are closed. A true one marks the initial fill from refreshGoods and leaves
 		// them alone.
-		if (!flag) {
+		if (!initialFill) {
 			refreshView.onPullDownRefreshComplete();
 			refreshView.onPullUpRefreshComplete();
 			updateRefreshTime(refreshView);
