@@ -32,7 +32,7 @@ public class InspirationAdapter3 extends ListAdapterBase {
 
 	public void bindItem(ViewHolder holder, final InspirationBean design) {
 		if (design != null) {
-			holder.setText2(R.id.tv_title, design.getTitle());
+			holder.setText(R.id.tv_title, design.getTitle());
 			// getDesigner() must not return null; only a null avatar hides the view.
 			if (design.getDesigner().getAvater() != null) {
 				RoundImageView roundImageView = (RoundImageView) holder.findView(R.id.iv_avater);

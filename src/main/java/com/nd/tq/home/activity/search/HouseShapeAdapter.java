@@ -24,16 +24,16 @@ class HouseShapeAdapter extends ListAdapterBase {
 
     public void bindHouseItem(ViewHolder holder, HomeShapeBean item) {
         holder.loadImage(R.id.houseShapeImageView, item.getImage());
-        holder.setText2(R.id.houseShapeTitleTextView, item.getLoupan());
-        holder.setText2(R.id.houseShapeCityTextView, item.getCityName());
+        holder.setText(R.id.houseShapeTitleTextView, item.getLoupan());
+        holder.setText(R.id.houseShapeCityTextView, item.getCityName());
         // Shows rooms, parlours and toilets in that order. For example, 3, 2 and 1 give "3室 2厅
         // 1卫".
-        holder.setText2(R.id.houseShapeShapeTextView, new StringBuilder(String
+        holder.setText(R.id.houseShapeShapeTextView, new StringBuilder(String
                 .valueOf(item.getRoom())).append("室 ").append(
                 item.getParlour()).append("厅 ").append(item.getToilet()).append(
                 "卫").toString());
         // The area prints exactly as String.valueOf renders it, followed by " ㎡".
-        holder.setText2(R.id.houseShapeAreaTextView, new StringBuilder(String
+        holder.setText(R.id.houseShapeAreaTextView, new StringBuilder(String
                 .valueOf(item.getArea())).append(" ㎡").toString());
     }
 

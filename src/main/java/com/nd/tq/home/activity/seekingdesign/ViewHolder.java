@@ -56,7 +56,7 @@ public class ViewHolder {
 		return childView;
 	}
 
-	public ViewHolder setText2(int id, String text) {
+	public ViewHolder setText(int id, String text) {
 		TextView view = (TextView) findView(id);
 		view.setText(text);
 		return this;
