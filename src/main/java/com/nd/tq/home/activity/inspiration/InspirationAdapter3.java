@@ -48,7 +48,7 @@ public class InspirationAdapter3 extends ListAdapterBase {
 						coverOptions, new CoverLoadingListener(this, holder));
 			} else {
 				// A null cover shows the default image instead.
-				holder.setImageResource2(R.id.iv_cover, R.drawable.inspiration_default);
+				holder.setImageResource(R.id.iv_cover, R.drawable.inspiration_default);
 			}
 			holder.findView(R.id.iv_avater).setOnClickListener(new DesignerClickListener2(this, design));
 

@@ -69,8 +69,8 @@ public class PhotoPickAdapter extends ListAdapterBase {
         }else{
             // Resets recycled views to their defaults before loading, so a previous item's picture
             // or tick does not linger.
-            holder.setImageResource2(R.id.photo_pick_photo, R.drawable.choose_pic_def_bg);
-            holder.setImageResource2(R.id.photo_pick_cb, R.drawable.photo_pick_unpicked);
+            holder.setImageResource(R.id.photo_pick_photo, R.drawable.choose_pic_def_bg);
+            holder.setImageResource(R.id.photo_pick_cb, R.drawable.photo_pick_unpicked);
             holder.loadImage(R.id.photo_pick_photo, path);
             pickView.setVisibility(View.VISIBLE);
         }

@@ -62,7 +62,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int resId) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		ImageView view = (ImageView) findView(viewId);
 		view.setImageResource(resId);
 		return this;
