@@ -27,7 +27,7 @@ class CoverLoadingListener implements ImageLoadingListener {
 			((View) holder.findView(R.id.iv_cover)).getLayoutParams().width = host.screenWidth;
 			((View) holder.findView(R.id.iv_cover)).getLayoutParams().height = height > host.screenHeight ? host.screenHeight - 5
 					: height;
-			holder.setImageBitmap2(R.id.iv_cover, loadedImage);
+			holder.setImageBitmap(R.id.iv_cover, loadedImage);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+	public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
 		ImageView view = (ImageView) findView(viewId);
 		view.setImageBitmap(bitmap);
 		return this;
