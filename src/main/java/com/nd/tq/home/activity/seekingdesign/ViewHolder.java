@@ -81,11 +81,11 @@ public class ViewHolder {
 	/**
 	 * Loads the image at the given path into the ImageView with the given id.
 	 */
-	public ViewHolder loadImage(int id, String xx) {
+	public ViewHolder loadImage(int id, String path) {
 		// The loader is a singleton, so the 3 threads and LIFO order only apply if this is the
 		// first getInstance call. The path is decoded with BitmapFactory.decodeFile, so it must be
 		// a local file.
-		ImageLoader2.getInstance(3, LoadOrder.LIFO).displayImage(xx,
+		ImageLoader2.getInstance(3, LoadOrder.LIFO).displayImage(path,
 				(ImageView) findView(id));
 		return this;
 	}
