@@ -12,12 +12,12 @@ class HeaderScrollListener implements ScrollCallback2 {
     }
 
     @Override
-    public void onScrolled(int scrollX, int scrollY, int deltaScrollY,
-                           boolean isIdle, ScrollDirection scrollDirection) {
+    public void onScrolled(int delta, int scrollDistance, int visibleItemCount,
+                           boolean skippedItems, ScrollDirection scrollDirection) {
 
-        fragment.moveHeader(scrollX);
+        fragment.moveHeader(delta);
 
-        fragment.setLoading(fragment.headerOffset == scrollY);
+        fragment.setLoading(fragment.headerOffset == scrollDistance);
     }
 
     @Override

@@ -17,12 +17,12 @@ class InspirationPanelListener implements ScrollCallback2 {
 	}
 
 	@Override
-	public void onScrolled(int scrollY, int offset, int headerTranslation,
-			boolean panelScrolling, ScrollDirection scrollDirection) {
+	public void onScrolled(int delta, int scrollDistance, int visibleItemCount,
+			boolean skippedItems, ScrollDirection scrollDirection) {
 		// The header follows the scroll, and its state is flagged when headerOffset equals the
-		// panel offset. Down sets menu state 2, up sets 1.
-		fragment.moveHeader(scrollY);
-		fragment.setLoading(fragment.headerOffset == offset);
+		// scroll distance. Down sets menu state 2, up sets 1.
+		fragment.moveHeader(delta);
+		fragment.setLoading(fragment.headerOffset == scrollDistance);
 		if(scrollDirection == ScrollDirection.DOWN){
 			fragment.setMenuVisible(2);
 		}else if(scrollDirection == ScrollDirection.UP){
