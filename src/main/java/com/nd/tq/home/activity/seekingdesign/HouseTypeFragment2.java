@@ -252,17 +252,17 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 		if (city == null)
 			errorString += city_spinner;
 		
-		String spinner_4 = ((TextView)activity.findViewById(R.id.spinner_4)).getText().toString();
-		if (TextUtils.isEmpty(spinner_4))
+		String loupan = ((TextView)activity.findViewById(R.id.spinner_4)).getText().toString();
+		if (TextUtils.isEmpty(loupan))
 			errorString += "\n" + "小区名称";
 		if (TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(localImagePath))
 			errorString += "\n" + "户型图";
-		String spinner_0 = ((TextView)activity.findViewById(R.id.spinner_0)).getText().toString();
+		String areaText = ((TextView)activity.findViewById(R.id.spinner_0)).getText().toString();
 		// Non-numeric or empty area text is an error. A valid value is later cut to int, so 89.7
 		// becomes 89.
 		float area = 0;
 		try {
-			area = Float.valueOf(spinner_0);
+			area = Float.valueOf(areaText);
 		} catch (Exception e) {
 			e.printStackTrace();
 			area = -1;
@@ -273,28 +273,28 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 		hsBean.setGuid(guid);
 		hsBean.setId(houseId);
 		
-		String spinner_1 = ((TextView)activity.findViewById(R.id.spinner_1)).getText().toString();
-		String spinner_2 = ((TextView)activity.findViewById(R.id.spinner_2)).getText().toString();
-		String spinner_3 = ((TextView)activity.findViewById(R.id.spinner_3)).getText().toString();
+		String room = ((TextView)activity.findViewById(R.id.spinner_1)).getText().toString();
+		String parlour = ((TextView)activity.findViewById(R.id.spinner_2)).getText().toString();
+		String toilet = ((TextView)activity.findViewById(R.id.spinner_3)).getText().toString();
 		// Room, parlour and toilet must all be concrete counts, so the -1 branch below never
 		// applies here.
-		if (TextUtils.isEmpty(spinner_1) || "全部".equals(spinner_1)
-				|| TextUtils.isEmpty(spinner_2) || "全部".equals(spinner_2)
-				|| TextUtils.isEmpty(spinner_3) || "全部".equals(spinner_3)
+		if (TextUtils.isEmpty(room) || "全部".equals(room)
+				|| TextUtils.isEmpty(parlour) || "全部".equals(parlour)
+				|| TextUtils.isEmpty(toilet) || "全部".equals(toilet)
 				)
 			errorString += "\n" + "房型";
 		
 		if (TextUtils.isEmpty(errorString)) {
 			for (int i = 0 ; i < ROOM_OPTIONS.length ; i ++) {
-				if (ROOM_OPTIONS[i].equals(spinner_1))
+				if (ROOM_OPTIONS[i].equals(room))
 					hsBean.setRoom(i == 0 ? -1: ( ROOM_OPTIONS.length - i) );
 			}
 			for (int i = 0 ; i < PARLOUR_OPTIONS.length ; i ++) {
-				if (PARLOUR_OPTIONS[i].equals(spinner_2))
+				if (PARLOUR_OPTIONS[i].equals(parlour))
 					hsBean.setParlour(i == 0 ? -1: ( PARLOUR_OPTIONS.length - i) );
 			}
 			for (int i = 0 ; i < TOILET_OPTIONS.length ; i ++) {
-				if (TOILET_OPTIONS[i].equals(spinner_3))
+				if (TOILET_OPTIONS[i].equals(toilet))
 					hsBean.setToilet(i == 0 ? -1: ( TOILET_OPTIONS.length - i) );
 			}
 			
@@ -307,7 +307,7 @@ public class HouseTypeFragment2 extends BaseFragment implements View.OnClickList
 			// city is non-null here, because a null city would have added an error.
 			hsBean.setCityCode(city.getId());
 			hsBean.setCityName(city.getName());
-			hsBean.setLoupan(spinner_4);
+			hsBean.setLoupan(loupan);
 			hsBean.setArea((int)area);
 			
 			seekingDesignActivity.requireScheme.setHomeShape(hsBean);			
