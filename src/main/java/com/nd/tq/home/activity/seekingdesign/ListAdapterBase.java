@@ -28,8 +28,7 @@ public abstract class ListAdapterBase extends BaseAdapter {
 	}
 
 	private ViewHolder obtainViewHolder(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context, convertView, parent, this.layoutRes, position);
-		return holder;
+		return ViewHolder.get(this.context, convertView, parent, this.layoutRes, position);
 	}
 
 	public abstract void bindViewHolder(ViewHolder vh, Object obj);
