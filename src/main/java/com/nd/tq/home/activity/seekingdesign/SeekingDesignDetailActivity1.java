@@ -75,8 +75,7 @@ public class SeekingDesignDetailActivity1 extends BaseActivity implements View.O
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        String timeText = sdf.format(new Date(timeMillis));
-        return timeText;
+        return sdf.format(new Date(timeMillis));
     }
 
     /**
