@@ -13,9 +13,9 @@ class AdapterImageLoadingListener implements ImageLoadingListener {
 
 	private final AdapterViewHolder holder;
 
-	AdapterImageLoadingListener(InspirationAdapter2 this$0,
+	AdapterImageLoadingListener(InspirationAdapter2 host,
 			AdapterViewHolder holder) {
-		this.host = this$0;
+		this.host = host;
 		this.holder = holder;
 	}
 

@@ -11,8 +11,8 @@ class AdapterItemClickListener implements View.OnClickListener {
 
 	private final InspirationBean bean;
 
-	AdapterItemClickListener(InspirationAdapter2 this$0, InspirationBean bean) {
-		this.host = this$0;
+	AdapterItemClickListener(InspirationAdapter2 host, InspirationBean bean) {
+		this.host = host;
 		this.bean = bean;
 	}
 

@@ -25,9 +25,9 @@ public class AdapterViewHolder {
 
 	final InspirationAdapter2 host;
 
-	public AdapterViewHolder(InspirationAdapter2 this$0, View view) {
+	public AdapterViewHolder(InspirationAdapter2 host, View view) {
 		super();
-		this.host = this$0;
+		this.host = host;
 
 		titleView = (TextView) view.findViewById(R.id.inspiration_title);
 		coverView = (ImageView) view.findViewById(R.id.inspiration_cover);

@@ -12,8 +12,8 @@ import com.nd.tq.home.R;
  */
 class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	CardPageChangeListener(InspirationFragment this$0) {
-		this.host = this$0;
+	CardPageChangeListener(InspirationFragment host) {
+		this.host = host;
 	}
 
 	final InspirationFragment host;

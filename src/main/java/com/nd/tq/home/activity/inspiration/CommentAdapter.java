@@ -19,8 +19,8 @@ import java.util.Calendar;
  */
 class CommentAdapter extends BaseAdapter {
 
-	CommentAdapter(InspirationCommentActivity this$0) {
-		this.host = this$0;
+	CommentAdapter(InspirationCommentActivity host) {
+		this.host = host;
 	}
 
 	final InspirationCommentActivity host;

@@ -15,9 +15,9 @@ class CommentLoadThread extends Thread {
 
 	private final boolean isRefresh;
 
-	CommentLoadThread(InspirationCommentActivity this$0, boolean isRefresh) {
+	CommentLoadThread(InspirationCommentActivity host, boolean isRefresh) {
 		super();
-		this.host = this$0;
+		this.host = host;
 		this.isRefresh = isRefresh;
 	}
 

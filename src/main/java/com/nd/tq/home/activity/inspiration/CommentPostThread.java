@@ -12,9 +12,9 @@ class CommentPostThread extends Thread {
 
 	private final String content;
 
-	CommentPostThread(InspirationCommentActivity this$0, String content) {
+	CommentPostThread(InspirationCommentActivity host, String content) {
 		super();
-		this.host = this$0;
+		this.host = host;
 		this.content = content;
 	}
 

@@ -8,8 +8,8 @@ import com.nd.tq.home.widget.pulltorefresh.ui.PullToRefreshBase;
  */
 class CommentRefreshListener implements OnRefreshListener {
 
-	CommentRefreshListener(InspirationCommentActivity this$0) {
-		this.host = this$0;
+	CommentRefreshListener(InspirationCommentActivity host) {
+		this.host = host;
 	}
 
 	final InspirationCommentActivity host;

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class CommentSendClickListener implements View.OnClickListener {
 
-	CommentSendClickListener(InspirationCommentActivity this$0) {
-		this.host = this$0;
+	CommentSendClickListener(InspirationCommentActivity host) {
+		this.host = host;
 	}
 
 	final InspirationCommentActivity host;

@@ -12,8 +12,8 @@ class DesignerClickListener implements View.OnClickListener {
 
 	private final InspirationBean bean;
 
-	DesignerClickListener(InspirationAdapter2 this$0, InspirationBean bean) {
-		this.host = this$0;
+	DesignerClickListener(InspirationAdapter2 host, InspirationBean bean) {
+		this.host = host;
 		this.bean = bean;
 	}
 

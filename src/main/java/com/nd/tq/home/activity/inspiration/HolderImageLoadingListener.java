@@ -14,9 +14,9 @@ class HolderImageLoadingListener implements ImageLoadingListener {
 
 	private final InspirationViewHolder holder;
 
-	HolderImageLoadingListener(InspirationAdapter this$0,
+	HolderImageLoadingListener(InspirationAdapter host,
 			InspirationViewHolder holder) {
-		this.host = this$0;
+		this.host = host;
 		this.holder = holder;
 	}
 

@@ -12,9 +12,9 @@ class InspirationItemClickListener2 implements View.OnClickListener {
 
 	private final InspirationBean bean;
 
-	InspirationItemClickListener2(InspirationAdapter this$0,
+	InspirationItemClickListener2(InspirationAdapter host,
 			InspirationBean bean) {
-		this.host = this$0;
+		this.host = host;
 		this.bean = bean;
 	}
 

@@ -28,9 +28,9 @@ public class InspirationViewHolder {
 	 */
 	final InspirationAdapter host;
 
-	public InspirationViewHolder(InspirationAdapter this$0, View view) {
+	public InspirationViewHolder(InspirationAdapter host, View view) {
 		super();
-		this.host = this$0;
+		this.host = host;
 
 		titleView = (TextView) view.findViewById(R.id.inspiration_title);
 		coverView = (ImageView) view.findViewById(R.id.inspiration_cover);
