@@ -65,9 +65,9 @@ public class MySeekingDesignActivity1 extends BaseActivity implements View.OnCli
 
     
 	@Override
-	public void onClick(View ar) {
+	public void onClick(View v) {
 	
-		switch (ar.getId()) {
+		switch (v.getId()) {
 			case R.id.my_seeking_design_tv1:
 				viewPager.setCurrentItem(0);
 				break;
