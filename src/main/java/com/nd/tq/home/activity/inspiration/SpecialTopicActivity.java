@@ -60,17 +60,17 @@ public class SpecialTopicActivity extends BaseActivity {
 
     /**
      * With no network, no thread starts and message 2 with code 20000 is posted straight to
-     * messageHandler. A true flag also shows the loading dialog.
+     * messageHandler. A true refresh also shows the loading dialog.
      */
-    final void loadTopics(boolean is) {
+    final void loadTopics(boolean refresh) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             sendResultMessage(2, 20000);
             return;
         }
-        if (is) {
+        if (refresh) {
             showLoading();
         }
-        new TopicPageThread(this, is).start();
+        new TopicPageThread(this, refresh).start();
     }
 
 
