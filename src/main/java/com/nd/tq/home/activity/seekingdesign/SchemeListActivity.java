@@ -42,17 +42,18 @@ public class SchemeListActivity extends BaseActivity {
 	}
 
 	/**
-	 * p is the page number. With no network, a message with what = p and CODE 20000 goes straight
-	 * to the handler and no thread starts. Only page 1 shows the progress dialog.
+	 * mode 1 loads the current page and mode 2 the next one. With no network, a message with what =
+	 * mode and CODE 20000 goes straight to the handler and no thread starts. Only mode 1 shows the
+	 * progress dialog.
 	 */
-	void loadData(int p) {
+	void loadData(int mode) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			sendMessage(p, 20000, 0);
+			sendMessage(mode, 20000, 0);
 		} else {
-			if (p == 1) {
+			if (mode == 1) {
 				showProgressDialog();
 			}
-			new LoadSchemesThread(this, p).start();
+			new LoadSchemesThread(this, mode).start();
 		}
 	}
 
