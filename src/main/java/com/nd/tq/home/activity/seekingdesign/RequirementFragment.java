@@ -242,8 +242,8 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 				otherDialog = new OtherRequirementDialog(getActivity());
 				otherDialog.setSaveListener(new OtherRequirementDialog.SaveListener() {
 					@Override
-					public void save(String con) {
-						tvOtherTag.setText(con);
+					public void save(String requirement) {
+						tvOtherTag.setText(requirement);
 					}
 				});
 			}
