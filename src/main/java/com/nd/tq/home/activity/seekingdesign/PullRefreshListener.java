@@ -14,11 +14,11 @@ class PullRefreshListener implements OnRefreshListener{
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// Clears every check and resets num from num2 so the pick allowance starts over.
+		// Clears every check and resets num from initialNum so the pick allowance starts over.
 		activity.page = 1;
 		activity.adapter.getCheckedMap().clear();
 
-		activity.num = activity.num2;
+		activity.num = activity.initialNum;
 		activity.loadData(1);
 	}
 

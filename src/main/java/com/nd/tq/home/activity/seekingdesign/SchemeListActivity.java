@@ -32,7 +32,7 @@ public class SchemeListActivity extends BaseActivity {
 	int page = 1;
 	boolean hasMore = true;
 	int num;
-	int num2;
+	int initialNum;
 
 	@SuppressLint("SimpleDateFormat") 
 	private String formatTime(long time) {
@@ -76,9 +76,9 @@ public class SchemeListActivity extends BaseActivity {
 		context = this;
 
 		Bundle extras = getIntent().getExtras();
-		// The starting intent must carry extras. num2 starts as a copy of num.
+		// The starting intent must carry extras. initialNum starts as a copy of num.
 		num = extras.getInt("Num");
-		num2 = num;
+		initialNum = num;
 
 		setContentView(R.layout.b006c);
 		emptyView = (RelativeLayout) findViewById(R.id.layout_01_layout_empty);
