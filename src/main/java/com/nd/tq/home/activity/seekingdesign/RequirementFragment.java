@@ -50,7 +50,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 	
 	private StyleSimpleDialog styleDialog;
 	private PriceRequirementDialig piceRequirementDialig;
-	private float hardBudget1;
+	private float hardBudget;
 	private float softBudget;
 	private OtherRequirementDialog otherDialog;
 	private boolean cannext;
@@ -150,7 +150,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 		}else{
 			// Budgets are taken from the last price-dialog save, but only while the price label is
 			// not empty.
-			seekingDesignActivity.requireScheme.setHardBudget(hardBudget1);
+			seekingDesignActivity.requireScheme.setHardBudget(hardBudget);
 			seekingDesignActivity.requireScheme.setSoftBudget(softBudget);
 		}
 		if(TextUtils.isEmpty(tvPeopleTag.getText().toString())){
@@ -230,7 +230,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 						if(!TextUtils.isEmpty(total)){
 							tvPriceTag.setText(total+getString(R.string.budgetUnit));
 						}
-						hardBudget1 = budget1;
+						hardBudget = budget1;
 						softBudget = budget2;
 					}
 				});
