@@ -21,29 +21,29 @@ public abstract class ResponseHandler extends Handler implements ResponseListene
 		try {
 			JSONObject result = new JSONObject(response);
 			if (0 != result.getInt("Code")) {
-			    sendMessage(obtainMessage(-99, new Exception(result.getString("ErrorDesc"))));
+			    sendMessage(obtainMessage(NetConst.RESULT_CODE_SERVER_SIDE_FALIED, new Exception(result.getString("ErrorDesc"))));
 			} else {
 				JSONObject info = result.optJSONObject("Result");
 				// Without a "Result" object, the whole response is passed to parseResult.
 				info = null == info ? result : info;
 				// parseResult runs on the worker thread. Only onSuccess and onFailure run on the
 				// handler's thread.
-				sendMessage(obtainMessage(0, parseResult(info)));
+				sendMessage(obtainMessage(NetConst.RESULT_CODE_SUCCESS, parseResult(info)));
 			}
 		} catch (Exception e) {
-			sendMessage(obtainMessage(-98, e));
+			sendMessage(obtainMessage(NetConst.RESULT_CODE_PARSE_FAILED, e));
 		}
     }
 
 	@Override
     public void onError(Throwable error) {
-        sendMessage(obtainMessage(-100, error));
+        sendMessage(obtainMessage(NetConst.RESULT_CODE_ERROR, error));
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case NetConst.RESULT_CODE_SUCCESS:
                 onSuccess(msg.obj);
                 break;
             default:
