@@ -17,6 +17,7 @@ import com.nd.android.u.uap.ui.base.BASE64Encoder;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.Bean.C3DRoom;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
+import com.nd.tq.home.C3D.C3DMessage;
 import com.nd.tq.home.C3D.business.C3DCalibration;
 import com.nd.tq.home.application.HomeApplication;
 import com.nd.tq.home.bean.Goods;
@@ -801,7 +802,7 @@ public class SchemeCom {
 						bundle.putString("GUID", mGuid);
 						bundle.putBoolean("RECOPY", true);
 						msg.setData(bundle);
-						msg.what =113;
+						msg.what =C3DMessage.UPDATE_DESIGN;
 						C3DHomeShowActivity.mHandler.sendMessage(msg);
 						return;
 					}
@@ -845,11 +846,11 @@ public class SchemeCom {
 					bundle.putInt("CODE", code);
 					bundle.putString("GUID", mGuid);
 					msg.setData(bundle);
-					msg.what =113;
+					msg.what =C3DMessage.UPDATE_DESIGN;
 					C3DHomeShowActivity.mHandler.sendMessage(msg);
 					isSchemeChange=true;
 				}else{
-					C3DHomeShowActivity.mHandler.sendEmptyMessage(114);
+					C3DHomeShowActivity.mHandler.sendEmptyMessage(C3DMessage.FILE_BROKEN);
 				}
 			}
 		}.start();
@@ -897,9 +898,9 @@ public class SchemeCom {
 				bundle.putInt("CODE", code);
 				bundle.putString("GUID", mGuid);
 				msg.setData(bundle);
-				msg.what =113;
+				msg.what =C3DMessage.UPDATE_DESIGN;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
-				// Marked changed and 113 sent whatever the outcome, so the receiver must check
+				// Marked changed and UPDATE_DESIGN sent whatever the outcome, so the receiver must check
 				// CODE.
 				isSchemeChange =true;
 			}
@@ -1061,7 +1062,7 @@ public class SchemeCom {
 				bundle.putInt("CODE", re.getErrorcode());
 				bundle.putString("GUID", mguid);
 				msg.setData(bundle);
-				msg.what =113;
+				msg.what =C3DMessage.UPDATE_DESIGN;
 				C3DHomeShowActivity.mHandler.sendMessage(msg);
 			}
 		}.start();
