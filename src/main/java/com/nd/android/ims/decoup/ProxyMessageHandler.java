@@ -135,18 +135,18 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setModeFlag(int i2, boolean b) {
+    public void setModeFlag(int flag, boolean b) {
 
     }
 
     @Override
-    public void setFlag(int i2, boolean b) {
+    public void setFlag(int flags, boolean b) {
 
     }
 
     @Override
-    public void setStatusListener(StatusListener listener2) {
-        this.listener = listener2;
+    public void setStatusListener(StatusListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -294,8 +294,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setCallback(ServiceCallback callback2) {
-        this.callback = callback2;
+    public void setCallback(ServiceCallback callback) {
+        this.callback = callback;
     }
 
     /**
