@@ -15,13 +15,13 @@ public class InitialComparator implements Comparator {
 	//compare by the part after the last '*' (the initial)
 	@Override
 	public int compare(Object o1, Object o2) {
-		String str1 =(String)o1;
-		String str2 =(String)o2;
+		String first =(String)o1;
+		String second =(String)o2;
 		
 		// A string with no '*' gives -1 + 1 = 0, so the whole string is compared. The comparison
 		// is case-sensitive, so "b" sorts after "Z".
-		String str1Comparator = str1.substring(str1.lastIndexOf("*") + 1, str1.length());
-		String str2Comparator = str2.substring(str2.lastIndexOf("*") + 1, str2.length());
-		return (str1Comparator.compareTo(str2Comparator));
+		String firstInitial = first.substring(first.lastIndexOf("*") + 1, first.length());
+		String secondInitial = second.substring(second.lastIndexOf("*") + 1, second.length());
+		return (firstInitial.compareTo(secondInitial));
 	}
 }
