@@ -391,12 +391,12 @@ public class HeadImageManager extends ImageManagerSupport implements HeadImageCa
 				}
 
 				//本地文件不存在，则重新获取头像下载地址
-				 HeaderImage headerImager2 =
+				 HeaderImage headerImage =
 					 DaoFactory.getInstance().getHeadImageDao().findHeaderImage(info.getUid());
 				 
 				 String url;
-				 if(null != headerImager2){
-					 url = headerImager2.getUrl();
+				 if(null != headerImage){
+					 url = headerImage.getUrl();
 				 }else{
 					 url = ImageCom.getSingleImageURL(info.getUid(), "");
 				 }
