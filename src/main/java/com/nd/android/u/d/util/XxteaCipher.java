@@ -136,10 +136,10 @@ public class XxteaCipher
 				}
 				System.arraycopy(tmp, 0, result, i, index);
 
-				byte[] result2 = new byte[n - 8 + index];
-				System.arraycopy(result, 0, result2, 0, (n - 8) + index);
+				byte[] trimmed = new byte[n - 8 + index];
+				System.arraycopy(result, 0, trimmed, 0, (n - 8) + index);
 
-				return result2;
+				return trimmed;
 			}
 			else
 			{
