@@ -141,9 +141,9 @@ public class VerificationDao
         builder.from("tb_verifacation").where("fid=?", chatSession.getFid()).where("uid = ? ", chatSession.getOwnerUid());
         this.database.delete(builder);
 
-        SqlBuilder builder2 = new SqlBuilder();
-        builder2.into("tb_verifacation").values(toContentValues(chatSession));
-        this.database.insert(builder2);
+        SqlBuilder insertBuilder = new SqlBuilder();
+        insertBuilder.into("tb_verifacation").values(toContentValues(chatSession));
+        this.database.insert(insertBuilder);
     }
 
     public boolean hasRecord(ChatSession chatSession)
