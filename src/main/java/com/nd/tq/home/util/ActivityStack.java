@@ -28,9 +28,8 @@ public class ActivityStack {
   }
 
   public void finishActivitiesOf(final Class clazz) {
-    final ArrayList list = activities;
-    final ArrayList<Activity> list2 = list;
-    for (final Activity activity : list2) {
+    final ArrayList<Activity> list = activities;
+    for (final Activity activity : list) {
       // Exact class match, so instances of subclasses of clazz are not finished.
       if (activity.getClass() == clazz) {
         activity.finish();
