@@ -46,30 +46,30 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 
 
 	void updateButtons(int btnType) {
-		Button btn1 = (Button) findViewById(R.id.btn_all_right);
-		Button btn2 = (Button) findViewById(R.id.btn_all_left);
-		Button btn3 = (Button) findViewById(R.id.btn_all_left_1);
-		Button btn4 = (Button) findViewById(R.id.btn_all_right_1);
+		Button rightButton = (Button) findViewById(R.id.btn_all_right);
+		Button leftButton = (Button) findViewById(R.id.btn_all_left);
+		Button secondLeftButton = (Button) findViewById(R.id.btn_all_left_1);
+		Button secondRightButton = (Button) findViewById(R.id.btn_all_right_1);
 		switch (btnType) {
 		case 0:
-			btn4.setVisibility(View.VISIBLE);
-			btn1.setVisibility(View.GONE);
-			btn2.setVisibility(View.VISIBLE);
-			btn2.setText("");
-			btn3.setVisibility(View.GONE);
+			secondRightButton.setVisibility(View.VISIBLE);
+			rightButton.setVisibility(View.GONE);
+			leftButton.setVisibility(View.VISIBLE);
+			leftButton.setText("");
+			secondLeftButton.setVisibility(View.GONE);
 			break;
 		case 1:
-			btn4.setVisibility(View.GONE);
-			btn1.setVisibility(View.GONE);
-			btn2.setVisibility(View.VISIBLE);
-			btn2.setText("");
-			btn3.setVisibility(View.VISIBLE);
+			secondRightButton.setVisibility(View.GONE);
+			rightButton.setVisibility(View.GONE);
+			leftButton.setVisibility(View.VISIBLE);
+			leftButton.setText("");
+			secondLeftButton.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			btn4.setVisibility(View.GONE);
-			btn1.setVisibility(View.VISIBLE);
-			btn2.setVisibility(View.GONE);
-			btn3.setVisibility(View.GONE);
+			secondRightButton.setVisibility(View.GONE);
+			rightButton.setVisibility(View.VISIBLE);
+			leftButton.setVisibility(View.GONE);
+			secondLeftButton.setVisibility(View.GONE);
 			break;
 		}
 		initListener();
