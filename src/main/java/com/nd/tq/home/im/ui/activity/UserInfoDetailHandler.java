@@ -75,10 +75,10 @@ class UserInfoDetailHandler extends Handler {
                                                                      3,
                                                                      activity.friendId,
                                                                      "拒绝");
-                        ChatSession message2 = (ChatSession) activity.getIntent().getSerializableExtra("MSG");
+                        ChatSession message = (ChatSession) activity.getIntent().getSerializableExtra("MSG");
                         // Saved with unread count 2, where the path for message 1 uses 1.
-                        message2.setUnreadCount(2);
-                        DaoFactory.getInstance().getMessageDao().update(message2.getType(), message2);
+                        message.setUnreadCount(2);
+                        DaoFactory.getInstance().getMessageDao().update(message.getType(), message);
                         MyVerificationActivity.needRefresh = true;
                         break;
                     default:
