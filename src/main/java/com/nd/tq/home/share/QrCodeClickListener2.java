@@ -48,9 +48,9 @@ class QrCodeClickListener2 implements View.OnClickListener {
     dialog.getWindow().setContentView(R.layout.dialog_qrcode_scan);
     ImageView image = (ImageView) dialog.getWindow().getDecorView()
         .findViewById(R.id.qr_code_image);
-      ImageView image1 = (ImageView) dialog.getWindow().getDecorView()
+      ImageView finishImage = (ImageView) dialog.getWindow().getDecorView()
               .findViewById(R.id.qr_code_finish);
-      image1.setOnClickListener(new DismissClickListener(dialog));
+      finishImage.setOnClickListener(new DismissClickListener(dialog));
     WindowManager manager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
       Display display =  manager.getDefaultDisplay();
       Point point = new Point();
