@@ -170,9 +170,9 @@ public class HttpCom {
      */
     public static class MyResponse extends Response {
         private String dataStr = "";
-        public MyResponse(String str) {
+        public MyResponse(String text) {
             super(null);
-            dataStr = str == null ? "" : str;
+            dataStr = text == null ? "" : text;
         }
         
         @Override
@@ -202,8 +202,8 @@ public class HttpCom {
                     try {
                         // Any failure invoking the formatter gives an empty body. An exception
                         // thrown inside the formatter arrives as InvocationTargetException.
-                        String str = (String)formator.invoke(null, res.asString());
-                        res = new MyResponse(str);
+                        String formatted = (String)formator.invoke(null, res.asString());
+                        res = new MyResponse(formatted);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                         res = new MyResponse("");
@@ -243,8 +243,8 @@ public class HttpCom {
                 Method formator = fData.getFormator();
                 if(formator != null) {
                     try {
-                        String str = (String)formator.invoke(null, res.asString());
-                        res = new MyResponse(str);
+                        String formatted = (String)formator.invoke(null, res.asString());
+                        res = new MyResponse(formatted);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                         res = new MyResponse("");

@@ -128,37 +128,37 @@ public class Response {
     }
 
     public JSONObject asJSONObject() throws ResponseException {
-        String str = asString();
+        String text = asString();
         // A null or empty body gives null instead of a parse error.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         JSONObject json = null;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(text);
             Log.d("HttpLog", "Response->" + (json == null ? "" : json.toString()));
         } catch (JSONException e) {
-            throw new ResponseException(e.getMessage()+":"+str, e);
+            throw new ResponseException(e.getMessage()+":"+text, e);
         } catch ( RuntimeException e ) {
-            throw new ResponseException(e.getMessage()+":"+str, e);
+            throw new ResponseException(e.getMessage()+":"+text, e);
         }
         return json;
     }
 
     public JSONArray asJSONArray() throws ResponseException {
-        String str = asString();
+        String text = asString();
         JSONArray jArray = null;
         // A body that is null, empty or exactly "null" gives null.
-        if (str == null || "".equals(str) || "null".equals(str)) {
+        if (text == null || "".equals(text) || "null".equals(text)) {
             return null;
         }
         try {
-            jArray = new JSONArray(str);
+            jArray = new JSONArray(text);
             Log.d("HttpLog", "Response->" + (jArray == null ? "" : jArray.toString()));
         } catch ( RuntimeException e ) {
-            throw new ResponseException(e.getMessage()+":"+str, e);
+            throw new ResponseException(e.getMessage()+":"+text, e);
         } catch ( Exception e ) {
-            throw new ResponseException(e.getMessage()+":"+str, e);
+            throw new ResponseException(e.getMessage()+":"+text, e);
         }
         return jArray;
     }
