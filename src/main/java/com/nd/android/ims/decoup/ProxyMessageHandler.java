@@ -404,8 +404,8 @@ public class ProxyMessageHandler implements RemoteService {
         callback.onBundleDispatch(data, type1);
     }
 
-    public void forwardString(String str) {
-        listener.onMessage(str);
+    public void forwardString(String message) {
+        listener.onMessage(message);
     }
 
     public void forwardInt(int code) {
