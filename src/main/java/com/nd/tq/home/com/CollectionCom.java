@@ -257,16 +257,16 @@ public class CollectionCom {
 						if(sJA != null){
 							for (int i = 0; i < sJA.length(); i++) {
 								JSONObject newsInfoLeftObject = sJA.getJSONObject(i);
-								DuitangInfo newsInfo1 = new DuitangInfo();
+								DuitangInfo duitang = new DuitangInfo();
 								// isNull is true for absent keys too, so missing fields become ""
 								// or 0.
-								newsInfo1.setAlbid(newsInfoLeftObject.isNull("id") ? "" : newsInfoLeftObject.getString("id"));
-								newsInfo1.setIsrc(newsInfoLeftObject.isNull("image") ? "" : newsInfoLeftObject.getString("image"));
-								newsInfo1.setMsg(newsInfoLeftObject.isNull("name") ? "" : newsInfoLeftObject.getString("name"));
-								newsInfo1.setGuid(newsInfoLeftObject.isNull("guid") ? "" : newsInfoLeftObject.getString("guid"));
-								newsInfo1.setAddTime(newsInfoLeftObject.isNull("time") ? 0 : newsInfoLeftObject.getLong("time"));
-								newsInfo1.setIs_3d(newsInfoLeftObject.isNull("is_3d") ? 0 : newsInfoLeftObject.getInt("is_3d"));
-								duitangs.add(newsInfo1);
+								duitang.setAlbid(newsInfoLeftObject.isNull("id") ? "" : newsInfoLeftObject.getString("id"));
+								duitang.setIsrc(newsInfoLeftObject.isNull("image") ? "" : newsInfoLeftObject.getString("image"));
+								duitang.setMsg(newsInfoLeftObject.isNull("name") ? "" : newsInfoLeftObject.getString("name"));
+								duitang.setGuid(newsInfoLeftObject.isNull("guid") ? "" : newsInfoLeftObject.getString("guid"));
+								duitang.setAddTime(newsInfoLeftObject.isNull("time") ? 0 : newsInfoLeftObject.getLong("time"));
+								duitang.setIs_3d(newsInfoLeftObject.isNull("is_3d") ? 0 : newsInfoLeftObject.getInt("is_3d"));
+								duitangs.add(duitang);
 							}
 						}
 						result.setResuft(duitangs);
