@@ -59,8 +59,7 @@ public class ShopCom {
 	 * Returns the built-in list from getData; no request is made.
 	 */
 	public List<BusinessInfo> getShops() {
-		List<BusinessInfo> list = getData();
-		return list;
+		return getData();
 	}
 
 	/**

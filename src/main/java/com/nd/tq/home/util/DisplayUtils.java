@@ -22,8 +22,7 @@ public class DisplayUtils {
 
   public static DisplayMetrics getDisplayMetrics2(final Context ctx) {
     final Resources resources = ctx.getResources();
-    final DisplayMetrics metrics = resources.getDisplayMetrics();
-    return metrics;
+    return resources.getDisplayMetrics();
   }
 
   public static int getScreenWidth(final Context ctx) {

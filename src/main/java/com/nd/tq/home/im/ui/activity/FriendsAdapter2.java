@@ -110,8 +110,7 @@ public class FriendsAdapter2 extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		Log.d("Friends","position = "+ position );
-		View view = bindView(convertView, position);
-		return view;
+		return bindView(convertView, position);
 	}
 	
 	private ArrayList items = new ArrayList();

@@ -35,8 +35,7 @@ public class HeaderActivity extends BaseActivity {
 	@Override
 	protected boolean registerIm(Bundle savedInstanceState)
 	{
-		boolean result = super.registerIm(savedInstanceState);
-		return result;
+		return super.registerIm(savedInstanceState);
 	}
 
 	/**

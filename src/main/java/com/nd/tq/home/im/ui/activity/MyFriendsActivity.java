@@ -276,8 +276,7 @@ public class MyFriendsActivity extends BaseActivity {
 		// gives false. A null name throws.
 		Pattern p = Pattern.compile("[a-zA-Z].*");
 		Matcher m = p.matcher(name);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 
 	}
 	@Override

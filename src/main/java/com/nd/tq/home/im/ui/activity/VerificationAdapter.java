@@ -174,7 +174,6 @@ public class VerificationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Log.d("Friends", "position = " + position);
-        View v = buildItemView(convertView, position);
-        return v;
+        return buildItemView(convertView, position);
     }
 }
