@@ -46,7 +46,7 @@ public abstract class FeatureGuideView {
      */
     public FeatureGuideView(Context context) {
         this.context = context;
-        float density = DisplayUtils.getDisplayMetrics2(this.context).density;
+        float density = DisplayUtils.getDisplayMetrics(this.context).density;
         rootView = View.inflate(this.context, R.layout.feature_guide, null);
         initPages();
     }

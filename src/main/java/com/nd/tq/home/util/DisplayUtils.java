@@ -20,16 +20,16 @@ public class DisplayUtils {
     return (AppState.screenSize[0] < AppState.screenSize[1]) ? (AppState.screenSize[1] * percent / 100) : (AppState.screenSize[0] * percent / 100);
   }
 
-  public static DisplayMetrics getDisplayMetrics2(final Context ctx) {
+  public static DisplayMetrics getDisplayMetrics(final Context ctx) {
     final Resources resources = ctx.getResources();
     return resources.getDisplayMetrics();
   }
 
   public static int getScreenWidth(final Context ctx) {
-    return getDisplayMetrics2(ctx).widthPixels;
+    return getDisplayMetrics(ctx).widthPixels;
   }
 
   public static int getScreenHeight(final Context ctx) {
-    return getDisplayMetrics2(ctx).heightPixels;
+    return getDisplayMetrics(ctx).heightPixels;
   }
 }
