@@ -16,7 +16,7 @@ public class CacheFiles
     public static long getCacheSize()
             throws IOException
     {
-        return sizeOf(getCacheDir2(""));
+        return sizeOf(getCacheDir(""));
     }
 
     private static long sizeOf(File directory) {
@@ -37,7 +37,7 @@ public class CacheFiles
         return size;
     }
 
-    public static File getCacheDir2(String name)
+    public static File getCacheDir(String name)
             throws IOException
     {
         String root = cacheRoot;
@@ -72,7 +72,7 @@ public class CacheFiles
     public static void clearCache()
             throws IOException
     {
-        File file = getCacheDir2("");
+        File file = getCacheDir("");
 
         if ((file != null) && (file.exists()))
             deleteDir(file.getAbsolutePath());
