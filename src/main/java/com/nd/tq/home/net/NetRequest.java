@@ -9,6 +9,6 @@ public class NetRequest {
 		NetTransfer fetcher = new NetTransfer();
 		fetcher.setUrl(url);
 		fetcher.setListener(listener);
-		fetcher.start2();
+		fetcher.startGet();
 	}
 }

@@ -42,7 +42,7 @@ public class NetTransfer implements Runnable {
 		return null;
 	}
 
-	public void start2() {
+	public void startGet() {
 		// Always resets to GET, so postBody is ignored on this path. Each call starts a new
 		// thread.
 		method = 0;
