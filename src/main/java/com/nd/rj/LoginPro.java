@@ -529,19 +529,19 @@ public class LoginPro {
 	}
 
 	/**
-	 * With isForce3, a new anonymous account is always requested. Otherwise the most recently
+	 * With forceNew, a new anonymous account is always requested. Otherwise the most recently
 	 * logged-in stored user is reused, and an anonymous account is requested only when the table
 	 * is empty. A ticket login follows in every case. Its result is what gets returned, and it
 	 * clears any message the apply step left in receive.
 	 */
-	public int anonymouseLogin(boolean isForce3, final UserInfo user, StringBuilder receive) {
+	public int anonymouseLogin(boolean forceNew, final UserInfo user, StringBuilder receive) {
 		int ireturn = -1;
 
 		Cursor cur = mDBHelper.querySql("select * from USERINFO order by LAST_LOGIN_DT desc");
 
 		try {
 
-			if (isForce3) {
+			if (forceNew) {
 				applyAnonymouse(user, receive);
 			} else  {
 				if (cur != null && cur.getCount() > 0) {
