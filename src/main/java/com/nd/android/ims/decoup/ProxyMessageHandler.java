@@ -135,12 +135,12 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setModeFlag(int flag, boolean b) {
+    public void setModeFlag(int flag, boolean value) {
 
     }
 
     @Override
-    public void setFlag(int flags, boolean b) {
+    public void setFlag(int flags, boolean value) {
 
     }
 
