@@ -507,8 +507,8 @@ public class MessageReceiveClient implements Runnable {
 		this.paused = paused;
 	}
 
-	public void setSilent(boolean s) {
-		this.silent = s;
+	public void setSilent(boolean silent) {
+		this.silent = silent;
 	}
 
 	/**
