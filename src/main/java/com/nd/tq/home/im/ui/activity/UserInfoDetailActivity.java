@@ -115,9 +115,8 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		Intent temp = getIntent();
-		String action = temp.getAction();
-		Uri data = temp.getData();
+		String action = intent.getAction();
+		Uri data = intent.getData();
 		if (Intent.ACTION_VIEW.equals(action)) {
 			if (data != null) {
 				String name = data.getQueryParameter("name");
