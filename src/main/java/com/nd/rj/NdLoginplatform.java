@@ -43,11 +43,11 @@ public class NdLoginplatform{
 	*/
 	public UserInfo getLastUserInfo(Context ctx) {
 		mContext = ctx;
-		UserInfo tmp = LoginPro.getInstance(ctx).getLastUserInfo();
-		if (TextUtils.isEmpty(tmp.getTicket())) {
-			tmp = null;
+		UserInfo user = LoginPro.getInstance(ctx).getLastUserInfo();
+		if (TextUtils.isEmpty(user.getTicket())) {
+			user = null;
 		}
-		return tmp;
+		return user;
 	}
 	
 	/** 获得最新一次登录的用户信息, 返回结果忽略Ticket是否为空
@@ -56,11 +56,11 @@ public class NdLoginplatform{
 	*/
 	public UserInfo getLastUserInfoIngoreTicket(Context ctx) {
 		mContext = ctx;
-		UserInfo tmp = LoginPro.getInstance(ctx).getLastUserInfo();
-		if (tmp.getUapUid() <= 0) {
-			tmp = null;
+		UserInfo user = LoginPro.getInstance(ctx).getLastUserInfo();
+		if (user.getUapUid() <= 0) {
+			user = null;
 		}
-		return tmp;
+		return user;
 	}
 	
 	/** 注销
