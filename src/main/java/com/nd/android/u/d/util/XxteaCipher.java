@@ -55,10 +55,10 @@ public class XxteaCipher
 		return result;
 	}
 
-	public static String decryptToString(byte[] src, int s, int l, long[] key)
+	public static String decryptToString(byte[] src, int offset, int length, long[] key)
 	{
-		byte[] tar = new byte[l];
-		System.arraycopy(src, s, tar, 0, l);
+		byte[] tar = new byte[length];
+		System.arraycopy(src, offset, tar, 0, length);
 
 		String result = null;
 		try
