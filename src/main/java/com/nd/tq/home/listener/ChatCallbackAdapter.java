@@ -21,8 +21,8 @@ class ChatCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public boolean hasEntry(long standId) {
-        return FriendManager.friendIds != null && FriendManager.friendIds.contains(standId + "");
+    public boolean hasEntry(long uid) {
+        return FriendManager.friendIds != null && FriendManager.friendIds.contains(uid + "");
     }
 
     @Override
