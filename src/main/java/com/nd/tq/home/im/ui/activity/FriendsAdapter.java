@@ -87,9 +87,9 @@ class FriendsAdapter extends BaseAdapter implements SectionIndexer{
 				String name = names[i].substring(names[i].lastIndexOf("*")+1, names[i].length());
 				if (name.length() == 0)
 					continue;
-				char initial1 = name.toLowerCase().charAt(0);
-				char initial2 = name.toUpperCase().charAt(0);
-				if (initial1 == section || initial2 == section)
+				char lowerInitial = name.toLowerCase().charAt(0);
+				char upperInitial = name.toUpperCase().charAt(0);
+				if (lowerInitial == section || upperInitial == section)
 					return i;
 				// specialStart ends as the last index where isLetterName holds; only section '#'
 				// returns it.
