@@ -766,11 +766,11 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 					if(t > oldt){
 						if(t > 3 * scroll_height){
 							for(int k = 0; k < column_count; k++){
-								LinearLayout localLinearLayout = waterfall_items.get(k);
+								LinearLayout column = waterfall_items.get(k);
 								// The index is capped at lineIndex, so the step never goes past
 								// the last child in the column.
 								if(pin_mark[k].get(Math.min(bottomIndex[k] + 1, lineIndex[k])) <= scroll_height * 3 + t){
-									View childAt = localLinearLayout.getChildAt(Math.min(bottomIndex[k] + 1, lineIndex[k]));
+									View childAt = column.getChildAt(Math.min(bottomIndex[k] + 1, lineIndex[k]));
 									if(childAt != null){
 										FlowView picView = (FlowView) childAt.findViewById(R.id.news_pic);
 										if(picView.bitmap == null && ! TextUtils.isEmpty(picView.get_url())){
@@ -782,8 +782,8 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 								if(pin_mark[k].get(topIndex[k]) < t - scroll_height * 2){
 									int i1 =topIndex[k];
 				                	topIndex[k]++;
-									FlowView localFlowView = (FlowView)localLinearLayout.getChildAt(i1).findViewById(R.id.news_pic);
-									localFlowView.recycle();
+									FlowView flowView = (FlowView)column.getChildAt(i1).findViewById(R.id.news_pic);
+									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + topIndex[k]);
 								}
 							}
@@ -791,18 +791,18 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 					}else{
 						if(t > 3 * scroll_height){
 							for(int k = 0; k < column_count; k++){
-								LinearLayout localLinearLayout = waterfall_items.get(k);
+								LinearLayout column = waterfall_items.get(k);
 								// While scrolling up, the lowest card still loaded is recycled
 								// once it lies beyond t + 3 screens. The card just above the top
 								// window is reloaded once it comes within t - 3 screens.
 								if(pin_mark[k].get(bottomIndex[k]) > scroll_height * 3 + t ){
-									FlowView localFlowView = (FlowView)localLinearLayout.getChildAt(bottomIndex[k]).findViewById(R.id.news_pic);
-									localFlowView.recycle();
+									FlowView flowView = (FlowView)column.getChildAt(bottomIndex[k]).findViewById(R.id.news_pic);
+									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + topIndex[k]);
 									bottomIndex[k]--;
 								}
 								if(pin_mark[k].get(Math.max(topIndex[k] - 1, 0)) >= t - scroll_height * 3){
-									FlowView picView = (FlowView) localLinearLayout.getChildAt(Math.max(topIndex[k] - 1, 0)).findViewById(R.id.news_pic);
+									FlowView picView = (FlowView) column.getChildAt(Math.max(topIndex[k] - 1, 0)).findViewById(R.id.news_pic);
 									Log.d("ImgUrl","up -- "+picView.get_url());
 									if(picView.bitmap == null && ! TextUtils.isEmpty(picView.get_url()))
 										fb.reload(picView.get_url(),picView);
@@ -1134,9 +1134,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 					if(t > oldt){
 						if(t > 3 * pic_scroll_height){
 							for(int k = 0; k < pic_column_count; k++){
-								LinearLayout localLinearLayout = pic_waterfall_items.get(k);
+								LinearLayout column = pic_waterfall_items.get(k);
 								if(pic_pin_mark[k].get(Math.min(pic_bottomIndex[k] + 1, pic_lineIndex[k])) <= pic_scroll_height * 3 + t){
-									View childAt = localLinearLayout.getChildAt(Math.min(pic_bottomIndex[k] + 1, pic_lineIndex[k]));
+									View childAt = column.getChildAt(Math.min(pic_bottomIndex[k] + 1, pic_lineIndex[k]));
 									if(childAt != null){
 										FlowView picView = (FlowView) childAt.findViewById(R.id.news_pic);
 										if(picView.bitmap == null && ! TextUtils.isEmpty(picView.get_url())){
@@ -1148,8 +1148,8 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 								if(pic_pin_mark[k].get(pic_topIndex[k]) < t - pic_scroll_height * 2){
 									int i1 =pic_topIndex[k];
 									pic_topIndex[k]++;
-									FlowView localFlowView = (FlowView)localLinearLayout.getChildAt(i1).findViewById(R.id.news_pic);
-									localFlowView.recycle();
+									FlowView flowView = (FlowView)column.getChildAt(i1).findViewById(R.id.news_pic);
+									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + pic_topIndex[k]);
 								}
 							}
@@ -1157,15 +1157,15 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 					}else{
 						if(t > 3 * pic_scroll_height){
 							for(int k = 0; k < pic_column_count; k++){
-								LinearLayout localLinearLayout = pic_waterfall_items.get(k);
+								LinearLayout column = pic_waterfall_items.get(k);
 								if(pic_pin_mark[k].get(pic_bottomIndex[k]) > pic_scroll_height * 3 + t ){
-									FlowView localFlowView = (FlowView)localLinearLayout.getChildAt(pic_bottomIndex[k]).findViewById(R.id.news_pic);
-									localFlowView.recycle();
+									FlowView flowView = (FlowView)column.getChildAt(pic_bottomIndex[k]).findViewById(R.id.news_pic);
+									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + pic_topIndex[k]);
 									pic_bottomIndex[k]--;
 								}
 								if(pic_pin_mark[k].get(Math.max(pic_topIndex[k] - 1, 0)) >= t - pic_scroll_height * 3){
-									FlowView picView = (FlowView) localLinearLayout.getChildAt(Math.max(pic_topIndex[k] - 1, 0)).findViewById(R.id.news_pic);
+									FlowView picView = (FlowView) column.getChildAt(Math.max(pic_topIndex[k] - 1, 0)).findViewById(R.id.news_pic);
 									Log.d("ImgUrl","up -- "+picView.get_url());
 									if(picView.bitmap == null && ! TextUtils.isEmpty(picView.get_url()))
 										pic_fb.reload(picView.get_url(),picView);
