@@ -504,14 +504,14 @@ public class MarkerApi {
 						String strSmall = "small";
 						boolean bSmall = jData.has(strSmall);
 						if(bSmall){
-							String sStr = jData.getString(strSmall);
-							images.add(sStr);
+							String sSmall = jData.getString(strSmall);
+							images.add(sSmall);
 						}
 						String strBig = "";
 						boolean bBig = jData.has(strBig);
 						if(bBig){
-							String sStr2 = jData.getString(strBig);
-							images.add(sStr2);
+							String sBig = jData.getString(strBig);
+							images.add(sBig);
 						}
 					}
 					
@@ -615,42 +615,42 @@ public class MarkerApi {
 							for (int i=0; i<jGoods.length(); i++) {
 								JSONObject jarray = jGoods.getJSONObject(i);
 								Goods good = new Goods();
-								String sStr0 = "guid";
-								boolean b0 = jarray.has(sStr0);
-								if(b0){
-									String sGoodsGUID = jarray.getString(sStr0);
+								String keyGuid = "guid";
+								boolean hasGuid = jarray.has(keyGuid);
+								if(hasGuid){
+									String sGoodsGUID = jarray.getString(keyGuid);
 									good.setGoodsGuid(sGoodsGUID);
 								}
-								String sStr = "resource_guid";
-								boolean b = jarray.has(sStr);
-								if(b){
-									String sGUID = jarray.getString(sStr);
+								String keyResourceGuid = "resource_guid";
+								boolean hasResourceGuid = jarray.has(keyResourceGuid);
+								if(hasResourceGuid){
+									String sGUID = jarray.getString(keyResourceGuid);
 									good.setGuid(sGUID);
 								}
-								String sStr1 = "name";
-								boolean b1 = jarray.has(sStr1);
-								if(b1){
-									String sName = jarray.getString(sStr1);
+								String keyName = "name";
+								boolean hasName = jarray.has(keyName);
+								if(hasName){
+									String sName = jarray.getString(keyName);
 									good.setName(sName);
 								}
-								String sStr2 = "img";
-								boolean b2 = jarray.has(sStr2);
-								if(b2){
-									String sImage = jarray.getString(sStr2);
+								String keyImg = "img";
+								boolean hasImg = jarray.has(keyImg);
+								if(hasImg){
+									String sImage = jarray.getString(keyImg);
 									good.setImage(sImage);
 									good.images = new ArrayList<String>();
 									good.images.add(sImage);
 								}
-								String sStr3 = "price";
-								boolean b3 = jarray.has(sStr3);
-								if(b3){
-									String sPrice = jarray.getString(sStr3);
+								String keyPrice = "price";
+								boolean hasPrice = jarray.has(keyPrice);
+								if(hasPrice){
+									String sPrice = jarray.getString(keyPrice);
 									good.setPrice(sPrice);
 								}
-								String sStr4 = "brand";
-								boolean b4 = jarray.has(sStr4);
-								if(b4){
-									String sBrand = jarray.getString(sStr4);
+								String keyBrand = "brand";
+								boolean hasBrand = jarray.has(keyBrand);
+								if(hasBrand){
+									String sBrand = jarray.getString(keyBrand);
 									good.setBrandName(sBrand);
 								}
 								
