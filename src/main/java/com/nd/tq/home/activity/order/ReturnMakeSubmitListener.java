@@ -29,15 +29,15 @@ class ReturnMakeSubmitListener implements View.OnClickListener{
 			// and express type are required then.
 			if(activity.loaded)
 			{
-				String s = ((TextView)activity.findViewById(R.id.input_express_company)).getText().toString().trim();
-				if(TextUtils.isEmpty(s))
+				String companyName = ((TextView)activity.findViewById(R.id.input_express_company)).getText().toString().trim();
+				if(TextUtils.isEmpty(companyName))
 				{
 					Toast.makeText(activity.activity, "\u8BF7\u8F93\u5165\u7269\u6D41\u516C\u53F8\u540D\u79F0", 0).show();
 					return;
 				}
 				// The typed name is stored before the type check, so a failed type check still
 				// leaves it on the bean.
-				activity.refundableBean.setOtherExpressCompany(s);
+				activity.refundableBean.setOtherExpressCompany(companyName);
 				// A checked id of -1 means no radio button in the group is selected.
 				if(((RadioGroup)activity.findViewById(R.id.rg_express_type)).getCheckedRadioButtonId() == -1)
 				{
@@ -51,15 +51,15 @@ class ReturnMakeSubmitListener implements View.OnClickListener{
 					activity.refundableBean.setExpressType("2");
 			}
 			// The express number is required for every company choice; the remark may be empty.
-			String s1 = ((TextView)activity.findViewById(R.id.input_express_number)).getText().toString().trim();
-			if(TextUtils.isEmpty(s1))
+			String expressNumber = ((TextView)activity.findViewById(R.id.input_express_number)).getText().toString().trim();
+			if(TextUtils.isEmpty(expressNumber))
 			{
 				Toast.makeText(activity.activity, "\u8BF7\u8F93\u5165\u7269\u6D41\u5355\u53F7", 0).show();
 				return;
 			}
-			activity.refundableBean.setExpressNumber(s1);
-			String s2 = ((TextView)activity.findViewById(R.id.input_remark)).getText().toString().trim();
-			activity.refundableBean.setRemark(s2);
+			activity.refundableBean.setExpressNumber(expressNumber);
+			String remark = ((TextView)activity.findViewById(R.id.input_remark)).getText().toString().trim();
+			activity.refundableBean.setRemark(remark);
 			// The request is sent only when every check above passed.
 			activity.loadRefundData();
 		}
