@@ -356,10 +356,10 @@ public class User implements Serializable{
 		avatar = jo.optString("avatar_url");
 		// The codes "business" and "waiter" map to their own labels. Any other value, including a
 		// missing key, which optString turns into "", gets the last label.
-		String str=jo.optString("job");
-		if (str.equals("business")) {
+		String jobCode=jo.optString("job");
+		if (jobCode.equals("business")) {
 			job="商家";
-		}else if(str.equals("waiter")){
+		}else if(jobCode.equals("waiter")){
 			job="店小二";
 		}else
 			job="普通用户";
@@ -408,10 +408,10 @@ public class User implements Serializable{
 		telephone = jo.optString("phone2");
 		homepage = jo.optString("homepage");
 		avatar = jo.optString("avatar_url");
-		String str=jo.optString("job");
-		if (str.equals("business")) {
+		String jobCode=jo.optString("job");
+		if (jobCode.equals("business")) {
 			job="商家";
-		}else if(str.equals("waiter")){
+		}else if(jobCode.equals("waiter")){
 			job="店小二";
 		}else
 			job="普通用户";
