@@ -13,14 +13,14 @@ public class TestActivity extends Activity {
 	private View.OnClickListener clickListener = new TestActivity.ClickHandler(
 			this);
 
-	final void launchActivity(Class paramClass) {
-		startActivity(new Intent(this, paramClass));
+	final void launchActivity(Class activityClass) {
+		startActivity(new Intent(this, activityClass));
 	}
 
 	@Override
 	@SuppressWarnings({ "rawtypes" })
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test);
 		findViewById(R.id.toggleSwitch).setOnClickListener(this.clickListener);
 
@@ -39,9 +39,9 @@ public class TestActivity extends Activity {
 		}
 
 		@SuppressWarnings({ "rawtypes" })
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			// Clicks from any other view fall to default and do nothing.
-			switch (paramView.getId()) {
+			switch (view.getId()) {
 			
 			default:
 				return;
