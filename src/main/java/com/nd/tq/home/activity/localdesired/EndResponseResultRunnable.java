@@ -26,12 +26,12 @@ class EndResponseResultRunnable implements Runnable
                 // On success the countdown is stopped and a type 2 refresh broadcast goes out.
                 owner.owner.owner.activity.updateState(2);
                 owner.owner.owner.activity.handler.removeCallbacks(owner.owner.owner.activity.countdownTask);
-                Intent localIntent = new Intent("com.dragon.didi.refresh");
+                Intent intent = new Intent("com.dragon.didi.refresh");
                 // rid is sent as a String; RecordUpdateHandler compares it with String.valueOf of
                 // each record id.
-                localIntent.putExtra("rid", String.valueOf(owner.owner.owner.activity.record.getId()));
-                localIntent.putExtra("type", 2);
-                owner.owner.owner.activity.activity.sendBroadcast(localIntent);
+                intent.putExtra("rid", String.valueOf(owner.owner.owner.activity.record.getId()));
+                intent.putExtra("type", 2);
+                owner.owner.owner.activity.activity.sendBroadcast(intent);
               }
             else
             {

@@ -16,10 +16,10 @@ class RefreshMessageHandler extends Handler
 	@Override
 	public void handleMessage(Message message)
 	{
-		Bundle localBundle = message.getData();
+		Bundle data = message.getData();
 		// Only the id is used; cuid is read and discarded.
-		String rid = localBundle.getString("id");
-		localBundle.getString("cuid");
+		String rid = data.getString("id");
+		data.getString("cuid");
 		// State 0 is set before the fetch starts.
 		activity.updateState(0);
 		new FetchResponsesThread(this, rid).start();

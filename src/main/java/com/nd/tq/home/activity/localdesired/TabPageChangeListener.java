@@ -41,13 +41,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
     public void onPageSelected(int position)
     {
-        RadioGroup localRadioGroup = (RadioGroup)activity.findViewById(R.id.rg_tabs);
+        RadioGroup tabs = (RadioGroup)activity.findViewById(R.id.rg_tabs);
         // Child index is taken as page index, so the group's children must follow page order. A
         // RelativeLayout child must hold its RadioButton first. Other child types are skipped but
         // still take an index.
-        for (int i = 0; i < localRadioGroup.getChildCount(); i++)
+        for (int i = 0; i < tabs.getChildCount(); i++)
         {
-            View child = localRadioGroup.getChildAt(i);
+            View child = tabs.getChildAt(i);
             if ((child instanceof RadioButton))
               ((RadioButton)child).setChecked(i == position);
             else if ((child instanceof RelativeLayout))
