@@ -12,7 +12,7 @@ class ProgressDismissListener implements DialogInterface.OnCancelListener
 	}
 	
 	@Override
-	public void onCancel(DialogInterface paramAnonymousDialogInterface)
+	public void onCancel(DialogInterface dialog)
     {
       // The isShowing check keeps a second dismiss off an already closed dialog.
       if (activity.progressDialog.isShowing())

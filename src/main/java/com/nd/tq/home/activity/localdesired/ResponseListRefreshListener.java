@@ -14,7 +14,7 @@ class ResponseListRefreshListener implements OnRefreshListener
 	}
 	
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase paramAnonymousPullToRefreshBase)
+	public void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
       fragment.listView.setLastUpdatedLabel(InspirationCommentActivity.formatTime(System.currentTimeMillis()));
       // Pull-down reloads from page 1 and updates the label; pull-up asks for the next page.
@@ -22,7 +22,7 @@ class ResponseListRefreshListener implements OnRefreshListener
     }
 	
 	@Override
-    public void onPullUpToRefresh(PullToRefreshBase paramAnonymousPullToRefreshBase)
+    public void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
       fragment.loadData(true);
     }
