@@ -20,10 +20,10 @@ class FetchResponsesResultRunnable implements Runnable
 		{
 			// Data is cast to String. Each fragment refreshes only if it equals its own record id.
 			// Other codes are ignored.
-			String str = (String)result.getData();
-			owner.owner.activity.secondFragment.onResponseReplied(str);
-			owner.owner.activity.firstFragment.onResponseReplied(str);
-			owner.owner.activity.thirdFragment.onResponseReplied(str);
+			String recordId = (String)result.getData();
+			owner.owner.activity.secondFragment.onResponseReplied(recordId);
+			owner.owner.activity.firstFragment.onResponseReplied(recordId);
+			owner.owner.activity.thirdFragment.onResponseReplied(recordId);
 		}
 	}
 }
