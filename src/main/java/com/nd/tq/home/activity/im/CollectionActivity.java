@@ -780,9 +780,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 									}
 								}
 								if(pin_mark[k].get(topIndex[k]) < t - scroll_height * 2){
-									int i1 =topIndex[k];
+									int recycledIndex =topIndex[k];
 				                	topIndex[k]++;
-									FlowView flowView = (FlowView)column.getChildAt(i1).findViewById(R.id.news_pic);
+									FlowView flowView = (FlowView)column.getChildAt(recycledIndex).findViewById(R.id.news_pic);
 									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + topIndex[k]);
 								}
@@ -1146,9 +1146,9 @@ public class CollectionActivity extends BaseActivity implements ImageLoadComplet
 									}
 								}
 								if(pic_pin_mark[k].get(pic_topIndex[k]) < t - pic_scroll_height * 2){
-									int i1 =pic_topIndex[k];
+									int recycledIndex =pic_topIndex[k];
 									pic_topIndex[k]++;
-									FlowView flowView = (FlowView)column.getChildAt(i1).findViewById(R.id.news_pic);
+									FlowView flowView = (FlowView)column.getChildAt(recycledIndex).findViewById(R.id.news_pic);
 									flowView.recycle();
 									Log.d(TAG,"recycle,k:"+k + " headindex:" + pic_topIndex[k]);
 								}
