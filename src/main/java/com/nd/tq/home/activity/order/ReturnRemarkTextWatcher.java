@@ -21,26 +21,26 @@ class ReturnRemarkTextWatcher implements TextWatcher{
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		// l counts the characters left under 200; for example, 203 characters gives -3 and shows
+		// remaining counts the characters left under 200; for example, 203 characters gives -3 and shows
 		// the toast.
-		int l;
-		if(charsequence != null)
-			l = 200 - charsequence.length();
+		int remaining;
+		if(text != null)
+			remaining = 200 - text.length();
 		else
-			l = 200;
-		if(l < 0)
+			remaining = 200;
+		if(remaining < 0)
 			ToastUtil.showToastText(activity.activity, "\u4E0D\u80FD\u8D85\u8FC7200\u4E2A\u5B57");
-		((TextView)activity.findViewById(R.id.tv_return_length)).setText((new StringBuilder()).append(charsequence.length()).append("/").append(200).toString());
+		((TextView)activity.findViewById(R.id.tv_return_length)).setText((new StringBuilder()).append(text.length()).append("/").append(200).toString());
 		// start plus count equals the length only for edits that end at the end of the text, for
 		// example a one-character insert at position 10 of 10 characters.
-		if(charsequence.length() == i + k)
+		if(text.length() == start + count)
 			activity.handler.post(new ReturnScrollToEndRunnable(this));
 	}
 }
