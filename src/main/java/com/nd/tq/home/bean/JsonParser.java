@@ -177,7 +177,7 @@ public class JsonParser {
 				}
 				// the last image is used as the main one
 				if (goods.images.size() > 0) {
-					goods.image = (String) goods.images
+					goods.image = goods.images
 							.get(goods.images.size() - 1);
 				}
 

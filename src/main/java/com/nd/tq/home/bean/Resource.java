@@ -322,7 +322,7 @@ public class Resource implements Serializable {
 			}
 			// The last array entry becomes the thumbnail. For example, three URLs give image = the
 			// third one.
-			image = (String) images.get(images.size() - 1);
+			image = images.get(images.size() - 1);
 		} else {
 			// For the string form, the list holds just that value, which is "" when the key is
 			// missing.

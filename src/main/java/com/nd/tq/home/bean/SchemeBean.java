@@ -52,7 +52,7 @@ public class SchemeBean implements Serializable{
 			return getCloudRenderCover();
 		}
 		if (picList != null && picList.size() > 0) {
-			return (String) picList.get(0);
+			return picList.get(0);
 		}
 		return null;
 	}

@@ -61,7 +61,7 @@ public class ShopCartBean implements Serializable{
 		    		}
 		    		if(good.images.size()>0){
 		    			// image takes the last entry, e.g. of [a, b, c] it becomes c.
-		    			good.image = (String) good.images.get(good.images.size()-1);
+		    			good.image = good.images.get(good.images.size()-1);
 		    		}
 		    		good.name = jsono.optString("name");
 		    		good.num = jsono.optInt("num");

@@ -57,7 +57,7 @@ public class PicFragment extends BaseFragment implements XListView.IXListViewLis
 
 		Display display = context.getWindowManager().getDefaultDisplay();
 		// Integer division plus 2 px. For example, a 720 px wide screen gives 720 / 2 + 2 = 362.
-		item_width = (int) display.getWidth() / column_count + 2;
+		item_width = display.getWidth() / column_count + 2;
 
 		listView = (XListView) view.findViewById(R.id.listView);
 		adapter = new MyAdapter();
