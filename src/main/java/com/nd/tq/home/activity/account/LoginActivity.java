@@ -41,7 +41,7 @@ import java.util.HashMap;
 /**
  * Login screen. It checks the account and password, plus a verify code when a code URL was passed
  * in, then runs LoginTask. It also receives ShareSDK callbacks for third-party login, which post
- * numbered messages to handler3.
+ * numbered messages to loginHandler.
  */
 public class LoginActivity extends BaseActivity implements PlatformActionListener {
     private Button submitButton;
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      * Message codes sent here: 1 already authorised, 2 auth result with the Platform in obj, 3
      * cancelled, 4 error, 5 completed.
      */
-    Handler handler3 = new LoginHandler(this);
+    Handler loginHandler = new LoginHandler(this);
 
     @Override
     protected void onResume() {
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // Only the user-info action started by showUser is passed to the handler. Other actions
         // are only logged.
         if (action == Platform.ACTION_USER_INFOR) {
-            handler3.sendEmptyMessage(3);
+            loginHandler.sendEmptyMessage(3);
         }
     }
 
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         Log.v("lintest", "onComplete --- action: " + action);
         if (action == Platform.ACTION_USER_INFOR) {
             // Message 5 is queued before message 2, so the handler receives them in that order.
-            handler3.sendEmptyMessage(5);
+            loginHandler.sendEmptyMessage(5);
             sendAuthResult(platform, platform.getDb().getUserId(), hashMap);
         }
     }
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
-            handler3.sendEmptyMessage(4);
+            loginHandler.sendEmptyMessage(4);
         }
         Log.v("lintest", "onError ---" + t.getMessage());
         t.printStackTrace();
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (plat.isValid()) {
             String userId = plat.getDb().getUserId();
             if (userId != null) {
-                handler3.sendEmptyMessage(1);
+                loginHandler.sendEmptyMessage(1);
                 sendAuthResult(plat, userId, null);
                 return;
             }
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         Message msg = new Message();
         msg.what = 2;
         msg.obj = thirdParty;
-        handler3.sendMessage(msg);
+        loginHandler.sendMessage(msg);
     }
 
     // 启动一个Activity
