@@ -38,7 +38,7 @@ public class FindPwdActivity extends BaseActivity {
     // 验证码的类型
     private final int modeReset = 1;
 
-    Handler handler2 = new FindPwdHandler(this);
+    Handler findPwdHandler = new FindPwdHandler(this);
 
     // =================== 以下是验证的方法 ===================
 

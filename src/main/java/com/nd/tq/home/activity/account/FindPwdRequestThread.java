@@ -15,13 +15,13 @@ class FindPwdRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		// This runs off the UI thread, so the status and message are posted through handler2 as
+		// This runs off the UI thread, so the status and message are posted through findPwdHandler as
 		// what 1.
 		ApiResult result = HomeApi.getInstance().fetchByCode(this.activity.account);
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = result.getStatus();
 		msg.obj = result.getMessage();
-		this.activity.handler2.sendMessage(msg);
+		this.activity.findPwdHandler.sendMessage(msg);
 	}
 }
