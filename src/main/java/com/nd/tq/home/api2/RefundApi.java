@@ -39,12 +39,12 @@ public class RefundApi {
     }
 
     /**
-     * ex and ey are ints and the other two values are doubles. All four pass through in this
+     * page and pageSize are ints and the coordinates are doubles. All four pass through in this
      * order.
      */
-    public ApiResult fetchRefundByLocation(int ex, int ey, double param3, double param4) {
+    public ApiResult fetchRefundByLocation(int page, int pageSize, double longitude, double latitude) {
         ApiResult result = new ApiResult();
-        result.setData(OrderApi2.getInstance().getNearbyRefundables(ex, ey, param3, param4));
+        result.setData(OrderApi2.getInstance().getNearbyRefundables(page, pageSize, longitude, latitude));
         return result;
     }
 
