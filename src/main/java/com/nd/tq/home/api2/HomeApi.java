@@ -119,22 +119,22 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByType(String plat, String k1, String k2) {
+    public ApiResult fetchByType(String username, String password, String curCode) {
         ApiResult result = new ApiResult();
-        // Flag 1 carries plat, k1 and k2 in the first three slots and null elsewhere.
+        // Flag 1 carries username, password and curCode in the first three slots and null elsewhere.
         result.setData(AccountApi.getInstance().loginByFlag(1,
-                plat, k1, k2, null, null, null, null, null));
+                username, password, curCode, null, null, null, null, null));
         return result;
     }
 
-    public ApiResult fetchByTypeWithToken(String token, String k1, String k2,
-            String k3) {
+    public ApiResult fetchByTypeWithToken(String openUid, String openFace, String openFrom,
+            String openNickname) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        // The stored account token goes first, the caller's token second.
-        result.setData(AccountApi.getInstance().bindThirdParty(account.getToken(), token, k1, k2, k3));
+        // The stored account token goes first, the caller's openUid second.
+        result.setData(AccountApi.getInstance().bindThirdParty(account.getToken(), openUid, openFace, openFrom, openNickname));
         return result;
     }
 
@@ -153,10 +153,10 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByCodeWithParams(String username, String k1,
-            String k2) {
+    public ApiResult fetchByCodeWithParams(String username, String password,
+            String code) {
         ApiResult result = new ApiResult();
-        result.setData(AccountApi.getInstance().resetPassword(username, k1, k2));
+        result.setData(AccountApi.getInstance().resetPassword(username, password, code));
         return result;
     }
 
@@ -169,106 +169,106 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithToken(String param) {
+    public ApiResult fetchWithToken(String phone) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().verifyPhoneToken(param, account.getToken()));
+        result.setData(AccountApi.getInstance().verifyPhoneToken(phone, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithTokenParams(String param, String k1, String k2) {
+    public ApiResult fetchWithTokenParams(String phone, String code, String password) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        // k2 is passed after the stored token, not next to k1.
-        result.setData(AccountApi.getInstance().bindPhone(param, k1, account.getToken(), k2));
+        // password is passed after the stored token, not next to code.
+        result.setData(AccountApi.getInstance().bindPhone(phone, code, account.getToken(), password));
         return result;
     }
 
-    public ApiResult fetchWithTokenAlt(String param) {
+    public ApiResult fetchWithTokenAlt(String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().verifyCode(param, account.getToken()));
+        result.setData(AccountApi.getInstance().verifyCode(code, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithTokenExtra(String param, String k1, String k2) {
+    public ApiResult fetchWithTokenExtra(String phone, String modifyCode, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().changePhone(param, k1, k2, account.getToken()));
+        result.setData(AccountApi.getInstance().changePhone(phone, modifyCode, code, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithTokenSuffix(String param) {
+    public ApiResult fetchWithTokenSuffix(String email) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().checkEmail(param, account.getToken()));
+        result.setData(AccountApi.getInstance().checkEmail(email, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithSuffixParams(String param, String k1, String k2) {
+    public ApiResult fetchWithSuffixParams(String email, String code, String password) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        // k2 is passed before k1, the reverse of this method's parameter order.
-        result.setData(AccountApi.getInstance().bindEmail(param, k2, k1, account.getToken()));
+        // password is passed before code, the reverse of this method's parameter order.
+        result.setData(AccountApi.getInstance().bindEmail(email, password, code, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithTokenId(String param) {
+    public ApiResult fetchWithTokenId(String type) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().checkBindCode(param, account.getToken()));
+        result.setData(AccountApi.getInstance().checkBindCode(type, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchWithTokenIdParams(String k1, String k2, String param) {
+    public ApiResult fetchWithTokenIdParams(String email, String modifyCode, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        // Argument order is k1, k2, param, then the stored token.
-        result.setData(AccountApi.getInstance().changeEmail(k1, k2, param, account.getToken()));
+        // Argument order is email, modifyCode, code, then the stored token.
+        result.setData(AccountApi.getInstance().changeEmail(email, modifyCode, code, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchByTokenKey(String param) {
+    public ApiResult fetchByTokenKey(String nickname) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().updateNickname(param, account.getToken()));
+        result.setData(AccountApi.getInstance().updateNickname(nickname, account.getToken()));
         return result;
     }
 
-    public ApiResult fetchByTokenKeyParams(String param, String k1, String k2) {
+    public ApiResult fetchByTokenKeyParams(String password, String type, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        // k1 is passed before param, and k2 comes last after the stored token.
-        result.setData(AccountApi.getInstance().setAccountPassword(k1, param, account.getToken(), k2));
+        // type is passed before password, and code comes last after the stored token.
+        result.setData(AccountApi.getInstance().setAccountPassword(type, password, account.getToken(), code));
         return result;
     }
 
-    public ApiResult fetchByGuid(String param) {
+    public ApiResult fetchByGuid(String type) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().queryAccountStatus(param, account.getToken()));
+        result.setData(AccountApi.getInstance().queryAccountStatus(type, account.getToken()));
         return result;
     }
 
