@@ -961,12 +961,12 @@ public class AccountApi {
 	/**
 	 * 修改邮箱接口
 	 * @param email 邮箱地址
-	 * @param newEmail 作为"modifycode"字段提交的值
+	 * @param modifyCode 作为"modifycode"字段提交的值
 	 * @param code 验证码
 	 * @param token 验证后获得的标识符
 	 * @return 是否成功
 	 */
-	public ApiResponse changeEmail(String email, String newEmail, String code, String token) {
+	public ApiResponse changeEmail(String email, String modifyCode, String code, String token) {
 		ApiResponse resp = new ApiResponse();
 
         JSONObject params = new JSONObject();
@@ -975,7 +975,7 @@ public class AccountApi {
 			params.put("token", token);
 
 			params.put("email", email);
-			params.put("modifycode", newEmail);
+			params.put("modifycode", modifyCode);
 			params.put("code", code);
 			params.put("sign", signParams(params));
 
