@@ -41,10 +41,10 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadByUserId(long l) {
+	public ApiResult loadByUserId(long userId) {
 		ApiResult result= new ApiResult();
         // Passes a user id and no name. loadByName does the reverse, with 0 and a name.
-        ApiResponse res= FriendService.getInstance().getUserInfo(l, null);
+        ApiResponse res= FriendService.getInstance().getUserInfo(userId, null);
         result.copyFrom(res);
 		return result;
 	}
