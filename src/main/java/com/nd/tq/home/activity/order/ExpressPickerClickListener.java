@@ -8,9 +8,9 @@ import android.view.View;
 class ExpressPickerClickListener implements View.OnClickListener{
 	final ExpressCompaniesRunnable  owner;
 
-	ExpressPickerClickListener(ExpressCompaniesRunnable expresscompaniesrunnable)
+	ExpressPickerClickListener(ExpressCompaniesRunnable owner)
 	{
-		owner = expresscompaniesrunnable;
+		this.owner = owner;
 	}
 
 	@Override

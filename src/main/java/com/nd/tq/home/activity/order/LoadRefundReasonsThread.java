@@ -9,9 +9,9 @@ import com.nd.tq.home.api2.RefundApi;
 class LoadRefundReasonsThread extends Thread{
 	final OrderRefundActivity  activity;
 
-	LoadRefundReasonsThread(OrderRefundActivity orderrefundactivity)
+	LoadRefundReasonsThread(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

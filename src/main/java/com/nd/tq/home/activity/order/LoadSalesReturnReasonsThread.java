@@ -9,9 +9,9 @@ import com.nd.tq.home.api2.RefundApi;
 class LoadSalesReturnReasonsThread extends Thread{
 	final OrderSalesReturnActivity  activity;
 
-	LoadSalesReturnReasonsThread(OrderSalesReturnActivity ordersalesreturnactivity)
+	LoadSalesReturnReasonsThread(OrderSalesReturnActivity activity)
 	{
-		activity = ordersalesreturnactivity;
+		this.activity = activity;
 	}
 
 	@Override

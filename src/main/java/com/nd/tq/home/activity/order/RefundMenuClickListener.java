@@ -8,9 +8,9 @@ import android.view.View;
 class RefundMenuClickListener implements View.OnClickListener{
 	final OrderRefundActivity  activity;
 
-	RefundMenuClickListener(OrderRefundActivity orderrefundactivity)
+	RefundMenuClickListener(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class RefundReasonPickerListener implements View.OnClickListener{
 	final RefundReasonsRunnable  owner;
 
-	RefundReasonPickerListener(RefundReasonsRunnable refundreasonsrunnable)
+	RefundReasonPickerListener(RefundReasonsRunnable owner)
 	{
-		owner = refundreasonsrunnable;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.nd.tq.home.widget.dialog.WheelSelectCallback;
 class RefundReasonSelectedCallback implements WheelSelectCallback{
 	final OrderRefundActivity  activity;
 
-	RefundReasonSelectedCallback(OrderRefundActivity orderrefundactivity)
+	RefundReasonSelectedCallback(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

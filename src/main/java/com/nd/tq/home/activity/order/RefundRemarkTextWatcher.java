@@ -10,9 +10,9 @@ import com.nd.tq.home.im.codec.ToastUtil;
 class RefundRemarkTextWatcher implements TextWatcher{
 	final OrderRefundActivity  activity;
 
-	RefundRemarkTextWatcher(OrderRefundActivity orderrefundactivity)
+	RefundRemarkTextWatcher(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

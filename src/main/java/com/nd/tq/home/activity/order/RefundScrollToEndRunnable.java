@@ -10,9 +10,9 @@ import com.nd.tq.home.R;
 class RefundScrollToEndRunnable implements Runnable{
 	final RefundRemarkTextWatcher  owner;
 
-	RefundScrollToEndRunnable(RefundRemarkTextWatcher refundremarktextwatcher)
+	RefundScrollToEndRunnable(RefundRemarkTextWatcher owner)
 	{
-		owner = refundremarktextwatcher;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.nd.tq.home.R;
 class RefundSubmitListener implements View.OnClickListener{
 	final OrderRefundActivity  activity;
 
-	RefundSubmitListener(OrderRefundActivity orderrefundactivity)
+	RefundSubmitListener(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ReturnBackClickListener implements View.OnClickListener{
 	final OrderSalesReturnActivity  activity;
 
-	ReturnBackClickListener(OrderSalesReturnActivity ordersalesreturnactivity)
+	ReturnBackClickListener(OrderSalesReturnActivity activity)
 	{
-		activity = ordersalesreturnactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.nd.tq.home.im.codec.ToastUtil;
 class ReturnRemarkTextWatcher implements TextWatcher{
 	final OrderSalesReturnActivity  activity;
 
-	ReturnRemarkTextWatcher(OrderSalesReturnActivity ordersalesreturnactivity)
+	ReturnRemarkTextWatcher(OrderSalesReturnActivity activity)
 	{
-		activity = ordersalesreturnactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.nd.tq.home.R;
 class ReturnScrollToEndRunnable implements Runnable{
 	final ReturnRemarkTextWatcher  owner;
 
-	ReturnScrollToEndRunnable(ReturnRemarkTextWatcher returnremarktextwatcher)
+	ReturnScrollToEndRunnable(ReturnRemarkTextWatcher owner)
 	{
-		owner = returnremarktextwatcher;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.nd.tq.home.R;
 class ReturnSubmitListener implements View.OnClickListener{
 	final OrderSalesReturnActivity  activity;
 
-	ReturnSubmitListener(OrderSalesReturnActivity ordersalesreturnactivity)
+	ReturnSubmitListener(OrderSalesReturnActivity activity)
 	{
-		activity = ordersalesreturnactivity;
+		this.activity = activity;
 	}
 
 	@Override

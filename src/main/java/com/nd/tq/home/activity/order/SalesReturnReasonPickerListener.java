@@ -8,9 +8,9 @@ import android.view.View;
 class SalesReturnReasonPickerListener implements View.OnClickListener{
 	final SalesReturnReasonsRunnable  owner;
 
-	SalesReturnReasonPickerListener(SalesReturnReasonsRunnable salesreturnreasonsrunnable)
+	SalesReturnReasonPickerListener(SalesReturnReasonsRunnable owner)
 	{
-		owner = salesreturnreasonsrunnable;
+		this.owner = owner;
 	}
 
 	@Override

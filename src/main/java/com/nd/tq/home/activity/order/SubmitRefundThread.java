@@ -9,9 +9,9 @@ import com.nd.tq.home.api2.RefundApi;
 class SubmitRefundThread extends Thread{
 	final OrderRefundActivity  activity;
 
-	SubmitRefundThread(OrderRefundActivity orderrefundactivity)
+	SubmitRefundThread(OrderRefundActivity activity)
 	{
-		activity = orderrefundactivity;
+		this.activity = activity;
 	}
 
 	@Override

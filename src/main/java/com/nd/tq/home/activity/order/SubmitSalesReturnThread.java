@@ -9,9 +9,9 @@ import com.nd.tq.home.api2.RefundApi;
 class SubmitSalesReturnThread extends Thread{
 	final OrderSalesReturnActivity  activity;
 
-	SubmitSalesReturnThread(OrderSalesReturnActivity ordersalesreturnactivity)
+	SubmitSalesReturnThread(OrderSalesReturnActivity activity)
 	{
-		activity = ordersalesreturnactivity;
+		this.activity = activity;
 	}
 
 	@Override
