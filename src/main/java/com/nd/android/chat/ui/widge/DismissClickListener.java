@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.menuPopup.close();
 	}
 }

@@ -12,7 +12,7 @@ class VoiceCancelListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.voicePopup.close();
 	}
 }
