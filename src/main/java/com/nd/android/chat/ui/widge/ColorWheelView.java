@@ -126,7 +126,7 @@ public class ColorWheelView extends View {
 		gradientDirty = true;
 	}
 
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(200, 240);
 	}
 
