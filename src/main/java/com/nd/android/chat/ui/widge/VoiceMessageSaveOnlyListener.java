@@ -21,7 +21,7 @@ class VoiceMessageSaveOnlyListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
-			BroadcastSender.getInstance().sendCommand31();
+			BroadcastSender.getInstance().sendMessagesChanged();
 		} else {
 			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");
 		}

@@ -22,7 +22,7 @@ class VoiceMessageSendListener implements View.OnClickListener {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			// Uploads the recorded file again (DownloadManager2 sends the file at getFilePath()).
 			DownloadManager2.getInstance().addTask(owner.message);
-			BroadcastSender.getInstance().sendCommand31();
+			BroadcastSender.getInstance().sendMessagesChanged();
 		}
 		else {
 			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");

@@ -22,7 +22,7 @@ class VoiceRecordStartListener implements View.OnClickListener {
 		if (StorageUtils2.isExternalStorageMounted()) {
 			// The voice's URL stands in the message's name, which the download queues.
 			AudioDownloadManager.getInstance().doDownloadAudio(owner.message);
-			BroadcastSender.getInstance().sendCommand31();
+			BroadcastSender.getInstance().sendMessagesChanged();
 		}
 		else {
 			ToastUtil.show(owner.context, "未检测到SD卡，语音对讲的功能暂时不可用!");

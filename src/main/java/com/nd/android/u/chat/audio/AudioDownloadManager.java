@@ -90,7 +90,7 @@ public class AudioDownloadManager
             super.handleMessage( msg );
             String filepath = msg.getData().getString( "filepath" );
             // Sent for both outcomes; msg.what is not inspected here.
-            BroadcastSender.getInstance().sendCommand31();
+            BroadcastSender.getInstance().sendMessagesChanged();
             map.remove(filepath);
         }
     };

@@ -52,7 +52,7 @@ class DownloadCallback implements DownloadListener
             }
             // 发送一条广播，提示界面刷新Adapter
 
-            BroadcastSender.getInstance().sendCommand31();
+            BroadcastSender.getInstance().sendMessagesChanged();
         }
         else if ( result == 0 )
         {
@@ -111,7 +111,7 @@ class DownloadCallback implements DownloadListener
             }
             
             // One refresh broadcast covers every success branch.
-            BroadcastSender.getInstance().sendCommand31();
+            BroadcastSender.getInstance().sendMessagesChanged();
         }
     }
 }

@@ -135,7 +135,7 @@ public class BroadcastSender {
 		}
 	}
 
-	public void sendCommand31() {
+	public void sendMessagesChanged() {
 		synchronized (extras) {
 			extras.clear();
 			extras.putInt("cmd", 31);

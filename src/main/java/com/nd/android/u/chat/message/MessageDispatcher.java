@@ -64,7 +64,7 @@ public class MessageDispatcher {
 			// Notifies only when download reports true.
 			if(AudioDownloadManager.getInstance().doDownloadAudioAndSaveDB(msg)){    		
 				NotificationHelper.getInstance().notifyNewMessage();	
-	    		BroadcastSender.getInstance().sendCommand31();
+	    		BroadcastSender.getInstance().sendMessagesChanged();
 		 	}
 		 
 		}
@@ -139,7 +139,7 @@ public class MessageDispatcher {
 			}
 			else{
 				ConversationManager.getInstance().putNoticeItem(msg);
-				BroadcastSender.getInstance().sendCommand31();
+				BroadcastSender.getInstance().sendMessagesChanged();
 				MessageCache.getInstance().add(msg);				
 				GroupRequestTracker.addPendingRequest(msg);
 				GroupRequestTracker.clearPendingRequests();
@@ -224,7 +224,7 @@ public class MessageDispatcher {
 				case 10004:
 				case 10005:
 					// These subtypes are stored and listed but never put in MessageCache.
-					BroadcastSender.getInstance().sendCommand31();
+					BroadcastSender.getInstance().sendMessagesChanged();
 					TransferInfo info = MessageConverter.toRecord(msg);
 					ChatManager.getInstance().getDataHelper().insert(info);
 					ConversationManager.getInstance().putNoticeItem(msg);
@@ -252,7 +252,7 @@ public class MessageDispatcher {
 			NotificationHelper.getInstance().notifyNewMessage();	
 			// Runs for every accepted message, including subtypes the switch ignores and handlers
 			// that already notified.
-			BroadcastSender.getInstance().sendCommand31();
+			BroadcastSender.getInstance().sendMessagesChanged();
 
 		}
 		
@@ -320,7 +320,7 @@ public class MessageDispatcher {
 		if(isBrowser){
 			NotificationHelper.getInstance().notifyNewMessage();	
 		}
-    	BroadcastSender.getInstance().sendCommand31();
+    	BroadcastSender.getInstance().sendMessagesChanged();
 	}
 
 	private static void handleInvite(ImsMessage msg) {
@@ -427,7 +427,7 @@ public class MessageDispatcher {
 				if(isBrowser)
 					NotificationHelper.getInstance().notifyNewMessage();	
 				
-				BroadcastSender.getInstance().sendCommand31();
+				BroadcastSender.getInstance().sendMessagesChanged();
 	    		
 		}
 

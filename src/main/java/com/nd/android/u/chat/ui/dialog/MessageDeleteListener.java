@@ -50,7 +50,7 @@ class MessageDeleteListener implements DialogInterface.OnClickListener {
         }
 
         // Runs after either case, and also for any other which value, since there is no default.
-        BroadcastSender.getInstance().sendCommand31();
+        BroadcastSender.getInstance().sendMessagesChanged();
         NotificationHelper.getInstance().dismissNotification();
     }
 }

@@ -310,7 +310,7 @@ public class UserDataCallbackImpl implements StatusListener {
 			pendingBundles.clear();
 			// One broadcast per flush, and none for an empty buffer.
 			if (count > 0) {
-				BroadcastSender.getInstance().sendCommand31();
+				BroadcastSender.getInstance().sendMessagesChanged();
 			}
 		}
 		// The lsid is acknowledged only when it is not -1.
