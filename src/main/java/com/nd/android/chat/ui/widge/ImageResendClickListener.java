@@ -41,6 +41,6 @@ class ImageResendClickListener implements OnClickListener {
 		// calling submit.
 		ChatGlobals.getContactCache().submitWithList(adapter.item.getMessage(), new ArrayList(adapter.item.getMessage().getImages()));
 		
-		BroadcastSender.getInstance().sendCommand12000();
+		BroadcastSender.getInstance().sendTransferChanged();
 	}
 }

@@ -38,6 +38,6 @@ class ImageSendClickListener implements OnClickListener {
 		
 		ChatGlobals.getContactCache().submit(adapter.item.getMessage());
 		// Broadcast after the images are handed to sendImages.
-		BroadcastSender.getInstance().sendCommand12000();
+		BroadcastSender.getInstance().sendTransferChanged();
 	}
 }

@@ -38,6 +38,6 @@ class DownloadHandler2 extends Handler {
 
 		// Each path gets at most one callback, so a later addTask for it must register again.
 		manager.listeners.remove(tempFileName);
-		BroadcastSender.getInstance().sendCommand12000();
+		BroadcastSender.getInstance().sendTransferChanged();
 	}
 }

@@ -125,7 +125,7 @@ public class BroadcastSender {
 		}
 	}
 
-	public void sendCommand12000() {
+	public void sendTransferChanged() {
 		synchronized (extras) {
 			extras.clear();
 			extras.putInt("cmd", 12000);

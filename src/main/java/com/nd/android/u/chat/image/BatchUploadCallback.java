@@ -81,7 +81,7 @@ class BatchUploadCallback implements UploadCallback {
                 ChatManager.getInstance().getDataHelper().update(info);
                 ItemCache.getInstance().putUserItem(id, item);
             }
-            BroadcastSender.getInstance().sendCommand12000();
+            BroadcastSender.getInstance().sendTransferChanged();
 
         }
     }

@@ -119,6 +119,6 @@ class ItemUploadCallback implements UploadCallback {
 		}
 		((MessageAttachment) item.getImages().get(0)).setPlaceholder(true);
 		// Once connected, the placeholder is set and the broadcast sent for every result code.
-		BroadcastSender.getInstance().sendCommand12000();
+		BroadcastSender.getInstance().sendTransferChanged();
 	}
 }

@@ -33,7 +33,7 @@ class UploadHandler extends Handler {
 				fkey = msg.getData().getString("fkey");
 			}
 			callback.onUploadResult(msg.what, fkey);
-			BroadcastSender.getInstance().sendCommand12000();
+			BroadcastSender.getInstance().sendTransferChanged();
 		}
 	}
 }
