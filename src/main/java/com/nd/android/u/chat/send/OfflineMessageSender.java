@@ -32,10 +32,10 @@ public class OfflineMessageSender {
 	 * The code keys the file name in the sorted map and goes with the packet; the session id is
 	 * sent as a decimal string.
 	 */
-	public void sendGroupMessage(long sessionId, int channel, int category, int priority, String str, String filename) {
+	public void sendGroupMessage(long sessionId, int channel, int category, int priority, String content, String filename) {
 		int code = DefaultPacketBuilder.getInstance().nextSequence();
 		ConfigStore.getInstance().getSortedMap().put(code, filename);
-		PacketSender.getInstance().sendStringIntsTyped("" + sessionId, channel, category, priority, str, code);
+		PacketSender.getInstance().sendStringIntsTyped("" + sessionId, channel, category, priority, content, code);
 	}
 
 	/**
@@ -47,8 +47,8 @@ public class OfflineMessageSender {
 		}
 	}
 
-	public void sendRawMessage(String uri, int category, int ttl, int channel, String str) {
-		PacketSender.getInstance().sendStringIntsPacket(uri, category, ttl, channel, str);
+	public void sendRawMessage(String uri, int category, int ttl, int channel, String content) {
+		PacketSender.getInstance().sendStringIntsPacket(uri, category, ttl, channel, content);
 	}
 
 	public void sendSystemMessage(String uri, int category, int uploadLength, String filename, long id,
