@@ -12,8 +12,7 @@ class TopicTransformFilter implements Linkify.TransformFilter {
 	public final String transformUrl(final Matcher match, String url) {
 		// "#abc#" becomes "%23abc%23". The match needs at least two characters, or substring
 		// throws.
-		String str= "%23"+url.substring(1, url.length() - 1)+"%23";
-		return str;
+		return "%23"+url.substring(1, url.length() - 1)+"%23";
 	}
 
 }
