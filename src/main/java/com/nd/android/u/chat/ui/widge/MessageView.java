@@ -959,7 +959,7 @@ public class MessageView extends LinearLayout {
 	 * setMovementMethod makes the TextView focusable, so focus is turned off after it. Links stay
 	 * tappable, and the list row does not lose its own focus and clicks.
 	 */
-	public void addTextView(LinearLayout layout1, String str) {
+	public void addTextView(LinearLayout layout, String text) {
 
 		LayoutInflater factory = LayoutInflater.from(mContext);
 		View view = factory.inflate(R.layout.chat_item_text, null);
@@ -967,11 +967,11 @@ public class MessageView extends LinearLayout {
 
 		textView.setTextColor(Color.BLACK);
 		textView.setMinHeight(30);
-		textView.setText(Smileyhelper.getInstance().getSpannableString(str));
+		textView.setText(Smileyhelper.getInstance().getSpannableString(text));
 		textView.setFocusable(false);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		textView.setFocusable(false);
-		layout1.addView(textView);
+		layout.addView(textView);
 	}
 
 	/**
