@@ -200,7 +200,7 @@ public class PhotographyActivity extends HeaderActivity {
 			}else if(requestCode==PHOTO_PICKED_WITH_DATA)
 			{
 				//图库
-				String str = "";
+				String path = "";
 				Uri mUri = imageReturnedIntent.getData();
 				Uri srcUri = mUri;	
 				if (mUri != null) 
@@ -210,12 +210,12 @@ public class PhotographyActivity extends HeaderActivity {
 					if (cursor != null && cursor.moveToNext()) 
 					{
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						str = cursor.getString(columnIndex);
+						path = cursor.getString(columnIndex);
 					}					
 					if (cursor != null) {
 						cursor.close();
 					}
-					mMyAvatarBig=BitmapToolkit.loadLocalBitmapExactScaled(str, SIZE_FOR_MY_AVATAR_BIG);
+					mMyAvatarBig=BitmapToolkit.loadLocalBitmapExactScaled(path, SIZE_FOR_MY_AVATAR_BIG);
 					// Cropping starts only when the picked image decoded, which also keeps the
 					// upload check in the crop branch satisfied.
 					if (mMyAvatarBig != null) {
