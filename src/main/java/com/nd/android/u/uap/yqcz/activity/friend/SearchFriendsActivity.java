@@ -286,8 +286,8 @@ public class SearchFriendsActivity extends BaseActivity implements
 				searchUser(false);
 				no_user_list_foot_layout.setVisibility(View.GONE);
 			}else{
-				String str = s.toString().trim();
-				if("".equals(str) || str==null){
+				String keyword = s.toString().trim();
+				if("".equals(keyword) || keyword==null){
 					
 				}else{
 					if (adapter == null) {
