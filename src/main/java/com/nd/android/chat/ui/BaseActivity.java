@@ -29,10 +29,10 @@ public class BaseActivity extends BaseReceiveActivity  {
         if( com.nd.android.u.settings.ConfigStore.getInstance().isLocked() ) {
             com.nd.android.u.settings.ConfigStore.getInstance().setLocked( false );
             
-            // The lock flag is cleared before the prompt, so the prompt appears once per lock.
+            // The lock flag is cleared before the receiver is started, so it starts once per lock.
             ActivityTracker tracker = ActivityTracker.getInstance();
             
-            tracker.showUnlockPrompt( (Context) this );
+            tracker.startReceiver( (Context) this );
         }
     }
 

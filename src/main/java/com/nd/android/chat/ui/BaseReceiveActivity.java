@@ -251,7 +251,7 @@ public class BaseReceiveActivity extends Activity implements MessageListener {
             
             ActivityTracker tracker = ActivityTracker.getInstance();
             
-            tracker.showUnlockPrompt( (Context) this );
+            tracker.startReceiver( (Context) this );
         }
 
     }

@@ -67,7 +67,7 @@ public class ActivityTracker {
 	}
 
 	/** The message service was stopped (ConfigStore locked): a chat screen coming back starts it again. */
-	public void showUnlockPrompt(Context context) {
+	public void startReceiver(Context context) {
 		if (sessionState != null) {
 			sessionState.startReceiver(context);
 		}
