@@ -1,6 +1,5 @@
 package com.nd.android.chat.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.nd.android.u.chat.ActivityRegistry;
@@ -32,7 +31,7 @@ public class BaseActivity extends BaseReceiveActivity  {
             // The lock flag is cleared before the receiver is started, so it starts once per lock.
             ActivityTracker tracker = ActivityTracker.getInstance();
             
-            tracker.startReceiver( (Context) this );
+            tracker.startReceiver( this );
         }
     }
 

@@ -251,7 +251,7 @@ public class BaseReceiveActivity extends Activity implements MessageListener {
             
             ActivityTracker tracker = ActivityTracker.getInstance();
             
-            tracker.startReceiver( (Context) this );
+            tracker.startReceiver( this );
         }
 
     }
