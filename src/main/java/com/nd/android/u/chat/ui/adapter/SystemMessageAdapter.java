@@ -92,7 +92,7 @@ public class SystemMessageAdapter extends BaseAdapter implements ChatListAdapter
 	@Override
 	public int getItemViewType(int position)
 	{
-		return (int) position;
+		return position;
 	}
 
 	@Override
