@@ -484,8 +484,8 @@ public class ImsMessage extends MessageInfo implements Serializable {
         return ret;
     }
 
-    public void setExtra2(String extra22) {
-        extra2 = extra22;
+    public void setExtra2(String extra2) {
+        this.extra2 = extra2;
     }
 
     public boolean isPlayed() {
