@@ -89,7 +89,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
         			dialog.show();
         			send = true;
         		} else if (mUserInfo.getFriend() == 1) { // 还没确认
-        			onBegin1("", "");// 开启提示框
+        			showProgress("", "");// 开启提示框
         			FriendCom2.getInstance().addFriend(mUserInfo.getUid() + "", 3, mHandler, 0);
         		} else if (mUserInfo.getFriend() == 2) { // 已经被拉入黑名单了
         			ToastUtils.display(UserInfoDetailActivity.this, "该用户拒绝任何人添加请求!");
@@ -275,7 +275,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 	}
 
 	private void confirm(final long fid, final int type) {
-		onBegin1("", "正在处理...");
+		showProgress("", "正在处理...");
 		new Thread() {
 			public void run() {
 				super.run();
@@ -378,11 +378,11 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 			super.onPreExecute(task);
 			if(shopType == 1)
 			{
-				onBegin1("商家信息", "信息获取中.....");
+				showProgress("商家信息", "信息获取中.....");
 			}
 			else
 			{
-				onBegin1("顾客信息", "信息获取中.....");
+				showProgress("顾客信息", "信息获取中.....");
 			}
 		}
 
@@ -464,7 +464,7 @@ public class UserInfoDetailActivity extends UserInfoBaseActivity {
 		}
 	}
 	
-	private void onBegin1(String title, String msg) {
+	private void showProgress(String title, String msg) {
 		dialog = ProgressDialog.show(this, title, msg, true);
 		dialog.setCancelable(true);
 		dialog.show();
