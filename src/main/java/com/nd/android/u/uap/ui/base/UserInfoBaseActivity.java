@@ -291,8 +291,8 @@ public class UserInfoBaseActivity extends BaseActivity {
 				long id) {
 			// Matches by title rather than position because each menu type holds a different
 			// subset, so a position means different actions in different menus.
-			String temp = (String) lstImageItem.get(position).get(TXT_KEY);
-			if (temp.equals(cureItemTitleArr[0])) {
+			String title = (String) lstImageItem.get(position).get(TXT_KEY);
+			if (title.equals(cureItemTitleArr[0])) {
 				
 				Intent intent = new Intent(UserInfoBaseActivity.this,
 						friendermashow.class);
@@ -301,13 +301,13 @@ public class UserInfoBaseActivity extends BaseActivity {
 				// scroll is assigned in onRightBtnClick, the handler that opens this panel.
 				scroll.setVisibility(View.GONE);
 				
-			} else if (temp.equals(cureItemTitleArr[1])) {
+			} else if (title.equals(cureItemTitleArr[1])) {
 				Intent intent = new Intent(UserInfoBaseActivity.this,
 						LeastChatFriend.class);
 				UserInfoBaseActivity.this.startActivity(intent);
 				scroll.setVisibility(View.GONE);
 				
-			} else if (temp.equals(cureItemTitleArr[2])) {
+			} else if (title.equals(cureItemTitleArr[2])) {
 				
 				 // These panels are looked up only when their menu item is chosen. The close and
 				 // submit listeners in initComponent use the fields this step assigns.
@@ -315,20 +315,20 @@ public class UserInfoBaseActivity extends BaseActivity {
 		         modi_memo.setVisibility(View.VISIBLE);
 		         scroll.setVisibility(View.GONE);
 
-			} else if (temp.equals(cureItemTitleArr[3])) {
+			} else if (title.equals(cureItemTitleArr[3])) {
 				 del_friend = (LinearLayout) findViewById(R.id.shop_del_friend);
 		         del_friend.setVisibility(View.VISIBLE);
 		         scroll.setVisibility(View.GONE);
 		        
-			} else if (temp.equals(cureItemTitleArr[4])) {
+			} else if (title.equals(cureItemTitleArr[4])) {
 				add_backlist = (RelativeLayout) findViewById(R.id.shop_add_backlist);
 		        add_backlist.setVisibility(View.VISIBLE);
 		        scroll.setVisibility(View.GONE);
-			} else if (temp.equals(cureItemTitleArr[5])) {//收藏
+			} else if (title.equals(cureItemTitleArr[5])) {//收藏
 				collecteBusiness(fid+"");
 				scroll.setVisibility(View.GONE);
 				
-			} else if (temp.equals(cureItemTitleArr[6])) {//取消收藏
+			} else if (title.equals(cureItemTitleArr[6])) {//取消收藏
 				delBusinessCollection(fid+"");
 				scroll.setVisibility(View.GONE);
 			}
