@@ -348,14 +348,14 @@ public class PhotographyActivity extends HeaderActivity {
 			mMysmallAvatar.compress(Bitmap.CompressFormat.PNG, 90, baos);
 			byte[] bytes = baos.toByteArray();
 			BASE64Encoder encoder64 = new BASE64Encoder(bytes);
-			String temp = new String(encoder64.encode());     
+			String encoded = new String(encoder64.encode());     
 			try {
-				temp = new String(temp.getBytes("UTF-8"));
+				encoded = new String(encoded.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			try {
-				ComFactory.getInstance().getImageCom().JputImage(GlobalVariable.getInstance().getUid(), "",temp);
+				ComFactory.getInstance().getImageCom().JputImage(GlobalVariable.getInstance().getUid(), "",encoded);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return TaskResult.FAILED;
