@@ -135,7 +135,7 @@ public class BaseMsgBroadCastReceiver extends BroadcastReceiver
 				}
 				break;
 			case 12000:
-				if (listener != null){listener.onUnreadChanged();}
+				if (listener != null){listener.onTransferChanged();}
 				break;
 			case 12200:
 			    if (listener != null) {listener.onSyncStarted();}

@@ -221,7 +221,7 @@ public class BaseReceiveActivity extends Activity implements MessageListener {
 	}
 
 	@Override
-	public void onUnreadChanged() {
+	public void onTransferChanged() {
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public interface MessageListener {
 
 	void onTypingChanged();
 
-	void onUnreadChanged();
+	void onTransferChanged();
 
 	void onAckReceived();
 
