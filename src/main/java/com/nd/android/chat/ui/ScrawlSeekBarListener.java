@@ -12,7 +12,7 @@ class ScrawlSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			// Brush size is applied once, when the finger lifts; progress changes during the drag
 			// are ignored.
-			activity.handWritingView.setCurrentSize(Integer.valueOf(activity.sizeSeekBar.getProgress()));
+			activity.handWritingView.setCurrentSize(activity.sizeSeekBar.getProgress());
 		}
 		
 		public void onStartTrackingTouch(SeekBar seekBar) {
