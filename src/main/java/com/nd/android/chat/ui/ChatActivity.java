@@ -52,7 +52,7 @@ public class ChatActivity extends ChatBottomActivity {
 	protected ApiTask sendTask;
 
 	protected MessageInfo chatSession;
-	private ActivityResultListener resultListener2;
+	private ActivityResultListener resultListener;
 
 	protected AdapterView.OnItemClickListener itemClickListener2 = new ChatMenuItemClickListener(this);
 
@@ -305,7 +305,7 @@ public class ChatActivity extends ChatBottomActivity {
 	}
 
 	public void setResultListener(ActivityResultListener resultListener) {
-		this.resultListener2 = resultListener;
+		this.resultListener = resultListener;
 	}
 
 	public void sendFile(File file) {
@@ -403,8 +403,8 @@ public class ChatActivity extends ChatBottomActivity {
 
 		// The listener gets every result, including cancelled ones, before the local handling
 		// below.
-		if (resultListener2 != null) {
-			resultListener2.onActivityResult(requestCode, resultCode, data);
+		if (resultListener != null) {
+			resultListener.onActivityResult(requestCode, resultCode, data);
 		}
 
 		if (resultCode == RESULT_OK) {
