@@ -96,8 +96,7 @@ public class ImageBaseCom {
 		object.put("avatar", data);
 		
 		HttpCom  httpCom = new HttpCom();
-		JSONObject object1 =  httpCom.post(baseuri, object).asJSONObject();
-		return object1;
+		return httpCom.post(baseuri, object).asJSONObject();
 	}
 	
 	
