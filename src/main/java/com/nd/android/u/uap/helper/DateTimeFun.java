@@ -15,8 +15,7 @@ public class DateTimeFun {
 		SimpleDateFormat df = new SimpleDateFormat(DateFormat);
 		Calendar c=Calendar.getInstance();
 		Date d = c.getTime();
-		String s = df.format(d);
-		return s;
+		return df.format(d);
     }
 
 	/**
@@ -52,8 +51,7 @@ public class DateTimeFun {
 	public static String getFmtDate(String formatDate, Date date)
 	{
 		SimpleDateFormat f = new SimpleDateFormat(formatDate);
-		String myDate = f.format(date);
-		return myDate;
+		return f.format(date);
 	}
 	
 	/**
