@@ -312,21 +312,21 @@ public class HandWritingView extends View {
 
     public float getDiffX()
     {
-        float f1 = this.maxX - this.minX;
+        float diffX = this.maxX - this.minX;
         // Never below 1, so it can be used as a divisor. With no points recorded the raw
         // difference is negative and the result is 1.
-        if (f1 < 1.0F)
-            f1 = 1.0F;
-        return f1;
+        if (diffX < 1.0F)
+            diffX = 1.0F;
+        return diffX;
     }
 
     public float getDiffY()
     {
-        float f = this.maxY - this.minY;
+        float diffY = this.maxY - this.minY;
         // With no points recorded the raw difference is negative and the result is 1.
-        if (f < 0.0F)
-            f = 1.0F;
-        return f;
+        if (diffY < 0.0F)
+            diffY = 1.0F;
+        return diffY;
     }
 
     public int getEraserModule()
