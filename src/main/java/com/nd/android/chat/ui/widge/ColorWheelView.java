@@ -95,7 +95,7 @@ public class ColorWheelView extends View {
 
 	protected void onDraw(Canvas canvas) {
 		// Stroke centre radius 100 - 27.5 = 72.5, so the ring's outer edge lies at 100.
-		float f = 100.0F - 0.5F * ringPaint.getStrokeWidth();
+		float radius = 100.0F - 0.5F * ringPaint.getStrokeWidth();
 		canvas.translate(100.0F, 100.0F);
 		int color = centerPaint.getColor();
 		// A colour picked from the bar clears this flag, so the bar is not rebuilt around its own
@@ -106,7 +106,7 @@ public class ColorWheelView extends View {
 					100.0F, 0.0F, centerColors, null, Shader.TileMode.CLAMP);
 			barPaint.setShader(linearGradient);
 		}
-		canvas.drawOval(new RectF(-f, -f, f, f), ringPaint);
+		canvas.drawOval(new RectF(-radius, -radius, radius, radius), ringPaint);
 		canvas.drawCircle(0.0F, 0.0F, 30.0F, centerPaint);
 		canvas.drawRect(new RectF(-100.0F, 110.0F, 100.0F, 130.0F), barPaint);
 		// While pressed, a ring of radius 35 is drawn: opaque while the finger is inside the
