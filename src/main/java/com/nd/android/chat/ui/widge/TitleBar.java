@@ -190,16 +190,16 @@ public class TitleBar extends LinearLayout {
      * @param iconRes 图标id
      * @param onClickLitener 前往按钮的监听器
      */
-    public void showGoIconButton(Activity activity,String title1, String title2,int iconRes, OnClickListener onClickLitener) {
-        // The go button shows title2 as text, and the back button is forced visible.
+    public void showGoIconButton(Activity activity,String title, String goButtonText,int iconRes, OnClickListener onClickLitener) {
+        // The go button shows goButtonText as text, and the back button is forced visible.
         thirdButton.setVisibility(View.GONE);
         goButton.setVisibility(View.VISIBLE);
-        goButton.setText(title2);
+        goButton.setText(goButtonText);
         goButton.setOnClickListener(onClickLitener);
         titleText2.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.VISIBLE);
-        titleText.setText(title1);
+        titleText.setText(title);
 
         this.activity = activity;
         if(activity != null){
@@ -213,7 +213,7 @@ public class TitleBar extends LinearLayout {
      * @param goButtonText 前往按钮的文字
      * @param onClickListener 前往按钮的监听器
      */
-    public void showGoTextButton(Activity activity,String title1, String goButtonText, OnClickListener onClickListener) {
+    public void showGoTextButton(Activity activity,String title, String goButtonText, OnClickListener onClickListener) {
         thirdButton.setVisibility(View.GONE);
         goButton.setVisibility(View.VISIBLE);
         titleText2.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class TitleBar extends LinearLayout {
         // The go button gets text here, not a background image.
         goButton.setOnClickListener(onClickListener);
         goButton.setText(goButtonText);
-        titleText.setText(title1);
+        titleText.setText(title);
 
         this.activity = activity;
         if(activity != null){
@@ -233,11 +233,11 @@ public class TitleBar extends LinearLayout {
      * 前后按钮
      * @param activity 当前rousource的Activity对象
      * @param backButtonText 返回按钮旁边的文字
-     * @param title2 大标题
+     * @param title 大标题
      * @param goButtonText 前往按钮的文字
      * @param onClickListener 前往按钮的监听器
      */
-    public void showBackGoButtons(Activity activity, String backButtonText, String title2, String goButtonText, OnClickListener onClickListener) {
+    public void showBackGoButtons(Activity activity, String backButtonText, String title, String goButtonText, OnClickListener onClickListener) {
         thirdButton.setVisibility(View.GONE);
         goButton.setVisibility(View.VISIBLE);
         titleText2.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class TitleBar extends LinearLayout {
         backButton.setText(backButtonText);
         goButton.setText(goButtonText);
         goButton.setOnClickListener(onClickListener);
-        titleText.setText(title2);
+        titleText.setText(title);
 
         this.activity = activity;
         if(activity != null){
@@ -259,18 +259,18 @@ public class TitleBar extends LinearLayout {
      * @param iconRes 返回按钮的图标id
      * @param onClickLitener 前往按钮的监听器
      */
-    public void showBackIconButton(Activity activity,String back, String title1, String title2,int iconRes, OnClickListener onClickLitener) {
+    public void showBackIconButton(Activity activity,String back, String title, String goButtonText,int iconRes, OnClickListener onClickLitener) {
         thirdButton.setVisibility(View.GONE);
         goButton.setVisibility(View.VISIBLE);
-        // The go button shows title2 as text. The icon goes to the left of the back text at the
+        // The go button shows goButtonText as text. The icon goes to the left of the back text at the
         // drawable's own size.
-        goButton.setText(title2);
+        goButton.setText(goButtonText);
         goButton.setOnClickListener(onClickLitener);
         titleText2.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
         backButton.setText(back);
         backButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(iconRes), null, null, null);
-        titleText.setText(title1);
+        titleText.setText(title);
         this.activity = activity;
         if(activity != null){
             backButton.setOnClickListener(backClickListener);
@@ -316,16 +316,16 @@ public class TitleBar extends LinearLayout {
      * showBackGoButtons, the four-argument showBackGoButtons is showGoTextButton and the
      * three-argument showBackIconBar is showBackAndTitle.
      */
-    public void showTitleWithButton(Activity activity, String backButtonText, String title2, String goButtonText, OnClickListener onClickListener) {
-        showBackGoButtons(activity, backButtonText, title2, goButtonText, onClickListener);
+    public void showTitleWithButton(Activity activity, String backButtonText, String title, String goButtonText, OnClickListener onClickListener) {
+        showBackGoButtons(activity, backButtonText, title, goButtonText, onClickListener);
     }
 
-    public void setup(Activity activity, String backButtonText, String title2, String goButtonText, OnClickListener onClickListener) {
-        showBackGoButtons(activity, backButtonText, title2, goButtonText, onClickListener);
+    public void setup(Activity activity, String backButtonText, String title, String goButtonText, OnClickListener onClickListener) {
+        showBackGoButtons(activity, backButtonText, title, goButtonText, onClickListener);
     }
 
-    public void showBackGoButtons(Activity activity, String title1, String goButtonText, OnClickListener onClickListener) {
-        showGoTextButton(activity, title1, goButtonText, onClickListener);
+    public void showBackGoButtons(Activity activity, String title, String goButtonText, OnClickListener onClickListener) {
+        showGoTextButton(activity, title, goButtonText, onClickListener);
     }
 
     public void showBackIconBar(Activity activity, String back, String title) {
