@@ -60,9 +60,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	private ViewPager imagePager;
 	ArrayList<View> imageViews;
 	/**
-	 * flag and counter are not read anywhere in this class.
+	 * Index of the selected spec tab, kept by SpecTabClickListener; counter is read nowhere.
 	 */
-	int flag = 0;
+	int selectedSpecIndex = 0;
 	private int itemSize = 0;
 
 	String guid;

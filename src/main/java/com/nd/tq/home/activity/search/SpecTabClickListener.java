@@ -14,10 +14,10 @@ class SpecTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Each tab's view id equals its child index in infoLayout and its index in specList; flag
-		// holds the selected one.
-		if (activity.flag != v.getId()) {
-			TextView orgTabView = (TextView) activity.infoLayout.getChildAt(activity.flag);
+		// Each tab's view id equals its child index in infoLayout and its index in specList;
+		// selectedSpecIndex holds the selected one.
+		if (activity.selectedSpecIndex != v.getId()) {
+			TextView orgTabView = (TextView) activity.infoLayout.getChildAt(activity.selectedSpecIndex);
 			orgTabView.setBackgroundResource(R.drawable.tabbar_button_normal);
 			orgTabView.setTextColor(activity.getResources()
 					.getColor(R.color.tab_bar_tx));
@@ -28,8 +28,8 @@ class SpecTabClickListener implements View.OnClickListener {
 					.getColor(R.color.white));
 		}
 		// Details are reloaded even when the selected tab is tapped again.
-		activity.flag = v.getId();
-		activity.guid = activity.goods.specList.get(activity.flag).guid;
+		activity.selectedSpecIndex = v.getId();
+		activity.guid = activity.goods.specList.get(activity.selectedSpecIndex).guid;
 		activity.showProgressDialog();
 		activity.fetchGoodsDetail();
 	}
