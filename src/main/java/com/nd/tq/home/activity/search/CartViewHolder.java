@@ -25,8 +25,8 @@ class CartViewHolder {
     CheckBox checkBox;
     final ShopCartActivity1 activity;
     
-    CartViewHolder(ShopCartActivity1 shopcartactivity1) {
+    CartViewHolder(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 }

@@ -12,9 +12,9 @@ import com.nd.tq.home.im.codec.ToastUtil;
 class CheckoutClickListener implements android.view.View.OnClickListener {
     final ShopCartActivity1 activity;
     
-    CheckoutClickListener(ShopCartActivity1 shopcartactivity1) {
+    CheckoutClickListener(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

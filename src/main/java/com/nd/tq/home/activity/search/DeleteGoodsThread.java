@@ -13,10 +13,10 @@ class DeleteGoodsThread extends Thread {
     private final List goodsList;
     final ShopCartActivity1 activity;
     
-    DeleteGoodsThread(ShopCartActivity1 shopcartactivity1, List list) {
+    DeleteGoodsThread(ShopCartActivity1 activity, List goodsList) {
         super();
-        this.activity = shopcartactivity1;
-        this.goodsList = list;
+        this.activity = activity;
+        this.goodsList = goodsList;
     }
 
     public void run() {

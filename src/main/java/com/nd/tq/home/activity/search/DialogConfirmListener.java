@@ -12,11 +12,11 @@ class DialogConfirmListener implements android.view.View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
     
-    DialogConfirmListener(ShopCartActivity1 shopcartactivity1, AlertDialog alertdialog, android.view.View.OnClickListener onclicklistener) {
+    DialogConfirmListener(ShopCartActivity1 activity, AlertDialog dialog, android.view.View.OnClickListener listener) {
         super();
-        this.activity = shopcartactivity1;
-        this.dialog = alertdialog;
-        this.listener = onclicklistener;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     public void onClick(View view) {

@@ -10,10 +10,10 @@ class DialogDismissListener implements android.view.View.OnClickListener {
     final ShopCartActivity1 activity;
     private final AlertDialog dialog;
     
-    DialogDismissListener(ShopCartActivity1 shopcartactivity1, AlertDialog alertdialog) {
+    DialogDismissListener(ShopCartActivity1 activity, AlertDialog dialog) {
         super();
-        this.activity = shopcartactivity1;
-        this.dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -5,10 +5,10 @@ import android.view.View;
 
 class DialogDismissListener2 implements View.OnClickListener {
 
-    DialogDismissListener2(StoreGoodsActivity goodsactivity, Dialog dialog1)
+    DialogDismissListener2(StoreGoodsActivity activity, Dialog dialog)
     {
-        activity = goodsactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -11,9 +11,9 @@ import com.nd.tq.home.R;
 class EditModeToggleListener implements android.view.View.OnClickListener {
     final ShopCartActivity1 activity;
     
-    EditModeToggleListener(ShopCartActivity1 shopcartactivity1) {
+    EditModeToggleListener(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

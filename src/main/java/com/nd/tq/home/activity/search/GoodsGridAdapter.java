@@ -16,9 +16,9 @@ import com.nd.tq.home.bean.Goods;
  */
 class GoodsGridAdapter extends BaseAdapter {
 
-    GoodsGridAdapter(StoreGoodsActivity goodsactivity)
+    GoodsGridAdapter(StoreGoodsActivity activity)
     {
-        activity = goodsactivity;
+        this.activity = activity;
     }
 
     public int getCount()

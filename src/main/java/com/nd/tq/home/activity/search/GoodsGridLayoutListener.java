@@ -7,9 +7,9 @@ import com.nd.tq.home.view.im.GridDividerView;
 
 class GoodsGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    GoodsGridLayoutListener(StoreGoodsActivity activity1)
+    GoodsGridLayoutListener(StoreGoodsActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onGlobalLayout()

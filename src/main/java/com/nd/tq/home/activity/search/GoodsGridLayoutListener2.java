@@ -7,9 +7,9 @@ import com.nd.tq.home.view.im.GridDividerView;
 
 class GoodsGridLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    GoodsGridLayoutListener2(StoreGoodsActivity activity1)
+    GoodsGridLayoutListener2(StoreGoodsActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onGlobalLayout()

@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class GoodsItemClickListener22 implements View.OnClickListener {
 
-    GoodsItemClickListener22(GoodsGridAdapter goodsgridadapter, Goods goods1)
+    GoodsItemClickListener22(GoodsGridAdapter adapter, Goods goods)
     {
-        adapter = goodsgridadapter;
-        goods = goods1;
+        this.adapter = adapter;
+        this.goods = goods;
     }
 
     /**

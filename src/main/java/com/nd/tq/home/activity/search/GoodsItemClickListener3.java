@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class GoodsItemClickListener3 implements View.OnClickListener {
 
-    GoodsItemClickListener3(GoodsGridAdapter goodsgridadapter, Goods goods1)
+    GoodsItemClickListener3(GoodsGridAdapter adapter, Goods goods)
     {
-        adapter = goodsgridadapter;
-        goods = goods1;
+        this.adapter = adapter;
+        this.goods = goods;
     }
 
     /**

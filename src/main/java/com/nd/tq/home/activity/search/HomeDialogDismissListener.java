@@ -5,10 +5,10 @@ import android.view.View;
 
 class HomeDialogDismissListener implements View.OnClickListener {
 
-    HomeDialogDismissListener(StoreHomeActivity storehomeactivity, Dialog dialog1)
+    HomeDialogDismissListener(StoreHomeActivity activity, Dialog dialog)
     {
-        activity = storehomeactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

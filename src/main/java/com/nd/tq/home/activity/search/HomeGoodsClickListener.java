@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class HomeGoodsClickListener implements View.OnClickListener {
 
-    HomeGoodsClickListener(StoreHomeActivity storehomeactivity, Goods goods1)
+    HomeGoodsClickListener(StoreHomeActivity activity, Goods goods)
     {
-        activity = storehomeactivity;
-        goods = goods1;
+        this.activity = activity;
+        this.goods = goods;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class HomeGoodsClickListener2 implements View.OnClickListener {
 
-    HomeGoodsClickListener2(StoreHomeActivity storehomeactivity, Goods goods1)
+    HomeGoodsClickListener2(StoreHomeActivity activity, Goods goods)
     {
-        activity = storehomeactivity;
-        goods = goods1;
+        this.activity = activity;
+        this.goods = goods;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class HomeGoodsClickListener3 implements View.OnClickListener {
 
-    HomeGoodsClickListener3(StoreHomeActivity storehomeactivity, Goods goods1)
+    HomeGoodsClickListener3(StoreHomeActivity activity, Goods goods)
     {
-        activity = storehomeactivity;
-        goods = goods1;
+        this.activity = activity;
+        this.goods = goods;
     }
 
     /**

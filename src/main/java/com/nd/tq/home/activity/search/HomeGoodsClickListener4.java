@@ -8,10 +8,10 @@ import com.nd.tq.home.util.ActivityStack;
 
 class HomeGoodsClickListener4 implements View.OnClickListener {
 
-    HomeGoodsClickListener4(StoreHomeActivity storehomeactivity, Goods goods1)
+    HomeGoodsClickListener4(StoreHomeActivity activity, Goods goods)
     {
-        activity = storehomeactivity;
-        goods = goods1;
+        this.activity = activity;
+        this.goods = goods;
     }
 
     /**

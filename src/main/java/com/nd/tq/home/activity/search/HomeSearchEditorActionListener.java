@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 class HomeSearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    HomeSearchEditorActionListener(StoreHomeActivity storehomeactivity, Dialog dialog1)
+    HomeSearchEditorActionListener(StoreHomeActivity activity, Dialog dialog)
     {
-        activity = storehomeactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)

@@ -10,9 +10,9 @@ import com.nd.android.core.logging.Logger;
 class LocationReceiver implements BDLocationListener {
     final ShopCartActivity1 activity;
     
-    LocationReceiver(ShopCartActivity1 shopcartactivity1) {
+    LocationReceiver(ShopCartActivity1 activity) {
         super();
-        this.activity = shopcartactivity1;
+        this.activity = activity;
     }
 
     public void onReceiveLocation(BDLocation bdlocation) {
