@@ -21,9 +21,9 @@ class BindThirdPartyThread extends Thread {
     private final Platform platform;
     final SettingActivity activity;
     
-    BindThirdPartyThread(SettingActivity settingactivity, String siteName, String accessToken, TextView view, Platform platform) {
+    BindThirdPartyThread(SettingActivity activity, String siteName, String accessToken, TextView view, Platform platform) {
         super();
-        this.activity = settingactivity;
+        this.activity = activity;
         this.siteName = siteName;
         this.accessToken = accessToken;
         this.view = view;

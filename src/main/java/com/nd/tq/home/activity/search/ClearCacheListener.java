@@ -13,9 +13,9 @@ import com.nd.tq.home.util.file.FileUtils;
 class ClearCacheListener implements com.nd.tq.home.im.codec.DialogClickCallback {
     final SettingActivity activity;
     
-    ClearCacheListener(SettingActivity settingactivity) {
+    ClearCacheListener(SettingActivity activity) {
         super();
-        this.activity = settingactivity;
+        this.activity = activity;
     }
 
     public void onClick(Dialog dialog) {

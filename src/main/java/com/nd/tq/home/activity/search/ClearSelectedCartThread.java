@@ -8,9 +8,9 @@ import com.nd.tq.home.api.ShopCartService;
 class ClearSelectedCartThread extends Thread {
     final EditModeToggleListener listener;
     
-    ClearSelectedCartThread(EditModeToggleListener editmodetogglelistener) {
+    ClearSelectedCartThread(EditModeToggleListener listener) {
         super();
-        this.listener = editmodetogglelistener;
+        this.listener = listener;
     }
 
     public void run() {

@@ -8,9 +8,9 @@ import android.view.View;
 class CreateAccountClickListener implements android.view.View.OnClickListener {
     final SettingCreateAccountActivity activity;
     
-    CreateAccountClickListener(SettingCreateAccountActivity settingcreateaccountactivity) {
+    CreateAccountClickListener(SettingCreateAccountActivity activity) {
         super();
-        this.activity = settingcreateaccountactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -11,9 +11,9 @@ import android.view.View;
 class CreateAccountResultHandler extends Handler {
     final SettingCreateAccountActivity activity;
     
-    CreateAccountResultHandler(SettingCreateAccountActivity settingcreateaccountactivity) {
+    CreateAccountResultHandler(SettingCreateAccountActivity activity) {
         super();
-        this.activity = settingcreateaccountactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

@@ -19,9 +19,9 @@ class CreateAccountTask extends ProgressTask {
     private User user;
     final SettingCreateAccountActivity activity;
     
-    public CreateAccountTask(SettingCreateAccountActivity settingcreateaccountactivity, Context context, int i) {
-        super(context, i);
-        this.activity = settingcreateaccountactivity;
+    public CreateAccountTask(SettingCreateAccountActivity activity, Context context, int message) {
+        super(context, message);
+        this.activity = activity;
     }
 
     protected Integer createAccount(Void avoid[]) {

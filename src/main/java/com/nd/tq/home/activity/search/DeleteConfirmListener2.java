@@ -8,9 +8,9 @@ import java.util.List;
 class DeleteConfirmListener2 implements android.view.View.OnClickListener {
     final CheckoutClickListener listener;
     
-    DeleteConfirmListener2(CheckoutClickListener checkoutclicklistener) {
+    DeleteConfirmListener2(CheckoutClickListener listener) {
         super();
-        this.listener = checkoutclicklistener;
+        this.listener = listener;
     }
 
     public void onClick(View view) {

@@ -5,9 +5,9 @@ import android.widget.Toast;
 class DeleteGoodsFailTask implements Runnable {
     final DeleteGoodsThread task;
     
-    DeleteGoodsFailTask(DeleteGoodsThread deletegoodsthread) {
+    DeleteGoodsFailTask(DeleteGoodsThread task) {
         super();
-        this.task = deletegoodsthread;
+        this.task = task;
     }
 
     /**

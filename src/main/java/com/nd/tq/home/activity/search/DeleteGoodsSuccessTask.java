@@ -13,10 +13,10 @@ class DeleteGoodsSuccessTask implements Runnable {
     private final List goodsList;
     final DeleteGoodsThread task;
     
-    DeleteGoodsSuccessTask(DeleteGoodsThread deletegoodsthread, List list) {
+    DeleteGoodsSuccessTask(DeleteGoodsThread task, List goodsList) {
         super();
-        this.task = deletegoodsthread;
-        this.goodsList = list;
+        this.task = task;
+        this.goodsList = goodsList;
     }
 
     /**

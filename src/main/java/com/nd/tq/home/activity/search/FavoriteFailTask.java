@@ -9,9 +9,9 @@ class FavoriteFailTask implements Runnable {
     private final boolean favorite;
     final FavoriteThread2 owner;
 
-    FavoriteFailTask(FavoriteThread2 favoriteThread2, boolean f) {
-        owner = favoriteThread2;
-        favorite = f;
+    FavoriteFailTask(FavoriteThread2 owner, boolean favorite) {
+        this.owner = owner;
+        this.favorite = favorite;
     }
 
     @Override

@@ -12,9 +12,9 @@ class FavoriteSuccessTask implements Runnable {
     private final boolean favorite;
     final FavoriteThread2 owner;
 
-    FavoriteSuccessTask(FavoriteThread2 favoriteThread2, boolean f) {
-        owner = favoriteThread2;
-        favorite = f;
+    FavoriteSuccessTask(FavoriteThread2 owner, boolean favorite) {
+        this.owner = owner;
+        this.favorite = favorite;
     }
 
     @Override

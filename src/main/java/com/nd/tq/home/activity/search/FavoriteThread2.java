@@ -12,9 +12,9 @@ class FavoriteThread2 extends Thread {
     private final boolean favorite;
     final StoreActivity activity;
 
-    FavoriteThread2(StoreActivity storeActivity, boolean f) {
+    FavoriteThread2(StoreActivity storeActivity, boolean favorite) {
         activity = storeActivity;
-        favorite = f;
+        this.favorite = favorite;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.Toast;
  */
 class GoodsLoadFailedTask2 implements Runnable {
 
-    GoodsLoadFailedTask2(GoodsLoadThread goodsloadthread)
+    GoodsLoadFailedTask2(GoodsLoadThread loadThread)
     {
-        loadThread = goodsloadthread;
+        this.loadThread = loadThread;
     }
 
     public void run()

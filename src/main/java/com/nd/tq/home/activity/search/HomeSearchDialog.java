@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 
 class HomeSearchDialog extends Dialog {
 
-    HomeSearchDialog(StoreHomeActivity storehomeactivity, Context context, int i)
+    HomeSearchDialog(StoreHomeActivity activity, Context context, int theme)
     {
-        super(context, i);
-        activity = storehomeactivity;
+        super(context, theme);
+        this.activity = activity;
     }
 
     /**

@@ -8,10 +8,10 @@ import java.util.List;
 
 class HotGoodsResultTask implements Runnable {
 
-    HotGoodsResultTask(HotGoodsLoadThread hotgoodsloadthread, ApiResponse apiresponse)
+    HotGoodsResultTask(HotGoodsLoadThread loadThread, ApiResponse response)
     {
-        loadThread = hotgoodsloadthread;
-        response = apiresponse;
+        this.loadThread = loadThread;
+        this.response = response;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.widget.Toast;
 class LoadCartFailTask implements Runnable {
     final LoadCartThread task;
     
-    LoadCartFailTask(LoadCartThread loadcartthread) {
+    LoadCartFailTask(LoadCartThread task) {
         super();
-        this.task = loadcartthread;
+        this.task = task;
     }
 
     /**

@@ -11,10 +11,10 @@ class LoadCartSuccessTask implements Runnable {
     private final ApiResponse result;
     final LoadCartThread task;
     
-    LoadCartSuccessTask(LoadCartThread loadcartthread, ApiResponse apiresponse) {
+    LoadCartSuccessTask(LoadCartThread task, ApiResponse result) {
         super();
-        this.task = loadcartthread;
-        this.result = apiresponse;
+        this.task = task;
+        this.result = result;
     }
 
     /**
