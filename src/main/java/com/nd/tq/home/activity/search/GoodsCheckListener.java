@@ -37,13 +37,13 @@ final class GoodsCheckListener implements View.OnClickListener {
                 }
                 adapter.activity.shopCartList.get(groupPosition).setChecked(isGroupCheck);
                 // Select-all is checked only if every group is checked.
-                boolean flag = true;
+                boolean allGroupsChecked = true;
                 for(ShopCartBean bean : adapter.activity.shopCartList){
                     if(!bean.isChecked()){
-                        flag = false;
+                        allGroupsChecked = false;
                     }
                 }
-                ((CheckBox) adapter.activity.findViewById(R.id.cb_totoal)).setChecked(flag);
+                ((CheckBox) adapter.activity.findViewById(R.id.cb_totoal)).setChecked(allGroupsChecked);
             }else{
                 // Unchecking a single item always clears both its group and select-all.
                 adapter.activity.chosenGoods.remove(goods);

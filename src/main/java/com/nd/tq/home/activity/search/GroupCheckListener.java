@@ -43,13 +43,13 @@ final class GroupCheckListener implements View.OnClickListener {
             // Select-all is checked only if every group is checked. Unchecking any group always
             // clears it.
             if(isChecked){
-                boolean flag = true;
+                boolean allGroupsChecked = true;
                 for(ShopCartBean bean : adapter.activity.shopCartList){
                     if(!bean.isChecked()){
-                        flag = false;
+                        allGroupsChecked = false;
                     }
                 }
-                ((CheckBox) adapter.activity.findViewById(R.id.cb_totoal)).setChecked(flag);
+                ((CheckBox) adapter.activity.findViewById(R.id.cb_totoal)).setChecked(allGroupsChecked);
             }else{
                 ((CheckBox) adapter.activity.findViewById(R.id.cb_totoal)).setChecked(false);
             }
