@@ -25,32 +25,32 @@ class DeleteGoodsSuccessTask implements Runnable {
     public void run() {
         task.activity.dismissProgressDialog();
         Toast.makeText(task.activity, "删除成功", 0).show();
-        List list = new ArrayList();
-        Iterator iterator1 = goodsList.iterator();
+        List emptyShops = new ArrayList();
+        Iterator goodsIterator = goodsList.iterator();
         do {
-            if(!iterator1.hasNext())
+            if(!goodsIterator.hasNext())
                 break;
-            Goods goods = (Goods)iterator1.next();
+            Goods goods = (Goods)goodsIterator.next();
             // Only goods flagged as chosen are removed from chosenGoods.
             if(goods.isChoose)
                 task.activity.chosenGoods.remove(goods);
-            Iterator iterator2 = task.activity.shopCartList.iterator();
+            Iterator shopIterator = task.activity.shopCartList.iterator();
             do {
-                if(!iterator2.hasNext())
+                if(!shopIterator.hasNext())
                     break;
-                ShopCartBean shopcartbean = (ShopCartBean)iterator2.next();
+                ShopCartBean shop = (ShopCartBean)shopIterator.next();
                 // Each goods entry is removed from the first shop that holds it; shops left empty
                 // are collected.
-                if(shopcartbean.getGoodsList().remove(goods)) {
-                    if(shopcartbean.getGoodsList().isEmpty())
-                        list.add(shopcartbean);
+                if(shop.getGoodsList().remove(goods)) {
+                    if(shop.getGoodsList().isEmpty())
+                        emptyShops.add(shop);
                     break;
                 }
             } while(true);
         } while(true);
         // Empty shops are removed after the loops, since removing them while iterating the cart
         // list would break the iterator.
-        task.activity.shopCartList.removeAll(list);
+        task.activity.shopCartList.removeAll(emptyShops);
         task.activity.adapter.notifyDataSetChanged();
         task.activity.updateTotalPrice();
     }
