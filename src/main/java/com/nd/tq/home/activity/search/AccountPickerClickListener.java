@@ -15,10 +15,10 @@ class AccountPickerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (null == activity.loadingHelper) {
-            activity.loadingHelper = new FriendPopupWindow(activity.thirdPartyLayout,
+        if (null == activity.accountPopup) {
+            activity.accountPopup = new FriendPopupWindow(activity.thirdPartyLayout,
                     new AccountPickedCallback(this));
         }
-        activity.loadingHelper.show(0);
+        activity.accountPopup.show(0);
     }
 }

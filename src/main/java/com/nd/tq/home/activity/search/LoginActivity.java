@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private ImageButton clearButton;
     EditText usernameInput;
     EditText passwordInput;
-    FriendPopupWindow loadingHelper = null;
+    FriendPopupWindow accountPopup = null;
     User currentUser = null;
     private String username;
     String password;
