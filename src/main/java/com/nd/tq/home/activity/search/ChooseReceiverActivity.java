@@ -153,13 +153,13 @@ public class ChooseReceiverActivity extends Activity {
 				// Request 1 edits the entry at editIndex in place, field by field, so fields not
 				// copied here, such as the default flag, keep their old values.
 				if (requestCode==1){
-					((Receiver)receivers.get(editIndex)).setRealName(receiver.getRealName());
-					((Receiver)receivers.get(editIndex)).setPhone1(receiver.getPhone1());
-					((Receiver)receivers.get(editIndex)).setPhone2(receiver.getPhone2());
-					((Receiver)receivers.get(editIndex)).setProvince(receiver.getProvince());
-					((Receiver)receivers.get(editIndex)).setCity(receiver.getCity());
-					((Receiver)receivers.get(editIndex)).setDistrict(receiver.getDistrict());
-					((Receiver)receivers.get(editIndex)).setAddress(receiver.getAddress());
+					receivers.get(editIndex).setRealName(receiver.getRealName());
+					receivers.get(editIndex).setPhone1(receiver.getPhone1());
+					receivers.get(editIndex).setPhone2(receiver.getPhone2());
+					receivers.get(editIndex).setProvince(receiver.getProvince());
+					receivers.get(editIndex).setCity(receiver.getCity());
+					receivers.get(editIndex).setDistrict(receiver.getDistrict());
+					receivers.get(editIndex).setAddress(receiver.getAddress());
 					this.adapter.notifyDataSetChanged();
 				}else if (requestCode==2){
 					if (receivers==null){

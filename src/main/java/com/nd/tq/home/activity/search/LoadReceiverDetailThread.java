@@ -1,6 +1,5 @@
 package com.nd.tq.home.activity.search;
 
-import com.nd.tq.home.bean.Receiver;
 import com.nd.tq.home.api.AddressService;
 import com.nd.tq.home.api.ApiResponse;
 
@@ -22,7 +21,7 @@ class LoadReceiverDetailThread extends Thread {
         try {
             // position is read on this thread; an out-of-range position throws and ends in the
             // exception task.
-            ApiResponse apiresponse = AddressService.getInstance().setDefaultAddress(((Receiver)activity.receivers.get(position)).getId());
+            ApiResponse apiresponse = AddressService.getInstance().setDefaultAddress(activity.receivers.get(position).getId());
             if(apiresponse.getStatusCode() == 200)
                 if(apiresponse.getResultCode() == 0)
                     activity.handler.post(new SetDefaultAddressSuccessTask(this, position));
