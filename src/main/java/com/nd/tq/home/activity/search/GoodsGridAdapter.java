@@ -58,11 +58,11 @@ class GoodsGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity.activity).inflate(0x7f03019f, null);
         // Row p shows goods 2p and 2p + 1. For example, row 2 shows goods 4 and 5.
         Goods goods = (Goods)activity.items.get(position * 2);
-        ImageView imageview1 = (ImageView)view.findViewById(0x7f0707f9);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(activity.itemWidth, activity.itemWidth);
-        imageview1.setLayoutParams(layoutparams);
-        imageview1.setOnClickListener(new GoodsItemClickListener3(this, goods));
-        ImageDisplay.displayImage2(imageview1, goods.getThumbImageURL_128());
+        ImageView leftImage = (ImageView)view.findViewById(0x7f0707f9);
+        LinearLayout.LayoutParams leftLayoutParams = new LinearLayout.LayoutParams(activity.itemWidth, activity.itemWidth);
+        leftImage.setLayoutParams(leftLayoutParams);
+        leftImage.setOnClickListener(new GoodsItemClickListener3(this, goods));
+        ImageDisplay.displayImage2(leftImage, goods.getThumbImageURL_128());
         ((TextView)view.findViewById(0x7f0707fa)).setText(goods.name);
         // A price of "0" or one equal to the fallback text shows that fallback text. Any other
         // price gets a yen sign in front.
@@ -77,17 +77,17 @@ class GoodsGridAdapter extends BaseAdapter {
             // VISIBLE).
             view.findViewById(0x7f0707fc).setVisibility(0);
             view.findViewById(0x7f070800).setVisibility(0);
-            Goods goods1 = (Goods)activity.items.get(position * 2 + 1);
-            ImageView imageview = (ImageView)view.findViewById(0x7f0707fd);
-            LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(activity.itemWidth, activity.itemWidth);
-            imageview.setLayoutParams(layoutparams1);
-            ImageDisplay.displayImage2(imageview, goods1.getThumbImageURL_128());
-            ((TextView)view.findViewById(0x7f0707fe)).setText(goods1.name);
-            if(!"0".equals(goods1.price) && !"\u6682\u65E0\u62A5\u4EF7".equals(goods1.price))
-                ((TextView)view.findViewById(0x7f0707ff)).setText((new StringBuilder()).append("\u00a5").append(goods1.price).toString());
+            Goods rightGoods = (Goods)activity.items.get(position * 2 + 1);
+            ImageView rightImage = (ImageView)view.findViewById(0x7f0707fd);
+            LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(activity.itemWidth, activity.itemWidth);
+            rightImage.setLayoutParams(rightLayoutParams);
+            ImageDisplay.displayImage2(rightImage, rightGoods.getThumbImageURL_128());
+            ((TextView)view.findViewById(0x7f0707fe)).setText(rightGoods.name);
+            if(!"0".equals(rightGoods.price) && !"\u6682\u65E0\u62A5\u4EF7".equals(rightGoods.price))
+                ((TextView)view.findViewById(0x7f0707ff)).setText((new StringBuilder()).append("\u00a5").append(rightGoods.price).toString());
             else
                 ((TextView)view.findViewById(0x7f0707ff)).setText("\u6682\u65E0\u62A5\u4EF7");
-            imageview.setOnClickListener(new GoodsItemClickListener22(this, goods1));
+            rightImage.setOnClickListener(new GoodsItemClickListener22(this, rightGoods));
         } else
         {
             // INVISIBLE (4) keeps the slot's space, so the left goods keeps its width and

@@ -21,16 +21,16 @@ class HotGoodsLoadThread extends Thread
         try
         {
             // Asks for the first page of 20, in descending order.
-            ApiResponse response = StoreService.getInstance().searchBySalesVolume(storeId, "desc", 1, 20, null);
-            if(response.getStatusCode() == 200)
-                activity.handler.post(new HotGoodsResultTask(this, response));
-            ApiResponse response1 = StoreService.getInstance().searchByIdOrder(storeId, "desc", 1, 20, null);
-            if(response1.getStatusCode() == 200)
-                activity.handler.post(new NewGoodsResultTask(this, response1));
-            ApiResponse response2 = StoreService.getInstance().fetchGroupsByGuid(storeId);
-            if(response2.getStatusCode() == 200)
+            ApiResponse salesResponse = StoreService.getInstance().searchBySalesVolume(storeId, "desc", 1, 20, null);
+            if(salesResponse.getStatusCode() == 200)
+                activity.handler.post(new HotGoodsResultTask(this, salesResponse));
+            ApiResponse newestResponse = StoreService.getInstance().searchByIdOrder(storeId, "desc", 1, 20, null);
+            if(newestResponse.getStatusCode() == 200)
+                activity.handler.post(new NewGoodsResultTask(this, newestResponse));
+            ApiResponse storeInfoResponse = StoreService.getInstance().fetchGroupsByGuid(storeId);
+            if(storeInfoResponse.getStatusCode() == 200)
             {
-                activity.handler.post(new StoreInfoResultTask(this, response2));
+                activity.handler.post(new StoreInfoResultTask(this, storeInfoResponse));
             } else
             {
                 activity.handler.post(new HotGoodsFailedTask(this));
