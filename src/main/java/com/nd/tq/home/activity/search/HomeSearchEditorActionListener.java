@@ -13,14 +13,14 @@ class HomeSearchEditorActionListener implements TextView.OnEditorActionListener 
         this.dialog = dialog;
     }
 
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         boolean handled;
         // Only action 0 or 3, on key-down or with no key event, searches. It opens a goods screen
         // carrying the keyword and store id rather than searching in place.
-        if((actionId == 0 || actionId == 3) && (keyevent == null || keyevent.getAction() == 0))
+        if((actionId == 0 || actionId == 3) && (event == null || event.getAction() == 0))
         {
-            String keyword = textview.getText().toString();
+            String keyword = view.getText().toString();
             Intent intent = (new Intent(activity.activity, StoreGoodsActivity.class)).putExtra("key", keyword).putExtra("storeid", activity.storeId);
             activity.startActivity(intent);
             dialog.cancel();

@@ -15,12 +15,12 @@ class LocationReceiver implements BDLocationListener {
         this.activity = activity;
     }
 
-    public void onReceiveLocation(BDLocation bdlocation) {
+    public void onReceiveLocation(BDLocation location) {
         // A null fix is ignored and leaves the stored values unchanged.
-        if(bdlocation != null) {
-            activity.longitude = bdlocation.getLongitude();
-            activity.latitude = bdlocation.getLatitude();
-            Logger.debug("location", (new StringBuilder(String.valueOf(bdlocation.getAddrStr()))).append(", longitude=").append(activity.longitude).append(", latitude=").append(activity.latitude).toString());
+        if(location != null) {
+            activity.longitude = location.getLongitude();
+            activity.latitude = location.getLatitude();
+            Logger.debug("location", (new StringBuilder(String.valueOf(location.getAddrStr()))).append(", longitude=").append(activity.longitude).append(", latitude=").append(activity.latitude).toString());
             // Uploads the same two fields that were just stored and logged.
             activity.uploadLocation(activity.longitude, activity.latitude);
         }
@@ -29,6 +29,6 @@ class LocationReceiver implements BDLocationListener {
     /**
      * POI callbacks are ignored.
      */
-    public void onReceivePoi(BDLocation bdlocation) {
+    public void onReceivePoi(BDLocation location) {
     }
 }
