@@ -30,22 +30,22 @@ class CreateAccountTask extends ProgressTask {
         user = UserDao.getInstance().getUserFromAccount();
         user.setUsername(activity.account);
         user.setRsaPassword(activity.password);
-        com.nd.tq.home.api2.ApiResult apiresult2 = UserApi.getInstance().updateCurrentUser(user);
+        com.nd.tq.home.api2.ApiResult apiResult = UserApi.getInstance().updateCurrentUser(user);
         // A non-200 reply returns at once, skipping the second call and the user info refresh.
-        if(apiresult2.getCode() != 200)
+        if(apiResult.getCode() != 200)
             return Integer.valueOf(result);
-        result = apiresult2.getStatus();
+        result = apiResult.getStatus();
         // A non-zero status from the first call stops here with the server message; the second
         // call runs only on status 0.
         if(result != 0) {
-            errorMessage.append(apiresult2.getMessage());
+            errorMessage.append(apiResult.getMessage());
         } else {
-            apiresult2 = UserApi.getInstance().updateUser(user);
-            if(apiresult2.getCode() == 200) {
-                result = apiresult2.getStatus();
+            apiResult = UserApi.getInstance().updateUser(user);
+            if(apiResult.getCode() == 200) {
+                result = apiResult.getStatus();
                 // On a 200 reply user becomes the returned data, which onSuccess hands to the
                 // dispatcher.
-                user = (User)apiresult2.getData();
+                user = (User)apiResult.getData();
                 errorMessage.append(ErrorMessages.getLocalizedError(activity, result));
             }
         }
