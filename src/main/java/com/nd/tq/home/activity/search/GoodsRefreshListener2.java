@@ -13,12 +13,12 @@ class GoodsRefreshListener2 implements OnRefreshListener {
         this.activity = activity;
     }
 
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         activity.loadGoods(true);
     }
 
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
         activity.loadGoods(false);
     }
