@@ -15,10 +15,10 @@ class AreaOptionSelectListener implements AreaSelectCallback {
         this.view = view;
     }
 
-    @Override public void onAreaSelected(String area1, String area2) {
+    @Override public void onAreaSelected(String integerPart, String decimalPart) {
         // The text shown is also sent to analytics. A decimal of 0 is dropped, so 120 and 0 give
         // "120㎡".
-        String text = area1 + ("0".equals(area2) ? "" : "." + area2) + "㎡";
+        String text = integerPart + ("0".equals(decimalPart) ? "" : "." + decimalPart) + "㎡";
         ((TextView) view).setText(text);
         Analytics.logAction("12200008000", text);
     }

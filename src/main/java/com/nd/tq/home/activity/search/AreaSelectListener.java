@@ -17,7 +17,7 @@ class AreaSelectListener implements AreaSelectCallback {
     /**
      * A decimal of 0 is dropped. 85 and 0 give "85㎡", and 85 and 5 give "85.5㎡".
      */
-    @Override public void onAreaSelected(String area1, String area2) {
-        ((TextView) view).setText(area1 + ("0".equals(area2) ? "" : "." + area2) + "㎡");
+    @Override public void onAreaSelected(String integerPart, String decimalPart) {
+        ((TextView) view).setText(integerPart + ("0".equals(decimalPart) ? "" : "." + decimalPart) + "㎡");
     }
 }
