@@ -21,9 +21,9 @@ class ExplorePageChangeListener implements ViewPager.OnPageChangeListener {
     private final int indicatorWidth;
     final ExploreActivity activity;
 
-    ExplorePageChangeListener(ExploreActivity activity, View v, int width) {
+    ExplorePageChangeListener(ExploreActivity activity, View indicator, int width) {
         this.activity = activity;
-        indicator = v;
+        this.indicator = indicator;
         indicatorWidth = width;
     }
 
