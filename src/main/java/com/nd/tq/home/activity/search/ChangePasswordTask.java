@@ -17,7 +17,7 @@ class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
         this.activity = activity;
     }
 
-    protected Integer changePassword(Void avoid[]) {
+    protected Integer changePassword(Void params[]) {
         // Kept as the result when the call does not return a 200 code.
         int result = 2131100290;
         ApiResult apiresult = UserApi.getInstance().checkAccount(activity.oldPassword, activity.newPassword);
@@ -36,7 +36,7 @@ class ChangePasswordTask extends com.nd.tq.home.im.ProgressTask {
         activity.finish();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return changePassword((Void[])aobj);
+    protected Object doInBackground(Object params[]) {
+        return changePassword((Void[])params);
     }
 }

@@ -24,7 +24,7 @@ class CreateAccountTask extends ProgressTask {
         this.activity = activity;
     }
 
-    protected Integer createAccount(Void avoid[]) {
+    protected Integer createAccount(Void params[]) {
         // Result returned when the first call does not return a 200 code.
         int result = 2131100289;
         user = UserDao.getInstance().getUserFromAccount();
@@ -62,7 +62,7 @@ class CreateAccountTask extends ProgressTask {
         activity.finish();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return createAccount((Void[])aobj);
+    protected Object doInBackground(Object params[]) {
+        return createAccount((Void[])params);
     }
 }

@@ -28,7 +28,7 @@ class FetchAccountTask extends com.nd.tq.home.im.ProgressTask {
         this.platform = platform;
     }
 
-    protected Integer fetchAccount(Void avoid[]) {
+    protected Integer fetchAccount(Void params[]) {
         String userIcon = platform.getDb().getUserIcon();
         String type = platform.getName();
         String userName = platform.getDb().getUserName();
@@ -64,7 +64,7 @@ class FetchAccountTask extends com.nd.tq.home.im.ProgressTask {
             ToastUtil.showToastText(activity, "绑定失败");
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return fetchAccount((Void[])aobj);
+    protected Object doInBackground(Object params[]) {
+        return fetchAccount((Void[])params);
     }
 }
