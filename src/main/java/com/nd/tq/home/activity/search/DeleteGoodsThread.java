@@ -21,9 +21,9 @@ class DeleteGoodsThread extends Thread {
 
     public void run() {
         try {
-            ApiResponse apiresponse = ShopCartService.getInstance().deleteGoods(goodsList);
-            if(apiresponse.getStatusCode() == 200)
-                if(apiresponse.getResultCode() == 0)
+            ApiResponse response = ShopCartService.getInstance().deleteGoods(goodsList);
+            if(response.getStatusCode() == 200)
+                if(response.getResultCode() == 0)
                     activity.handler.post(new DeleteGoodsSuccessTask(this, goodsList));
                 else
                     activity.handler.post(new DeleteGoodsFailTask(this));

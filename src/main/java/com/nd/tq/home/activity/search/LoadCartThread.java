@@ -20,19 +20,19 @@ class LoadCartThread extends Thread {
 
     public void run() {
         try {
-            ApiResponse apiresponse;
+            ApiResponse response;
             // fromMachine selects the plain cart list; otherwise the nearby list is fetched.
             if(activity.fromMachine) { 
-                apiresponse = ShopCartService.getInstance().getCartList(1, 100, longitude, latitude);
+                response = ShopCartService.getInstance().getCartList(1, 100, longitude, latitude);
             } else { 
-                apiresponse = ShopCartService.getInstance().getCartListNearby(1, 100, longitude, latitude);
+                response = ShopCartService.getInstance().getCartListNearby(1, 100, longitude, latitude);
             }
             // Every outcome is posted to the UI handler: HTTP 200 with result 0 loads, 200 with
             // another code reports failure, anything else or a thrown exception goes to the
             // exception task.
-            if(apiresponse.getStatusCode() == 200)
-                if(apiresponse.getResultCode() == 0)
-                    activity.handler.post(new LoadCartSuccessTask(this, apiresponse));
+            if(response.getStatusCode() == 200)
+                if(response.getResultCode() == 0)
+                    activity.handler.post(new LoadCartSuccessTask(this, response));
                 else
                     activity.handler.post(new LoadCartFailTask(this));
             else

@@ -21,9 +21,9 @@ class LoadReceiverDetailThread extends Thread {
         try {
             // position is read on this thread; an out-of-range position throws and ends in the
             // exception task.
-            ApiResponse apiresponse = AddressService.getInstance().setDefaultAddress(activity.receivers.get(position).getId());
-            if(apiresponse.getStatusCode() == 200)
-                if(apiresponse.getResultCode() == 0)
+            ApiResponse response = AddressService.getInstance().setDefaultAddress(activity.receivers.get(position).getId());
+            if(response.getStatusCode() == 200)
+                if(response.getResultCode() == 0)
                     activity.handler.post(new SetDefaultAddressSuccessTask(this, position));
                 else
                     activity.handler.post(new SetDefaultAddressFailTask(this));
