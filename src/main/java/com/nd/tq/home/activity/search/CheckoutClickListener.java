@@ -26,17 +26,17 @@ class CheckoutClickListener implements android.view.View.OnClickListener {
 	        // With nothing chosen, a toast asks the user to pick goods, worded for the current
 	        // mode.
 	        if(!activity.chosenGoods.isEmpty())
-	            if(activity.isLoading)
+	            if(activity.deleteMode)
 	                activity.showDeleteDialog(activity.chosenGoods.size(), new DeleteConfirmListener2(this));
 	            else
 	            if(activity.fromMachine) {
 	                // When opened from the machine, ordering only shows a notice.
 	                ToastUtil.showToastText(activity, "99君还在完善，敬请期待！");
 	            } else {
-	                activity.refreshCart();
+	                activity.placeOrder();
 	            }
 	        else
-	        if(activity.isLoading)
+	        if(activity.deleteMode)
 	            Toast.makeText(activity, "请勾选商品后再删除", 0).show();
 	        else
 	            Toast.makeText(activity, "请勾选商品后再下单", 0).show();

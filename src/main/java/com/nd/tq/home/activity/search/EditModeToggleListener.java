@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.nd.tq.home.R;
 
 /**
- * Switches the cart between order mode and batch-delete mode; isLoading true means delete mode.
+ * Switches the cart between order mode and batch-delete mode (deleteMode).
  */
 class EditModeToggleListener implements android.view.View.OnClickListener {
     final ShopCartActivity1 activity;
@@ -19,7 +19,7 @@ class EditModeToggleListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Leaving delete mode restores the order labels and colors, then sends any pending goods
         // changes in the background.
-        if(activity.isLoading) {
+        if(activity.deleteMode) {
             ((TextView)view).setText(2131099966);
             activity.findViewById(R.id.btn_submit).setBackgroundResource(2130837666);
             ((TextView)activity.findViewById(R.id.btn_text_submit)).setText("下单");
@@ -34,7 +34,7 @@ class EditModeToggleListener implements android.view.View.OnClickListener {
         }
         // The flag flips after the labels change, so the branches above act on the mode being
         // left.
-        activity.isLoading = !activity.isLoading;
+        activity.deleteMode = !activity.deleteMode;
         // Redraw rows for the new mode; skipped while no adapter exists.
         if(activity.adapter != null)
             activity.adapter.notifyDataSetChanged();

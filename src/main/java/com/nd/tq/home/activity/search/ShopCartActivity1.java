@@ -41,7 +41,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 	ArrayList pendingGoods = new ArrayList();
 	double longitude = 0;
 	double latitude = 0;
-	boolean isLoading;
+	boolean deleteMode;
 	private LocationClient locClient;
 	private View.OnClickListener editClickListener = new EditModeToggleListener(this);
 	private View.OnClickListener checkoutClickListener = new CheckoutClickListener(this);
@@ -98,7 +98,7 @@ public class ShopCartActivity1 extends BaseActivity implements ItemPositionListe
 		thread.start();
 	}
 
-	final void refreshCart() {
+	final void placeOrder() {
 		this.showProgressDialog();
 		PlaceOrderThread2 thread = new PlaceOrderThread2(this);
 		thread.start();

@@ -130,7 +130,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         }
         // Both branches set every affected view, so a recycled row never keeps the loading state
         // of an earlier bind.
-        if (activity.isLoading) {
+        if (activity.deleteMode) {
             holder.divider.setVisibility(View.VISIBLE);
             v.findViewById(R.id.rl_checkbox).setVisibility(View.GONE);
             v.findViewById(R.id.iv_loading).setVisibility(View.VISIBLE);
