@@ -41,30 +41,30 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchById(String phoneNum) {
+    public ApiResult sendPhoneCode(String phoneNum) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().sendPhoneCode(phoneNum));
         return result;
     }
 
-    public ApiResult fetchByNames(String mobile, String username, String pwd) {
+    public ApiResult registerByPhone(String mobile, String username, String pwd) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().registerByPhone(mobile,
                 username, pwd));
         return result;
     }
 
-    public ApiResult fetchByNamesAndKind(String deviceId, String mobile,
-            String password, String code) {
+    public ApiResult loginByThirdParty(String openUid, String openFace,
+            String openFrom, String openNickname) {
         ApiResult result = new ApiResult();
-        // Flag 5 goes with the mobile, password, code and device id slots. The other four slots
-        // are passed as null.
+        // Flag 5 sends the face, from and nickname; the uid goes into the nonce. The other four
+        // slots are passed as null.
         result.setData(AccountApi.getInstance().loginByFlag(5, 
-                null, null, null, null, mobile, password, code, deviceId));
+                null, null, null, null, openFace, openFrom, openNickname, openUid));
         return result;
     }
 
-    public ApiResult fetchCurrentAccount() {
+    public ApiResult getBindAccount() {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -74,7 +74,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchAccountData(String token) {
+    public ApiResult loginByToken(String token) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         // Cached users are cleared whenever an account row exists, before any login attempt.
@@ -119,7 +119,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByType(String username, String password, String curCode) {
+    public ApiResult loginByPassword(String username, String password, String curCode) {
         ApiResult result = new ApiResult();
         // Flag 1 carries username, password and curCode in the first three slots and null elsewhere.
         result.setData(AccountApi.getInstance().loginByFlag(1,
@@ -127,7 +127,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByTypeWithToken(String openUid, String openFace, String openFrom,
+    public ApiResult bindThirdParty(String openUid, String openFace, String openFrom,
             String openNickname) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
@@ -138,7 +138,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchAccountList() {
+    public ApiResult getLoginToken() {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -147,20 +147,20 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByCode(String username) {
+    public ApiResult fetchUserData(String username) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().fetchUserData(username));
         return result;
     }
 
-    public ApiResult fetchByCodeWithParams(String username, String password,
+    public ApiResult resetPassword(String username, String password,
             String code) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().resetPassword(username, password, code));
         return result;
     }
 
-    public ApiResult fetchSettings() {
+    public ApiResult queryPoints() {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -169,7 +169,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithToken(String phone) {
+    public ApiResult verifyPhoneToken(String phone) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -178,7 +178,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenParams(String phone, String code, String password) {
+    public ApiResult bindPhone(String phone, String code, String password) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -188,7 +188,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenAlt(String code) {
+    public ApiResult verifyCode(String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -197,7 +197,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenExtra(String phone, String modifyCode, String code) {
+    public ApiResult changePhone(String phone, String modifyCode, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -206,7 +206,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenSuffix(String email) {
+    public ApiResult checkEmail(String email) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -215,7 +215,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithSuffixParams(String email, String code, String password) {
+    public ApiResult bindEmail(String email, String code, String password) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -225,7 +225,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenId(String type) {
+    public ApiResult checkBindCode(String type) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -234,7 +234,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchWithTokenIdParams(String email, String modifyCode, String code) {
+    public ApiResult changeEmail(String email, String modifyCode, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -244,7 +244,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByTokenKey(String nickname) {
+    public ApiResult updateNickname(String nickname) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -253,7 +253,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByTokenKeyParams(String password, String type, String code) {
+    public ApiResult setAccountPassword(String password, String type, String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
@@ -263,7 +263,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult fetchByGuid(String type) {
+    public ApiResult queryAccountStatus(String type) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();

@@ -170,7 +170,7 @@ public class LoginManager {
 		User accountUser = GlobalVariable.getInstance().getCurrentUser();
 
 		ApiResult response = HomeApi.getInstance()
-				.fetchAccountData(initialAccount.getTicket());
+				.loginByToken(initialAccount.getTicket());
 
 		if (response.getStatus() == 0) {
 			AccountBean account = (AccountBean) response.getData();

@@ -44,8 +44,8 @@ public final class UiWait {
     /** A phone user with a password, registered through the app's own API. */
     public static void register(String phone, String password) {
         StandIn.start();
-        HomeApi.getInstance().fetchById(phone);
-        HomeApi.getInstance().fetchByNames(phone, password, StandIn.codeSentTo(phone));
+        HomeApi.getInstance().sendPhoneCode(phone);
+        HomeApi.getInstance().registerByPhone(phone, password, StandIn.codeSentTo(phone));
     }
 
     /** A registered user logged in through the start and login screens, up to the main menu. */

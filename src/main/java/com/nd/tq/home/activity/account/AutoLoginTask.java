@@ -26,7 +26,7 @@ class AutoLoginTask extends ProgressTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		int status = 2131100282;
-		ApiResult result = HomeApi.getInstance().fetchByType(
+		ApiResult result = HomeApi.getInstance().loginByPassword(
 				this.activity.account, this.activity.newPassword,
 				"");
 		if (result.getCode() == 200) {

@@ -16,11 +16,11 @@ class BindEmailRequestThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result;
-		// mode 1 calls fetchSettings. Any other mode sends inputEmail instead.
+		// mode 1 calls queryPoints. Any other mode sends inputEmail instead.
 		if (this.activity.mode == 1) {
-			result = HomeApi.getInstance().fetchSettings();
+			result = HomeApi.getInstance().queryPoints();
 		} else {
-			result = HomeApi.getInstance().fetchWithTokenSuffix(
+			result = HomeApi.getInstance().checkEmail(
 					this.activity.inputEmail);
 		}
 		// This runs off the UI thread, so the status and message go to the activity through its

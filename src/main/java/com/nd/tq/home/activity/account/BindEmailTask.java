@@ -27,11 +27,11 @@ class BindEmailTask extends ProgressTask {
 		// hasEmail picks the call. The first call sends inputEmail with code and verifyCode. The
 		// second sends inputEmail, verifyCode and password, and may return points.
 		if (this.activity.hasEmail) {
-			result = HomeApi.getInstance().fetchWithTokenIdParams(
+			result = HomeApi.getInstance().changeEmail(
 					this.activity.inputEmail, this.activity.code,
 					this.activity.verifyCode);
 		} else {
-			result = HomeApi.getInstance().fetchWithSuffixParams(
+			result = HomeApi.getInstance().bindEmail(
 					this.activity.inputEmail, this.activity.verifyCode, this.activity.password);
 			// points is read only on status 0 with an account body. Otherwise it stays null and
 			// the plain success toast is shown.

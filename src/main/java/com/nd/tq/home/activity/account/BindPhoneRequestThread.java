@@ -16,11 +16,11 @@ class BindPhoneRequestThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result;
-		// mode 1 calls fetchAccountList. Any other mode sends inputPhone instead.
+		// mode 1 calls getLoginToken. Any other mode sends inputPhone instead.
 		if (this.activity.mode == 1) {
-			result = HomeApi.getInstance().fetchAccountList();
+			result = HomeApi.getInstance().getLoginToken();
 		} else {
-			result = HomeApi.getInstance().fetchWithToken(
+			result = HomeApi.getInstance().verifyPhoneToken(
 					this.activity.inputPhone);
 		}
 		// This runs off the UI thread, so the status and message go to the activity through its

@@ -27,11 +27,11 @@ class BindPhoneTask extends ProgressTask {
 		// hasPhone picks the call. The first call sends inputPhone, verifyCode and bindCode. The
 		// second sends inputPhone, bindCode and password, and may return points.
 		if (this.activity.hasPhone) {
-			result = HomeApi.getInstance().fetchWithTokenExtra(
+			result = HomeApi.getInstance().changePhone(
 					this.activity.inputPhone, this.activity.verifyCode,
 					this.activity.bindCode);
 		} else {
-			result = HomeApi.getInstance().fetchWithTokenParams(
+			result = HomeApi.getInstance().bindPhone(
 					this.activity.inputPhone, this.activity.bindCode,
 					this.activity.password);
 			// points is read only on status 0 with an account body. Otherwise it stays null and

@@ -20,7 +20,7 @@ class ClearBindEmailTask extends ProgressTask {
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status and message.
 		int status = 2131100290;
-		ApiResult result = HomeApi.getInstance().fetchWithTokenId(
+		ApiResult result = HomeApi.getInstance().checkBindCode(
 				this.activity.code);
 		if (result.getCode() == 200) {
 			status = result.getStatus();

@@ -17,7 +17,7 @@ class FindPwdRequestThread extends Thread {
 	public void run() {
 		// This runs off the UI thread, so the status and message are posted through findPwdHandler as
 		// what 1.
-		ApiResult result = HomeApi.getInstance().fetchByCode(this.activity.account);
+		ApiResult result = HomeApi.getInstance().fetchUserData(this.activity.account);
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = result.getStatus();

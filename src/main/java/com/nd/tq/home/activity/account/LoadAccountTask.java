@@ -21,7 +21,7 @@ class LoadAccountTask extends ProgressTask {
 		// Status kept when the HTTP code is not 200. Only a 200 response replaces it with the
 		// server status and appends the server message.
 		int status = 2131100257;
-		ApiResult result = HomeApi.getInstance().fetchCurrentAccount();
+		ApiResult result = HomeApi.getInstance().getBindAccount();
 		if (result.getCode() == 200) {
 			account = (AccountBean) result.getData();
 			status = result.getStatus();

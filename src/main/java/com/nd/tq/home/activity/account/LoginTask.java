@@ -28,7 +28,7 @@ class LoginTask extends ProgressTask {
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status.
 		int status = 2131100282;
-		ApiResult result = HomeApi.getInstance().fetchByType(
+		ApiResult result = HomeApi.getInstance().loginByPassword(
 				this.activity.account, this.activity.password,
 				this.activity.verifyCode);
 		if (result.getCode() == 200) {

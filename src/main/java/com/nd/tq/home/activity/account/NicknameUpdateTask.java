@@ -20,7 +20,7 @@ class NicknameUpdateTask extends ApiTask {
 
     @Override
     protected ResultCode runTask(TaskParams... params) {
-        final ApiResult tr = HomeApi.getInstance().fetchByTokenKey(activity.nickname);
+        final ApiResult tr = HomeApi.getInstance().updateNickname(activity.nickname);
         if (tr.getStatus() != 0) {
             tag = tr.getMessage();
             return ResultCode.FAILED;

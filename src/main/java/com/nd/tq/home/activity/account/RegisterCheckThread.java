@@ -20,7 +20,7 @@ class RegisterCheckThread extends Thread {
 
     @Override
     public void run() {
-        ApiResult result = HomeApi.getInstance().fetchById(account);
+        ApiResult result = HomeApi.getInstance().sendPhoneCode(account);
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = result.getStatus();

@@ -39,7 +39,7 @@ class RegisterLoginTask extends ProgressTask {
      */
     protected Integer requestLogin(Void... params) {
         int status = R.string.error_unknown;
-        ApiResult ar = HomeApi.getInstance().fetchAccountData(account.getToken());
+        ApiResult ar = HomeApi.getInstance().loginByToken(account.getToken());
         int httpCode = ar.getCode();
         if (httpCode == HttpURLConnection.HTTP_OK) {
             status = ar.getStatus();

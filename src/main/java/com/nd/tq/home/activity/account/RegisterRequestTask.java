@@ -31,7 +31,7 @@ class RegisterRequestTask extends ProgressTask {
      */
     protected Integer requestRegister(Void... params) {
         int status = R.string.register_failed;
-        ApiResult ar = HomeApi.getInstance().fetchByNames(activity.account, activity.password,
+        ApiResult ar = HomeApi.getInstance().registerByPhone(activity.account, activity.password,
                 activity.verifyCode);
         int httpCode = ar.getCode();
         if (httpCode == HttpURLConnection.HTTP_OK) {

@@ -28,12 +28,12 @@ class ResetPwdRequestTask extends ProgressTask {
         ApiResult ar;
         // mode 0: typed account, 1: bound phone, 2: bound email
         if (activity.mode == 0) {
-            ar = HomeApi.getInstance().fetchByCodeWithParams(activity.account, activity.password,
+            ar = HomeApi.getInstance().resetPassword(activity.account, activity.password,
                     activity.verificationCode);
         } else {
             // Any mode other than 1 is sent as "email".
             String type = activity.mode == 1 ? "phone" : "email";
-            ar = HomeApi.getInstance().fetchByTokenKeyParams(activity.password, type,
+            ar = HomeApi.getInstance().setAccountPassword(activity.password, type,
                     activity.verificationCode);
         }
         int httpCode = ar.getCode();

@@ -22,11 +22,11 @@ class ResetPwdSendCodeThread extends Thread {
         ApiResult result;
         // mode 0: typed account, 1: bound phone, 2: bound email
         if (activity.mode == 0) {
-            result = HomeApi.getInstance().fetchByCode(activity.account);
+            result = HomeApi.getInstance().fetchUserData(activity.account);
         } else {
             // Any mode other than 1 is sent as "email".
             String type = activity.mode == 1 ? "phone" : "email";
-            result = HomeApi.getInstance().fetchByGuid(type);
+            result = HomeApi.getInstance().queryAccountStatus(type);
         }
         Message msg = new Message();
         msg.what = 1;

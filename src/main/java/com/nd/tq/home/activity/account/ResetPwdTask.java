@@ -21,7 +21,7 @@ class ResetPwdTask extends ProgressTask {
 		// Status kept when the HTTP code is not 200. A 200 response replaces it with the server
 		// status and message.
 		int status = 2131100290;
-		ApiResult result = HomeApi.getInstance().fetchByCodeWithParams(
+		ApiResult result = HomeApi.getInstance().resetPassword(
 				this.activity.account, this.activity.newPassword,
 				this.activity.verifyCode);
 		if (result.getCode() == 200) {

@@ -51,7 +51,7 @@ class ThirdPartyLoginTask extends ProgressTask {
 			kind = "wx";
 		}
 		// Sends the user id, icon URL, kind and user name from the platform's stored profile.
-		ApiResult result = HomeApi.getInstance().fetchByNamesAndKind(userId, iconUrl, kind, userName);
+		ApiResult result = HomeApi.getInstance().loginByThirdParty(userId, iconUrl, kind, userName);
 		if (result.getCode() == 200) {
 			status = result.getStatus();
 			// On status 0 the body is the account. On any other status it is the code image URL

@@ -43,7 +43,7 @@ class FetchAccountTask extends com.nd.tq.home.im.ProgressTask {
             type = "sina";
         else if(type.equalsIgnoreCase(ShareSDK.getPlatform(context, Wechat.NAME).getName()))
             type = "wx";
-        ApiResult apiresult = HomeApi.getInstance().fetchByTypeWithToken(userId, userIcon, type, userName);
+        ApiResult apiresult = HomeApi.getInstance().bindThirdParty(userId, userIcon, type, userName);
         // Only a 200 reply replaces the result with the server status and sets account; otherwise
         // account stays null.
         if(apiresult.getCode() == 200) {

@@ -28,7 +28,7 @@ class LoadAccountTask extends ProgressTask {
 
     protected Integer loadAccount(Void... params) {
         int errorId = 2131100282;
-        ApiResult result = HomeApi.getInstance().fetchAccountData("");
+        ApiResult result = HomeApi.getInstance().loginByToken("");
         if (result.getCode() == 200) {
             errorId = result.getStatus();
             if (errorId == 0) {

@@ -47,7 +47,7 @@ public class PerfectInfoActivityTest {
         activity.findViewById(R.id.btn_complete).performClick();
 
         await(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        AccountBean account = (AccountBean) HomeApi.getInstance().fetchByType("13900000661", "secret661", "").getData();
+        AccountBean account = (AccountBean) HomeApi.getInstance().loginByPassword("13900000661", "secret661", "").getData();
         assertEquals("HomeMaker661", account.getNickname());
 
         // An avatar from the album (its choices come up from the camera icon): the picked file, then the

@@ -89,6 +89,6 @@ public class SafeCenterActivityTest {
 
         await(bind::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("绑定成功"));
-        assertEquals(0, HomeApi.getInstance().fetchByType("13900000792", "secret702", "").getStatus());
+        assertEquals(0, HomeApi.getInstance().loginByPassword("13900000792", "secret702", "").getStatus());
     }
 }

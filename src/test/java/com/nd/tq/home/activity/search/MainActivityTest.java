@@ -57,7 +57,7 @@ public class MainActivityTest {
     @Test
     public void storedAccountLogsInByItselfAndOpensTheMainMenu() {
         register("13900000101", "secret101");
-        HomeApi.getInstance().fetchByType("13900000101", "secret101", "");
+        HomeApi.getInstance().loginByPassword("13900000101", "secret101", "");
 
         assertEquals(MainMenuActivity.class.getName(), startAndLeaveTheGuide().getComponent().getClassName());
     }
@@ -65,7 +65,7 @@ public class MainActivityTest {
     @Test
     public void loginFlagOpensTheLoginScreenFilledWithTheStoredAccount() {
         register("13900000102", "secret102");
-        HomeApi.getInstance().fetchByType("13900000102", "secret102", "");
+        HomeApi.getInstance().loginByPassword("13900000102", "secret102", "");
         RuntimeEnvironment.getApplication().getSharedPreferences("shareFile", 0).edit()
                 .putBoolean("LOGINACTIVITY", true).commit();
 

@@ -145,7 +145,7 @@ public class SettingActivityTest {
         change.findViewById(R.id.goToBtn).performClick();
 
         await(change::isFinishing);
-        assertEquals(0, HomeApi.getInstance().fetchByType("13900001102", "newpass1102", "").getStatus());
+        assertEquals(0, HomeApi.getInstance().loginByPassword("13900001102", "newpass1102", "").getStatus());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class SettingActivityTest {
         create.findViewById(R.id.goToBtn).performClick();
 
         await(create::isFinishing);
-        assertEquals(0, HomeApi.getInstance().fetchByType("home1103", "newpass1103", "").getStatus());
+        assertEquals(0, HomeApi.getInstance().loginByPassword("home1103", "newpass1103", "").getStatus());
     }
 
     @Test

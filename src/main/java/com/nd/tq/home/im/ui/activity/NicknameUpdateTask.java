@@ -19,7 +19,7 @@ class NicknameUpdateTask extends ApiTask {
      */
     @Override
     protected ResultCode runTask(TaskParams... params) {
-        ApiResult result = HomeApi.getInstance().fetchByTokenKey(activity.nickname);
+        ApiResult result = HomeApi.getInstance().updateNickname(activity.nickname);
         ResultCode resultCode;
         if (result.getStatus() != 0) {
             tag = result.getMessage();

@@ -73,7 +73,7 @@ public class MyFriendsActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加请求已发送"));
         // The request goes out over IM after the toast: the server keeps it for the other user before I log out.
-        long other = Long.parseLong(((AccountBean) HomeApi.getInstance().fetchByType(theirs, "secret" + theirs.substring(8), "")
+        long other = Long.parseLong(((AccountBean) HomeApi.getInstance().loginByPassword(theirs, "secret" + theirs.substring(8), "")
                 .getData()).getUid());
         ImsConnectionTest.await(() -> !ImsConnectionTest.keptFor(other).isEmpty(), 10);
 
