@@ -60,7 +60,7 @@ public class PacketSender {
     }
 
     public void sendMessageAck(long uid, long lsid, long timestamp) {
-        imService.sendPacket(packetBuilder.buildTripleLongRequest(uid, lsid, timestamp));
+        imService.sendPacket(packetBuilder.buildMessageAck(uid, lsid, timestamp));
     }
 
     public void sendVoiceUpload(long destId, String file, long duration, String transferId, String sessionToken, int seq) {

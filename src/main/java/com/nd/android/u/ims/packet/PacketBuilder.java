@@ -37,7 +37,7 @@ public interface PacketBuilder {
     public byte[] buildVoiceUpload(long clientId, String sourceFile, long voiceLength,
             String portraitUrl, String sessionId, int sendTry);
 
-    public byte[] buildTripleLongRequest(long lastSync, long optionId, long clientOption);
+    public byte[] buildMessageAck(long uid, long lsid, long timestamp);
 
     public byte[] buildStatusRequest();
 

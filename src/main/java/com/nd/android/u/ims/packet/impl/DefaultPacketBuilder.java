@@ -343,13 +343,13 @@ public class DefaultPacketBuilder implements PacketBuilder {
      * @return byte[]
      */
     @Override
-    public byte[] buildTripleLongRequest(long appId, long userId, long lastSync) {
+    public byte[] buildMessageAck(long uid, long lsid, long timestamp) {
         sequence++;
         PacketWriter writer = new PacketWriter();
         writer.writeHeader(36877, sequence, 24);
-        writer.writeLong(appId);
-        writer.writeLong(userId);
-        writer.writeLong(lastSync);
+        writer.writeLong(uid);
+        writer.writeLong(lsid);
+        writer.writeLong(timestamp);
         return writer.getBuffer();
     }
 
