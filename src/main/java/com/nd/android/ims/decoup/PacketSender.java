@@ -85,15 +85,15 @@ public class PacketSender {
     /**
      * i3 is accepted but never passed to the builder.
      */
-    public void sendStringIntsPacket(String sessionId, int channel, int i2, int i3, String content) {
-        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sessionId, channel, i2, content));
+    public void sendTextMessage(String sessionId, int channel, int extra, int i3, String content) {
+        imService.sendPacket(textPacketBuilder.buildTextMessage(sessionId, channel, extra, content));
     }
 
     /**
      * i3 is ignored here too, and seq goes to the builder ahead of content.
      */
-    public void sendStringIntsTyped(String sessionId, int channel, int i2, int i3, String content, int seq) {
-        imService.sendPacket(textPacketBuilder.buildTextMessage(sessionId, channel, i2, seq, content));
+    public void sendTextMessageWithSeq(String sessionId, int channel, int extra, int i3, String content, int seq) {
+        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sessionId, channel, extra, seq, content));
     }
 
     public void sendComplexPacket(String sessionId, int channel, int i2, String fileName, long fileSize, String fileKey, String sessionToken) {

@@ -35,7 +35,7 @@ public class OfflineMessageSender {
 	public void sendGroupMessage(long sessionId, int channel, int category, int priority, String content, String filename) {
 		int code = DefaultPacketBuilder.getInstance().nextSequence();
 		ConfigStore.getInstance().getSortedMap().put(code, filename);
-		PacketSender.getInstance().sendStringIntsTyped("" + sessionId, channel, category, priority, content, code);
+		PacketSender.getInstance().sendTextMessageWithSeq("" + sessionId, channel, category, priority, content, code);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class OfflineMessageSender {
 	}
 
 	public void sendRawMessage(String uri, int category, int ttl, int channel, String content) {
-		PacketSender.getInstance().sendStringIntsPacket(uri, category, ttl, channel, content);
+		PacketSender.getInstance().sendTextMessage(uri, category, ttl, channel, content);
 	}
 
 	public void sendSystemMessage(String uri, int category, int uploadLength, String filename, long id,
@@ -82,7 +82,7 @@ public class OfflineMessageSender {
 		} else {
 			int code = DefaultPacketBuilder.getInstance().nextSequence();
 			ConfigStore.getInstance().getSortedMap().put(code, message.getExtra2());
-			PacketSender.getInstance().sendStringIntsTyped("" + sessionId, channel, category, priority,
+			PacketSender.getInstance().sendTextMessageWithSeq("" + sessionId, channel, category, priority,
 					message.toString(), code);
 		}
 		TransferRecord rec = new TransferRecord();

@@ -12,16 +12,16 @@ public interface MessagePacketBuilder {
     public abstract byte[] buildTextAck(String sourceId, int timestamp);
     
     /**
-     * The default builder puts timestamp into the header's sequence slot and does not touch the
-     * shared counter.
+     * The default builder puts seq into the header's sequence slot and does not touch the shared
+     * counter.
      */
-    public abstract byte[] buildTextMessage(String sourceId, int messageType, int extra, int timestamp, String content);
+    public abstract byte[] buildTextMessageWithSeq(String sourceId, int messageType, int extra, int seq, String content);
     
     /**
-     * Unlike buildTextMessage, the default builder takes this packet's sequence from the shared
-     * DefaultPacketBuilder counter.
+     * Unlike buildTextMessageWithSeq, the default builder takes this packet's sequence from the
+     * shared DefaultPacketBuilder counter.
      */
-    public abstract byte[] buildTextMessageWithSeq(String sourceId, int messageType, int timestamp, String content);
+    public abstract byte[] buildTextMessage(String sourceId, int messageType, int extra, String content);
     
     /**
      * 构造语音消息数据报。

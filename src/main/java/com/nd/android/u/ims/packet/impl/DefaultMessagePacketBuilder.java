@@ -66,12 +66,12 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
      * @param strTo String，成员ID
      * @param param1 int，消息类型
      * @param param2 int
-     * @param moveId int，用作报头中的序列号
+     * @param seq int，用作报头中的序列号
      * @param body String，消息体
      * @return byte[]
      */
     @Override
-    public byte[] buildTextMessage(String strTo, int param1, int param2, int moveId, String body) {
+    public byte[] buildTextMessageWithSeq(String strTo, int param1, int param2, int seq, String body) {
         byte[] toInfo;
         int size;
         byte[] msgContent;
@@ -82,9 +82,9 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
         int contentLen = msgContent.length;
 
         PacketWriter writer = new PacketWriter();
-        // moveId is written as the header sequence, and the shared counter is not advanced. The 4
+        // seq is written as the header sequence, and the shared counter is not advanced. The 4
         // covers the two short params. For example, a 6-byte ID and 10-byte body give 20.
-        writer.writeHeader(0xFE40, moveId, size + 4 + contentLen);
+        writer.writeHeader(0xFE40, seq, size + 4 + contentLen);
         writer.writeBytes(toInfo);
         writer.writeShort(param1);
         writer.writeShort(param2);
@@ -94,7 +94,7 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
     }
     
     @Override
-    public byte[] buildTextMessageWithSeq(String strTo, int param1, int param2, String body) {
+    public byte[] buildTextMessage(String strTo, int param1, int param2, String body) {
         DefaultPacketBuilder.sequence++;
         byte[] toInfo;
         int size;
@@ -225,7 +225,7 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
         writer.writeLong(param2);
         writer.writeShort(param3);
         // Here moveId is written into the body as a single byte, not used as the sequence as in
-        // buildTextMessage.
+        // buildTextMessageWithSeq.
         writer.writeByte(moveId);
         writer.writeBytes(msgContent);
         respData = writer.getBuffer();
