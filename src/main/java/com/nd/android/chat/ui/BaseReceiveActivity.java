@@ -37,7 +37,7 @@ public class BaseReceiveActivity extends Activity implements MessageListener {
 	public void onCacheCleared() {
 		
 	    // Clearing the cache makes a new query go out.
-	    PacketSender.getInstance().sendOp507();
+	    PacketSender.getInstance().sendNetworkAvailable();
     }
 
 	@Override

@@ -53,8 +53,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 				if (ConfigStore.getInstance().isVerbose()) {
 					flag = false;
 					if (ServiceUtil.isExpired(ServiceUtil.extractPrefix(value), 14)) {
-						PacketSender.getInstance().sendOp555();
-						PacketSender.getInstance().sendOp507();
+						PacketSender.getInstance().sendGoOffline();
+						PacketSender.getInstance().sendNetworkAvailable();
 						it.remove();
 						ConfigStore.getInstance().setVerbose(false);
 						Logger.error("IMSDataDecoupImpl",
@@ -75,8 +75,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 					 Logger.error("IMSDataDecoupImpl", "value　send fail");
                      if (ConfigStore.getInstance().getMode() >= 2) {
                             ConfigStore.getInstance().setMode(0);
-                            PacketSender.getInstance().sendOp555();
-    						PacketSender.getInstance().sendOp507();
+                            PacketSender.getInstance().sendGoOffline();
+    						PacketSender.getInstance().sendNetworkAvailable();
                         } else {
                             ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                         }
@@ -106,7 +106,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 			if (!ConfigStore.getInstance().isCompact() && g == 0) {
 				Logger.error("IMSDataDecoupImpl",
 						"15 minutes to check network");
-				PacketSender.getInstance().sendOp504();
+				PacketSender.getInstance().sendLoseLineRelogin();
 			}
 		}
 		return g;
@@ -405,8 +405,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                             if(ServiceUtil.isExpired(
                                     ServiceUtil.extractPrefix(value),14)){
 
-                                PacketSender.getInstance().sendOp555();
-								PacketSender.getInstance().sendOp507();
+                                PacketSender.getInstance().sendGoOffline();
+								PacketSender.getInstance().sendNetworkAvailable();
                                 it.remove();
                                 ConfigStore.getInstance().setVerbose(false);
                                 Logger.error("IMSDataDecoupImpl",
@@ -433,8 +433,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                             Logger.error("IMSDataDecoupImpl", "value　send fail");
                             if (ConfigStore.getInstance().getMode() >= 2) {
                                 ConfigStore.getInstance().setMode(0);
-                                PacketSender.getInstance().sendOp555();
-        						PacketSender.getInstance().sendOp507();
+                                PacketSender.getInstance().sendGoOffline();
+        						PacketSender.getInstance().sendNetworkAvailable();
                             } else {
                                 ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                             }
@@ -508,8 +508,8 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		if (ConfigStore.getInstance().isConnected()) {
             int x = ConfigStore.getInstance().getLevel();
             if (x >= 2) {
-            	PacketSender.getInstance().sendOp555();
-				PacketSender.getInstance().sendOp507();
+            	PacketSender.getInstance().sendGoOffline();
+				PacketSender.getInstance().sendNetworkAvailable();
 
             } else {
                 if (x == 1) {
@@ -563,13 +563,13 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
 	@Override
 	public void onPause() {
-		PacketSender.getInstance().sendOp555();
+		PacketSender.getInstance().sendGoOffline();
 		
 	}
 
 	@Override
 	public void onResume() {
-		PacketSender.getInstance().sendOp505();
+		PacketSender.getInstance().sendRelogin();
 		
 	}
 
@@ -577,7 +577,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	public void onCreate() {
 		 // The leave packet is sent only while connected, before the session is stopped.
 		 if(ConfigStore.getInstance().isConnected()){
-			 PacketSender.getInstance().sendOp506();
+			 PacketSender.getInstance().sendNetworkUnavailable();
 	        }
 		 super.stopSession();
 		
@@ -589,7 +589,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		   //网络可用连接系统
         if (super.hasSession()) {
          	Logger.verbose("IMSDataDecoupImpl", "The network is available,send reconnect command");
-         	PacketSender.getInstance().sendOp507();
+         	PacketSender.getInstance().sendNetworkAvailable();
             
          }
 		
@@ -607,7 +607,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		 if (!ConfigStore.getInstance().isConnected()) {
 	            if(super.hasSession()){
 	            	Logger.verbose("IMSDataDecoupImpl", "The network is available,send reconnect command");
-	            	PacketSender.getInstance().sendOp507();
+	            	PacketSender.getInstance().sendNetworkAvailable();
 	             }
 	       
 	     }else{

@@ -133,28 +133,28 @@ public class PacketSender {
         imService.sendPacket(packetBuilder.buildStatusRequest());
     }
 
-    public void sendOp505() {
-        imService.sendPacket(packetBuilder.buildOp505());
+    public void sendRelogin() {
+        imService.sendPacket(packetBuilder.buildRelogin());
     }
 
-    public void sendOp555() {
-        imService.sendPacket(packetBuilder.buildOp555());
+    public void sendGoOffline() {
+        imService.sendPacket(packetBuilder.buildGoOffline());
     }
 
-    public void sendOp556() {
-        imService.sendPacket(packetBuilder.buildOp556());
+    public void sendExit() {
+        imService.sendPacket(packetBuilder.buildExit());
     }
 
-    public void sendOp506() {
-        imService.sendPacket(packetBuilder.buildOp506());
+    public void sendNetworkUnavailable() {
+        imService.sendPacket(packetBuilder.buildNetworkUnavailable());
     }
 
-    public void sendOp507() {
-        imService.sendPacket(packetBuilder.buildOp507());
+    public void sendNetworkAvailable() {
+        imService.sendPacket(packetBuilder.buildNetworkAvailable());
     }
 
-    public void sendOp504() {
-        imService.sendPacket(packetBuilder.buildOp504());
+    public void sendLoseLineRelogin() {
+        imService.sendPacket(packetBuilder.buildLoseLineRelogin());
     }
 
     public void sendDefaultFive() {

@@ -33,7 +33,7 @@ class LoseLineTimerTask extends TimerTask {
 			if (msend.dropLine) {
 				msend.retries++;
 				Logger.verbose("MessageSendClientSupport", "loseLine relogin: " + msend.retries);
-				PacketSender.getInstance().sendOp504();
+				PacketSender.getInstance().sendLoseLineRelogin();
 			}
 		} catch (Exception e) {
 			Logger.error("MessageSendClientSupport", "loseLineTimerTask is Exception");

@@ -28,7 +28,7 @@ public class ServiceHandler extends Handler {
 			// Logged in: log in again on the same session (505); else the drop-line relogin.
 			Logger.verbose("ServiceHandler", "connection lost, reconnect");
 			if (ConfigStore.getInstance().isConnected()) {
-				PacketSender.getInstance().sendOp505();
+				PacketSender.getInstance().sendRelogin();
 			} else if (ReceiveMessageServiceBase.sendClient != null) {
 				ReceiveMessageServiceBase.sendClient.wakeLoseLineTimer();
 			}

@@ -136,7 +136,7 @@ public class MessageSender {
 	}
 
 	public void clearHistory() {
-		PacketSender.getInstance().sendOp556();
+		PacketSender.getInstance().sendExit();
 	}
 
 	/**

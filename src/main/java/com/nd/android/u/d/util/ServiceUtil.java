@@ -158,8 +158,8 @@ public class ServiceUtil
 			int level = ConfigStore.getInstance().getLevel();
 			if (level >= 2)
 			{
-				PacketSender.getInstance().sendOp555();
-				PacketSender.getInstance().sendOp507();
+				PacketSender.getInstance().sendGoOffline();
+				PacketSender.getInstance().sendNetworkAvailable();
 			}
 			else if (level == 1)
 			{

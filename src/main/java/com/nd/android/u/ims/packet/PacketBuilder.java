@@ -49,15 +49,15 @@ public interface PacketBuilder {
 
     public byte[] buildCloseRequest();
     
-    public byte[] buildOp505();
+    public byte[] buildRelogin();
     
-    public byte[] buildOp506();
+    public byte[] buildNetworkUnavailable();
     
-    public byte[] buildOp507();
+    public byte[] buildNetworkAvailable();
     
-    public byte[] buildOp504();
+    public byte[] buildLoseLineRelogin();
     
-    public byte[] buildOp555();
+    public byte[] buildGoOffline();
     
-    public byte[] buildOp556();
+    public byte[] buildExit();
 }

@@ -454,32 +454,32 @@ public class DefaultPacketBuilder implements PacketBuilder {
     }
     
     @Override
-    public byte[] buildOp505() {
+    public byte[] buildRelogin() {
     	return buildTimedRequest(505, 0, 0);
     }
     
     @Override
-    public byte[] buildOp506() {
+    public byte[] buildNetworkUnavailable() {
     	return buildTimedRequest(506, 0, 0);
     }
     
     @Override
-    public byte[] buildOp507() {
+    public byte[] buildNetworkAvailable() {
     	return buildTimedRequest(507, 0, 0);
     }
     
     @Override
-    public byte[] buildOp504() {
+    public byte[] buildLoseLineRelogin() {
     	return buildTimedRequest(504, 0, 0);
     }
     
     @Override
-    public byte[] buildOp555() {
+    public byte[] buildGoOffline() {
         return buildTimedRequest(555, 0, 0);
     }
     
     @Override
-    public byte[] buildOp556() {
+    public byte[] buildExit() {
         return buildTimedRequest(556, 0, 0);
     }
     
