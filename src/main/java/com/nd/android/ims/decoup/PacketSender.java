@@ -96,8 +96,8 @@ public class PacketSender {
         imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sessionId, channel, extra, seq, content));
     }
 
-    public void sendComplexPacket(String sessionId, int channel, int i2, String fileName, long fileSize, String fileKey, String sessionToken) {
-        imService.sendPacket(textPacketBuilder.buildVoiceMessage(sessionId, channel, i2, fileName, fileSize, fileKey, sessionToken));
+    public void sendVoiceMessage(String sessionId, int channel, int extra, String fileName, long fileSize, String fileKey, String sessionToken) {
+        imService.sendPacket(textPacketBuilder.buildVoiceMessage(sessionId, channel, extra, fileName, fileSize, fileKey, sessionToken));
     }
 
     public void sendStringLong(String owner, int lsid, long timestamp) {

@@ -53,7 +53,7 @@ public class OfflineMessageSender {
 
 	public void sendSystemMessage(String uri, int category, int uploadLength, String filename, long id,
 			String fileHash) {
-		PacketSender.getInstance().sendComplexPacket(uri, category, uploadLength, filename, id, fileHash,
+		PacketSender.getInstance().sendVoiceMessage(uri, category, uploadLength, filename, id, fileHash,
 				ChatGlobals.sessionToken);
 	}
 
