@@ -31,10 +31,10 @@ public interface MessagePacketBuilder {
      * @param timestamp String
      * @param fileLength long
      * @param portraitUrl String
-     * @param param String
+     * @param sessionToken String
      * @return byte[]
      */
-    public abstract byte[] buildVoiceMessage(String sourceId, int messageType, int extra, String timestamp, long fileLength, String portraitUrl, String param);
+    public abstract byte[] buildVoiceMessage(String sourceId, int messageType, int extra, String timestamp, long fileLength, String portraitUrl, String sessionToken);
 
     /**
      * 构造一个应答数据报：

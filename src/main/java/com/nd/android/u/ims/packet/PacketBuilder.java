@@ -19,13 +19,13 @@ public interface PacketBuilder {
     public byte[] buildTaggedRequest(int intValue, String stringValue, int intValue2,
             String stringValue2, int intValue3);
 
-    public byte[] buildMessage(int intValue, long longValue, String stringValue);
+    public byte[] buildMessage(int type, long id, String message);
     
     /**
-     * iSeq is written into the header as given, and unlike buildMessage the shared sequence
+     * seq is written into the header as given, and unlike buildMessage the shared sequence
      * counter is not advanced.
      */
-    public byte[] buildMessageWithSeq(int intValue, long longValue, int iSeq, String stringValue);
+    public byte[] buildMessageWithSeq(int type, long id, int seq, String message);
 
     /**
      * Only the first count entries of idList are written, so count must not exceed idList.length.
@@ -34,8 +34,8 @@ public interface PacketBuilder {
 
     public byte[] buildAckRequest(long dataHash);
 
-    public byte[] buildVoiceUpload(long clientId, String sourceFile, long voiceLength,
-            String portraitUrl, String sessionId, int sendTry);
+    public byte[] buildVoiceUpload(long destId, String sourceFile, long voiceLength,
+            String portraitUrl, String sessionToken, int seq);
 
     public byte[] buildMessageAck(long uid, long lsid, long timestamp);
 

@@ -121,12 +121,12 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
      * @param opParam String，未使用
      * @param voiceLen long
      * @param fileName String
-     * @param playName String
+     * @param sessionToken String
      * @return byte[]
      */
     @Override
     public byte[] buildVoiceMessage(String destUserId, int messageType, int extra,
-            String opParam, long voiceLen, String fileName, String playName) {
+            String opParam, long voiceLen, String fileName, String sessionToken) {
         DefaultPacketBuilder.sequence++;
         byte[] toInfo = ByteUtil.encodeString(destUserId);
         int toLen = toInfo.length;
@@ -145,10 +145,10 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
         if (voiceFileName != null) {
             size += voiceFileName.length();
         }
-        // A null playName or fileName adds nothing to the size, which counts characters, not
+        // A null sessionToken or fileName adds nothing to the size, which counts characters, not
         // encoded bytes.
-        if (playName != null) {
-            size += playName.length();
+        if (sessionToken != null) {
+            size += sessionToken.length();
         }
         if (fileName != null) {
             size += fileName.length();
@@ -169,7 +169,7 @@ public class DefaultMessagePacketBuilder implements MessagePacketBuilder {
         writer.writeString(voiceFileName);
         writer.writeLong(voiceLen);
         writer.writeString(opParams);
-        writer.writeString(playName);
+        writer.writeString(sessionToken);
         writer.writeString(fileName);
 
         byte[] respData = writer.getBuffer();

@@ -356,17 +356,17 @@ public class DefaultPacketBuilder implements PacketBuilder {
 
     /** 构造语音文件上传报文：0x5000
      *
-     * @param sourceImId long
+     * @param destId long
      * @param toImId String，未使用
      * @param voiceLen long，语音的长度
      * @param fileName String
-     * @param streamUrl String
-     * @param op int，用作报头中的序列号
+     * @param sessionToken String
+     * @param seq int，用作报头中的序列号
      * @return byte[]
      */
     @Override
-    public byte[] buildVoiceUpload(long sourceImId, String toImId, long voiceLen, String fileName,
-            String streamUrl, int op) {
+    public byte[] buildVoiceUpload(long destId, String toImId, long voiceLen, String fileName,
+            String sessionToken, int seq) {
         // A fresh random UUID and a millisecond-stamped file name are generated on each call, so
         // two calls never build identical packets.
         String destScid = UUID.randomUUID().toString();
@@ -382,10 +382,10 @@ public class DefaultPacketBuilder implements PacketBuilder {
         if (voiceFileName != null) {
             size += voiceFileName.length();
         }
-        // A null streamUrl or fileName adds nothing to the size. The size counts String.length(),
+        // A null sessionToken or fileName adds nothing to the size. The size counts String.length(),
         // which is UTF-16 characters, not encoded bytes.
-        if (streamUrl != null) {
-            size += streamUrl.length();
+        if (sessionToken != null) {
+            size += sessionToken.length();
         }
         if (fileName != null) {
             size += fileName.length();
@@ -395,9 +395,9 @@ public class DefaultPacketBuilder implements PacketBuilder {
         size += 39;
         
         PacketWriter writer = new PacketWriter();
-        // op takes the sequence slot here, and the shared counter is left unchanged.
-        writer.writeHeader(20480,op, size);
-        writer.writeLong(sourceImId);
+        // seq takes the sequence slot here, and the shared counter is left unchanged.
+        writer.writeHeader(20480,seq, size);
+        writer.writeLong(destId);
         // The second long is always 0. toImId is never written.
         writer.writeLong(0L);
         writer.writeShort(1007);
@@ -408,7 +408,7 @@ public class DefaultPacketBuilder implements PacketBuilder {
         writer.writeString(voiceFileName);
         writer.writeLong(voiceLen);
         writer.writeString(opParam);
-        writer.writeString(streamUrl);
+        writer.writeString(sessionToken);
         writer.writeString(fileName);
         return writer.getBuffer();
     }
