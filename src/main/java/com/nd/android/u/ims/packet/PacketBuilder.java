@@ -41,7 +41,7 @@ public interface PacketBuilder {
 
     public byte[] buildStatusRequest();
 
-    public byte[] buildLongListRequest(int op, long[] idList);
+    public byte[] buildLongListRequest(int count, long[] idList);
 
     public byte[] buildSyncRequest();
 

@@ -421,14 +421,14 @@ public class DefaultPacketBuilder implements PacketBuilder {
     }
 
     @Override
-    public byte[] buildLongListRequest(int op, long[] idList) {
+    public byte[] buildLongListRequest(int count, long[] idList) {
         int idListLen = idList.length;
         sequence ++;
 		PacketWriter writer = new PacketWriter();
-		// 2 bytes for op plus 8 per id. There is no count field, so the receiver must infer it
-		// from the size. An empty list gives a body of 2.
+		// 2 bytes for count plus 8 per id. Every id is written, whatever count says. An empty list
+		// gives a body of 2.
 		writer.writeHeader(39, sequence, idListLen * 8 + 2);
-		writer.writeShort(op);
+		writer.writeShort(count);
         for (int i = 0; i < idListLen; ++i) {
         	writer.writeLong(idList[i]);
         }
