@@ -45,7 +45,7 @@ public class PacketSender {
     }
 
     public void sendMessageWithSeq(int channel, long chatId, String content, int seq) {
-        // A type-1 id-list request holding only chatId goes out before the message. These are two
+        // An id-list request holding only chatId goes out before the message. These are two
         // separate sends, in that order.
         sendLongArrayWithType(1, new long[]{chatId});
         imService.sendPacket(packetBuilder.buildMessageWithSeq(channel, chatId, seq, content));
@@ -64,7 +64,7 @@ public class PacketSender {
     }
 
     public void sendVoiceUpload(long destId, String file, long duration, String transferId, String sessionToken, int seq) {
-        // Same pattern as sendMessageWithSeq: the type-1 list with destId goes before the voice
+        // Same pattern as sendMessageWithSeq: the one-id list with destId goes before the voice
         // upload.
         sendLongArrayWithType(1, new long[]{destId});
         imService.sendPacket(packetBuilder.buildVoiceUpload(destId, file, duration, transferId, sessionToken, seq));
