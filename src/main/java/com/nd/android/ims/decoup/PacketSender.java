@@ -85,19 +85,19 @@ public class PacketSender {
     /**
      * i3 is accepted but never passed to the builder.
      */
-    public void sendTextMessage(String sessionId, int channel, int extra, int i3, String content) {
-        imService.sendPacket(textPacketBuilder.buildTextMessage(sessionId, channel, extra, content));
+    public void sendTextMessage(String sourceId, int messageType, int extra, int i3, String content) {
+        imService.sendPacket(textPacketBuilder.buildTextMessage(sourceId, messageType, extra, content));
     }
 
     /**
      * i3 is ignored here too, and seq goes to the builder ahead of content.
      */
-    public void sendTextMessageWithSeq(String sessionId, int channel, int extra, int i3, String content, int seq) {
-        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sessionId, channel, extra, seq, content));
+    public void sendTextMessageWithSeq(String sourceId, int messageType, int extra, int i3, String content, int seq) {
+        imService.sendPacket(textPacketBuilder.buildTextMessageWithSeq(sourceId, messageType, extra, seq, content));
     }
 
-    public void sendVoiceMessage(String sessionId, int channel, int extra, String fileName, long fileSize, String fileKey, String sessionToken) {
-        imService.sendPacket(textPacketBuilder.buildVoiceMessage(sessionId, channel, extra, fileName, fileSize, fileKey, sessionToken));
+    public void sendVoiceMessage(String sourceId, int messageType, int extra, String fileName, long fileSize, String fileKey, String sessionToken) {
+        imService.sendPacket(textPacketBuilder.buildVoiceMessage(sourceId, messageType, extra, fileName, fileSize, fileKey, sessionToken));
     }
 
     public void sendStringLong(String owner, int lsid, long timestamp) {
