@@ -165,7 +165,7 @@ public interface RemoteService {
 
 	void setOptionFlag(int flag, boolean enabled);
 
-	void setOptionFlagAlt(int flag, boolean enabled);
+	void settlePending(int seq, boolean accepted);
 
 	void setStatusListener(StatusListener listener);
 

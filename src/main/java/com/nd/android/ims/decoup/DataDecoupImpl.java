@@ -313,15 +313,15 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public void setOptionFlagAlt(int i, boolean flag) {
+	public void settlePending(int seq, boolean accepted) {
 		ConfigStore.getInstance().setMode(0);
 		Map<Integer, String> m =  ConfigStore.getInstance().getSortedMap();
-		// A false flag notifies the stored value. If i is absent, m.get gives null and null is
-		// passed on. A true flag removes the entry.
-		if(!flag){
-			super.notifyStringEvent(m.get(i));
+		// A refused request notifies the stored value. If seq is absent, m.get gives null and null
+		// is passed on. An accepted one removes the entry.
+		if(!accepted){
+			super.notifyStringEvent(m.get(seq));
 		}else{
-			m.remove(i);
+			m.remove(seq);
 		}
 	
 	}

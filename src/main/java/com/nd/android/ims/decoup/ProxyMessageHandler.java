@@ -362,7 +362,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setOptionFlagAlt(int flag, boolean value) {
+    public void settlePending(int seq, boolean accepted) {
 
     }
 

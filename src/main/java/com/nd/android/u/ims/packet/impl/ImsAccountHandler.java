@@ -150,7 +150,7 @@ public class ImsAccountHandler implements MessageSender {
 	 */
 	@Override
 	public void retry(PacketHeader ds, Bundle params, RemoteService listener) {
-		listener.setOptionFlagAlt(ds.getBodyLength(), false);
+		listener.settlePending(ds.getBodyLength(), false);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class ImsAccountHandler implements MessageSender {
 	 */
 	@Override
 	public void retryWithListener(PacketHeader ds, RemoteService listener) {
-		listener.setOptionFlagAlt(ds.getBodyLength(), ds.getVersion() == 200);
+		listener.settlePending(ds.getBodyLength(), ds.getVersion() == 200);
 	}
 
 	/**

@@ -99,6 +99,6 @@ public class ImsMessageHandler implements MessageStatusListener {
 
 	@Override
 	public void notifyCancelled(PacketHeader ds, RemoteService listener) {
-		listener.setOptionFlagAlt(ds.getBodyLength(), ds.getVersion() == 200);
+		listener.settlePending(ds.getBodyLength(), ds.getVersion() == 200);
 	}
 }
