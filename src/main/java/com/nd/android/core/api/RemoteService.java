@@ -157,7 +157,7 @@ public interface RemoteService {
 
 	void setLongWithTypes(String key, long value, int type, int subtype);
 
-	void setModeFlag(int flag, boolean enabled);
+	void settlePendingAndNotify(int seq, boolean accepted);
 
 	void setNamedString(String name, int type, String value);
 

@@ -340,17 +340,17 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
 	
 	@Override
-	public void setModeFlag(int i, boolean flag) {
+	public void settlePendingAndNotify(int seq, boolean accepted) {
 		ConfigStore.getInstance().setMode(0);
 		Map<Integer, String> m =  ConfigStore.getInstance().getSortedMap();
-		if(!flag){
+		if(!accepted){
 			Logger.info("IMSDataDecoupImpl", "Receive messages that return status 404");
-			super.notifyStringEvent(m.get(i));
+			super.notifyStringEvent(m.get(seq));
 		}else{
-			m.remove(i);
+			m.remove(seq);
 		}
 		if(listener !=null){
-				listener.onStatusFlag(i, flag);
+				listener.onStatusFlag(seq, accepted);
 		}
 
 	}

@@ -135,7 +135,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setModeFlag(int flag, boolean value) {
+    public void settlePendingAndNotify(int seq, boolean accepted) {
 
     }
 

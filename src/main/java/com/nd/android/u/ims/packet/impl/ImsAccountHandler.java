@@ -180,7 +180,7 @@ public class ImsAccountHandler implements MessageSender {
 	 */
 	@Override
 	public void abortWithListener(PacketHeader ds, RemoteService listener) {
-		listener.setModeFlag(ds.getBodyLength(), ds.getVersion() == 200);
+		listener.settlePendingAndNotify(ds.getBodyLength(), ds.getVersion() == 200);
 	}
 
 	/**

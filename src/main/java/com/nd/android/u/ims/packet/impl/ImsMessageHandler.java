@@ -35,7 +35,7 @@ public class ImsMessageHandler implements MessageStatusListener {
 	}
 
 	private void reply(PacketHeader ds, RemoteService listener) {
-		listener.setModeFlag(ds.getBodyLength(), ds.getVersion() == 200);
+		listener.settlePendingAndNotify(ds.getBodyLength(), ds.getVersion() == 200);
 	}
 
 	@Override
