@@ -49,7 +49,7 @@ public interface StatusListener {
 
 	boolean isReady();
 
-	void sendMessage(String message);
+	void onSendFailed(String messageId);
 
 	void start();
 

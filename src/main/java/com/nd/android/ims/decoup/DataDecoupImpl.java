@@ -80,7 +80,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                         } else {
                             ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                         }
-                    super.notifyStringEvent(value);
+                    super.notifySendFailed(value);
                     it.remove();
 				}
 				// Recomputes the result from the map size, discarding the expiry result above.
@@ -319,7 +319,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		// A refused request notifies the stored value. If seq is absent, m.get gives null and null
 		// is passed on. An accepted one removes the entry.
 		if(!accepted){
-			super.notifyStringEvent(m.get(seq));
+			super.notifySendFailed(m.get(seq));
 		}else{
 			m.remove(seq);
 		}
@@ -345,7 +345,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		Map<Integer, String> m =  ConfigStore.getInstance().getSortedMap();
 		if(!accepted){
 			Logger.info("IMSDataDecoupImpl", "Receive messages that return status 404");
-			super.notifyStringEvent(m.get(seq));
+			super.notifySendFailed(m.get(seq));
 		}else{
 			m.remove(seq);
 		}
@@ -387,7 +387,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 											ServiceUtil.extractPrefix(value), 20)) {
 				
 									   Logger.error("IMSDataDecoupImpl", "offline value　send fail");
-				                       super.notifyStringEvent(value);
+				                       super.notifySendFailed(value);
 				                       it.remove();
 				                   }
 						 }else{
@@ -438,7 +438,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
                             } else {
                                 ConfigStore.getInstance().setMode(ConfigStore.getInstance().getMode() + 1);
                             }
-                            super.notifyStringEvent(value);
+                            super.notifySendFailed(value);
                             it.remove();
                         }
                     }
@@ -474,12 +474,12 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 							ServiceUtil.extractPrefix(value), 3);
 						if (flag) {
 							Logger.error("IMSDataDecoupImpl", "offline value　send fail");
-		                    super.notifyStringEvent(value);
+		                    super.notifySendFailed(value);
 		                    it.remove();
 		                    k++;
 		                } else {
 		                    if (k == 2) {
-		                           super.notifyStringEvent(value);
+		                           super.notifySendFailed(value);
 		                           it.remove();
 		                    } else {
 		                    	it.remove();

@@ -372,11 +372,11 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     /**
-     * notifyStringEvent calls listener.sendMessage, whereas forwardString calls
+     * notifySendFailed calls listener.onSendFailed, whereas forwardString calls
      * listener.onMessage, so the two reach different listener methods.
      */
-    public void notifyStringEvent(String text) {
-        listener.sendMessage(text);
+    public void notifySendFailed(String messageId) {
+        listener.onSendFailed(messageId);
     }
 
     @Override

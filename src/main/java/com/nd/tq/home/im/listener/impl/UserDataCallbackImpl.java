@@ -522,7 +522,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public void sendMessage(String id) {
+	public void onSendFailed(String id) {
 		// Same cleanup as stop performs for each item, applied to a single id.
 		ItemCache.getInstance().setFlagByName(id);
 		ChatManager.getInstance().getMessageStore().deleteByMsgSeq(id);
