@@ -54,7 +54,7 @@ public interface RemoteService {
 
 	void handleBundleWithType(Bundle bundle, int type);
 
-	void handleMessage(String message);
+	void handleLoginTicket(String ticket);
 
 	void handleMessageWithTime(String message, int type, long timestamp);
 

@@ -31,7 +31,7 @@ public interface StatusListener {
 
 	void onLongRangeEvent(String tag, long param, int scope, int flags, long startParam, long endParam);
 
-	void onMessage(String message);
+	void onLoginTicket(String ticket);
 
 	void onNamedEvent(String name, int type, long value, int category, int subtype, String label, boolean flag);
 

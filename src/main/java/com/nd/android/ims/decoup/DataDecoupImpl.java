@@ -138,7 +138,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	 * monitor.
 	 */
 	@Override
-	public void handleMessage(String value) {
+	public void handleLoginTicket(String ticket) {
 
 		MessageSendClientBase.pendingAck = true;
 		for (int i = 0; i < 12; i++) {
@@ -200,9 +200,9 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		stopSelfIntent.putExtras(extras);
 		ConfigStore.getInstance().getContext().sendBroadcast(stopSelfIntent);
 
-	    // Runs after the broadcast and before the value is forwarded.
+	    // Runs after the broadcast and before the ticket is forwarded.
 	    ConfigStore.getInstance().setLocked(false);
-		forwardString(value);
+		forwardLoginTicket(ticket);
 		
 	}
 	/**
@@ -503,7 +503,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	@Override
 	public void release() {
 		// Heartbeat escalation by level: 0 sends a plain heartbeat, 1 sends one with a fresh id,
-		// and 2 or more reconnects. Each heartbeat raises the level. reconnect() and handleMessage
+		// and 2 or more reconnects. Each heartbeat raises the level. reconnect() and handleLoginTicket
 		// reset it to 0.
 		if (ConfigStore.getInstance().isConnected()) {
             int x = ConfigStore.getInstance().getLevel();

@@ -372,8 +372,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     /**
-     * notifySendFailed calls listener.onSendFailed, whereas forwardString calls
-     * listener.onMessage, so the two reach different listener methods.
+     * notifySendFailed calls listener.onSendFailed, whereas forwardLoginTicket calls
+     * listener.onLoginTicket, so the two reach different listener methods.
      */
     public void notifySendFailed(String messageId) {
         listener.onSendFailed(messageId);
@@ -404,8 +404,8 @@ public class ProxyMessageHandler implements RemoteService {
         callback.onBundleDispatch(data, type1);
     }
 
-    public void forwardString(String message) {
-        listener.onMessage(message);
+    public void forwardLoginTicket(String ticket) {
+        listener.onLoginTicket(ticket);
     }
 
     public void forwardInt(int code) {
@@ -418,10 +418,10 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     /**
-     * This one-argument overload discards the message. The two-argument form reaches the callback.
+     * Discards the ticket; DataDecoupImpl acts on it.
      */
     @Override
-    public void handleMessage(String message) {
+    public void handleLoginTicket(String ticket) {
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ImsAccountHandler implements MessageSender {
 	@Override
 	public void resendWithListener(PacketHeader ds, RemoteService listener) {
 		String ticket = reader(ds).readPrefixedString();
-		listener.handleMessage(ticket);
+		listener.handleLoginTicket(ticket);
 	}
 
 	/**

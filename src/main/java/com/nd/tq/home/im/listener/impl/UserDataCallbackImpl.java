@@ -53,7 +53,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	 */
 	private static UserDataCallbackImpl instance = null;
 	/**
-	 * Holds Bundles buffered from cmd 206 until a cmd 200 or 0 arrives; emptied after each flush and in onMessage.
+	 * Holds Bundles buffered from cmd 206 until a cmd 200 or 0 arrives; emptied after each flush and in onLoginTicket.
 	 */
 	protected ArrayList pendingBundles;
 
@@ -329,11 +329,11 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public void onMessage(String msg) {
+	public void onLoginTicket(String ticket) {
 		// 清空推送消息提醒
 		PreferenceUtils.putInt(ChatGlobals.appContext, "msg_impush_num", 0);
 		// The incoming string is stored as the ticket.
-		GlobalVariable.getInstance().setTicket(msg);
+		GlobalVariable.getInstance().setTicket(ticket);
 		GlobalVariable.getInstance().setLastLoginTime(Calendar.getInstance().getTime());
 		// 清除pendingBundles里的数据
 		if (pendingBundles != null) {
