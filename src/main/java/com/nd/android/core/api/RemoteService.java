@@ -140,11 +140,8 @@ public interface RemoteService {
 
 	void setCallback(ServiceCallback callback);
 
-	void setEnabled(boolean enabled);
+	void handleLoginResult(boolean accepted);
 
-	/**
-	 * Unlike setEnabled, this one returns a boolean result.
-	 */
 	boolean setEnabledChecked(boolean enabled);
 
 	void setExtraFlag(int flag, boolean enabled);

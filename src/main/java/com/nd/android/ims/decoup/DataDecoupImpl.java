@@ -206,13 +206,13 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		
 	}
 	/**
-	 * The enabled path is the same handshake with 14 attempts (about 7.8 s). It returns on success
-	 * and only breaks on timeout. Disabled clears the login end time and wakes sendClient at once.
+	 * The accepted path is the same handshake with 14 attempts (about 7.8 s). It returns on success
+	 * and only breaks on timeout. Refused clears the login end time and wakes sendClient at once.
 	 */
 	@Override
-	public void setEnabled(boolean enabled) {
+	public void handleLoginResult(boolean accepted) {
 
-		if (enabled) {
+		if (accepted) {
 			MessageSendClientBase.pendingAck = true;
 			for (int i = 0; i < 14; i++) {
 				try {

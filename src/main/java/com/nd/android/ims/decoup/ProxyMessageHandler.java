@@ -282,7 +282,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void handleLoginResult(boolean accepted) {
     }
 
     /**

@@ -85,7 +85,7 @@ public class ImsAccountHandler implements MessageSender {
 	public void sendWithListener(PacketHeader ds, RemoteService rst) {
 		int result = reader(ds).readByte();
 		Logger.verbose("ImsAccountHandler", "login result: " + result);
-		rst.setEnabled(result == 0);
+		rst.handleLoginResult(result == 0);
 	}
 
 	/**
