@@ -142,7 +142,7 @@ public interface RemoteService {
 
 	void handleLoginResult(boolean accepted);
 
-	boolean setEnabledChecked(boolean enabled);
+	boolean setConnecting(boolean connecting);
 
 	void setExtraFlag(int flag, boolean enabled);
 

@@ -281,16 +281,16 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public boolean setEnabledChecked(boolean enable) {
-		// Enabling is refused while compact is already set. Disabling is always accepted.
-		if (enable && ConfigStore.getInstance().isCompact()) {
+	public boolean setConnecting(boolean connecting) {
+		// Setting is refused while compact is already set. Clearing is always accepted.
+		if (connecting && ConfigStore.getInstance().isCompact()) {
 	
 				Logger.verbose("IMSDataDecoupImpl",
 						"Connecting systems new, return connect system cmd unavailable");
 				return false;
 		
 		} else {
-			ConfigStore.getInstance().setCompact(enable);
+			ConfigStore.getInstance().setCompact(connecting);
 			return true;
 		}
 

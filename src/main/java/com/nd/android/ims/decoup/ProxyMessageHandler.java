@@ -289,7 +289,7 @@ public class ProxyMessageHandler implements RemoteService {
      * Returns true without changing anything.
      */
     @Override
-    public boolean setEnabledChecked(boolean enabled) {
+    public boolean setConnecting(boolean connecting) {
         return true;
     }
 

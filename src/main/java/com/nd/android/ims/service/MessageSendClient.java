@@ -42,8 +42,8 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 			if (!ConfigStore.getInstance().isConnected()) {
 				Logger.info("MessageSendClient", "Start login system");
 				// Returns false when another attempt already holds the flag; every path that took
-				// it clears it again with setEnabledChecked(false).
-				if (protocol.setEnabledChecked(true)) {
+				// it clears it again with setConnecting(false).
+				if (protocol.setConnecting(true)) {
 					if (!handleRequest(logCmd, data)) {
 						// Login failed
 						stopSession();
@@ -56,7 +56,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 					} else {
 						resetState();
 					}
-					protocol.setEnabledChecked(false);
+					protocol.setConnecting(false);
 				}
 			} else {
 				Logger.error("MessageSendClient", "IMS currently has been online, receiving a login repeat cmd");
@@ -74,7 +74,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 				break;
 			}
 			case 505: {
-				if (protocol.setEnabledChecked(true)) {
+				if (protocol.setConnecting(true)) {
 					if (!isSpecialCmd(logCmd)) {
 						if ((!reloginAndSend(logCmd, byteBuffer))) {
 							stopSession();
@@ -83,7 +83,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 							resetState();
 						}
 					}
-					protocol.setEnabledChecked(false);
+					protocol.setConnecting(false);
 				}
 				return logCmd;
 			}
@@ -199,7 +199,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 			// dropped.
 			switch (logCmd) {
 			case 504: {
-				if (protocol.setEnabledChecked(true)) {
+				if (protocol.setConnecting(true)) {
 					if (!reconnectAfterDrop(protocol.getName(), protocol.getLabel())) {
 						stopSession();
 						// The session is cleared only when retries equals 1 or the config store
@@ -211,7 +211,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 						Logger.verbose("MessageSendClient", "loselinerelogin success,loseLineTimer is waiting");
 						resetState();
 					}
-					protocol.setEnabledChecked(false);
+					protocol.setConnecting(false);
 				}
 				break;
 			}
@@ -222,7 +222,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 			}
 			case 507: {
 				wakeOapTimer();
-				if (protocol.setEnabledChecked(true)) {
+				if (protocol.setConnecting(true)) {
 					if (!reconnectOnNetworkUp()) {
 						Logger.error("MessageSendClient", "Network is available first reconnect failed");
 						stopSession();
@@ -232,7 +232,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 						Logger.error("MessageSendClient", "Network is available , the first reconnect successfully");
 						resetState();
 					}
-					protocol.setEnabledChecked(false);
+					protocol.setConnecting(false);
 				}
 				break;
 			}
@@ -265,7 +265,7 @@ public class MessageSendClient extends NetworkMessageClient implements Runnable 
 				} catch (Exception e) {
 					// Clears the flag so that an exception thrown mid-command does not leave later
 					// commands unable to take it.
-					protocol.setEnabledChecked(false);
+					protocol.setConnecting(false);
 					Logger.error("MessageSendClient", "catch MessageSendClien the outest exception ");
 					e.printStackTrace();
 				}
