@@ -42,9 +42,9 @@ public interface RemoteService {
 	void handleBundle(Bundle bundle);
 
 	/**
-	 * Same parameter list as StatusListener.onBundleExtended.
+	 * Same parameter list as StatusListener.onOfflineMessage.
 	 */
-	void handleBundleExtended(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+	void handleOfflineMessage(Bundle bundle, int scope, int type, String name, long timestamp, long param);
 
 	/**
 	 * Same parameter list as StatusListener.onBundleFull.

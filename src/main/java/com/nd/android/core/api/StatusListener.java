@@ -3,8 +3,8 @@ package com.nd.android.core.api;
 import android.os.Bundle;
 
 /**
- * Registered through RemoteService.setStatusListener. checkAccess, onBundleExtended, onBundleFull
- * and onEvent repeat the parameter lists of RemoteService's checkAccess, handleBundleExtended,
+ * Registered through RemoteService.setStatusListener. checkAccess, onOfflineMessage, onBundleFull
+ * and onEvent repeat the parameter lists of RemoteService's checkAccess, handleOfflineMessage,
  * handleBundleFull and recordEvent.
  */
 public interface StatusListener {
@@ -16,7 +16,7 @@ public interface StatusListener {
 
 	void onBundle(Bundle bundle);
 
-	void onBundleExtended(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+	void onOfflineMessage(Bundle bundle, int scope, int type, String name, long timestamp, long param);
 
 	void onBundleFull(Bundle bundle, int scope, int type, String name, String category, long param, long flags);
 

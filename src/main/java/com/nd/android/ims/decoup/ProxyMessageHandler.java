@@ -325,9 +325,9 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void handleBundleExtended(Bundle data, int a, int b, String c, long d, long e) {
+    public void handleOfflineMessage(Bundle data, int a, int b, String c, long d, long e) {
 
-        listener.onBundleExtended(data, a, b, c, d, e);
+        listener.onOfflineMessage(data, a, b, c, d, e);
     }
 
     @Override

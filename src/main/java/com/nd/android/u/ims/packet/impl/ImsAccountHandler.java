@@ -75,7 +75,7 @@ public class ImsAccountHandler implements MessageSender {
 		one.putLong("msg_id", msgId);
 		one.putInt("msg_cmd", 0);
 		one.putString("msg_content", content);
-		rst.handleBundleExtended(one, type, more ? 206 : 200, null, lsid, -1);
+		rst.handleOfflineMessage(one, type, more ? 206 : 200, null, lsid, -1);
 	}
 
 	/**

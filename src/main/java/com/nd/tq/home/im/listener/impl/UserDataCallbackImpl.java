@@ -236,7 +236,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public void onBundleExtended(Bundle msgbd, int tsptype, int cmd, String info, long lsid, long lastpost) {
+	public void onOfflineMessage(Bundle msgbd, int tsptype, int cmd, String info, long lsid, long lastpost) {
 		// The duplicate check runs only when info is present and lastpost is not -1; the lsid is
 		// still acknowledged before returning.
 		if (info != null && lastpost != -1 && ChatManager.getInstance().getMessageStore().existsRecord(tsptype, lsid, lastpost, info)) {
@@ -325,7 +325,7 @@ public class UserDataCallbackImpl implements StatusListener {
 		// The download URL becomes the info, so the duplicate check compares against it; owner
 		// "u1" and key "k2" give shareFileUrl + "ofs/down.php?uid=u1&k=k2", with no encoding of
 		// either value.
-		onBundleExtended(msgbd, tsptype, cmd, AppConfig.shareFileUrl + String.format("ofs/down.php?uid=%s&k=%s", owner, key), lsid, lastpost);
+		onOfflineMessage(msgbd, tsptype, cmd, AppConfig.shareFileUrl + String.format("ofs/down.php?uid=%s&k=%s", owner, key), lsid, lastpost);
 	}
 
 	@Override
