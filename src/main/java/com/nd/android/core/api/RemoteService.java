@@ -92,10 +92,10 @@ public interface RemoteService {
 			long duration, String label, String tag, long extra, boolean flag, int code);
 
 	/**
-	 * Same parameter list as StatusListener.onEvent. The three leading longs are told apart only
+	 * Same parameter list as StatusListener.onFileMessage. The three leading longs are told apart only
 	 * by position.
 	 */
-	void recordEvent(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
+	void handleFileMessage(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
 			long value);
 
 	/**

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 /**
  * Registered through RemoteService.setStatusListener. checkAccess, onOfflineMessage, onBundleFull
- * and onEvent repeat the parameter lists of RemoteService's checkAccess, handleOfflineMessage,
- * handleBundleFull and recordEvent.
+ * and onFileMessage repeat the parameter lists of RemoteService's checkAccess, handleOfflineMessage,
+ * handleBundleFull and handleFileMessage.
  */
 public interface StatusListener {
 	boolean checkAccess(int level, String tag, String message, int flags);
@@ -20,7 +20,7 @@ public interface StatusListener {
 
 	void onBundleFull(Bundle bundle, int scope, int type, String name, String category, long param, long flags);
 
-	void onEvent(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
+	void onFileMessage(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
 			long value);
 
 	/**

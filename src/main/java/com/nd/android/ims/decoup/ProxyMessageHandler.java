@@ -272,8 +272,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void recordEvent(long id, long timestamp1, long timestamp2, String namespace, String key, int action, long userId) {
-        listener.onEvent(id, timestamp1, timestamp2, namespace, key, action, userId);
+    public void handleFileMessage(long id, long timestamp1, long timestamp2, String namespace, String key, int action, long userId) {
+        listener.onFileMessage(id, timestamp1, timestamp2, namespace, key, action, userId);
     }
 
     @Override

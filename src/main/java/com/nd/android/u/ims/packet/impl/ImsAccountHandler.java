@@ -172,7 +172,7 @@ public class ImsAccountHandler implements MessageSender {
 		long idx = reader.readLong();
 		String owner = reader.readPrefixedString();
 		String key = reader.readPrefixedString();
-		listener.recordEvent(sender, lsid, idx, owner, key, 0, System.currentTimeMillis());
+		listener.handleFileMessage(sender, lsid, idx, owner, key, 0, System.currentTimeMillis());
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public void onEvent(long uid, long lsid, long idx, String owner, String key, int eventType, long pushtime) {
+	public void onFileMessage(long uid, long lsid, long idx, String owner, String key, int eventType, long pushtime) {
 		MessageDispatcher.addDownloadMessage(uid, idx, owner, key, eventType);
 		// Acknowledged right after the download is queued.
 		PacketSender.getInstance().sendMessageAck(uid, lsid, idx);
