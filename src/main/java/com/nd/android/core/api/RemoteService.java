@@ -44,7 +44,7 @@ public interface RemoteService {
 	/**
 	 * Same parameter list as StatusListener.onOfflineMessage.
 	 */
-	void handleOfflineMessage(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+	void handleOfflineMessage(Bundle bundle, int type, int cmd, String info, long lsid, long lastpost);
 
 	/**
 	 * Same parameter list as StatusListener.onBundleFull.
@@ -95,8 +95,7 @@ public interface RemoteService {
 	 * Same parameter list as StatusListener.onFileMessage. The three leading longs are told apart only
 	 * by position.
 	 */
-	void handleFileMessage(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
-			long value);
+	void handleFileMessage(long sender, long lsid, long idx, String owner, String key, int type, long pushtime);
 
 	/**
 	 * Same parameter list as ServiceCallback.onEventFlagged.

@@ -16,12 +16,11 @@ public interface StatusListener {
 
 	void onBundle(Bundle bundle);
 
-	void onOfflineMessage(Bundle bundle, int scope, int type, String name, long timestamp, long param);
+	void onOfflineMessage(Bundle bundle, int type, int cmd, String info, long lsid, long lastpost);
 
 	void onBundleFull(Bundle bundle, int scope, int type, String name, String category, long param, long flags);
 
-	void onFileMessage(long timestamp, long deviation, long delta, String endpoint, String category, int errorCode,
-			long value);
+	void onFileMessage(long sender, long lsid, long idx, String owner, String key, int type, long pushtime);
 
 	/**
 	 * Takes four parameters, fewer than RemoteService.recordLongEvent's six, so values do not pass

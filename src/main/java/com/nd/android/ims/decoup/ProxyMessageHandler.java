@@ -272,8 +272,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void handleFileMessage(long id, long timestamp1, long timestamp2, String namespace, String key, int action, long userId) {
-        listener.onFileMessage(id, timestamp1, timestamp2, namespace, key, action, userId);
+    public void handleFileMessage(long sender, long lsid, long idx, String owner, String key, int type, long pushtime) {
+        listener.onFileMessage(sender, lsid, idx, owner, key, type, pushtime);
     }
 
     @Override
@@ -320,14 +320,14 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void handleBundleFull(Bundle data, int a, int b, String c, String d, long e, long f) {
-        listener.onBundleFull(data, a, b, c, d, e, f);
+    public void handleBundleFull(Bundle data, int type, int cmd, String owner, String key, long lsid, long lastpost) {
+        listener.onBundleFull(data, type, cmd, owner, key, lsid, lastpost);
     }
 
     @Override
-    public void handleOfflineMessage(Bundle data, int a, int b, String c, long d, long e) {
+    public void handleOfflineMessage(Bundle data, int type, int cmd, String info, long lsid, long lastpost) {
 
-        listener.onOfflineMessage(data, a, b, c, d, e);
+        listener.onOfflineMessage(data, type, cmd, info, lsid, lastpost);
     }
 
     @Override
