@@ -145,7 +145,7 @@ public interface RemoteService {
 
 	void setExtraFlag(int flag, boolean enabled);
 
-	void setFlag(int flags, boolean enabled);
+	void setOnlineStatus(int status, boolean changed);
 
 	void setLogListener(LogListener listener);
 

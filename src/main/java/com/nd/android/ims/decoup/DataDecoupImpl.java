@@ -121,15 +121,15 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public void setFlag(int type, boolean changed) {
+	public void setOnlineStatus(int status, boolean changed) {
 		if (changed) {
-			ConfigStore.getInstance().setNetworkType(type);
+			ConfigStore.getInstance().setNetworkType(status);
 			
 		} else {
 			ConfigStore.getInstance().setNetworkType(ConfigStore.getInstance().getRetryCount());
 		}
 
-		forwardInt(type);
+		forwardStatus(status);
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		}
 		Logger.verbose("IMSDataDecoupImpl",
 				"MessageReceiveClient  notify MessageSend ");
-			forwardInt(k);
+			forwardStatus(k);
 
 		extras.clear();
 		extras.putLong("lastloguid", ConfigStore.getInstance().getLastSync());

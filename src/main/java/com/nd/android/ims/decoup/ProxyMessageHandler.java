@@ -140,7 +140,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setFlag(int flags, boolean value) {
+    public void setOnlineStatus(int status, boolean changed) {
 
     }
 
@@ -408,8 +408,8 @@ public class ProxyMessageHandler implements RemoteService {
         listener.onLoginTicket(ticket);
     }
 
-    public void forwardInt(int code) {
-        listener.onStatus(code);
+    public void forwardStatus(int status) {
+        listener.onStatus(status);
     }
 
     @Override

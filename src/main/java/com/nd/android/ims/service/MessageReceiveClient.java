@@ -116,7 +116,7 @@ public class MessageReceiveClient implements Runnable {
 			// Command 9 marks the connection closed and blocks this thread, and the rest of the
 			// buffer is discarded.
 			if (header.getCommand() == 9) {
-				connection.setFlag(0, true);
+				connection.setOnlineStatus(0, true);
 				pause();
 				iLen = 0;
 			} else {

@@ -186,7 +186,7 @@ public class MessageSendClientBase {
 	protected void resetConnection(int cmd) {
 		notifyRelogin();
 		resetHeartIdle();
-		protocol.setFlag(0, true);
+		protocol.setOnlineStatus(0, true);
 		closeChannel();
 		switch (cmd) {
 		case 120:
@@ -256,7 +256,7 @@ public class MessageSendClientBase {
 		resetState();
 		protocol.resetState();
 		protocol.setOptionFlag(uErrorCode, true);
-		protocol.setFlag(6, true);
+		protocol.setOnlineStatus(6, true);
 	}
 
 	protected void notifyOffline() {
@@ -445,7 +445,7 @@ public class MessageSendClientBase {
 						+ reconnectCount);
 
 				if (reconnectCount >= 3) {
-					protocol.setFlag(0, true);
+					protocol.setOnlineStatus(0, true);
 					protocol.clearCache();
 					break;
 				}
@@ -456,7 +456,7 @@ public class MessageSendClientBase {
 				selector = null;
 				channel = null; // 当channel无效时,引用仍然不为空, 比如关闭后.
 				if (reconnectCount >= 3) {
-					protocol.setFlag(0, true);
+					protocol.setOnlineStatus(0, true);
 					protocol.clearCache();
 					break;
 				}
@@ -489,7 +489,7 @@ public class MessageSendClientBase {
 	{
 		notifyRelogin();
 		resetHeartIdle();
-		protocol.setFlag(0, true);
+		protocol.setOnlineStatus(0, true);
 		closeChannel();
 	}
 
@@ -498,14 +498,14 @@ public class MessageSendClientBase {
 	 */
 	public void closeSession() // 外部触发注销
 	{
-		protocol.setFlag(0, true);
+		protocol.setOnlineStatus(0, true);
 		closeChannel();
 	}
 
 	protected void resetSendState() {
 		resetState();
 		protocol.resetState();
-		protocol.setFlag(6, true);
+		protocol.setOnlineStatus(6, true);
 	}
 
 	protected void resetState() {

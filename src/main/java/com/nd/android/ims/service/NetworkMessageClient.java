@@ -19,7 +19,7 @@ public class NetworkMessageClient extends MessageSendClientSupport {
 		Logger.error("NetWorkBase", "Drop line reconnetting ..");
 		int mode = this.protocol.getMode();
 		this.protocol.resetState();
-		this.protocol.setFlag(6, true);
+		this.protocol.setOnlineStatus(6, true);
 		boolean result=this.protocol.checkAccess(502, uid, hashedPwd, mode);
 		if(result && !this.protocol.isReady()){
 			if(sendWithRetry(false))

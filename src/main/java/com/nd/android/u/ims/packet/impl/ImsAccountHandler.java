@@ -189,7 +189,7 @@ public class ImsAccountHandler implements MessageSender {
 	@Override
 	public boolean canSend(PacketHeader ds, RemoteService listener) {
 		int status = reader(ds).readByte();
-		listener.setFlag(status, true);
+		listener.setOnlineStatus(status, true);
 		return true;
 	}
 
