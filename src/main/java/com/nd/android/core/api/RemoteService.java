@@ -7,7 +7,7 @@ import android.os.Bundle;
  * methods. Listeners are registered through setCallback, setStatusListener and setLogListener.
  */
 public interface RemoteService {
-	boolean checkAccess(int i, String tag, String param, int flags);
+	boolean checkAccess(int cmd, String uid, String hashedPwd, int mode);
 
 	void clearCache();
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
  * handleBundleFull and handleFileMessage.
  */
 public interface StatusListener {
-	boolean checkAccess(int level, String tag, String message, int flags);
+	boolean checkAccess(int cmd, String uid, String hashedPwd, int mode);
 
 	String getLabel();
 

@@ -477,8 +477,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public boolean checkAccess(int namespaceResId, String action, String resource, int permission) {
-        return listener.checkAccess(namespaceResId, action, resource, permission);
+    public boolean checkAccess(int cmd, String uid, String hashedPwd, int mode) {
+        return listener.checkAccess(cmd, uid, hashedPwd, mode);
     }
 
 }

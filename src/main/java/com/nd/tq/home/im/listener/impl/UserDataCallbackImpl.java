@@ -455,7 +455,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	// 鉴权
 	// /////////////////////////////////////////////////////////////////////////
 	@Override
-	public boolean checkAccess(int httpstatus, String info, String otherinfo, int reason) {
+	public boolean checkAccess(int cmd, String uid, String hashedPwd, int reason) {
 		boolean running = true;
 		StringBuilder tips = new StringBuilder();
 		// When friends are already loaded, nothing is synced and false is returned.
@@ -463,7 +463,7 @@ public class UserDataCallbackImpl implements StatusListener {
 			if (reason == 4 || reason == 5 || reason == 7) {
 				syncUserInfo(reason, tips.toString());
 				return running;
-			} else if (httpstatus != 502) {
+			} else if (cmd != 502) {
 				syncUserInfo(reason, tips.toString());
 				return running;
 			}
