@@ -44,12 +44,12 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		}
 		if (it.hasNext()) {
 			Map.Entry<Integer, String> entry = it.next();
-			Integer t = entry.getKey();
+			Integer seq = entry.getKey();
 			String value = entry.getValue();
 			// While verbose is set, a key-0 entry waits for a reply. Past 14, it forces a
 			// disconnect and reconnect. With verbose clear, the reply has already come and the
 			// entry is just dropped.
-			if (t == 0) {
+			if (seq == 0) {
 				if (ConfigStore.getInstance().isVerbose()) {
 					flag = false;
 					if (ServiceUtil.isExpired(ServiceUtil.extractPrefix(value), 14)) {
@@ -99,17 +99,17 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public int getStatus(int h) {
-		int g = super.getSessionState(h);
+	public int getStatus(int count) {
+		int sessionState = super.getSessionState(count);
 
 		if (!ConfigStore.getInstance().isConnected()) {
-			if (!ConfigStore.getInstance().isCompact() && g == 0) {
+			if (!ConfigStore.getInstance().isCompact() && sessionState == 0) {
 				Logger.error("IMSDataDecoupImpl",
 						"15 minutes to check network");
 				PacketSender.getInstance().sendLoseLineRelogin();
 			}
 		}
-		return g;
+		return sessionState;
 
 	}
 
@@ -398,9 +398,9 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 			}else{
 				if (it.hasNext()){// 已连接
 					 Map.Entry<Integer, String> entry = it.next();
-					Integer t = entry.getKey();
+					Integer seq = entry.getKey();
 					String value = entry.getValue();
-                    if (t == 0) {
+                    if (seq == 0) {
                         if (ConfigStore.getInstance().isVerbose()) {
                             if(ServiceUtil.isExpired(
                                     ServiceUtil.extractPrefix(value),14)){
@@ -506,13 +506,13 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		// and 2 or more reconnects. Each heartbeat raises the level. reconnect() and handleLoginTicket
 		// reset it to 0.
 		if (ConfigStore.getInstance().isConnected()) {
-            int x = ConfigStore.getInstance().getLevel();
-            if (x >= 2) {
+            int level = ConfigStore.getInstance().getLevel();
+            if (level >= 2) {
             	PacketSender.getInstance().sendGoOffline();
 				PacketSender.getInstance().sendNetworkAvailable();
 
             } else {
-                if (x == 1) {
+                if (level == 1) {
                     PacketSender.getInstance().sendKeepAlive(ServiceUtil.generateUniqueId());
                      ConfigStore.getInstance().setLevel((ConfigStore.getInstance().getLevel() + 1));
                 } else {
