@@ -25,7 +25,7 @@ public interface RemoteService {
 
 	String getName();
 
-	byte[] getPayloadA();
+	byte[] getLoginPacket();
 
 	byte[] getPayloadB();
 

@@ -12,7 +12,7 @@ public interface StatusListener {
 
 	String getLabel();
 
-	byte[] getPayload();
+	byte[] getLoginPacket();
 
 	void onBundle(Bundle bundle);
 

@@ -228,9 +228,9 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public byte[] getPayloadA() {
-        // Only payload A has a source. B to E always return null.
-        return listener.getPayload();
+    public byte[] getLoginPacket() {
+        // Only the login packet has a source here. The other packets are always null.
+        return listener.getLoginPacket();
     }
 
     @Override

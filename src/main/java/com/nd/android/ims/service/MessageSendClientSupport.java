@@ -115,7 +115,7 @@ public class MessageSendClientSupport extends MessageSendClientBase
 		// 超时机制
 		wakeOutTimeTimer(); // 超时计时
 
-		sendBuffer = protocol.getPayloadA();
+		sendBuffer = protocol.getLoginPacket();
 		byteBuffer = ByteBuffer.wrap(sendBuffer);
 		int i = 0;
 		for (; i < 3; i++) {

@@ -496,7 +496,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public byte[] getPayload() {
+	public byte[] getLoginPacket() {
 		// Reloads the account user from UserDao when it is null before building the login request.
 		if (GlobalVariable.getInstance().getAccountUser() == null) {
 			Logger.error("UserDataDecoupImpl", "memory is clear");
