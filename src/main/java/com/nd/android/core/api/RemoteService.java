@@ -27,7 +27,7 @@ public interface RemoteService {
 
 	byte[] getLoginPacket();
 
-	byte[] getPayloadB();
+	byte[] getStatusPacket();
 
 	byte[] getPayloadC();
 

@@ -175,7 +175,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 		ConfigStore.getInstance().setVerbose(false);
 		ConfigStore.getInstance().setActive(true);
 		 int k = ConfigStore.getInstance().getRetryCount();
-	        // Retry counts 0 and 6 are sent as 1, the same mapping getLoginPacket uses.
+	        // Retry counts 0 and 6 are sent as 1, the same mapping getStatusPacket uses.
 	        if (k == 0 || k == 6) {
 	            k = 1;
 	        }
@@ -535,7 +535,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 
 
 	@Override
-	public byte[] getPayloadB() {
+	public byte[] getStatusPacket() {
 		int k = ConfigStore.getInstance().getRetryCount();
         if (k == 0 || k == 6) {
             k = 1;

@@ -234,7 +234,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public byte[] getPayloadB() {
+    public byte[] getStatusPacket() {
         return null;
     }
 

@@ -137,7 +137,7 @@ public class MessageSendClientSupport extends MessageSendClientBase
 		Logger.verbose("MessageSendClientSupport", "wait for service's 117message end");
 		if (pendingAck) {
 			pendingAck = false;
-			sendBuffer = protocol.getPayloadB();
+			sendBuffer = protocol.getStatusPacket();
 			byteBuffer = ByteBuffer.wrap(sendBuffer);
 			i = 0;
 			for (; i < 3; i++)
