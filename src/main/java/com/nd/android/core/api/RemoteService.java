@@ -29,7 +29,7 @@ public interface RemoteService {
 
 	byte[] getStatusPacket();
 
-	byte[] getPayloadC();
+	byte[] getClosePacket();
 
 	byte[] getPayloadD();
 

@@ -547,7 +547,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public byte[] getPayloadC() {
+	public byte[] getClosePacket() {
 		return packetBuilder.buildCloseRequest();
 	}
 

@@ -239,7 +239,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public byte[] getPayloadC() {
+    public byte[] getClosePacket() {
         return null;
     }
 

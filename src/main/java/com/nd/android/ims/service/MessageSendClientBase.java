@@ -515,11 +515,11 @@ public class MessageSendClientBase {
 	}
 
 	/**
-	 * Writes payload C once. I/O errors are only printed, so the caller never sees a failure.
+	 * Writes the close packet once. I/O errors are only printed, so the caller never sees a failure.
 	 */
 	public void sendPending() {
 		try {
-			sendBuffer = protocol.getPayloadC();
+			sendBuffer = protocol.getClosePacket();
 			byteBuffer = ByteBuffer.wrap(sendBuffer);
 			channel.write(byteBuffer);
 		} catch (IOException e) {
