@@ -31,7 +31,7 @@ public interface RemoteService {
 
 	byte[] getClosePacket();
 
-	byte[] getPayloadD();
+	byte[] getSyncPacket();
 
 	byte[] getPayloadE();
 

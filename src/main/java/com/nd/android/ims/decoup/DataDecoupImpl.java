@@ -552,7 +552,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public byte[] getPayloadD() {
+	public byte[] getSyncPacket() {
 		return packetBuilder.buildSyncRequest();
 	}
 

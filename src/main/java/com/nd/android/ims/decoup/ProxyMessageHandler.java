@@ -244,7 +244,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public byte[] getPayloadD() {
+    public byte[] getSyncPacket() {
         return null;
     }
 

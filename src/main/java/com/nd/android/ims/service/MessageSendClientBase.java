@@ -528,10 +528,10 @@ public class MessageSendClientBase {
 	}
 
 	/**
-	 * Loads payload D into the buffers without sending it.
+	 * Loads the sync packet into the buffers without sending it.
 	 */
 	public void prepareBuffer() {
-		sendBuffer = protocol.getPayloadD();
+		sendBuffer = protocol.getSyncPacket();
 		byteBuffer = ByteBuffer.wrap(sendBuffer);
 	}
 }
