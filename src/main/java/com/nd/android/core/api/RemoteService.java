@@ -33,7 +33,7 @@ public interface RemoteService {
 
 	byte[] getSyncPacket();
 
-	byte[] getPayloadE();
+	byte[] getPingPacket();
 
 	int getMode();
 

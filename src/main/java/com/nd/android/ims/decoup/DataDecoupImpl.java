@@ -557,7 +557,7 @@ public class DataDecoupImpl extends ProxyMessageHandler {
 	}
 
 	@Override
-	public byte[] getPayloadE() {
+	public byte[] getPingPacket() {
 		return packetBuilder.buildPing();
 	}
 

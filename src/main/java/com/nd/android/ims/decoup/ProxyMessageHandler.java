@@ -249,7 +249,7 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public byte[] getPayloadE() {
+    public byte[] getPingPacket() {
         return null;
     }
 

@@ -109,7 +109,7 @@ public class MessageSendClientBase {
 
 		String ip = RuntimeState.getLbsIp();
 		int port = RuntimeState.getLbsIpPort();
-		sendBuffer = protocol.getPayloadE();
+		sendBuffer = protocol.getPingPacket();
 
 		try {
 			if (socket == null) {
