@@ -105,7 +105,7 @@ public class MessageSendClientSupport extends MessageSendClientBase
 	}
 
 	/**
-	 * A two-step handshake: write payload A and wait, then, if pendingAck is set, write payload B
+	 * A two-step handshake: write the login packet and wait, then, if pendingAck is set, write the status packet
 	 * and wait again. Each write gets three tries, and the third IOException propagates. Setting
 	 * reloginInProgress lets OutTimeTimerTask end each wait after 20 s. Callers must then clear
 	 * reloginInProgress, outTimeIdle and pendingAck.
@@ -121,7 +121,7 @@ public class MessageSendClientSupport extends MessageSendClientBase
 		for (; i < 3; i++) {
 			try {
 				channel.write(byteBuffer);
-				// initialize() runs only after payload A has been written successfully.
+				// initialize() runs only after the login packet has been written successfully.
 				protocol.initialize();
 				break;
 			} catch (IOException e) {
