@@ -157,7 +157,7 @@ public interface RemoteService {
 
 	void setNamedString(String name, int type, String value);
 
-	void setNamedValue(long timestamp, String name);
+	void setSignature(long uid, String sign);
 
 	void setOptionFlag(int flag, boolean enabled);
 

@@ -34,7 +34,7 @@ public interface StatusListener {
 
 	void onNamedEvent(String name, int type, long value, int category, int subtype, String label, boolean flag);
 
-	void onNamedTimestamp(long timestamp, String name);
+	void onSignatureChanged(long uid, String sign);
 
 	void onStatus(int status);
 

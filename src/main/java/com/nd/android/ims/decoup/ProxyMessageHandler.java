@@ -277,8 +277,8 @@ public class ProxyMessageHandler implements RemoteService {
     }
 
     @Override
-    public void setNamedValue(long value, String key) {
-        listener.onNamedTimestamp(value, key);
+    public void setSignature(long uid, String sign) {
+        listener.onSignatureChanged(uid, sign);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class UserDataCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public void onNamedTimestamp(long uid, String sign) {
+	public void onSignatureChanged(long uid, String sign) {
 		if (GlobalVariable.getInstance().getCurrentUser() == null) {
 			return;
 		}
