@@ -20,12 +20,12 @@ public interface MessageSender {
     /**
      * 发送封包
      */
-    public void sendWithCallback(PacketHeader ds, Bundle prms, RemoteService rst);
+    public void sendWithCallback(PacketHeader ds, Bundle params, RemoteService connection);
     
     /**
      * 发送封包
      */
-    public void sendWithListener(PacketHeader ds, RemoteService rst);
+    public void sendWithListener(PacketHeader ds, RemoteService connection);
     
     /**
      * 重发一个封包，重发参数可在params中指定。

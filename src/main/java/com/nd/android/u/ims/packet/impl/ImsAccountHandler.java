@@ -59,7 +59,7 @@ public class ImsAccountHandler implements MessageSender {
 	 * follow and 200 with the last one.
 	 */
 	@Override
-	public void sendWithCallback(PacketHeader ds, Bundle prms, RemoteService rst) {
+	public void sendWithCallback(PacketHeader ds, Bundle params, RemoteService connection) {
 		PacketReader reader = reader(ds);
 		long sender = reader.readLong();
 		int type = reader.readByte();
@@ -68,24 +68,24 @@ public class ImsAccountHandler implements MessageSender {
 		long lsid = reader.readLong();
 		String content = reader.readPrefixedString();
 		boolean more = reader.readByte() == 1;
-		Bundle one = new Bundle(prms);
+		Bundle one = new Bundle(params);
 		one.putLong("sender_uid", sender);
 		one.putInt("send_time", sendTime);
 		one.putInt("msg_type", type);
 		one.putLong("msg_id", msgId);
 		one.putInt("msg_cmd", 0);
 		one.putString("msg_content", content);
-		rst.handleOfflineMessage(one, type, more ? 206 : 200, null, lsid, -1);
+		connection.handleOfflineMessage(one, type, more ? 206 : 200, null, lsid, -1);
 	}
 
 	/**
 	 * 117: the answer to the login; a zero byte means the session was accepted.
 	 */
 	@Override
-	public void sendWithListener(PacketHeader ds, RemoteService rst) {
+	public void sendWithListener(PacketHeader ds, RemoteService connection) {
 		int result = reader(ds).readByte();
 		Logger.verbose("ImsAccountHandler", "login result: " + result);
-		rst.handleLoginResult(result == 0);
+		connection.handleLoginResult(result == 0);
 	}
 
 	/**
