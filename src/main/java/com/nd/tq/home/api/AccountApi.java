@@ -139,14 +139,14 @@ public class AccountApi {
 	 * @param password 密码
 	 * @param curCode  当前的登录验证码
 	 * @param token    验证令牌
-	 * @param open_site 第三方头像
-	 * @param open_uid 第三方来源
-	 * @param open_nick 第三方昵称
+	 * @param openFace 第三方头像
+	 * @param openFrom 第三方来源
+	 * @param openNickname 第三方昵称
 	 * @param nonce    附加到nonce中的串
 	 * @return 登录返回结果
 	 */
 	public ApiResponse loginByFlag(int flag, String username, String password, String curCode, String token,
-            String open_site, String open_uid, String open_nick, String nonce) {
+            String openFace, String openFrom, String openNickname, String nonce) {
         ApiResponse resp = new ApiResponse();
 
         JSONObject params = new JSONObject();
@@ -163,9 +163,9 @@ public class AccountApi {
             } else if (flag == 2) {
                 params.put("token", token);
             } else if (flag == 5) {
-                params.put("open_face", open_site);
-                params.put("open_from", open_uid);
-                params.put("open_nickname", open_nick);
+                params.put("open_face", openFace);
+                params.put("open_from", openFrom);
+                params.put("open_nickname", openNickname);
 
                 // 通过第三方方式（无用户名、无密码）
                 String n = imei + "|" + imsi + "|" + getUuid() + "|" + fetchServerToken() + "|" + nonce;
