@@ -35,7 +35,7 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult updateUser(User user) {
+    public ApiResult loginWithSession(User user) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().loginWithSession(user));
         return result;

@@ -22,7 +22,7 @@ class ImConnectionListener implements StateListener{
     @Override
     public void onFinish() {
         if (null != GlobalVariable.getInstance().getCurrentUser()) {
-            HomeApi.getInstance().updateUser(GlobalVariable.getInstance().getCurrentUser());
+            HomeApi.getInstance().loginWithSession(GlobalVariable.getInstance().getCurrentUser());
         }
     }
 }

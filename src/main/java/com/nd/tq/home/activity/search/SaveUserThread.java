@@ -19,9 +19,9 @@ class SaveUserThread extends Thread{
     @Override
     public void run() {
         // 重试接口
-        ApiResult result = HomeApi.getInstance().updateUser(user);
+        ApiResult result = HomeApi.getInstance().loginWithSession(user);
         if (result.getStatus() != 0) {
-            HomeApi.getInstance().updateUser(user);
+            HomeApi.getInstance().loginWithSession(user);
         }
     }
 }
