@@ -318,17 +318,17 @@ public class AccountApi {
 	 * 验证手机号码和验证码。<br>
 	 * 这是注册流程的第二步。验证正确以后进入下一步。
 	 * @param phone 手机号码
-	 * @param code 验证码
+	 * @param token 作为"token"字段提交的登录标识符
 	 * @return if ResultCode == 0 ResultData is token.
 	 */
-	public ApiResponse verifyPhoneToken(String phone, String code) {
+	public ApiResponse verifyPhoneToken(String phone, String token) {
 		ApiResponse resp = new ApiResponse();
 
         JSONObject params = new JSONObject();
 		try {
 			// 手机token
 			params.put("uuid", getUuid());
-			params.put("token", code);
+			params.put("token", token);
 			params.put("phone", phone);
 			params.put("sign", signParams(params));
 
