@@ -918,20 +918,20 @@ public class AccountApi {
     /**
      * 帐号解绑验证码
      * 
-     * @param type
+     * @param code
      *            作为"code"字段提交的验证码
      * @param token
      *            登录后获得的标识符
      * @return if ResultCode == 0 ResultData is the int data.
      */
-    public ApiResponse checkBindCode(String type, String token) {
+    public ApiResponse checkBindCode(String code, String token) {
         ApiResponse resp = new ApiResponse();
 
         JSONObject params = new JSONObject();
         try {
             params.put("uuid", getUuid());
             params.put("token", token);
-            params.put("code", type);
+            params.put("code", code);
             params.put("sign", signParams(params));
 
             com.nd.android.net.http.ApiResponse r = httpClient.postJson(AppConfig.CHECK_BIND_CODE, params);

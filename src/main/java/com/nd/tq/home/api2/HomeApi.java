@@ -225,12 +225,12 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult checkBindCode(String type) {
+    public ApiResult checkBindCode(String code) {
         ApiResult result = new ApiResult();
         AccountDao dao4Account = new AccountDao();
         AccountBean account = dao4Account.getLatestAccount();
 
-        result.setData(AccountApi.getInstance().checkBindCode(type, account.getToken()));
+        result.setData(AccountApi.getInstance().checkBindCode(code, account.getToken()));
         return result;
     }
 
