@@ -473,14 +473,14 @@ public class AccountApi {
 	
 	/**
 	 * 第三方帐号绑定
-	 * @param accountId 帐号标识
+	 * @param token 登录后获得的标识符
 	 * @param openUid 第三方帐号uid
 	 * @param openFace 第三方帐号头像
 	 * @param openFrom 第三方帐号来源
 	 * @param openNickname 第三方帐号昵称
 	 * @return if ResultCode == 0 ResultData is AccountBean.
 	 */
-	public ApiResponse bindThirdParty(String accountId, String openUid, String openFace, String openFrom, String openNickname) {
+	public ApiResponse bindThirdParty(String token, String openUid, String openFace, String openFrom, String openNickname) {
 		ApiResponse resp = new ApiResponse();
 
         JSONObject params = new JSONObject();
@@ -489,7 +489,7 @@ public class AccountApi {
 			params.put("imsi", imsi);
 			params.put("uuid", getUuid());
 
-			params.put("token", accountId);
+			params.put("token", token);
 			params.put("open_uid", openUid);
 			params.put("open_face", openFace);
 			params.put("open_from", openFrom);
