@@ -47,10 +47,10 @@ public class HomeApi {
         return result;
     }
 
-    public ApiResult registerByPhone(String mobile, String username, String pwd) {
+    public ApiResult registerByPhone(String mobile, String password, String code) {
         ApiResult result = new ApiResult();
         result.setData(AccountApi.getInstance().registerByPhone(mobile,
-                username, pwd));
+                password, code));
         return result;
     }
 
