@@ -127,8 +127,8 @@ public class AccountApi {
         return CryptoUtil.encrypt(password);
     }
 
-    private String hashNonce(String timeStamp) {
-        return CryptoUtil.rsaEncryptChunks(timeStamp);
+    private String hashNonce(String nonce) {
+        return CryptoUtil.rsaEncryptChunks(nonce);
     }
 
 	/**
