@@ -421,7 +421,7 @@ public class UserApi {
         return apiResponse;
     }
 
-    public ApiResponse bindThirdPartyAccount(final String openSite,
+    public ApiResponse unbindThirdPartyAccount(final String openSite,
                                              final String openUid) {
         final ApiResponse response = new ApiResponse();
         JSONObject jsonRequest = new JSONObject();

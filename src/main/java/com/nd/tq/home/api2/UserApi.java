@@ -110,7 +110,7 @@ public class UserApi {
 		ApiResult result= new ApiResult();
 		
         // Sends uname and password as a third-party account binding, not as a plain login.
-        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().bindThirdPartyAccount(uname, password);
+        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().unbindThirdPartyAccount(uname, password);
         
         result.copyFrom(res);
 		
