@@ -105,12 +105,11 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loginWithPassword(String uname, String password) {
+	public ApiResult unbindThirdPartyAccount(String openSite, String openUid) {
 		
 		ApiResult result= new ApiResult();
 		
-        // Sends uname and password as a third-party account binding, not as a plain login.
-        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().unbindThirdPartyAccount(uname, password);
+        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().unbindThirdPartyAccount(openSite, openUid);
         
         result.copyFrom(res);
 		

@@ -32,7 +32,7 @@ class BindThirdPartyThread extends Thread {
 
     public void run() {
         super.run();
-        com.nd.tq.home.api2.ApiResult apiresult = UserApi.getInstance().loginWithPassword(siteName, accessToken);
+        com.nd.tq.home.api2.ApiResult apiresult = UserApi.getInstance().unbindThirdPartyAccount(siteName, accessToken);
 
         int code = apiresult.getCode();
         Message message = new Message();
