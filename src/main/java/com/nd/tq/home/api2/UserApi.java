@@ -116,10 +116,10 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult saveFlag(boolean flag) {
+	public ApiResult login(boolean forceNotBind) {
 		ApiResult result= new ApiResult();
 		
-			ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().login(flag);
+			ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().login(forceNotBind);
 			result.copyFrom(res);
 		
 		return result;

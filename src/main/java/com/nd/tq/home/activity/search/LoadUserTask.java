@@ -21,7 +21,7 @@ class LoadUserTask extends ProgressTask {
     
     protected Integer loadUser(Void... params) {
         int errorId = 2131100282;
-        ApiResult result = UserApi.getInstance().saveFlag(true);
+        ApiResult result = UserApi.getInstance().login(true);
         if (result.getCode() == 200) {
             errorId = result.getStatus();
             activity.currentUser = (User) result.getData();
