@@ -125,7 +125,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult getCurrentUser() {
+	public ApiResult getThirdPlatforms() {
 		ApiResult result= new ApiResult();
 		ApiResponse res;
 		res= com.nd.tq.home.api.UserApi.getInstance().getThirdPlatforms();

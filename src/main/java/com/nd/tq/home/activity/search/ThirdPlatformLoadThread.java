@@ -15,7 +15,7 @@ class ThirdPlatformLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        List platforms = (List) UserApi.getInstance().getCurrentUser().getData();
+        List platforms = (List) UserApi.getInstance().getThirdPlatforms().getData();
         // A null or empty list leaves the previous accountList unchanged.
         if (platforms != null && platforms.size() > 0) {
             List accounts = new ArrayList();

@@ -215,7 +215,7 @@ public class SettingActivityTest {
         again.findViewById(R.id.platfromSinaLayout).performClick();
         confirm();
         await(() -> "未绑定".contentEquals(again.sinaAccountText.getText()));
-        List<?> bound = (List<?>) UserApi.getInstance().getCurrentUser().getData();
+        List<?> bound = (List<?>) UserApi.getInstance().getThirdPlatforms().getData();
         assertEquals(1, bound.size());
         assertEquals("douban", ((ThirdPlatform) bound.get(0)).getSite());
     }
