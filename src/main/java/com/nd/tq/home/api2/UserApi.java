@@ -223,7 +223,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult updateUser(User user) {
+	public ApiResult loginByTicket(User user) {
 		ApiResult result= new ApiResult();
 		
         // Sends user as a ticket login.

@@ -40,7 +40,7 @@ class CreateAccountTask extends ProgressTask {
         if(result != 0) {
             errorMessage.append(apiResult.getMessage());
         } else {
-            apiResult = UserApi.getInstance().updateUser(user);
+            apiResult = UserApi.getInstance().loginByTicket(user);
             if(apiResult.getCode() == 200) {
                 result = apiResult.getStatus();
                 // On a 200 reply user becomes the returned data, which onSuccess hands to the

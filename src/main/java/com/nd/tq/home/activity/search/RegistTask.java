@@ -43,16 +43,16 @@ class RegistTask extends ProgressTask {
 
 			errorMessage.append(ErrorMessages.getErrorMessage(resultStatus));
 			// With no user in the response, the register status is returned without calling
-			// updateUser.
+			// loginByTicket.
 			if (user == null)
 				return resultStatus;
 			else {
-				apiResult = UserApi.getInstance().updateUser(user);
+				apiResult = UserApi.getInstance().loginByTicket(user);
 				if (apiResult.getCode() == 200) {
 					user = (User) apiResult.getData();
 					resultStatus = apiResult.getStatus();
 					// The register message is cleared so only the update result remains; if
-					// updateUser fails, the register status and message stay.
+					// loginByTicket fails, the register status and message stay.
 					errorMessage.delete(0, errorMessage.length());
 					errorMessage.append(ErrorMessages.getLocalizedError(
 							activity, resultStatus));
