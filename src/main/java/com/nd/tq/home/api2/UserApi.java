@@ -41,7 +41,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadByUserId(long userId) {
+	public ApiResult getUserInfoById(long userId) {
 		ApiResult result= new ApiResult();
         // Passes a user id and no name. loadByName does the reverse, with 0 and a name.
         ApiResponse res= FriendService.getInstance().getUserInfo(userId, null);

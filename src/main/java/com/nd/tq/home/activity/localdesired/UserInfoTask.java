@@ -29,7 +29,7 @@ class UserInfoTask extends AsyncTask
 	protected User loadUser(Long... userIds)
 	{
 		long userId = userIds[0];
-		ApiResult ret = UserApi.getInstance().loadByUserId(userId);
+		ApiResult ret = UserApi.getInstance().getUserInfoById(userId);
 		if (ret.getCode() == 200)
 		{
 			if (ret.getStatus() == 0)

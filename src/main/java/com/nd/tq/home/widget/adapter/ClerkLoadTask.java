@@ -31,7 +31,7 @@ class ClerkLoadTask extends AsyncTask {
 		User clerk = null;
 		UserApi api = UserApi.getInstance();
 		// userId must parse as a long, or Long.valueOf throws NumberFormatException.
-		ApiResult result = api.loadByUserId(Long.valueOf(params[0]).longValue());
+		ApiResult result = api.getUserInfoById(Long.valueOf(params[0]).longValue());
 		// A user comes back only for code 200 with status 0. Any other status yields null with no
 		// toast.
 		if (result.getCode() == 200) {
