@@ -43,7 +43,7 @@ public class UserApi {
 
 	public ApiResult getUserInfoById(long userId) {
 		ApiResult result= new ApiResult();
-        // Passes a user id and no name. loadByName does the reverse, with 0 and a name.
+        // Passes a user id and no name. getUserInfoByName does the reverse, with 0 and a name.
         ApiResponse res= FriendService.getInstance().getUserInfo(userId, null);
         result.copyFrom(res);
 		return result;
@@ -96,7 +96,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadByName(String uname) {
+	public ApiResult getUserInfoByName(String uname) {
 		ApiResult result= new ApiResult();
 		
         ApiResponse res= FriendService.getInstance().getUserInfo(0, uname);

@@ -17,7 +17,7 @@ class UserExistenceThread extends Thread {
 
     public void run() {
         super.run();
-        User user = (User)UserApi.getInstance().loadByName(activity.account).getData();
+        User user = (User)UserApi.getInstance().getUserInfoByName(activity.account).getData();
         boolean exists;
         if(user == null) {
             exists = false;

@@ -23,7 +23,7 @@ class SearchUserThread extends Thread{
 	public void run() {
 		super.run();
 		// 读取用户资料
-		owner.currentUser = (User)(UserApi.getInstance().loadByName(account).getData());
+		owner.currentUser = (User)(UserApi.getInstance().getUserInfoByName(account).getData());
 		if(owner.currentUser != null){	
 			UserCache.getInstance().getUser(owner.currentUser.getUid());
 			// 读取好友ids，如果包含这个用户，则不能添加
