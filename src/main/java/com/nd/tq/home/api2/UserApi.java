@@ -49,7 +49,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadByUserIdAndName(long userId, String name) {
+	public ApiResult setFriendRemark(long userId, String name) {
 		ApiResult result= new ApiResult();
 		
         // Stores name as the friend remark for userId.

@@ -25,7 +25,7 @@ class RenameThread extends Thread {
 
         super.run();
 
-        int code = UserApi.getInstance().loadByUserIdAndName(userId, newName).getStatus();
+        int code = UserApi.getInstance().setFriendRemark(userId, newName).getStatus();
 
         Message msg = new Message();
         msg.what = 112;
