@@ -59,7 +59,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult uploadImage(Bitmap img) {
+	public ApiResult uploadAvatar(Bitmap img) {
 		ApiResult result= new ApiResult();
 		
 		ByteArrayOutputStream outputStream= new ByteArrayOutputStream();

@@ -18,7 +18,7 @@ class AvatarUploadTask extends ApiTask {
      */
     @Override
     protected ResultCode runTask(TaskParams... params) {
-        if (UserApi.getInstance().uploadImage(activity.smallBitmap).getStatus() == 0)
+        if (UserApi.getInstance().uploadAvatar(activity.smallBitmap).getStatus() == 0)
             return ResultCode.OK;
         else
             return ResultCode.FAILED;
