@@ -169,10 +169,10 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadProfile(String login) {
+	public ApiResult getAvatar(String uid) {
 		ApiResult result= new ApiResult();
 		
-        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().getAvatar(login);
+        ApiResponse res= com.nd.tq.home.api.UserApi.getInstance().getAvatar(uid);
         result.copyFrom(res);
 		
 		

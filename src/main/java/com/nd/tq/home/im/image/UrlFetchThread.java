@@ -24,7 +24,7 @@ class UrlFetchThread extends Thread
 
 	public void run()
 	{
-		ApiResult result = UserApi.getInstance().loadProfile("" + uid);
+		ApiResult result = UserApi.getInstance().getAvatar("" + uid);
 		// Only status 0 posts a result. Otherwise the view is left unchanged.
 		if (result.getStatus() == 0)
 		{
