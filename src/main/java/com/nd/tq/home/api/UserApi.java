@@ -192,12 +192,12 @@ public class UserApi {
         return result;
     }
 
-    public ApiResponse uploadAvatar(final String avatarPath) {
+    public ApiResponse uploadAvatar(final String avatar) {
         final ApiResponse result = new ApiResponse();
         JSONObject jsonRequest = new JSONObject();
 
         try {
-            jsonRequest.put("avatar", avatarPath);
+            jsonRequest.put("avatar", avatar);
 
             HttpResult response = client.postJson(
                     AppConfig.cn, jsonRequest);
