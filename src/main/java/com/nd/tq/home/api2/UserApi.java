@@ -268,10 +268,10 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadFavorites(long page) {
+	public ApiResult loadFavorites(long fid) {
 		ApiResult result= new ApiResult();
 		
-		ApiResponse res= FriendService.getInstance().handleFriendRequest(page, 2);
+		ApiResponse res= FriendService.getInstance().handleFriendRequest(fid, 2);
 		
 		result.copyFrom(res);
 		return result;
