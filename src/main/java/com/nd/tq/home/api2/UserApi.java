@@ -133,7 +133,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadListByUserId(long userId) {
+	public ApiResult addFriend(long userId) {
 		ApiResult result= new ApiResult();
 		
         // Same addFriend call as loadListByUserIdAndName, but with no name and 1 as the last

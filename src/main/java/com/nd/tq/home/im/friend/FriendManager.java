@@ -207,7 +207,7 @@ public class FriendManager {
 	@SuppressWarnings("static-access")
 	public int addFriend(String fuid, int flag ) {
 		int returnInt = 0;
-		ApiResult response = UserApi.getInstance().loadListByUserId(Long.parseLong(fuid));
+		ApiResult response = UserApi.getInstance().addFriend(Long.parseLong(fuid));
 		returnInt = response.getStatus();
 		//如果成功
 		if (0 == returnInt) {
