@@ -136,7 +136,7 @@ public class UserApi {
 	public ApiResult addFriend(long userId) {
 		ApiResult result= new ApiResult();
 		
-        // Same addFriend call as loadListByUserIdAndName, but with no name and 1 as the last
+        // Same addFriend call as addFriendWithRemark, but with no name and 1 as the last
         // argument instead of 0.
         ApiResponse res= FriendService.getInstance().addFriend(userId, null, null, null, 1);
         
@@ -145,7 +145,7 @@ public class UserApi {
 		return result;
 	}
 
-	public ApiResult loadListByUserIdAndName(long userId, String name) {
+	public ApiResult addFriendWithRemark(long userId, String name) {
 		ApiResult result= new ApiResult();
 		
         ApiResponse res= FriendService.getInstance().addFriend(userId, null, null, name, 0);

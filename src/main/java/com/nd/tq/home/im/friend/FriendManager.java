@@ -247,7 +247,7 @@ public class FriendManager {
 	@SuppressWarnings("static-access")
 	public int addFriendWithRemark(String fuid, String name) {
 		int returnInt = 0;
-		ApiResult response = UserApi.getInstance().loadListByUserIdAndName( Long.parseLong(fuid), name);
+		ApiResult response = UserApi.getInstance().addFriendWithRemark( Long.parseLong(fuid), name);
 		returnInt = response.getStatus();
 		//如果成功
 		if (0 == returnInt) {
