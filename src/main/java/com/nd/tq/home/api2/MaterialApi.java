@@ -11,7 +11,7 @@ public class MaterialApi {
 		return MaterialApiHolder.instance;
 	}
 	
-	public ApiResult getMaterialPage(int page, int limit) {
+	public ApiResult getMessageList(int page, int limit) {
 		
 		ApiResult result= new ApiResult();
 		

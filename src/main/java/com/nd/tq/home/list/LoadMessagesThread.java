@@ -28,7 +28,7 @@ class LoadMessagesThread extends Thread {
 		// the next page is requested: with page 3 loaded, page 4 holds items 61–80 at 20 per page.
 		int page = loadMore ? 1 : (owner.page + 1);
 
-		ApiResult apiResult = MaterialApi.getInstance().getMaterialPage(page, 20);
+		ApiResult apiResult = MaterialApi.getInstance().getMessageList(page, 20);
 		if (apiResult.getCode() == 200) {
 			if (apiResult.getStatus() == 0) {
 				owner.totalCount = apiResult.getCount();
