@@ -33,7 +33,7 @@ public class MaterialApi {
 		return result;
 	}
 
-	public ApiResult getMaterialByNameAndType(String msgId, int type) {
+	public ApiResult updateMessageState(String msgId, int type) {
 		ApiResult result= new ApiResult();
 		
 		// type is forwarded as the new message state, unchecked.

@@ -17,7 +17,7 @@ class ClearAllThread2 extends Thread {
 	public void run() {
 		// One call per message, the same call DeleteMessageThread uses. Results are not checked.
 		for (MessageBean message : new ArrayList<MessageBean>(owner.owner.messages)) {
-			MaterialApi.getInstance().getMaterialByNameAndType(message.getGuid(), 3);
+			MaterialApi.getInstance().updateMessageState(message.getGuid(), 3);
 		}
 		// List changes go through the activity's handler.
 		owner.owner.activity.handler.post(new ClearAllUiTask(this));

@@ -20,7 +20,7 @@ class DeleteMessageThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult apiResult = MaterialApi.getInstance().getMaterialByNameAndType(message.getGuid(), 3);
+		ApiResult apiResult = MaterialApi.getInstance().updateMessageState(message.getGuid(), 3);
 		// Code 200 with status 0 is success. Another status posts DeleteFailureTask, and another
 		// code posts DeleteNetworkErrorTask. Every outcome runs on the activity's handler.
 		if (apiResult.getCode() == 200) {

@@ -16,6 +16,6 @@ class MarkMessageReadThread extends Thread {
     public void run() {
         // The message is read by position when the thread runs, so the list must not have shifted
         // by then. The result is discarded.
-        MaterialApi.getInstance().getMaterialByNameAndType(listener.listener.fragment.messages.get(position).getGuid(), 2);
+        MaterialApi.getInstance().updateMessageState(listener.listener.fragment.messages.get(position).getGuid(), 2);
     }
 }

@@ -19,6 +19,6 @@ class ReadMarkThread extends Thread {
 	@Override
 	public void run() {
 		// Runs off the UI thread. The returned result is not checked.
-		MaterialApi.getInstance().getMaterialByNameAndType(owner.owner.messages.get(position).getGuid(), 2);
+		MaterialApi.getInstance().updateMessageState(owner.owner.messages.get(position).getGuid(), 2);
 	}
 }

@@ -82,7 +82,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		if (null != pushMessageBean && NetworkUtils.isLoggedIn(context, NetworkUtils.getNetworkType(context))) {
         	new Thread() {
     			public void run() {
-    				MaterialApi.getInstance().getMaterialByNameAndType(pushMessageBean.getId(), 2);
+    				MaterialApi.getInstance().updateMessageState(pushMessageBean.getId(), 2);
     			}
     		}.start();
 		}
