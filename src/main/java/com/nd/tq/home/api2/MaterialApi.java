@@ -22,7 +22,7 @@ public class MaterialApi {
 		return result;
 	}
 
-	public ApiResult getMaterialByName(String msgId) {
+	public ApiResult getPushMessageInfo(String msgId) {
 		
 		ApiResult result= new ApiResult();
 		

@@ -49,7 +49,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
     	if (-1 != idTarget) {
 			new Thread() {
 				public void run() {
-					ApiResult apiResult = MaterialApi.getInstance().getMaterialByName(idTarget+"");
+					ApiResult apiResult = MaterialApi.getInstance().getPushMessageInfo(idTarget+"");
 					// A notification is shown only for HTTP code 200 with status 0; any other
 					// result is dropped.
 					if (apiResult.getCode() == 200 && apiResult.getStatus() == 0) {
