@@ -32,7 +32,7 @@ public class PushMessageApi {
 		return PushMessageApiHolder.INSTANCE;
 	}
 	
-	public ApiResponse getMessageList(int per_page, int page){
+	public ApiResponse getMessageList(int page, int perPage){
 		ApiResponse aResponse = new ApiResponse();
 		JSONObject params = new JSONObject();
 		try {
