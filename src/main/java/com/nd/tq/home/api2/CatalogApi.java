@@ -13,7 +13,7 @@ public class CatalogApi {
 	/**
 	 * page and limit are forwarded unchanged to the certificate list.
 	 */
-	public ApiResult loadCatalogByRange(int page, int limit) {
+	public ApiResult getCertificateList(int page, int limit) {
 		ApiResult result= new ApiResult();
 		result.copyFrom(CertificateApi.getInstance().getCertificateList(page, limit));
 		return result;

@@ -31,7 +31,7 @@ class TicketLoadThread extends Thread {
 		} else {
 			page = activity.page + 1;
 		}
-		ApiResult result = CatalogApi.getInstance().loadCatalogByRange(page, 20);
+		ApiResult result = CatalogApi.getInstance().getCertificateList(page, 20);
 		if (result.getCode() == 200) {
 			if (result.getStatus() == 0) {
 				// The server total, used later to decide whether load-more stays enabled.
