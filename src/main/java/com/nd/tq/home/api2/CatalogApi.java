@@ -18,11 +18,10 @@ public class CatalogApi {
 		result.copyFrom(CertificateApi.getInstance().getCertificateList(page, limit));
 		return result;
 	}
-	public ApiResult loadCatalogByName(String name){
+	public ApiResult redeemExchangeCode(String code){
 		ApiResult result= new ApiResult();
 		
-		// name is sent as the exchange code to redeem.
-		result.copyFrom(CertificateApi.getInstance().redeemExchangeCode(name));
+		result.copyFrom(CertificateApi.getInstance().redeemExchangeCode(code));
 		
 		return result;
 	}

@@ -17,7 +17,7 @@ class TicketConvertThread extends Thread
 	@Override
 	public void run() 
 	{
-		ApiResult apiResult = CatalogApi.getInstance().loadCatalogByName(keyword);
+		ApiResult apiResult = CatalogApi.getInstance().redeemExchangeCode(keyword);
 		// A 200 reply is split by status: 0 succeeds and other values show the server message. Any
 		// non-200 code goes to the error runnable.
 		if(apiResult.getCode() == 200)
