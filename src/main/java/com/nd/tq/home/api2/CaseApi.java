@@ -15,7 +15,7 @@ public class CaseApi {
         return CaseApiHolder.instance;
     }
 
-    public ApiResult fetchCasePage(final int page, final int pageSize) {
+    public ApiResult getScoreHistory(final int page, final int pageSize) {
         ApiResult result = new ApiResult();
         result.setData(ScoreService.getInstance().getScoreHistory(page, pageSize));
         return result;

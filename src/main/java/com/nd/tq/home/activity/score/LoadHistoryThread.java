@@ -21,7 +21,7 @@ class LoadHistoryThread extends Thread{
 	public void run() {
 		// A refresh asks for page 1; otherwise it asks for the page after the last one loaded,
 		// e.g. page 2 requests 3. The size 20 matches pageSize.
-		ApiResult result = CaseApi.getInstance().fetchCasePage(refresh? 1 : (activity.page + 1), 20);
+		ApiResult result = CaseApi.getInstance().getScoreHistory(refresh? 1 : (activity.page + 1), 20);
 		if(result.getCode() == 200){
 			if(result.getStatus() == 0){
 				List historyList = (List) result.getData();
