@@ -27,7 +27,7 @@ public class CaseApi {
         return result;
     }
 
-    public ApiResult fetchCaseList() {
+    public ApiResult getScoreRules() {
         ApiResult result = new ApiResult();
         result.setData(ScoreService.getInstance().getScoreRules());
         return result;

@@ -20,7 +20,7 @@ class LoadScoreListThread extends Thread{
 
 	@Override
 	public void run() {
-		ApiResult result = CaseApi.getInstance().fetchCaseList();
+		ApiResult result = CaseApi.getInstance().getScoreRules();
 		// Success needs code 200 and status 0. Any other status gets the list error toast; any
 		// other code gets the network toast.
 		if(result.getCode() == 200){
