@@ -33,7 +33,7 @@ public class CaseApi {
         return result;
     }
 
-    public ApiResult fetchCaseCount() {
+    public ApiResult getUsablePoints() {
         ApiResult result = new ApiResult();
         result.setData(ScoreService.getInstance().getUsablePoints());
         return result;

@@ -18,7 +18,7 @@ class LoadTotalPointsThread extends Thread{
 
 	@Override
 	public void run() {
-		ApiResult result = CaseApi.getInstance().fetchCaseCount();
+		ApiResult result = CaseApi.getInstance().getUsablePoints();
 		if(result.getCode() == 200){
 			if(result.getStatus() == 0){
 				// The total arrives as a string and is shown unchanged, apart from the unit

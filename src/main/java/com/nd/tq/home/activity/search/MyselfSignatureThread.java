@@ -23,7 +23,7 @@ class MyselfSignatureThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		ApiResult result = CaseApi.getInstance().fetchCaseCount();
+		ApiResult result = CaseApi.getInstance().getUsablePoints();
 		if (result.getCode() == 200) {
 			if (result.getStatus() == 0) {
 				final String num = (String) result.getData();
