@@ -3,8 +3,7 @@ package com.nd.tq.home.api2;
 import com.nd.tq.home.api.ScoreService;
 
 /**
- * Wraps ScoreService calls in ApiResult data. Each method maps to a score or points call, whatever
- * its Case name says.
+ * Wraps ScoreService calls in ApiResult data.
  */
 public class CaseApi {
 
@@ -21,9 +20,9 @@ public class CaseApi {
         return result;
     }
 
-    public ApiResult fetchCaseByKey(String caseId) {
+    public ApiResult exchangeAction(String actionId) {
         ApiResult result = new ApiResult();
-        result.setData(ScoreService.getInstance().exchangeAction(caseId));
+        result.setData(ScoreService.getInstance().exchangeAction(actionId));
         return result;
     }
 

@@ -22,7 +22,7 @@ class PointsFetchThread extends Thread {
 
   @Override
   public void run() {
-    ApiResult result = CaseApi.getInstance().fetchCaseByKey("10008");
+    ApiResult result = CaseApi.getInstance().exchangeAction("10008");
     // Only status 0 is acted on. A null or empty points string shows no toast.
     if (result.getStatus() == 0) {
       String points = (String)result.getData();

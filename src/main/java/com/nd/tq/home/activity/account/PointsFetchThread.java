@@ -19,7 +19,7 @@ class PointsFetchThread extends Thread {
 
     @Override
     public void run() {
-        final ApiResult tr = CaseApi.getInstance().fetchCaseByKey("10002");
+        final ApiResult tr = CaseApi.getInstance().exchangeAction("10002");
         if (tr.getStatus() == 0) {
             String stepPts = (String) tr.getData();
             // Null or empty data shows nothing.

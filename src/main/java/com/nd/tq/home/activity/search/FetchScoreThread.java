@@ -14,7 +14,7 @@ class FetchScoreThread extends Thread {
 	}
 
 	public void run() {
-		ApiResult apiResult = CaseApi.getInstance().fetchCaseByKey("10010");
+		ApiResult apiResult = CaseApi.getInstance().exchangeAction("10010");
 		// Only status 0 with a non-empty string posts a toast. Every other result shows nothing.
 		if (apiResult.getStatus() == 0) {
 			String score = (String) apiResult.getData();

@@ -17,7 +17,7 @@ class PointsFetchThread extends Thread {
 
     @Override
     public void run() {
-        ApiResult result = CaseApi.getInstance().fetchCaseByKey("10010");
+        ApiResult result = CaseApi.getInstance().exchangeAction("10010");
         // Only the status is checked here, not the HTTP code.
         if (result.getStatus() == 0) {
             String points = (String) result.getData();

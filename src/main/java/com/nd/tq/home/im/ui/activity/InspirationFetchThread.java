@@ -11,7 +11,7 @@ class InspirationFetchThread extends Thread {
     @Override
     public void run() {
         CaseApi api = CaseApi.getInstance();
-        ApiResult result = api.fetchCaseByKey("10008");
+        ApiResult result = api.exchangeAction("10008");
         if(result.getStatus() == 0) {
             String msg = (String)result.getData();            
             if(!TextUtils.isEmpty(msg)) {
