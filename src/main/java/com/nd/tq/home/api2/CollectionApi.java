@@ -11,7 +11,7 @@ public class CollectionApi {
 		return CollectionApiHolder.instance;
 	}
 	
-	public ApiResult getCollectionPage(String msgId, int type){
+	public ApiResult reportAction(String msgId, int type){
 		
 		ApiResult result= new ApiResult();
 		

@@ -18,7 +18,7 @@ class ClearAllThread extends Thread {
 		// Sends one request per notice, one after another, ignoring results, while iterating a
 		// copy of the fragment's list.
 		for (NoticeBean notice : new ArrayList<NoticeBean>((List<NoticeBean>) owner.owner.notices)) {
-			CollectionApi.getInstance().getCollectionPage(notice.getId(), 3);
+			CollectionApi.getInstance().reportAction(notice.getId(), 3);
 		}
 
 		// The UI update is posted to the activity's handler, so it runs there after all requests

@@ -21,7 +21,7 @@ class DeleteNoticeThread extends Thread {
 	
 	@Override
 	public void run() {
-		ApiResult result = CollectionApi.getInstance().getCollectionPage(notice.getId(), 3);
+		ApiResult result = CollectionApi.getInstance().reportAction(notice.getId(), 3);
 		// A 200 code with status 0 counts as deleted; any other status is a failure, and any other
 		// code is a network error.
 		if(result.getCode() == 200) {

@@ -13,7 +13,7 @@ class NoticeReadClickThread extends Thread {
 	@Override
 	public void run() {
 		// The notice is looked up by position on this thread when it runs. The result is ignored.
-		CollectionApi.getInstance().getCollectionPage(
+		CollectionApi.getInstance().reportAction(
 				((NoticeBean) owner.owner.notices
 						.get(position)).getId(), 2);
 	}

@@ -14,7 +14,7 @@ class NoticeReadMenuThread extends Thread {
 	public void run() {
 		// The notice is looked up by position when the thread runs, not when it was created. The
 		// result is ignored.
-		CollectionApi.getInstance().getCollectionPage(
+		CollectionApi.getInstance().reportAction(
 				((NoticeBean) owner.owner.owner.notices
 						.get(position)).getId(), 2);
 	}
