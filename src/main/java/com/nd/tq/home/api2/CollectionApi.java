@@ -40,7 +40,7 @@ public class CollectionApi {
 		return result;
 	}
 
-	public ApiResult getCollectionByKey(String name, int type){
+	public ApiResult reportClick(String name, int type){
 		
 		ApiResult result= new ApiResult();
 		

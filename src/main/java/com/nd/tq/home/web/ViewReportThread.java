@@ -3,7 +3,7 @@ package com.nd.tq.home.web;
 import com.nd.tq.home.api2.CollectionApi;
 
 /**
- * Calls getCollectionByKey with the notice id and 2 off the UI thread.
+ * Calls reportClick with the notice id and 2 off the UI thread.
  */
 class ViewReportThread extends Thread {
     final NoticeDialog dialog;
@@ -15,6 +15,6 @@ class ViewReportThread extends Thread {
 
     @Override
     public void run() {
-        CollectionApi.getInstance().getCollectionByKey(dialog.notice.getId(), 2);
+        CollectionApi.getInstance().reportClick(dialog.notice.getId(), 2);
     }
 }
