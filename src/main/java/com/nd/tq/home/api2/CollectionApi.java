@@ -26,7 +26,7 @@ public class CollectionApi {
 	/**
 	 * Returns the URL string directly, with no ApiResult.
 	 */
-	public String getCollectionName(String name){
+	public String getIndexUrl(String name){
 		return OperationApi.getInstance().getIndexUrl(name);
 	}
 	

@@ -39,7 +39,7 @@ public class NoticeDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_notice);
-		url = CollectionApi.getInstance().getCollectionName(notice.getId());
+		url = CollectionApi.getInstance().getIndexUrl(notice.getId());
 		webView = (WebView) findViewById(R.id.pull_refresh_webview);
 
 		WebSettings webSettings = webView.getSettings();
