@@ -52,7 +52,7 @@ public class CollectionApi {
 		return result;
 	}
 	
-	public ApiResult getCollectionCount(){
+	public ApiResult getNoticeList(){
 		
 		ApiResult result= new ApiResult();
 		

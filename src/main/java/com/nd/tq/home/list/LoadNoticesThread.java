@@ -24,7 +24,7 @@ class LoadNoticesThread extends Thread {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		ApiResult result = CollectionApi.getInstance().getCollectionCount();
+		ApiResult result = CollectionApi.getInstance().getNoticeList();
 		if(result.getCode() == 200) {
 			if(result.getStatus() == 0) {
 				owner.totalNotices = result.getCount();
