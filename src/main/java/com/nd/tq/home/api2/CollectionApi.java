@@ -26,8 +26,8 @@ public class CollectionApi {
 	/**
 	 * Returns the URL string directly, with no ApiResult.
 	 */
-	public String getIndexUrl(String name){
-		return OperationApi.getInstance().getIndexUrl(name);
+	public String getIndexUrl(String guid){
+		return OperationApi.getInstance().getIndexUrl(guid);
 	}
 	
 	public ApiResult getCollectionList(){
@@ -40,12 +40,12 @@ public class CollectionApi {
 		return result;
 	}
 
-	public ApiResult reportClick(String name, int type){
+	public ApiResult reportClick(String guid, int type){
 		
 		ApiResult result= new ApiResult();
 		
-		// Reports a click for name with type.
-		ApiResponse res= OperationApi.getInstance().reportClick(name, type);
+		// Reports a click for guid with type.
+		ApiResponse res= OperationApi.getInstance().reportClick(guid, type);
 		
 		result.copyFrom(res);
 		
