@@ -60,7 +60,7 @@ public class RefundApi {
         return result;
     }
 
-    public ApiResult cancelRefund(RefundableBean refundable) {
+    public ApiResult submitExpress(RefundableBean refundable) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().submitExpress(refundable));
         return result;

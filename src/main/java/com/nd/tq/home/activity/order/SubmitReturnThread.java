@@ -20,7 +20,7 @@ class SubmitReturnThread extends Thread{
 	{
 		try
 		{
-			ApiResult apiresult = RefundApi.getInstance().cancelRefund(activity.refundableBean);
+			ApiResult apiresult = RefundApi.getInstance().submitExpress(activity.refundableBean);
 			// Only HTTP code 200 reaches the result runnable; any other code or any exception
 			// posts the failure runnable.
 			if(apiresult.getCode() == 200)
