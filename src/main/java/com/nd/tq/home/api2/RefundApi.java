@@ -54,7 +54,7 @@ public class RefundApi {
         return result;
     }
 
-    public ApiResult submitRefund(RefundableBean refundable) {
+    public ApiResult cancelRefund(RefundableBean refundable) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().cancelRefund(refundable));
         return result;

@@ -15,8 +15,8 @@ class CancelOrderThread extends Thread {
     @Override
     public void run() {
         try {
-            // Sends submitRefund for the screen's refundableBean off the UI thread.
-            ApiResult response = RefundApi.getInstance().submitRefund(this.activity.refundableBean);
+            // Sends cancelRefund for the screen's refundableBean off the UI thread.
+            ApiResult response = RefundApi.getInstance().cancelRefund(this.activity.refundableBean);
             // Only code 200 goes to CancelOrderResultTask. Other codes and exceptions are posted
             // as CancelOrderErrorTask.
             if (response.getCode() == 200) {

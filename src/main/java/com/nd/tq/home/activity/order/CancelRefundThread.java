@@ -20,7 +20,7 @@ class CancelRefundThread extends Thread{
 	{
 		try
 		{
-			ApiResult apiresult = RefundApi.getInstance().submitRefund(activity.refundableBean);
+			ApiResult apiresult = RefundApi.getInstance().cancelRefund(activity.refundableBean);
 			// Only code 200 posts the result runnable; other codes and exceptions both end in the
 			// failure runnable.
 			if(apiresult.getCode() == 200)

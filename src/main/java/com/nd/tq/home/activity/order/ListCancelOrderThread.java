@@ -20,7 +20,7 @@ class ListCancelOrderThread extends Thread {
         try {
             // Submits the row's own bean, not a screen-wide one. Non-200 codes and exceptions are
             // posted as ListCancelOrderErrorTask.
-            ApiResult response = RefundApi.getInstance().submitRefund(this.refundableBean);
+            ApiResult response = RefundApi.getInstance().cancelRefund(this.refundableBean);
             if (response.getCode() == 200) {
                 this.activity.activity.handler.post(new ListCancelOrderResultTask(this, response, this.operationName));
                 return;
