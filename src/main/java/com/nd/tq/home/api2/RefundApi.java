@@ -4,9 +4,7 @@ import com.nd.tq.home.api.OrderApi2;
 import com.nd.tq.home.bean.RefundableBean;
 
 /**
- * Wraps OrderApi2 calls in ApiResult data. The OrderApi2 call decides the request, not the method
- * name: submitRefund calls cancelRefund, cancelRefund calls submitExpress and confirmRefund calls
- * getRefundDetail.
+ * Wraps OrderApi2 calls in ApiResult data.
  */
 public class RefundApi {
 
@@ -66,7 +64,7 @@ public class RefundApi {
         return result;
     }
 
-    public ApiResult confirmRefund(RefundableBean refundable) {
+    public ApiResult getRefundDetail(RefundableBean refundable) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().getRefundDetail(refundable));
         return result;

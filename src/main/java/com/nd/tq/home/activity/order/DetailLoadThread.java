@@ -16,7 +16,7 @@ class DetailLoadThread extends Thread {
 
         try {
             // The request runs off the UI thread, and results go back through the handler.
-            ApiResult response = RefundApi.getInstance().confirmRefund(this.activity.refundableBean);
+            ApiResult response = RefundApi.getInstance().getRefundDetail(this.activity.refundableBean);
             // Only code 200 is passed on as a result. Other codes and any exception end in
             // DetailLoadErrorTask.
             if (response.getCode() == 200) {
