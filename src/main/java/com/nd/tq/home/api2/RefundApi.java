@@ -21,12 +21,9 @@ public class RefundApi {
         return result;
     }
 
-    /**
-     * Only page is sent, and it goes to getReturnReasons.
-     */
-    public ApiResult fetchRefundPage(final int page) {
+    public ApiResult getReturnReasons(final int action) {
         ApiResult result = new ApiResult();
-        result.setData(OrderApi2.getInstance().getReturnReasons(page));
+        result.setData(OrderApi2.getInstance().getReturnReasons(action));
         return result;
     }
 

@@ -19,9 +19,9 @@ class LoadRefundReasonsThread extends Thread{
 	{
 		try
 		{
-			// Page 2 is used only when the status equals this literal; any other status, including
-			// null, gives page 1.
-			ApiResult apiresult = RefundApi.getInstance().fetchRefundPage(!"\u5DF2\u53D1\u8D27".equals(activity.refundable.getStatus()) ? 1 : 2);
+			// Action 2 is used only when the status equals this literal; any other status, including
+			// null, gives action 1.
+			ApiResult apiresult = RefundApi.getInstance().getReturnReasons(!"\u5DF2\u53D1\u8D27".equals(activity.refundable.getStatus()) ? 1 : 2);
 			// Only code 200 posts the reasons runnable; all else posts the failure runnable.
 			if(apiresult.getCode() == 200)
 			{

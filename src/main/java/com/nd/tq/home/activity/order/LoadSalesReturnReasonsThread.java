@@ -20,7 +20,7 @@ class LoadSalesReturnReasonsThread extends Thread{
 		try
 		{
 			// Page 3 is fixed here and does not depend on the order status.
-			ApiResult apiresult = RefundApi.getInstance().fetchRefundPage(3);
+			ApiResult apiresult = RefundApi.getInstance().getReturnReasons(3);
 			// Only code 200 posts the reasons runnable; any other code or an exception posts the
 			// failure runnable.
 			if(apiresult.getCode() == 200)
