@@ -15,7 +15,7 @@ public class RefundApi {
         return RefundApiHolder.instance;
     }
 
-    public ApiResult fetchRefundable(RefundableBean refundable) {
+    public ApiResult applyRefund(RefundableBean refundable) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().applyRefund(refundable));
         return result;

@@ -19,7 +19,7 @@ class SubmitRefundThread extends Thread{
 	{
 		try
 		{
-			ApiResult apiresult = RefundApi.getInstance().fetchRefundable(activity.refundable);
+			ApiResult apiresult = RefundApi.getInstance().applyRefund(activity.refundable);
 			// Only code 200 reaches the result runnable; any other code or an exception goes to
 			// the failure runnable.
 			if(apiresult.getCode() == 200)
