@@ -27,7 +27,7 @@ public class RefundApi {
         return result;
     }
 
-    public ApiResult fetchRefundPageSized(final int page, final int pageSize) {
+    public ApiResult getRefundableList(final int page, final int pageSize) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().getRefundableList(page, pageSize));
         return result;

@@ -19,7 +19,7 @@ class ListLoadThread extends Thread {
         try {
             // A refresh asks for page 1, otherwise pageIndex + 1, with 20 rows per page. For
             // example, pageIndex 3 fetches page 4. pageIndex only moves in ListLoadResultTask.
-            ApiResult response = RefundApi.getInstance().fetchRefundPageSized(this.refresh ? 1
+            ApiResult response = RefundApi.getInstance().getRefundableList(this.refresh ? 1
                     : this.activity.pageIndex + 1, 20);
             if (response.getCode() == 200) {
                 this.activity.activity.handler.post(new ListLoadResultTask(this, response, this.refresh));

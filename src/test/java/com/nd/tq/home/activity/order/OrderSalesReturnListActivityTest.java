@@ -106,7 +106,7 @@ public class OrderSalesReturnListActivityTest {
         ret.findViewById(R.id.return_sure).performClick();
         await(ret::isFinishing);
 
-        RefundableBean returned = (RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20).getData()).get(0);
+        RefundableBean returned = (RefundableBean) ((List<?>) RefundApi.getInstance().getRefundableList(1, 20).getData()).get(0);
         assertEquals("待处理", returned.getStatus());
         assertEquals(2799.0, returned.getRequestMoney(), 0.001); // what was paid, as the screen offered
 
@@ -130,7 +130,7 @@ public class OrderSalesReturnListActivityTest {
         ((EditText) form.findViewById(R.id.input_express_number)).setText("SF1234567");
         form.findViewById(R.id.request_message).performClick();
         await(form::isFinishing);
-        assertEquals("已退货", ((RefundableBean) ((List<?>) RefundApi.getInstance().fetchRefundPageSized(1, 20)
+        assertEquals("已退货", ((RefundableBean) ((List<?>) RefundApi.getInstance().getRefundableList(1, 20)
                 .getData()).get(0)).getStatus());
     }
 
