@@ -37,7 +37,7 @@ public class RefundApi {
      * page and pageSize are ints and the coordinates are doubles. All four pass through in this
      * order.
      */
-    public ApiResult fetchRefundByLocation(int page, int pageSize, double longitude, double latitude) {
+    public ApiResult getNearbyRefundables(int page, int pageSize, double longitude, double latitude) {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().getNearbyRefundables(page, pageSize, longitude, latitude));
         return result;

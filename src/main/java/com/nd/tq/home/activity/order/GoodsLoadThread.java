@@ -24,7 +24,7 @@ class GoodsLoadThread extends Thread {
 		try {
 
 			// 以当前的位置信息加载可退货商品
-			ApiResult result = RefundApi.getInstance().fetchRefundByLocation(refresh ? 1 : activity.page + 1, 20, location.getLongitude(), location.getLatitude());
+			ApiResult result = RefundApi.getInstance().getNearbyRefundables(refresh ? 1 : activity.page + 1, 20, location.getLongitude(), location.getLatitude());
 			// Only code 200 posts the success runnable. Any other code or exception posts the
 			// failure runnable, both on the activity handler.
 			if (result.getCode() == 200) {
