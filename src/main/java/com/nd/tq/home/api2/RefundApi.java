@@ -43,7 +43,7 @@ public class RefundApi {
         return result;
     }
 
-    public ApiResult fetchRefundSummary() {
+    public ApiResult getExpressList() {
         ApiResult result = new ApiResult();
         result.setData(OrderApi2.getInstance().getExpressList());
         return result;

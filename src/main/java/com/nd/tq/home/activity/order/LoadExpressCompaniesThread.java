@@ -19,7 +19,7 @@ class LoadExpressCompaniesThread extends Thread{
 	{
 		try
 		{
-			ApiResult apiresult = RefundApi.getInstance().fetchRefundSummary();
+			ApiResult apiresult = RefundApi.getInstance().getExpressList();
 			// Only code 200 posts the list runnable; any other code or an exception posts the
 			// failure runnable.
 			if(apiresult.getCode() == 200)
