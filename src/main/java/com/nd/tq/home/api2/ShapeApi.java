@@ -39,7 +39,7 @@ public class ShapeApi extends BaseApi{
 		return saveShape(0, uname, area, xpos, ypos, zpos, mode, guid);
 	}
 
-	public ApiResult loadAllShapes() {
+	public ApiResult getCityList() {
 		ApiResult result= new ApiResult();
 		// Returns the city list.
 		result.copyFrom(HomeApi2.getInstance().getCityList());

@@ -11,7 +11,7 @@ class CityListFetchThread extends Thread {
 
     @Override public void run() {
         // Blocking request off the main thread. Any result is posted back to the UI thread.
-        ApiResult result = ShapeApi.getInstance().loadAllShapes();
+        ApiResult result = ShapeApi.getInstance().getCityList();
         fragment.activity.runOnUiThread(new CityListFetchResultTask(this, result));
     }
 }

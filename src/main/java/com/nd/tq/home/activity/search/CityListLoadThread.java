@@ -18,7 +18,7 @@ class CityListLoadThread extends Thread {
     public void run() {
         // Blocking call on this worker thread. The result is handed to the UI thread whether it
         // succeeded or not.
-        ApiResult result = ShapeApi.getInstance().loadAllShapes();
+        ApiResult result = ShapeApi.getInstance().getCityList();
         activity.runOnUiThread(new CityListResultTask(this, result));
     }
 }

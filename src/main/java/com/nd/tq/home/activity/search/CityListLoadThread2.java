@@ -15,7 +15,7 @@ class CityListLoadThread2 extends Thread {
 
     @Override
     public void run() {
-        ApiResult result = ShapeApi.getInstance().loadAllShapes();
+        ApiResult result = ShapeApi.getInstance().getCityList();
         activity.runOnUiThread(new CityListLoadedTask(this, result));
     }
 }

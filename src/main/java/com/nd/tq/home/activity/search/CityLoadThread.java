@@ -21,7 +21,7 @@ class CityLoadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		ApiResult result = ShapeApi.getInstance().loadAllShapes();
+		ApiResult result = ShapeApi.getInstance().getCityList();
 		// On any other code, activity.cities keeps its previous value.
 		if (result.getCode() == 200)
 			activity.cities = (List<CityBean>) result.getData();

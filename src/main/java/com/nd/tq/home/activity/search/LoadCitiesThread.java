@@ -14,7 +14,7 @@ class LoadCitiesThread extends Thread {
 	 * Runs the request off the UI thread, then hands the result to the UI thread.
 	 */
 	public void run() {
-		ApiResult apiResult = ShapeApi.getInstance().loadAllShapes();
+		ApiResult apiResult = ShapeApi.getInstance().getCityList();
 		activity.runOnUiThread(new CitiesLoadedRunnable(this, apiResult));
 	}
 }

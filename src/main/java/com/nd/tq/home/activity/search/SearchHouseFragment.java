@@ -43,7 +43,7 @@ public class SearchHouseFragment extends BaseFragment implements View.OnClickLis
     View rootView;
 
     /**
-     * loadAllShapes list
+     * getCityList list
      */
     public static List cityList;
     /**
