@@ -14,7 +14,7 @@ public class ShapeApi extends BaseApi{
 	/**
 	 * The order changes here: searchHouses takes area first and uname last.
 	 */
-	public ApiResult saveShape(int shape, String uname, float area, int xpos, int ypos, int zpos, int mode, String guid) {
+	public ApiResult searchHouses(int shape, String uname, float area, int xpos, int ypos, int zpos, int mode, String guid) {
 		
 		ApiResult result= new ApiResult();
 		result.setResult(HomeApi2.getInstance().searchHouses(shape, area, xpos, ypos, zpos, mode, guid, uname));
@@ -36,7 +36,7 @@ public class ShapeApi extends BaseApi{
 	public ApiResult saveDraft(String uname, float area, int xpos, int ypos,
 			int zpos, int mode, String guid) {
 		// A draft is shape 0; publishShape sends 1.
-		return saveShape(0, uname, area, xpos, ypos, zpos, mode, guid);
+		return searchHouses(0, uname, area, xpos, ypos, zpos, mode, guid);
 	}
 
 	public ApiResult getCityList() {
@@ -55,7 +55,7 @@ public class ShapeApi extends BaseApi{
 
 	public ApiResult publishShape(String uname, float area, int xpos, int ypos,
 			int zpos, int mode, String guid) {
-		return saveShape(1, uname, area, xpos, ypos, zpos, mode, guid);
+		return searchHouses(1, uname, area, xpos, ypos, zpos, mode, guid);
 	}
 
 }

@@ -41,7 +41,7 @@ class HouseListThread extends Thread {
             // A refresh always asks for page 1. Loading more asks for the page after the current
             // one. For example, pageNo 3 requests page 4.
             ApiResult result =
-                    ShapeApi.getInstance().saveShape(cityId, keyword, area, this.roomType, priceLevel, sortOrder, refresh ? 1
+                    ShapeApi.getInstance().searchHouses(cityId, keyword, area, this.roomType, priceLevel, sortOrder, refresh ? 1
                             : activity.pageNo + 1, region);
             if (result.getCode() == 200) {
                 if (result.getStatus() == 0) {

@@ -34,7 +34,7 @@ class HouseTypeListFetchThread extends Thread {
         try {
             // A refresh asks for page 1. Otherwise it asks for the page after the last loaded one,
             // so page 3 follows page 2.
-            ApiResult result = ShapeApi.getInstance().saveShape(searchMode, areaCode, area, room, balcony, bath, refresh ? 1 : (activity.page + 1), keywords);
+            ApiResult result = ShapeApi.getInstance().searchHouses(searchMode, areaCode, area, room, balcony, bath, refresh ? 1 : (activity.page + 1), keywords);
             if (result.getCode() == 200) {
                 if (result.getStatus() == 0) {
                     List list = (List) result.getData();
