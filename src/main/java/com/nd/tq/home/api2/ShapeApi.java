@@ -47,9 +47,9 @@ public class ShapeApi extends BaseApi{
 	}
 
 
-	public ApiResult loadShapesByTag(String region) {
+	public ApiResult loadShapesByTag(String guid) {
 		ApiResult result= new ApiResult();
-		result.copyFrom(HomeApi2.getInstance().queryHouseStatus(region));
+		result.copyFrom(HomeApi2.getInstance().queryHouseStatus(guid));
 		return result;
 	}
 
