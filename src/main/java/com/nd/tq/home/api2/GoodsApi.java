@@ -18,7 +18,7 @@ public class GoodsApi extends BaseApi{
 		return MarkerApi.getInstance().queryStatusCode(share);
 	}
 
-	public ApiResult getGoodsPage(int page, int limit) {
+	public ApiResult getMarkerList(int page, int limit) {
 		
 		ApiResult result= new ApiResult();
 		

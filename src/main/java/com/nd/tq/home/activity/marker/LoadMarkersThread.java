@@ -20,7 +20,7 @@ class LoadMarkersThread extends Thread {
         // Refresh always asks for page 1; otherwise the page after pageNo, 20 per page. For
         // example, pageNo 2 requests page 3.
         int page = refresh ? 1 : activity.pageNo + 1;
-        ApiResult result = GoodsApi.getInstance().getGoodsPage(page, 20);
+        ApiResult result = GoodsApi.getInstance().getMarkerList(page, 20);
         if (result.getCode() == 200) {
             if (result.getStatus() == 0) {
                 // The success runnable compares this count with the list size to decide whether

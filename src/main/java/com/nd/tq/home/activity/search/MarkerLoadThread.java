@@ -23,7 +23,7 @@ class MarkerLoadThread extends Thread {
 	public void run() {
 		// For example, after two pages page is 2, so load-more requests page 3.
 		final int requestPage = refresh ? 1 : (fragment.page + 1);
-		ApiResult t1 = GoodsApi.getInstance().getGoodsPage(
+		ApiResult t1 = GoodsApi.getInstance().getMarkerList(
 				requestPage, 20);
 		if (t1.getCode() == 200) {
 			if (t1.getStatus() == 0) {

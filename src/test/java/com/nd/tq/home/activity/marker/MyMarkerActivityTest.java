@@ -88,7 +88,7 @@ public class MyMarkerActivityTest {
         activity.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
         await(() -> activity.markers.size() == 1);
-        assertEquals(1, GoodsApi.getInstance().getGoodsPage(1, 20).getCount());
+        assertEquals(1, GoodsApi.getInstance().getMarkerList(1, 20).getCount());
     }
 
     /** Taps the check icon of a row the list shows (its first child is its empty-hint header). */
