@@ -112,10 +112,10 @@ public class GoodsApi extends BaseApi{
 		return result;
 	}
 
-	public ApiResult getGoodsSummary(String url) {
+	public ApiResult getMarker(String guid) {
 		ApiResult result= new ApiResult();
 		
-		ApiResponse res= MarkerApi.getInstance().getMarker(url);
+		ApiResponse res= MarkerApi.getInstance().getMarker(guid);
 		result.copyFrom(res);
 		
 		return result;

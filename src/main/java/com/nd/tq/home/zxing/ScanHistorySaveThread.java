@@ -89,7 +89,7 @@ class ScanHistorySaveThread extends Thread {
 			}
 		} else if ("shareMarker".equals(infoType)) {
 			MarkerBean result = null;
-			ApiResult apiResult = GoodsApi.getInstance().getGoodsSummary(
+			ApiResult apiResult = GoodsApi.getInstance().getMarker(
 					infoCode);
 			// Needs both HTTP 200 and status 0, otherwise no row is written.
 			if (apiResult.getCode() == 200 && apiResult.getStatus() == 0) {

@@ -17,7 +17,7 @@ class LoadMarkerDetailThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult data;
-		data = GoodsApi.getInstance().getGoodsSummary(activity.guid);
+		data = GoodsApi.getInstance().getMarker(activity.guid);
 		// A 200 code with status 0 is success. A 200 code with any other status shows the server
 		// message, and any other code goes to LoadFailRunnable.
 		if (data.getCode() == 200) {
