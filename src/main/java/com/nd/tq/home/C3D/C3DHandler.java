@@ -616,7 +616,7 @@ public class C3DHandler extends Handler {
 								if (id == -1 || id != GlobalVariable.getInstance().getCurrentUserId().longValue()) {
 									String marker = C3DHomeRenderer.IsHomeModify() ? markerHomeFile: null;
 									
-									apiResult = GoodsApi.getInstance().getGoodsByCriteria(guid_update, title_update, pictureNameMarker, marker);
+									apiResult = GoodsApi.getInstance().modifyMarker(guid_update, title_update, pictureNameMarker, marker);
 								} else {
 									apiResult = GoodsApi.getInstance().getGoodsByFilter(guid_update,pictureNameMarker,markerHomeFile,roomInfo);																		
 								}

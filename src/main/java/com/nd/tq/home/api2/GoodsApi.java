@@ -101,11 +101,10 @@ public class GoodsApi extends BaseApi{
 		return result;
 	}
 	
-	public ApiResult getGoodsByCriteria(String url, String sign, String ghtml, String shape){
+	public ApiResult modifyMarker(String guid, String title, String cover, String file){
 		ApiResult result= new ApiResult();
 		
-		// Modifies a marker using url, sign, ghtml and shape.
-		ApiResponse res= MarkerApi.getInstance().modifyMarker(url, sign, ghtml, shape);
+		ApiResponse res= MarkerApi.getInstance().modifyMarker(guid, title, cover, file);
 		
 		result.copyFrom(res);
 		

@@ -4,7 +4,7 @@ import com.nd.tq.home.api2.ApiResult;
 import com.nd.tq.home.api2.GoodsApi;
 
 /**
- * Calls getGoodsByCriteria with guid and title off the UI thread. It then posts one of three
+ * Calls modifyMarker with guid and title off the UI thread. It then posts one of three
  * outcomes to the handler: success, non-zero status, or non-200 code.
  */
 class CopyMarkerThread extends Thread {
@@ -20,7 +20,7 @@ class CopyMarkerThread extends Thread {
     
     @Override
     public void run() {
-        ApiResult result = GoodsApi.getInstance().getGoodsByCriteria(guid, title, null, null);
+        ApiResult result = GoodsApi.getInstance().modifyMarker(guid, title, null, null);
         if (result.getCode() == 200) {
             if (result.getStatus() == 0) {
                 activity.handler.post(new CopyMarkerSuccessRunnable(this));
