@@ -64,8 +64,7 @@ public class SchemeListApi extends BaseApi {
         return apiResult;
     }
     
-    public ApiResult fetchAllSchemes() {
-        // Requests the style list, whatever the method name suggests.
+    public ApiResult getStyles() {
         ApiResponse response = DecorationApi.getInstance().getStyles();
         ApiResult apiResult = new ApiResult();
         apiResult.setData(response);

@@ -14,7 +14,7 @@ class LoadListThread extends Thread {
 	
 	@Override
 	public void run() {
-		ApiResult response = SchemeListApi.getInstance().fetchAllSchemes();
+		ApiResult response = SchemeListApi.getInstance().getStyles();
 		activity.styleList = (List) response.getData();
 		// styleList is set on this worker thread before message 4 asks the UI to bind it.
 		activity.sendMessageTo(4, activity.resultHandler, activity.styleList);
