@@ -15,7 +15,7 @@ public class SchemeListApi extends BaseApi {
         return SchemeListApiHolder.instance;
     }
 
-    public ApiResult fetchSchemeById(int typeId) {
+    public ApiResult getSmartDecorationFilters(int typeId) {
         ApiResponse response = DecorationApi.getInstance().getSmartDecorationFilters(typeId);
         ApiResult apiResult = new ApiResult();
         apiResult.setData(response);

@@ -18,13 +18,13 @@ class LoadFilterOptionsThread extends Thread{
     public void run() {
         ApiResult response;
         if (activity.smartHouse == null) {
-            response = SchemeListApi.getInstance().fetchSchemeById(0);
+            response = SchemeListApi.getInstance().getSmartDecorationFilters(0);
         } else {
             if (activity.smartHouse.isSingle() || !activity.smartHouse.allCheck) {
-                response = SchemeListApi.getInstance().fetchSchemeById(1);
+                response = SchemeListApi.getInstance().getSmartDecorationFilters(1);
             } else {
 
-                response = SchemeListApi.getInstance().fetchSchemeById(0);
+                response = SchemeListApi.getInstance().getSmartDecorationFilters(0);
             }
         }
         if (response.getStatus() == 0) {
