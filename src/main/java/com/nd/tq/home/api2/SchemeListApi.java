@@ -22,8 +22,8 @@ public class SchemeListApi extends BaseApi {
         return apiResult;
     }
     
-    public ApiResult fetchSchemeByIdAndName(int typeId, String name) {
-        ApiResponse response = DecorationApi.getInstance().getInspirationDetail(typeId, name);
+    public ApiResult getInspirationDetail(int typeId, String guid) {
+        ApiResponse response = DecorationApi.getInstance().getInspirationDetail(typeId, guid);
         ApiResult apiResult = new ApiResult();
         apiResult.setData(response);
         return apiResult;

@@ -31,7 +31,7 @@ class DetailLoadThread extends Thread {
         if (fragment.isIntelligent) {
             // isSingle is sent as 1 or 0.
             apiResult = SchemeListApi.getInstance()
-                    .fetchSchemeByIdAndName(fragment.isSingle ? 1 : 0, inspirationId);
+                    .getInspirationDetail(fragment.isSingle ? 1 : 0, inspirationId);
         } else {
             apiResult = InspirationApi.getInstance().getInspirationsByKeyword(inspirationId, fragment.topicId);
         }
