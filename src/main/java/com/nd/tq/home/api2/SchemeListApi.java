@@ -29,7 +29,7 @@ public class SchemeListApi extends BaseApi {
         return apiResult;
     }
 
-    public ApiResult fetchSchemeByKeyword(String keyword) {
+    public ApiResult getRelatedGoods(String keyword) {
         ApiResponse response = DecorationApi.getInstance().getRelatedGoods(keyword);
         ApiResult apiResult = new ApiResult();
         apiResult.setData(response);

@@ -30,7 +30,7 @@ class GoodsListLoader extends Thread {
         ApiResult mApiResult = new ApiResult();
 
         if (fragment.isIntelligent && fragment.isSingle) {
-            mApiResult = SchemeListApi.getInstance().fetchSchemeByKeyword(queryKey);
+            mApiResult = SchemeListApi.getInstance().getRelatedGoods(queryKey);
         } else {
             ApiResponse apiResponse = SchemeManager.getInstance().getGoodsList(queryKey);
             mApiResult.copyFrom(apiResponse);
