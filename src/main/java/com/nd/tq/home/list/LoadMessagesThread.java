@@ -12,21 +12,21 @@ import java.util.List;
  */
 class LoadMessagesThread extends Thread {
 
-	private final boolean		loadMore;
+	private final boolean		refresh;
 
 	final MessageListFragment	owner;
 
-	LoadMessagesThread(MessageListFragment owner, boolean loadMore) {
+	LoadMessagesThread(MessageListFragment owner, boolean refresh) {
 		this.owner = owner;
-		this.loadMore = loadMore;
+		this.refresh = refresh;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void run() {
-		// When loadMore is true, page 1 is requested and the list is later replaced. When false,
+		// When refresh is true, page 1 is requested and the list is later replaced. When false,
 		// the next page is requested: with page 3 loaded, page 4 holds items 61–80 at 20 per page.
-		int page = loadMore ? 1 : (owner.page + 1);
+		int page = refresh ? 1 : (owner.page + 1);
 
 		ApiResult apiResult = MaterialApi.getInstance().getMessageList(page, 20);
 		if (apiResult.getCode() == 200) {
@@ -40,13 +40,13 @@ class LoadMessagesThread extends Thread {
 					owner.messages = new ArrayList<MessageBean>();
 				}
 				// page is updated here, before the UI task runs.
-				if (loadMore) {
+				if (refresh) {
 					owner.page = 1;
 				} else {
 					owner.page++;
 				}
 
-				owner.activity.handler.post(new LoadResultTask(this, loadMore, messages));
+				owner.activity.handler.post(new LoadResultTask(this, refresh, messages));
 			} else {
 				owner.activity.handler.post(new LoadFailureTask(this));
 			}
