@@ -8,23 +8,23 @@ import java.util.List;
 
 class LoadResultTask implements Runnable {
 
-	private final boolean		loadMore;
+	private final boolean		refresh;
 	private final List<?>		messages;
 
 	final LoadMessagesThread	owner;
 
-	LoadResultTask(LoadMessagesThread owner, boolean loadMore, List<?> messages) {
+	LoadResultTask(LoadMessagesThread owner, boolean refresh, List<?> messages) {
 		this.owner = owner;
-		this.loadMore = loadMore;
+		this.refresh = refresh;
 		this.messages = messages;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void run() {
-		// When loadMore is true, the list is replaced and the adapter and last-updated label are
+		// When refresh is true, the list is replaced and the adapter and last-updated label are
 		// reset. When false, the page is appended.
-		if (loadMore) {
+		if (refresh) {
 			owner.owner.messages = (List<MessageBean>) messages;
 			((ListView) owner.owner.listView.getRefreshableView()).setAdapter(owner.owner.adapter);
 			owner.owner.listView.setLastUpdatedLabel(MessageListFragment.formatDate(System.currentTimeMillis()));
