@@ -23,16 +23,14 @@ class ColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     private final LinearLayout rightIconLayout;
     private final LinearLayout titleLayout;
 
-    ColumnLayoutListener(MenuIconItem host, LinearLayout iconRootLayout, LinearLayout titleRootLayout, String[] titles, LinearLayout titleLayout, LinearLayout iconLayout, LinearLayout rightTitleLayout)
+    ColumnLayoutListener(MenuIconItem host, LinearLayout rootLayout, LinearLayout iconLayout, String[] titles, LinearLayout titleLayout, LinearLayout rightIconLayout, LinearLayout rightTitleLayout)
     {
-        // The arguments are stored as passed. Several fields take a differently named argument, so
-        // check the mapping before reordering parameters.
         this.host = host;
-        this.rootLayout = iconRootLayout;
-        this.iconLayout = titleRootLayout;
+        this.rootLayout = rootLayout;
+        this.iconLayout = iconLayout;
         this.titles = titles;
         this.titleLayout = titleLayout;
-        this.rightIconLayout = iconLayout;
+        this.rightIconLayout = rightIconLayout;
         this.rightTitleLayout = rightTitleLayout;
     }
 
