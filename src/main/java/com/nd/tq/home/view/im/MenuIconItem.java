@@ -40,12 +40,12 @@ public class MenuIconItem extends LinearLayout {
 		String[] titles = getContext().getResources().getStringArray(R.array.menu_titles);
 		LinearLayout titleContainer = (LinearLayout) findViewById(R.id.menu_title_container);
 		LinearLayout iconContainer = (LinearLayout) findViewById(R.id.menu_icon_container);
-		LinearLayout rightIconContainer = (LinearLayout) findViewById(R.id.menu_title_image_left);
+		LinearLayout leftTitleContainer = (LinearLayout) findViewById(R.id.menu_title_image_left);
 		LinearLayout rightTitleContainer = (LinearLayout) findViewById(R.id.menu_title_image_right);
 		LinearLayout rootView = (LinearLayout) findViewById(R.id.menu_root_view);
 		// Column layout is adjusted after layout, in ColumnLayoutListener.
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ColumnLayoutListener(this, rootView, titleContainer, titles, rightIconContainer, iconContainer, rightTitleContainer));
+				new ColumnLayoutListener(this, rootView, titleContainer, titles, leftTitleContainer, iconContainer, rightTitleContainer));
 		ImageView icon = (ImageView) findViewById(R.id.menu_item_image);
 		// The tile starts with the inactive icon.
 		icon.setImageResource(inactiveIcons[index]);
