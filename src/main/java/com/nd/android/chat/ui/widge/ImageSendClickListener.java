@@ -12,7 +12,7 @@ import com.nd.android.u.chat.message.MessageAttachment;
 
 class ImageSendClickListener implements OnClickListener {
 
-	final ChatItemView adapter;
+	final ChatItemView itemView;
 	
 	TextView statusText;
 	ImageView imageView;
@@ -20,7 +20,7 @@ class ImageSendClickListener implements OnClickListener {
 	
 	public ImageSendClickListener(ChatItemView itemView, TextView sText, ImageView iv, MessageAttachment u)
 	{
-		adapter = itemView;
+		this.itemView = itemView;
 		statusText = sText;
 		imageView = iv;
 		uploader = u;
@@ -36,7 +36,7 @@ class ImageSendClickListener implements OnClickListener {
 		uploader.setPlaceholder(false);
 		imageView.setImageBitmap(DefaultBitmaps.startBitmap);
 		
-		ChatGlobals.getContactCache().submit(adapter.item.getMessage());
+		ChatGlobals.getContactCache().submit(itemView.item.getMessage());
 		// Broadcast after the images are handed to sendImages.
 		BroadcastSender.getInstance().sendTransferChanged();
 	}
