@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 class ImageResendClickListener implements OnClickListener {
 
-	final ChatItemView adapter;
+	final ChatItemView itemView;
 	
 	TextView statusText;
 	ImageView imageView;
@@ -22,7 +22,7 @@ class ImageResendClickListener implements OnClickListener {
 	
 	public ImageResendClickListener(ChatItemView itemView, TextView sText, ImageView iv, MessageAttachment u)
 	{
-		adapter = itemView;
+		this.itemView = itemView;
 		statusText = sText;
 		imageView = iv;
 		uploader = u;
@@ -39,7 +39,7 @@ class ImageResendClickListener implements OnClickListener {
 		
 		// Passes the message and its current image list together to submitWithList, instead of
 		// calling submit.
-		ChatGlobals.getContactCache().submitWithList(adapter.item.getMessage(), new ArrayList(adapter.item.getMessage().getImages()));
+		ChatGlobals.getContactCache().submitWithList(itemView.item.getMessage(), new ArrayList(itemView.item.getMessage().getImages()));
 		
 		BroadcastSender.getInstance().sendTransferChanged();
 	}
