@@ -14,7 +14,7 @@ class RefreshAfterSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		saveThread.editor.hideProgress();
-		saveThread.editor.saveImage("/sdcard/91home/markerpaper.jpg");
+		saveThread.dialog.hideProgress();
+		saveThread.dialog.saveImage("/sdcard/91home/markerpaper.jpg");
 	}
 }

@@ -14,11 +14,11 @@ import java.io.IOException;
 class SaveBitmapThread extends Thread {
 
 	SaveBitmapThread(ScreenshotDialog screenshotDialog, Bitmap bitmap) {
-		editor = screenshotDialog;
+		dialog = screenshotDialog;
 		this.bitmap = bitmap;
 	}
 
-	final ScreenshotDialog editor;
+	final ScreenshotDialog dialog;
 	private final Bitmap bitmap;
 
 	@Override
@@ -46,6 +46,6 @@ class SaveBitmapThread extends Thread {
 		}
 		// Posted even when the bitmap is null or writing failed, so the progress display is always
 		// hidden.
-		editor.handler.post(new RefreshAfterSaveRunnable(this));
+		dialog.handler.post(new RefreshAfterSaveRunnable(this));
 	}
 }
