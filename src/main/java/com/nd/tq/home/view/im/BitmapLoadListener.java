@@ -14,23 +14,23 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class BitmapLoadListener implements ImageLoadingListener {
 
 	BitmapLoadListener(ScreenshotDialog screenshotDialog) {
-		this.editor = screenshotDialog;
+		this.dialog = screenshotDialog;
 	}
 
-	final ScreenshotDialog editor;
+	final ScreenshotDialog dialog;
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		editor.saveBitmap(loadedImage);
+		dialog.saveBitmap(loadedImage);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		editor.hideProgress();
-		ToastUtil.showToastText(editor.context, "保存失败!");
+		dialog.hideProgress();
+		ToastUtil.showToastText(dialog.context, "保存失败!");
 	}
 
 	@Override
