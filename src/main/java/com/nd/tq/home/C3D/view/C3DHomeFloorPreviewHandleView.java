@@ -50,9 +50,9 @@ public class C3DHomeFloorPreviewHandleView extends C3DHomeBaseView {
 	
 	private int mLayout = R.layout.c3d_home_floor_preview_handler_view_layout;
 	
-	public C3DHomeFloorPreviewHandleView(Context context, String goods) {
+	public C3DHomeFloorPreviewHandleView(Context context, String guid) {
 		super(context);		
-		mGuid = goods;
+		mGuid = guid;
 	}
 	
 	/**
