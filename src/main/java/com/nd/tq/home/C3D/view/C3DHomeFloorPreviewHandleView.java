@@ -59,7 +59,7 @@ public class C3DHomeFloorPreviewHandleView extends C3DHomeBaseView {
 	 * Progress is reset to 0 and the bar is shown before the house load begins. The reload button
 	 * in the error dialog calls this.
 	 */
-	final void LoadGoods(String goods){
+	final void LoadGoods(String guid){
 		mProgressView.setCurrentProgress(0);
 		mProgressView.setVisibility(View.VISIBLE);
 		
