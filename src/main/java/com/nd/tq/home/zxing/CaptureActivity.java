@@ -249,7 +249,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 					ToastUtil.show(CaptureActivity.this, "没有商品信息,添加失败！");
 				} else {
 					/** 获取商品信息 */
-					fetchGoodsById(goodId);
+					addGoodsToCart(goodId);
 				}
 			}/** 家居信息 */
 			else if (("goodsview".equals(flag) || "mview".equals(flag)) && type == null) {
@@ -363,8 +363,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		startActivity(i);
 	}
 
-	private void fetchGoodsById(String id) {
-		// The loading dialog is shown before the background lookup starts.
+	private void addGoodsToCart(String id) {
+		// The loading dialog is shown before the background add starts.
 		showProgress();
 		new ScanAddThread(this, id).start();
 	}
