@@ -15,10 +15,10 @@ public class RoomWheelAdapter extends ArrayWheelAdapter
 	/**
 	 * Each string shows as opaque black text at size 16.
 	 */
-	public RoomWheelAdapter(RoomTypePickerDialog _cityPickerDialog, Context context, String as[], int index)
+	public RoomWheelAdapter(RoomTypePickerDialog pickerDialog, Context context, String items[], int index)
 	{
-		super(context, as);
-		dialog = _cityPickerDialog;
+		super(context, items);
+		dialog = pickerDialog;
 		
 		setTextSize(16);
 		setTextColor(0xff000000);
