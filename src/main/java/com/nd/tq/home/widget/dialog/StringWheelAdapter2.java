@@ -15,9 +15,9 @@ public class StringWheelAdapter2 extends ArrayWheelAdapter
     /**
      * Each string shows as opaque black text at size 16.
      */
-    public StringWheelAdapter2(CityPickerDialog _cityPickerDialog, Context context, String as[], int index)
+    public StringWheelAdapter2(CityPickerDialog _cityPickerDialog, Context context, String items[], int index)
     {
-        super(context, as);
+        super(context, items);
         picker = _cityPickerDialog;
         
         setTextSize(16);
