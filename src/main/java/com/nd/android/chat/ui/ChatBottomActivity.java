@@ -45,7 +45,7 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 	protected AppAdapter appAdapter;
 
 	private int gridHeight = -1;
-	protected View.OnClickListener clickListener2 = new SendClickListener(this);
+	protected View.OnClickListener sendClickListener = new SendClickListener(this);
 	protected AdapterView.OnItemLongClickListener longClickListener = new FavoriteLongClickListener(
 			this);
 	protected AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(
@@ -80,10 +80,10 @@ public class ChatBottomActivity extends ChatHeaderActivity {
 	@Override
 	protected void onInitListeners() {
 		super.onInitListeners();
-		audioImage.setOnClickListener(clickListener2);
-		audioLayout.setOnClickListener(clickListener2);
-		sendButton.setOnClickListener(clickListener2);
-		typeSelectedImage.setOnClickListener(clickListener2);
+		audioImage.setOnClickListener(sendClickListener);
+		audioLayout.setOnClickListener(sendClickListener);
+		sendButton.setOnClickListener(sendClickListener);
+		typeSelectedImage.setOnClickListener(sendClickListener);
 		collectGrid.setOnItemClickListener(itemClickListener);
 		collectGrid.setOnItemLongClickListener(longClickListener);
 	}
