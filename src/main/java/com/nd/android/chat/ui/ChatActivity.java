@@ -54,7 +54,7 @@ public class ChatActivity extends ChatBottomActivity {
 	protected MessageInfo chatSession;
 	private ActivityResultListener resultListener;
 
-	protected AdapterView.OnItemClickListener itemClickListener2 = new ChatMenuItemClickListener(this);
+	protected AdapterView.OnItemClickListener menuItemClickListener = new ChatMenuItemClickListener(this);
 
 	/**
 	 * 处理分享照片的流程
@@ -119,7 +119,7 @@ public class ChatActivity extends ChatBottomActivity {
 	@Override
 	protected void onInitListeners() {
 		super.onInitListeners();
-		favoriteGrid.setOnItemClickListener(itemClickListener2);
+		favoriteGrid.setOnItemClickListener(menuItemClickListener);
 		listView.setOnItemLongClickListener(new ChatItemLongClickListener(this));
 	}
 
