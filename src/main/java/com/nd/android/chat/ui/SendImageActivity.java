@@ -97,7 +97,7 @@ public class SendImageActivity extends HeaderActivity{
 	/**
 	 * The compress row and its checkbox share one listener, so tapping either has the same effect.
 	 */
-	private View.OnClickListener clickListener4 = new SendImageCheckListener(this);
+	private View.OnClickListener compressClickListener = new SendImageCheckListener(this);
 	
     @Override
 	protected void onInitViews() {
@@ -144,8 +144,8 @@ public class SendImageActivity extends HeaderActivity{
 	@Override
 	protected void onInitListeners() {
 		super.onInitListeners();
-		compressLayout.setOnClickListener(clickListener4);
-		compressCheckBox.setOnClickListener(clickListener4);
+		compressLayout.setOnClickListener(compressClickListener);
+		compressCheckBox.setOnClickListener(compressClickListener);
 	}
 	
 	   private File uploadFile;
