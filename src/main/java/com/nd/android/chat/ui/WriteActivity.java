@@ -107,33 +107,33 @@ public class WriteActivity extends HeaderActivity {
 	 * One listener serves every button and layout below; it is built at field initialisation so it
 	 * exists before onInitListeners.
 	 */
-	protected View.OnClickListener clickListener3 = new WriteClickListener(this);
+	protected View.OnClickListener writeClickListener = new WriteClickListener(this);
 	@Override
 	protected void onInitListeners()
 	{
 		super.onInitListeners();
-		writeEnterLayout.setOnClickListener(clickListener3);
-		writeDeleteLayout.setOnClickListener(clickListener3);
-		scrawlClearLayout.setOnClickListener(clickListener3);
-		scrawlSendLayout.setOnClickListener(clickListener3);
-		scrawlClearButton.setOnClickListener(clickListener3);
-		sendButton.setOnClickListener(clickListener3);
-		collectButton.setOnClickListener(clickListener3);
-		scrawlCollectLayout.setOnClickListener(clickListener3);
+		writeEnterLayout.setOnClickListener(writeClickListener);
+		writeDeleteLayout.setOnClickListener(writeClickListener);
+		scrawlClearLayout.setOnClickListener(writeClickListener);
+		scrawlSendLayout.setOnClickListener(writeClickListener);
+		scrawlClearButton.setOnClickListener(writeClickListener);
+		sendButton.setOnClickListener(writeClickListener);
+		collectButton.setOnClickListener(writeClickListener);
+		scrawlCollectLayout.setOnClickListener(writeClickListener);
 
-		redButton.setOnClickListener(clickListener3);
-		yellowButton.setOnClickListener(clickListener3);
-		greenButton.setOnClickListener(clickListener3);
-		blueButton.setOnClickListener(clickListener3);
-		blackButton.setOnClickListener(clickListener3);
-		defaultColorButton.setOnClickListener(clickListener3);
-		sizeMicroView.setOnClickListener(clickListener3);
-		sizeSmallView.setOnClickListener(clickListener3);
-		sizeBigView.setOnClickListener(clickListener3);
-		deleteView.setOnClickListener(clickListener3);
-		skipView.setOnClickListener(clickListener3);
-		enterView.setOnClickListener(clickListener3);
-		backButton.setOnClickListener(clickListener3);
+		redButton.setOnClickListener(writeClickListener);
+		yellowButton.setOnClickListener(writeClickListener);
+		greenButton.setOnClickListener(writeClickListener);
+		blueButton.setOnClickListener(writeClickListener);
+		blackButton.setOnClickListener(writeClickListener);
+		defaultColorButton.setOnClickListener(writeClickListener);
+		sizeMicroView.setOnClickListener(writeClickListener);
+		sizeSmallView.setOnClickListener(writeClickListener);
+		sizeBigView.setOnClickListener(writeClickListener);
+		deleteView.setOnClickListener(writeClickListener);
+		skipView.setOnClickListener(writeClickListener);
+		enterView.setOnClickListener(writeClickListener);
+		backButton.setOnClickListener(writeClickListener);
 
 	}
        /**
