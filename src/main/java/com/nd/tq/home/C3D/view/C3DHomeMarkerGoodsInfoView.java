@@ -79,7 +79,7 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 		mScaleSeekbar.setOnSeekBarChangeListener(mSeekBarListener);
 		mRotateText =(TextView) mCurrentView.findViewById(R.id.c3d_sel_rotate_num);
 		mRotateSeekbar = (MySeekBar) mCurrentView.findViewById(R.id.c3d_sel_rotate_seekbar);
-		mRotateSeekbar.setOnSeekBarChangeListener(mSeekBarListener1);
+		mRotateSeekbar.setOnSeekBarChangeListener(mRotateSeekBarListener);
 		// The rotate row is shown only for this entry type.
 		if (!getEnterParam().type.equals("et.m.static.ar")) {
 			mCurrentView.findViewById(R.id.c3d_sel_rotate).setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class C3DHomeMarkerGoodsInfoView extends C3DHomeBaseView{
 		});
 	}
 	
-	private SeekBar.OnSeekBarChangeListener mSeekBarListener1 = new SeekBar.OnSeekBarChangeListener() {
+	private SeekBar.OnSeekBarChangeListener mRotateSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 			if (seekBar instanceof MySeekBar) {
