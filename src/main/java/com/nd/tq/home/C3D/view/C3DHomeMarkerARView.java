@@ -94,7 +94,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
             2130838793, 2130838788, 2130838792,
             2130838791, 2130838786, 2130838789,};
     // 照片编辑模式
-    int[] mGuidePages1 = {
+    int[] mPhotoGuidePages = {
             2130838790, 2130838794,
             2130838793, 2130838788, 2130838787,
             2130838792, 2130838791, 2130838789,};
@@ -586,14 +586,14 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
     /**
      * The first call builds the pager and records guideMode. Later calls only re-show a hidden
      * container, swapping page sets when the mode changed: mode 0 uses mGuidePages with 5, others
-     * use mGuidePages1 with 6.
+     * use mPhotoGuidePages with 6.
      */
     final void showGuideView(int mode) {
         if (container == null) {
             container = (RelativeLayout) mCurrentView.findViewById(R.id.guide);
             container.setVisibility(View.VISIBLE);
 
-            guide = new GuidePagerView(mContext, mode == 0 ? mGuidePages : mGuidePages1,
+            guide = new GuidePagerView(mContext, mode == 0 ? mGuidePages : mPhotoGuidePages,
                     "markerGuide", mode == 0 ? 5 : 6) {
                 @Override
                 public void finishGuide() {
@@ -620,7 +620,7 @@ public class C3DHomeMarkerARView extends C3DHomeBaseView {
                         guide.setGuideData(mGuidePages, 5);
                         guideMode = mode;
                     } else {
-                        guide.setGuideData(mGuidePages1, 6);
+                        guide.setGuideData(mPhotoGuidePages, 6);
                         guideMode = mode;
                     }
                 }
