@@ -67,13 +67,13 @@ public class C3DHomeSmartRenovationChangeView {
 	/**
 	 * 整屋改造
 	 * 
-	 * @param guid
+	 * @param type
 	 *            改造问题code
 	 */
-	final void decorateHouse(final String guid) {
+	final void decorateHouse(final String type) {
 		C3DHomeShowActivity.cHomeGLSurfaceQueueEvent(new Runnable() {
 			public void run() {
-				C3DHomeRenderer.DecorateHouse(guid);
+				C3DHomeRenderer.DecorateHouse(type);
 			}
 		});
 	}
