@@ -31,10 +31,9 @@ public class LoadOlderMsgTask extends ApiTask {
 				//将消息添加到列表头部
 				activity.messageList.addAll(0, l);
 				
-				// pageIndex records how many rows were prepended, for the listener's scroll
-				// position.
-				activity.pageIndex = records.size();
-				activity.loadedCount += activity.pageIndex;
+				// Kept for the listener's scroll position.
+				activity.prependedCount = records.size();
+				activity.loadedCount += activity.prependedCount;
 			}
 		}
 		return ResultCode.OK;

@@ -33,7 +33,7 @@ public class SystemMsgListActivity extends HeaderActivity {
 	protected ApiTask loadTask;
 	
 	private String[] statusTitles = { "松开获取系统消息记录", "下拉获取系统消息记录", "正在获取系统消息记录..." };
-	int pageIndex = 0;
+	int prependedCount = 0;
 
 	@Override
 	protected void onInitViews() {

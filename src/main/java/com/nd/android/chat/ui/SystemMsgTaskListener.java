@@ -17,9 +17,8 @@ class SystemMsgTaskListener extends BaseTaskListener {
 		activity.adapter.setMessages(activity.messageList);
 		activity.adapter.notifyDataSetChanged();
 		
-		// pageIndex holds the number of rows just prepended, so selecting it keeps the earlier top
-		// row in view.
-		activity.listView.setSelection(activity.pageIndex);
+		// Selecting the number of rows just prepended keeps the earlier top row in view.
+		activity.listView.setSelection(activity.prependedCount);
 		
 		activity.listView.onRefreshComplete();
 	}
