@@ -40,13 +40,13 @@ public class MessageSender {
 			PacketSender.getInstance().sendMessageWithSeq(channel, chatId, content, code);
 	}
 
-	public void sendImageMessage(int channel, long chatId, String path) {
+	public void sendImageMessage(int channel, long chatId, String content) {
 		// The same sequence code keys the cache entry and travels with the packet, so the two stay
 		// tied.
 		int code = DefaultPacketBuilder.getInstance().nextSequence();
 		CacheEntry cacheEntry = new CacheEntry(ChatGlobals.userId, chatId, "[图片消息]");
 		ConversationCache.getInstance().put(code, cacheEntry);
-		dispatchMessage(channel, chatId, path, code);
+		dispatchMessage(channel, chatId, content, code);
 	}
 
 	public void sendMessage(int channel, ImsMessage message) {
