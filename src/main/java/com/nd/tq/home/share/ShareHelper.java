@@ -128,13 +128,13 @@ public class ShareHelper{
 	/**
 	 * Adds a "save image" entry whose tap loads the bean's album image.
 	 */
-	public static void addCustomLogo(Context context, CloudRenderBean bean, OnekeyShare save) {
+	public static void addCustomLogo(Context context, CloudRenderBean bean, OnekeyShare onekeyShare) {
 		Resources res = context.getResources();
 
 		Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.ic_download);
 		String label = res.getString(R.string.save_image);
 
-		save.setCustomerLogo(bmp, bmp, label, new AlbumLoadListener(bean, context));
+		onekeyShare.setCustomerLogo(bmp, bmp, label, new AlbumLoadListener(bean, context));
 	}
 
 	@SuppressLint("NewApi")
