@@ -98,16 +98,15 @@ public class ChatLauncher
      * @param context
      *            上下文
      * **/
-    public static void openConversationByWaiter( long fid, String sid, Context context )
+    public static void openConversationByWaiter( long fid, String goods, Context context )
     {
-        // The sid is sent under "goods". The resulting intent is identical to
-        // openConversationByUser(fid, sid, context).
+        // The resulting intent is identical to openConversationByUser(fid, goods, context).
         if ( null != context )
         {
             Intent intent = new Intent( context, ChatActivity.class );
             Bundle b = new Bundle();
             b.putLong( "fid", fid );
-            b.putString( "goods", sid );
+            b.putString( "goods", goods );
 
             intent.putExtras( b );
             context.startActivity( intent );
