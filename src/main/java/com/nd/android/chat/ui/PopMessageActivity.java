@@ -571,14 +571,14 @@ public class PopMessageActivity extends BaseActivity implements View.OnClickList
     
     /**
 	 * 将消息标识加入会话状态的列表。
-	 * @param oldKey
+	 * @param uniqueId
 	 */
-	private void saveToHistory(String oldKey)
+	private void saveToHistory(String uniqueId)
 	{
 		// The getInstance result is unused, and the call stays ahead of the static getItems
 		// access.
 		ChatState.getInstance();
-		ChatState.getItems().add(oldKey);
+		ChatState.getItems().add(uniqueId);
 	}
 
 	@Override
