@@ -157,9 +157,9 @@ public abstract class ChatBaseActivity extends BaseActivity {
      * This is called only after a send call returns false. The unique id in ChatState items pairs
      * with the entry refreshed right after.
      */
-    private void addToHistory(String snd){	
+    private void addToHistory(String uniqueId){	
     	ChatState.getInstance();
-    	ChatState.getItems().add(snd);
+    	ChatState.getItems().add(uniqueId);
     }
 	@Override
 	protected void onInitViews() {
