@@ -404,7 +404,7 @@ public class SettingActivity extends com.nd.tq.home.im.ui.activity.BaseActivity 
 		}
 	}
 
-	final void uploadBinding(Platform platform, String openSite,
+	final void unbindThirdParty(Platform platform, String openSite,
 			String openUid, TextView textView) {
 
 		loadingDialog = new LoadingDialog(SettingActivity.this);

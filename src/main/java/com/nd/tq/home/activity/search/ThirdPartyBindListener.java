@@ -25,9 +25,9 @@ class ThirdPartyBindListener implements com.nd.tq.home.im.codec.DialogClickCallb
     public void onClick(Dialog dialog) {
         String userId = platform.getDb().getUserId();
         // A null or empty stored user id first starts a lookup by the lowercased platform name;
-        // the upload runs in both cases.
+        // the unbinding runs in both cases.
         if (userId == null || "".equals(userId))
             activity.getOpenUid(platform.getName().toLowerCase());
-        activity.uploadBinding(platform, platform.getName(), nickname, view);
+        activity.unbindThirdParty(platform, platform.getName(), nickname, view);
     }
 }
