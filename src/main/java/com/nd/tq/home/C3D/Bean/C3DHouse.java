@@ -13,11 +13,12 @@ public class C3DHouse
 	public int decoratorDir;	//户型朝向
 	
 	/**
-	 * Builds the room tags for every floor. toJsonByRoom calls this first because
+	 * Builds the room tags for every floor afresh. toJsonByRoom calls this first because
 	 * C3DFloor.toJsonBuilder reads those tags.
 	 */
 	private void analyzeHouse(){
             for(C3DFloor floor : this.floorArr){
+                floor.setRoomTags(null); // analyzeFloor appends to a list it finds
                 floor.analyzeFloor();
             }
         }
