@@ -811,7 +811,10 @@ public class InspirationFragment extends Fragment implements View.OnClickListene
 	 */
 	public void setCoverImages(ImageView coverImage, ImageView coverFlipImage, Bitmap inputBitmap) {
 		// A null bitmap falls back to the default cover and flip drawables. Both branches apply
-		// coverHeight.
+		// coverHeight: the bitmap's height at the screen width, at most the screen height, or
+		// half the screen without a bitmap.
+		coverHeight = inputBitmap != null ? Math.min(inputBitmap.getHeight() * screenWidth
+				/ inputBitmap.getWidth(), getScreenHeight()) : getScreenHeight() / 2;
 		if (inputBitmap != null) {
 			coverImage.setImageBitmap(inputBitmap);
 			coverImage.setLayoutParams(new LinearLayout.LayoutParams(
