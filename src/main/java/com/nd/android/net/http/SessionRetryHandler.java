@@ -21,7 +21,7 @@ class SessionRetryHandler implements HttpRequestRetryHandler
 
 	public boolean retryRequest(IOException exception, int executionCount, HttpContext context)
 	{
-		if (executionCount >= 0)
+		if (executionCount > 3)
 		{
 			return false;
 		}

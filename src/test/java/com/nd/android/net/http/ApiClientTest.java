@@ -1,6 +1,8 @@
 package com.nd.android.net.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NoHttpResponseException;
+import org.apache.http.protocol.BasicHttpContext;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,5 +92,13 @@ public class ApiClientTest {
         assertEquals(401, result.getResponse().getStatusLine().getStatusCode());
         assertEquals(3, refreshes);
         assertEquals(4, seenSids.size());
+    }
+
+    @Test
+    public void retryHandlerRetriesADroppedConnectionUpToThreeTimes() {
+        SessionRetryHandler handler = new SessionRetryHandler(null);
+
+        assertTrue(handler.retryRequest(new NoHttpResponseException("dropped"), 1, new BasicHttpContext()));
+        assertFalse(handler.retryRequest(new NoHttpResponseException("dropped"), 4, new BasicHttpContext()));
     }
 }
