@@ -712,7 +712,7 @@ public class GroupPro {
 				DaoFactory.getInstance().getGroupRelationDao().deleteGroupRelation(GlobalVariable.getInstance().getUid().longValue(), gid);
 				MessageQueue.getInstance().removeMessagesByGid(gid);
 				RecentContacts.getInstance().removeRecentContactByGid(gid);
-				return;
+				break;
 			}
 		}
 		ImsSendGroupCommand.getInstance().groupLogout(String.valueOf(gid), ChatGroup.getNormalGroupType());
