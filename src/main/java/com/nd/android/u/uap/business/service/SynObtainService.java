@@ -183,9 +183,6 @@ public class SynObtainService
 	                        break;
 	                	case OBTAINFRIENDTYPE:
 	                    	
-	                		if(SysParam.getInstance().getObtainFriend() == 1) //状态为1时跳过，等待下一次
-	                			continue;
-	                		
 	                		result = obtinServiceFriendInfo();
 	                    	if(!result)
 	                    		SysParam.getInstance().setObtainFriend(2);
@@ -237,8 +234,8 @@ public class SynObtainService
     }
     
     /**
-     * On failure the group state goes to 2 for a retry, and the caller is still notified just as
-     * after a success.
+     * On failure the group or friend state goes to 2 for a retry, and the caller is still notified
+     * just as after a success.
      */
     public void errorHandler(int type){
     	//部分错误显示处理
@@ -246,6 +243,9 @@ public class SynObtainService
     	{
     		case OBTAINGROUPTYPE:       		
     			SysParam.getInstance().setObtainGroup(2);
+    			break;
+    		case OBTAINFRIENDTYPE:
+    			SysParam.getInstance().setObtainFriend(2);
     			break;
     	}
     	Message msg = handler.obtainMessage();
