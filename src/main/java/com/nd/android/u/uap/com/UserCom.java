@@ -124,16 +124,11 @@ public class UserCom {
 	public User ModiFriend(long fid, String m_name) throws HttpException,
 			JSONException {
 
-		JSONObject json;
 		User user = null;
 		try {
-			if ((json = UserBaseCom.Jiaju_DelFriendUser(fid)) != null) {
+			// The remark call returns no reply to parse, so a renamed friend gives an empty User.
+			if (UserBaseCom.Jiaju_modimemo(fid, m_name)) {
 				user = new User();
-				try {
-					user.Busi_User(json);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
 			}
 			return user;
 		} catch (HttpAuthException e) {
