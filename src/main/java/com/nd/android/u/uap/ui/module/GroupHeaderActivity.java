@@ -59,7 +59,8 @@ public class GroupHeaderActivity extends HeaderActivity {
 
             if (group == null) {
                 // When the group is not held in memory, a group search supplies the whole Group
-                // object. Any other caller has it fetched over the network off the UI thread.
+                // object. Any other caller has it fetched over the network off the UI thread, and
+                // the group is checked on the UI thread once the fetch is done.
                 boolean bGroupsearch = bundle.getBoolean("bGroupsearch", false);
                 if (bGroupsearch) {
                     group = (Group) bundle.getSerializable("searchGroupObject");
@@ -67,16 +68,30 @@ public class GroupHeaderActivity extends HeaderActivity {
                     new Thread() {
                         @Override
                         public void run() {
+                            Group fetched = null;
                             try {
-                                group = ComFactory.getInstance().getGroupCom()
+                                fetched = ComFactory.getInstance().getGroupCom()
                                         .getGroupInfo(String.valueOf(gid));
                             } catch (HttpException e) {
                                 e.printStackTrace();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            final Group result = fetched;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    group = result;
+                                    if (group == null) {
+                                        finish();
+                                    } else {
+                                        initComponentValue();
+                                    }
+                                }
+                            });
                         }
                     }.start();
+                    return true;
                 }
             }
 
