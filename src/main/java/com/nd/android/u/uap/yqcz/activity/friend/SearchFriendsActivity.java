@@ -178,12 +178,17 @@ public class SearchFriendsActivity extends BaseActivity implements
 	}
 
 	private class SearchUserTask extends GenericTask {
+		// The branch _doInBackground took, kept because freshflag may be overwritten meanwhile.
+		boolean paged;
+
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			List<SearchContract> searchcontractList = null;
-			// Paging branch: fetches page pageNo + 1 with 20 rows for the trimmed keyword and
-			// appends the matches to contractList. The total is recounted for the same keyword.
-			if (freshflag) {
+			paged = freshflag;
+			// Paging branch: fetches page pageNo + 1 with 20 rows for the trimmed keyword into
+			// resultlist, which onPostExecute appends to contractList. The total is recounted for
+			// the same keyword.
+			if (paged) {
 				String filestr = TextHelper.getFliteStr(etSearchKeywords.getText()
 						.toString().trim());
 				if (resultlist == null) {
@@ -203,31 +208,28 @@ public class SearchFriendsActivity extends BaseActivity implements
 					if (contract.getFgid() != 0)
 						resultlist.add(contract.cloneContract());
 				}
-				if (resultlist != null) {
-					contractList.addAll(resultlist);
-				}
 				total = DaoFactory.getInstance().getUserInfoDAO()
 						.getSearchContracByKeySize(
 								GlobalVariable.getInstance().getUid(), filestr);
 				Log.d(TAG, "总数: " + total);
 			} else {
-				// First-load branch: takes the first maxSize rows with an empty key and replaces
-				// contractList's contents instead of appending.
+				// First-load branch: takes the first maxSize rows with an empty key into resultlist,
+				// whose rows onPostExecute puts in place of contractList's contents.
 				searchcontractList = DaoFactory
 						.getInstance()
 						.getUserInfoDAO()
 						.searchContracByKey(
 								GlobalVariable.getInstance().getUid(), 0,
 								maxSize, "");
-				if (contractList == null) {
-					contractList = new ArrayList<SearchContract>();
+				if (resultlist == null) {
+					resultlist = new ArrayList<SearchContract>();
 				} else {
-					contractList.clear();
+					resultlist.clear();
 				}
 				for (int i = 0; i < searchcontractList.size(); i++) {
 					SearchContract contract = searchcontractList.get(i);
 					if (contract.getFgid() != 0)
-						contractList.add(contract.cloneContract());
+						resultlist.add(contract.cloneContract());
 				}
 				total = DaoFactory.getInstance().getUserInfoDAO()
 						.getSearchContracByKeySize(
@@ -332,6 +334,16 @@ public class SearchFriendsActivity extends BaseActivity implements
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			if (result == TaskResult.OK) {
+				// contractList, shared with the adapter, changes only here on the UI thread: a page
+				// is appended, a first load replaces its rows.
+				if (!((SearchUserTask) task).paged) {
+					if (contractList == null) {
+						contractList = new ArrayList<SearchContract>();
+					} else {
+						contractList.clear();
+					}
+				}
+				contractList.addAll(resultlist);
 				if(freshflag){
 					isloading = false;
 					// pageNo counts the extra pages loaded after the first maxSize rows.
