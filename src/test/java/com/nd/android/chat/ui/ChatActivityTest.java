@@ -102,6 +102,11 @@ public class ChatActivityTest {
 
         friend.send(me, "hi back");
         await(() -> UiWait.shows(chat.getWindow().getDecorView(), "hi back"), 10);
+        // Within three minutes of the row before, the reply shows no time of its own.
+        ListView chatRows = chat.findViewById(R.id.lv_chat);
+        View reply = chatRows.getAdapter().getView(chatRows.getCount() - 1, null, chatRows);
+        assertTrue(UiWait.shows(reply, "hi back"));
+        assertEquals(View.GONE, reply.findViewById(R.id.messagedetail_time_tv).getVisibility());
 
         // A goods card as the goods screen hands it to the chat with the store's clerk.
         String goods = HomeApplication.buildShareInfo(1, "g501", "Oak table", "99", "", "", "", "goods");

@@ -13,11 +13,11 @@ public class MessageItem {
 	private int length;
 
 	/**
-	 * With no display date set, this falls back to the createdDate field, not to getCreatedDate().
+	 * With no display date set, this falls back to getCreatedDate().
 	 */
 	public Date getDisplayDate() {
 		if (null == displayDate) {
-			displayDate = createdDate;
+			displayDate = getCreatedDate();
 		}
 
 		return displayDate;
