@@ -27,7 +27,7 @@ public class UploadManager {
 
 	/**
 	 * One worker drains the queue. Because a Thread starts only once, submit replaces this worker
-	 * after it has TERMINATED.
+	 * after it has stopped or TERMINATED.
 	 */
 	private UploadWorker worker = new UploadWorker(this);
 
@@ -149,15 +149,17 @@ public class UploadManager {
 			}
 		}
 		// If the worker is not started, start it now
-		Thread.State state = worker.getState();
-		// NEW is started. TERMINATED is replaced by a fresh worker. Any other state is still
-		// running and will poll the new entry.
-		if (Thread.State.NEW == state) {
-			worker.start();
-		}
-		else if (Thread.State.TERMINATED == state) {
-			worker = new UploadWorker(this);
-			worker.start();
+		synchronized (this) {
+			Thread.State state = worker.getState();
+			// NEW is started. TERMINATED or stopped is replaced by a fresh worker. Any other state
+			// is still running and will poll the new entry.
+			if (Thread.State.NEW == state) {
+				worker.start();
+			}
+			else if (Thread.State.TERMINATED == state || worker.stopped) {
+				worker = new UploadWorker(this);
+				worker.start();
+			}
 		}
 	}
 
@@ -172,13 +174,15 @@ public class UploadManager {
 			}
 		}
 		// If the worker is not started, start it now
-		Thread.State state = worker.getState();
-		if (Thread.State.NEW == state) {
-			worker.start();
-		}
-		else if (Thread.State.TERMINATED == state) {
-			worker = new UploadWorker(this);
-			worker.start();
+		synchronized (this) {
+			Thread.State state = worker.getState();
+			if (Thread.State.NEW == state) {
+				worker.start();
+			}
+			else if (Thread.State.TERMINATED == state || worker.stopped) {
+				worker = new UploadWorker(this);
+				worker.start();
+			}
 		}
 	}
 

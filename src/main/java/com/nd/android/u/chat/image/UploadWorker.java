@@ -41,7 +41,7 @@ class UploadWorker extends Thread {
 	}
 	
 	/** True means stop uploading */
-	private volatile boolean stopped = false;
+	volatile boolean stopped = false;
 
 	@Override
 	public void run() {
@@ -110,9 +110,11 @@ class UploadWorker extends Thread {
 			} finally {
 				// If there are no tasks to be worked on, we will finish the
 				// current worker thread
-				if (manager.queue.size() <= 0) {
-					// submit starts a new worker once this one has terminated.
-					stopped = true;
+				synchronized (manager) {
+					if (manager.queue.size() <= 0) {
+						// submit starts a new worker once this one has stopped.
+						stopped = true;
+					}
 				}
 				  if (uploadFile != null)
 		                uploadFile.delete();
