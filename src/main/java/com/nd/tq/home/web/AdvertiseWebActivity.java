@@ -86,7 +86,9 @@ public class AdvertiseWebActivity extends BaseActivity{
         CookieSyncManager.createInstance(this).sync();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        if (BaseWebClient.isOwnHost(url)) {
+        	cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        }
         CookieSyncManager.getInstance().sync();
         
         this.webView.requestFocus();
