@@ -75,7 +75,9 @@ public class AdvertiseWebActivity extends BaseActivity{
 	            
 	            JsBridge bridge = WebBridgeFactory.createBridge(viewMode, webView, client);
 	            bridge.setActivity(this);
-	            webView.addJavascriptInterface(bridge, "Android");
+	            if (BaseWebClient.isOwnHost(url)) {
+	            	webView.addJavascriptInterface(bridge, "Android");
+	            }
             }
             
             
