@@ -90,7 +90,9 @@ public class HouseStyleWebAcivity extends BaseActivity{
 	            JsBridge bridge = WebBridgeFactory.createBridge(viewMode, webView, client);
 	            bridge.setActivity(this);
 	            bridge.setC3Handler(behaviorHandler);
-	            webView.addJavascriptInterface(bridge, "Android");
+	            if (BaseWebClient.isOwnHost(url)) {
+	            	webView.addJavascriptInterface(bridge, "Android");
+	            }
             }
         }
         this.webView.setWebViewClient(this.webViewClient);
@@ -99,7 +101,9 @@ public class HouseStyleWebAcivity extends BaseActivity{
         CookieSyncManager.createInstance(this).sync();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        if (BaseWebClient.isOwnHost(url)) {
+        	cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        }
         CookieSyncManager.getInstance().sync();
         
         this.webView.requestFocus();

@@ -29,7 +29,7 @@ class HouseStyleWebClient extends BaseWebClient {
     @Override
     protected boolean handleUrl(WebView view, String s) {
         Log.d("Web", "---" + s);
-        if (s == null || s.equals(""))
+        if (s == null || s.equals("") || openOutside(s))
             return true;
         String newUrl = s;
         try {
