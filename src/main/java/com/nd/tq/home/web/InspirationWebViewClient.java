@@ -24,8 +24,9 @@ class InspirationWebViewClient
     protected boolean handleUrl(WebView webview, String url)
     {
         Log.d("Web", "---" + url);
-        // Null or empty URLs do nothing. Every URL is still reported as handled by returning true.
-        if (url != null && !url.equals(""))
+        // Null or empty URLs do nothing and links to outside hosts open in the browser. Every URL is
+        // still reported as handled by returning true.
+        if (url != null && !url.equals("") && !openOutside(url))
         {
             UrlParams urlparams = new UrlParams(url);
             String action = urlparams.get("a");
@@ -37,8 +38,8 @@ class InspirationWebViewClient
             } else
             if (url.startsWith("http://") || url.startsWith("https://"))
             {
-                // http and https URLs are loaded into this same WebView by hand, because the method
-                // returns true.
+                // http and https URLs of the app's hosts are loaded into this same WebView by hand,
+                // because the method returns true.
                 webview.loadUrl(url);
             } else
             if ("viewshare".equals(action))
