@@ -23,15 +23,15 @@ class AdvertiseWebViewClient extends BaseWebClient {
     }
 
     /**
-     * Go-back links are passed to handleUrl; returning false makes the WebView load every other
-     * link itself.
+     * Go-back links are passed to handleUrl and links to outside hosts open in the browser;
+     * returning false makes the WebView load every other link itself.
      */
     @Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url != null && url.startsWith("mobile-goback://")) {
             return handleUrl(view, url);
         }
-        return false;
+        return openOutside(url);
     }
 
     @Override
@@ -46,13 +46,13 @@ class AdvertiseWebViewClient extends BaseWebClient {
     }
 
     /**
-     * Goback closes the activity through finishHandler and http links reload in the same view. Null or
-     * empty URLs are consumed, and the method always returns true.
+     * Goback closes the activity through finishHandler, http links to outside hosts open in the browser and
+     * other http links reload in the same view. Null or empty URLs are consumed, and the method always returns true.
      */
     @Override
 	protected boolean handleUrl(WebView view, String url) {
         Log.d("Web", "---" + url);
-        if (url == null || url.equals("")) {
+        if (url == null || url.equals("") || openOutside(url)) {
             return true;
         }
         String decodedUrl = null;

@@ -72,7 +72,9 @@ public class MarketSearchWebActivity extends Activity {
 	            JsBridge bridge = WebBridgeFactory.createBridge(viewMode, webView, client);
 	            bridge.setActivity(this);
 	            bridge.setBehaviorHandler(behaviorHandler);
-	            webView.addJavascriptInterface(bridge, "Android");
+	            if (BaseWebClient.isOwnHost(url)) {
+	            	webView.addJavascriptInterface(bridge, "Android");
+	            }
             }
         }
         this.webView.setWebViewClient(this.webViewClient);
@@ -81,7 +83,9 @@ public class MarketSearchWebActivity extends Activity {
         CookieSyncManager.createInstance(this).sync();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        if (BaseWebClient.isOwnHost(url)) {
+        	cookieManager.setCookie(url, "PHPSESSID=" + ApiClient.getSessionId());
+        }
         CookieSyncManager.getInstance().sync();
         
         this.webView.requestFocus();

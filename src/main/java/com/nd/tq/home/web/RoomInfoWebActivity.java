@@ -111,7 +111,9 @@ public class RoomInfoWebActivity extends BaseActivity {
 			JsBridge jsBridge = WebBridgeFactory.createBridge(mode, webView,
 					client);
 			jsBridge.setActivity(this);
-			webView.addJavascriptInterface(jsBridge, "Android");
+			if (BaseWebClient.isOwnHost(url)) {
+				webView.addJavascriptInterface(jsBridge, "Android");
+			}
 		}
 
 		webView.setWebViewClient(webViewClient);
@@ -121,10 +123,12 @@ public class RoomInfoWebActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 
 		cookieManager.setAcceptCookie(true);
-		cookieManager.setCookie(
-				url,
-				"PHPSESSID="
-						+ com.nd.android.net.http.ApiClient.getSessionId());
+		if (BaseWebClient.isOwnHost(url)) {
+			cookieManager.setCookie(
+					url,
+					"PHPSESSID="
+							+ com.nd.android.net.http.ApiClient.getSessionId());
+		}
 		CookieSyncManager.getInstance().sync();
 		webView.requestFocus();
 

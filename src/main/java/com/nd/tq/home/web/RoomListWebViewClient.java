@@ -37,7 +37,7 @@ class RoomListWebViewClient extends BaseWebClient {
 	@Override
 	protected boolean handleUrl(WebView view, String url){
 		Log.d("Web", "---"+url);
-		if(url==null || url.equals("")){
+		if(url==null || url.equals("") || openOutside(url)){
 			return true;
 		} 
 

@@ -14,8 +14,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Routes URLs from the single room page. Goback closes it, every http link becomes a 1004 room
- * list message, and share actions fill the activity's scheme.
+ * Routes URLs from the single room page. Goback closes it, an http link to an outside host opens in
+ * the browser, every other http link becomes a 1004 room list message, and share actions fill the
+ * activity's scheme.
  */
 class SingleRoomWebViewClient extends BaseWebClient {
     final SingleRoomWebActivity roomActivity;
@@ -48,7 +49,7 @@ class SingleRoomWebViewClient extends BaseWebClient {
     @Override
 	protected boolean handleUrl(WebView view, String url) {
         Log.d("Web", "---" + url);
-        if (url == null || url.equals("")) {
+        if (url == null || url.equals("") || openOutside(url)) {
             return true;
         }
         String decodedUrl = null;
