@@ -3,16 +3,22 @@ package com.nd.tq.home.web;
 import static com.nd.tq.home.activity.UiWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.nd.android.net.http.AppConfig;
 import com.nd.tq.home.C3D.Bean.C3DEnterParam;
 import com.nd.tq.home.C3D.C3DHomeShowActivity;
 import com.nd.tq.home.R;
+import com.nd.tq.home.bean.NoticeBean;
 import com.nd.tq.home.pulltorefresh.PullToRefreshWebView;
 
 import org.junit.Test;
@@ -63,5 +69,57 @@ public class RoomInfoWebActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mobile-goback://close");
 
         assertTrue(await(activity::isFinishing));
+    }
+
+    private static WebView advertPage(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertiseWebActivity.class).putExtra("URL", url);
+        AdvertiseWebActivity activity = Robolectric.buildActivity(AdvertiseWebActivity.class, intent).setup().get();
+        return ((PullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+    }
+
+    @Test
+    public void anAdvertOfTheAppsSiteGetsTheSessionAndTheScriptBridge() {
+        String url = AppConfig.BASE_URL + "a=topic&id=4";
+        WebView webView = advertPage(url);
+        assertNotNull(shadowOf(webView).getJavascriptInterface("Android"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("PHPSESSID="));
+    }
+
+    @Test
+    public void anAdvertOfAnOutsideSiteGetsNeitherTheSessionNorTheScriptBridge() {
+        String url = "http://outside.example/ad.html";
+        WebView webView = advertPage(url);
+        assertNull(shadowOf(webView).getJavascriptInterface("Android"));
+        assertNull(CookieManager.getInstance().getCookie(url));
+    }
+
+    @Test
+    public void linksOfTheAppsSiteLoadInThePageAndOthersOpenInTheBrowser() {
+        String url = AppConfig.BASE_URL + "a=hxinfo&id=1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseStyleWebAcivity.class).putExtra("URL", url);
+        HouseStyleWebAcivity houseStyle = Robolectric.buildActivity(HouseStyleWebAcivity.class, intent).setup().get();
+        String own = AppConfig.HOST_URL + "static/notice/n2.htm", outside = "http://outside.example/page.html";
+
+        assertTrue(shadowOf(houseStyle.webView).getWebViewClient().shouldOverrideUrlLoading(houseStyle.webView, own));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(own, shadowOf(houseStyle.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(houseStyle.webView).getWebViewClient().shouldOverrideUrlLoading(houseStyle.webView, outside));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(own, shadowOf(houseStyle.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(houseStyle).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+
+        // the operation notice pop-up's page likewise, and the outside host gets no session cookie
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeDialog notice = new NoticeDialog(menu, new NoticeBean());
+        notice.show();
+        WebView noticePage = notice.findViewById(R.id.pull_refresh_webview);
+        shadowOf(noticePage).getWebViewClient().shouldOverrideUrlLoading(noticePage, own);
+        assertEquals(own, shadowOf(noticePage).getLastLoadedUrl());
+        shadowOf(noticePage).getWebViewClient().shouldOverrideUrlLoading(noticePage, outside);
+        assertEquals(own, shadowOf(noticePage).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie(outside));
+        assertEquals(outside, shadowOf(menu).getNextStartedActivity().getDataString());
     }
 }
