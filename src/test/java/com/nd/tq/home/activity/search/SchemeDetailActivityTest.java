@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Scheme detail: opened from my schemes it shows the scheme, and its menu edits the scheme's info on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,20 @@ public class SchemeDetailActivityTest {
         UiWait.await(form::isFinishing);
         String houseType = ((SchemeBean) SchemeManager.getInstance().getScheme("S2241").getData()).getHouseTyle();
         assertTrue(houseType, houseType.contains("0卫0厅"));
+    }
+
+    /** Opened from the favourites, the favourite button removes the scheme, and a second tap favours it again. */
+    @Test
+    public void theFavouriteButtonRemovesAndAddsTheScheme() {
+        UiWait.signIn("13900002242", "scheme2242");
+        SchemeManager.getInstance().createShare("S2242", null, null, "Bay flat", "", null, -1, -1,
+                null, null, null, null, null, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SchemeDetailActivity.class).putExtra("FROM", 1)
+                .putExtra("Scheme", (SchemeBean) SchemeManager.getInstance().getScheme("S2242").getData());
+        SchemeDetailActivity detail = Robolectric.buildActivity(SchemeDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.btn_favorite).performClick();
+        UiWait.await(() -> !detail.scheme.isFav() && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.btn_favorite).performClick();
+        UiWait.await(() -> detail.scheme.isFav() && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
