@@ -16,14 +16,14 @@ class RegistClickListener implements View.OnClickListener {
 		@Override
 		 public void onClick(View v) {
 			 // Dispatch is by view id, and ids not listed do nothing.
-			 if (v.getId() == R.id.btsubmit)
+			 if (v.getId() == R.id.btn_register)
 				 activity.register();
-			 else if (v.getId() == R.id.btcancel) {	// 取消返回
+			 else if (v.getId() == R.id.btn_status) {	// 取消返回
 				 activity.finish();
-			} else if (v.getId() == R.id.imBtnSinaWeibo) {	// 选择第三方登陆
+			} else if (v.getId() == R.id.btn_sinaweibo_login) {	// 选择第三方登陆
 				 // 新浪微博登录
 				 activity.loginWithPlatform(new SinaWeibo(activity));
-			 } else if (v.getId() == R.id.imBtnTencentWeibo) {
+			 } else if (v.getId() == R.id.btn_qq_login) {
 				 // 腾讯微博登录
 				 activity.loginWithPlatform(new TencentWeibo(activity));
 			 } else if (v.getId() == R.id.imBtnDouban) {
