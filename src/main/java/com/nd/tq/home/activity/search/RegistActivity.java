@@ -69,7 +69,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback,
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				RegistTask task = new RegistTask(this, this,
 						R.string.common_register_waiting);
-				task.execute();
+				task.execute(new Void[0]);
 			} else {
 				Toast.makeText(this, "请连接网络后再尝试！", Toast.LENGTH_SHORT).show();
 			}
@@ -230,7 +230,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback,
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			LoadUserTask2 task = new LoadUserTask2(this, this,
 					R.string.common_login_waiting);
-			task.execute();
+			task.execute(new Void[0]);
 		} else {
 			Toast.makeText(this, "请连接网络后再尝试！", Toast.LENGTH_SHORT).show();
 		}
