@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.activity.search.MainActivity;
+import com.nd.tq.home.activity.search.RegistActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +58,15 @@ public class RegisterActivityTest {
         ((EditText) again.findViewById(R.id.register_account_edit)).setText("13900000401");
         again.findViewById(R.id.getCodeBtn).performClick();
         await(() -> ShadowToast.showedToast("该手机号已经被注册"));
+    }
+
+    @Test
+    public void theAccountRegisterScreenRegistersFromItsButton() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.et_account)).setText("reg036");
+        ((EditText) regist.findViewById(R.id.et_password)).setText("secret036");
+        ((EditText) regist.findViewById(R.id.et_password2)).setText("secret036");
+        regist.findViewById(R.id.btn_register).performClick();
+        await(regist::isFinishing); // registered and logged in
     }
 }
