@@ -35,6 +35,7 @@ public class ConfigService {
 				if (jsonObject != null) {
 					ApiResponse response = new ApiResponse();
 					response.setData(jsonObject);
+					response.parseErrorResponse(jsonObject);
 					if (response.getResultCode() == 0) {
 
 						JSONObject dataJson = jsonObject.optJSONObject("data");
