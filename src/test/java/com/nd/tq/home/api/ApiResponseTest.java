@@ -2,18 +2,23 @@ package com.nd.tq.home.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.tq.home.activity.account.SafeCenterActivity;
+import com.nd.tq.home.api2.ShareUrlBuilder;
+import com.nd.tq.home.config.AppState;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
 
 /** The server's error envelope: errorcode/msg, and errorcode 10001 sends the user to the security centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +45,13 @@ public class ApiResponseTest {
 
         assertEquals(0, response.getResultCode());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theServersConfigWithErrorcode0IsTakenForTheShareTexts() {
+        StandIn.start();
+        // as a share loads it (ShareLoadThread)
+        assertTrue(ShareUrlBuilder.getInstance().isShareEnabled());
+        assertEquals("A floor plan for you: %s", AppState.shareContent.getHuxing());
     }
 }
