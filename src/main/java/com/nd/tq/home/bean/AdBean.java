@@ -27,7 +27,7 @@ public class AdBean {
     public boolean equals(Object o) {
         if(o instanceof AdBean){
             AdBean ad = (AdBean)o;
-            if(ad.targetUrl != null && image != null
+            if(ad.targetUrl != null
                     && ad.targetUrl.equals(targetUrl))
                 return true;
         }
