@@ -193,9 +193,9 @@ public class JsonParser {
 	 */
 	public List getShopCartBean(JSONObject jsonObject, double latitude,
 			double longitude) {
-		String total = jsonObject.optString("total");
-		String totalPrice = jsonObject.optString("total_price");
-		int totalPage = jsonObject.optInt("total_page");
+		String total = jsonObject != null ? jsonObject.optString("total") : null;
+		String totalPrice = jsonObject != null ? jsonObject.optString("total_price") : null;
+		int totalPage = jsonObject != null ? jsonObject.optInt("total_page") : 0;
 		List list = null;
 		if (jsonObject != null) {
 			JSONArray array = jsonObject.optJSONArray("list");
