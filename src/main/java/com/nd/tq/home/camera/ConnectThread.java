@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nd.tq.home.application.HomeApplication;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public class ConnectThread extends Thread {
 	private int timeoutCount;
 	private int errorCode;
 	
-	private Context context;
+	private Context context = HomeApplication.getContext();
 	private Socket socket;
 	private InetSocketAddress address;
 	/**
