@@ -131,7 +131,7 @@ public class HomeShapeCom {
 				jsonParam.put("toilet", toilet);
 			}
 			if (page > 0) {
-				jsonParam.put("", page);
+				jsonParam.put("p", page);
 			}
 			if (!TextUtils.isEmpty(keyword)) {
 				jsonParam.put("keywords", keyword);
