@@ -28,7 +28,7 @@ public class UserDaoImpl implements UserDao
 		values.put(UserColumns.USERNAME, user.getUsername());
 		values.put(UserColumns.REALNAME, user.getRealname());
 		values.put(UserColumns.ISGETALL, user.getIsgetall());
-		values.put(UserColumns.FRIEND_UPDATETIME,user.getIsgetall());
+		values.put(UserColumns.FRIEND_UPDATETIME,user.getFriend_updatetime());
 		values.put(UserColumns.ISADMIN, user.getIsadmin());
 		return values;
 	}
