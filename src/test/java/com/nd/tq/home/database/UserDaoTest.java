@@ -3,6 +3,8 @@ package com.nd.tq.home.database;
 import static org.junit.Assert.assertEquals;
 
 import com.nd.tq.home.bean.User;
+import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.im.store.DaoFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,17 @@ public class UserDaoTest {
         dao.saveUser(user(11, "first"));
         assertEquals("first", dao.getLastLoginUser().getUsername());
         assertEquals(2, dao.getAllUsers().size());
+    }
+
+    @Test
+    public void aContactRowKeepsItsFriendUpdateTime() {
+        // as LoginManager.fetchUserInfo stores the user: not all got, friends to load again (-1)
+        User contact = user(33, "contact");
+        contact.setFid(33);
+        contact.setIsgetall(0);
+        contact.setFriend_updatetime(-1L);
+        DaoFactory.getInstance().getUserDao().insert(contact);
+        User stored = DaoFactory.getInstance().getUserDao().find(GlobalVariable.getInstance().getCurrentUserId(), 33);
+        assertEquals(-1L, stored.getFriend_updatetime());
     }
 }
