@@ -21,7 +21,7 @@ import java.net.SocketTimeoutException;
 public class ConnectThread extends Thread {
 	private String networkType; 
 	private boolean running;
-	private int interval;
+	private int interval = 1000;
 	private int checkCount;
 	private int timeoutCount;
 	private int errorCode;
