@@ -19,6 +19,8 @@ import com.nd.tq.home.view.im.MultiGridView;
 import com.nd.tq.home.widget.adapter.SimpleImageAdapter;
 import com.nd.tq.home.widget.dialog.OtherRequirementDialog;
 import com.nd.tq.home.widget.dialog.PriceRequirementDialig;
+import com.nd.tq.home.widget.dialog.QuantityCallback;
+import com.nd.tq.home.widget.dialog.QuantityInputDialog;
 import com.nd.tq.home.widget.dialog.StyleSimpleDialog;
 
 import java.io.File;
@@ -53,6 +55,7 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 	private float hardBudget;
 	private float softBudget;
 	private OtherRequirementDialog otherDialog;
+	private QuantityInputDialog peopleDialog;
 	private boolean cannext;
 	private SimpleImageAdapter exampleAdapter;
 	private SimpleImageAdapter schemeAdapter;
@@ -248,6 +251,18 @@ public class RequirementFragment extends BaseFragment implements NextPageListene
 				});
 			}
 			otherDialog.show();
+			break;
+		case R.id.rlPeople:
+			if(peopleDialog == null){
+				peopleDialog = new QuantityInputDialog(getActivity());
+				peopleDialog.setCallback(new QuantityCallback() {
+					@Override
+					public void onQuantityConfirmed(int quantity, int extra, int bonus, String content) {
+						tvPeopleTag.setText(String.valueOf(quantity));
+					}
+				});
+			}
+			peopleDialog.show();
 			break;
 		case R.id.requirement_btn:
 			// Toggles the stored flag and shows the new state on the button. The next nextPage
