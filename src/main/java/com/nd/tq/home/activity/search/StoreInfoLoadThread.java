@@ -30,7 +30,8 @@ class StoreInfoLoadThread extends Thread
 		}
 		else
 		{
-			ApiResponse apiResponse = StoreService.getInstance().fetchStoresNearby(activity.goods.goodsGuid, null, LocationHelper.getLastLocation().getLongitude(),LocationHelper.getLastLocation().getLatitude());
+			ApiResponse apiResponse = StoreService.getInstance().searchStoresByLocation(activity.goods.goodsGuid, null, 1, 10, LocationHelper.getLastLocation().getLongitude(),LocationHelper.getLastLocation().getLatitude(),
+					activity.fromAction == null ? 0 : 1, 0); // the price button's order (0) or the distance button's (1)
 			// Only a 200 reply replaces dataList and sortMode, but the status code is sent either
 			// way, so the handler also sees failures.
 			if(apiResponse.getStatusCode() == 200)

@@ -38,7 +38,7 @@ public class StoreListActivity extends Activity implements View.OnClickListener{
 	int loadType;
 	Goods goods;
 	private LoadingDialog loadingDialog;
-	private String fromAction = null;
+	String fromAction = null;
 	Handler dataHandler = new StoreListHandler(this);
 	
 	@SuppressLint("SimpleDateFormat")
