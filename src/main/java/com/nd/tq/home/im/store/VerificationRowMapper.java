@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.nd.tq.home.im.business.ChatSession;
 
+import java.text.ParseException;
+
 final class VerificationRowMapper
         implements RowMapper
 {
@@ -16,7 +18,14 @@ final class VerificationRowMapper
             chatSession.setType(cursor.getInt(cursor.getColumnIndex("_id")));
             chatSession.setOwnerUid(cursor.getLong(cursor.getColumnIndex("uid")));
             chatSession.setFid(cursor.getLong(cursor.getColumnIndex("fid")));
-            chatSession.setGroupId(cursor.getLong(cursor.getColumnIndex("time")));
+            try
+            {
+                // VerificationDao writes the time as UapDbManager.DATE_FORMAT text.
+                chatSession.setGroupId(UapDbManager.DATE_FORMAT.parse(cursor.getString(cursor.getColumnIndex("time"))).getTime());
+            }
+            catch (ParseException e)
+            {
+            }
             chatSession.setSessionType(cursor.getInt(cursor.getColumnIndex("type")));
             chatSession.setContent(cursor.getString(cursor.getColumnIndex("msg")));
             chatSession.setUnreadCount(cursor.getInt(cursor.getColumnIndex("isRead")));
