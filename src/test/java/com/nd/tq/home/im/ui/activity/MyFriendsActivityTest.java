@@ -20,6 +20,9 @@ import com.nd.tq.home.R;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api2.HomeApi;
 import com.nd.tq.home.bean.AccountBean;
+import com.nd.tq.home.bean.User;
+import com.nd.tq.home.im.GlobalVariable;
+import com.nd.tq.home.im.business.ChatSession;
 import com.nd.tq.home.im.friend.FriendManager;
 import com.nd.tq.home.im.store.DaoFactory;
 
@@ -139,5 +142,20 @@ public class MyFriendsActivityTest {
         UserInfoDetailActivity mine = askAndOpenMyCardFromTheirRequests("13900000524", "13900000523");
         mine.findViewById(R.id.btn_all_left).performClick();
         await(() -> "已拒绝好友请求!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A friend request read back from the requests table keeps the time it was stored with. */
+    @Test
+    public void aStoredRequestKeepsItsTime() {
+        User me = new User();
+        me.setUid(525);
+        GlobalVariable.getInstance().setCurrentUser(me);
+        ChatSession request = new ChatSession();
+        request.setOwnerUid(525);
+        request.setFid(526);
+        request.setGroupId(1700000000000L); // as FriendManager stores it: the time the request came
+        DaoFactory.getInstance().getMessageDao().save(request);
+        ChatSession stored = (ChatSession) DaoFactory.getInstance().getMessageDao().queryAll().get(0);
+        assertEquals(1700000000000L, stored.getGroupId());
     }
 }
