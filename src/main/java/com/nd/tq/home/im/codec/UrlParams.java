@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
 public class UrlParams
 {
     protected Map params = new LinkedHashMap();
-    private StringBuilder baseUrl;
+    private StringBuilder baseUrl = new StringBuilder("");
 
     public UrlParams()
     {
