@@ -184,6 +184,7 @@ public class C3DHomeShowActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mDiyRunnable);
 		super.onDestroy();
 	}
 	@Override
