@@ -202,6 +202,16 @@ public class C3DHomeShowActivityTest {
         assertEquals(activity.guid, saved.getGuid());
     }
 
+    /** DIY mode: the once-a-minute save of the home stops when the 3D screen is closed. */
+    @Test
+    public void theDiySaveStopsWhenTheScreenIsClosed() {
+        ActivityController<C3DHomeShowActivity> home = openInThreeD("13800003910", "s39c", "Closed flat");
+        C3DHomeShowActivity activity = home.get();
+        assertTrue(C3DHomeShowActivity.mHandler.hasCallbacks(activity.mDiyRunnable));
+        home.pause().stop().destroy();
+        assertFalse(C3DHomeShowActivity.mHandler.hasCallbacks(activity.mDiyRunnable));
+    }
+
     /** Floor and wall materials: the panel opens under its first-use guide; a floor photo's match is laid on the tapped floor. */
     @Test
     public void aFloorPhotoTakenFromTheMaterialsPanelIsLaidOnTheTappedFloor() throws Exception {
