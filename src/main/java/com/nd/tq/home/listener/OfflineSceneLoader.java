@@ -63,8 +63,9 @@ public class OfflineSceneLoader {
 		if(f.exists() && f.isDirectory()){
 			
 			List<File> all = FileUtils.listFilesFiltered(folder,new String[] {".s"}, null, false);			
-			try {
+			boolean success = true;
 			for (int i = 0; i < all.size(); ++i) {
+			try {
 				File file = all.get(i);
 				FileInputStream fis = new FileInputStream(file);
 				ObjectInputStream ois = null;
@@ -84,13 +85,14 @@ public class OfflineSceneLoader {
 				String xml = ChatFileCache.getInstance().getHomeFileIfExists(fileName);
 				String jpg = ChatFileCache.getInstance().getJpgFileIfExists(fileName);
 				SchemeManager.getInstance().createSchemeAsync(param, fileName, xml, jpg);
-			}	
 			} catch (Exception e) {
 				e.printStackTrace();
+				success = false;
 			}
+			}	
 			
 			if(listener != null){
-				listener.onFinished(true);
+				listener.onFinished(success);
 			}
 		}	
 	}
