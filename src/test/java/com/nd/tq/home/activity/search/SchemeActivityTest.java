@@ -34,8 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; scenes saved offline (a scheme, a design used in my house) are synced. */
+/** My schemes tab: my scheme is listed, copied under a new title, deleted, and opened in 3D; my favourites are listed and unfavoured; scenes saved offline (a scheme, a design used in my house) are synced, and one left empty is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeActivityTest {
 
@@ -143,5 +144,30 @@ public class SchemeActivityTest {
         });
         // The design became a new scheme of mine: the design itself still lists its own goods.
         assertFalse(((List<?>) SchemeManager.getInstance().getGoodsList("i2").getData()).isEmpty());
+    }
+
+    @Test
+    public void aSceneFileLeftEmptyIsReportedAndTheOtherScenesStillSync() throws Exception {
+        UiWait.signIn("13900002206", "scheme2206");
+        File home = new File(ChatFileCache.getInstance().getUserHomePath());
+        home.mkdirs();
+        for (File f : home.listFiles()) {
+            f.delete();
+        }
+        // a scene whose save was cut short, next to a whole one
+        new FileOutputStream(new File(home, "EMPTY22.s")).close();
+        C3DEnterParam scene = new C3DEnterParam();
+        scene.type = "et.m.plan";
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "OFF2206.s")))) {
+            out.writeObject(scene);
+        }
+        SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
+
+        tab.findViewById(R.id.collect_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
+
+        UiWait.await(() -> "同步出错!".equals(ShadowToast.getTextOfLatestToast()));
+        UiWait.await(() -> ((List<?>) SchemeManager.getInstance().listSchemes(1, 5).getData()).stream()
+                .anyMatch(m -> "OFF2206".equals(((SchemeBean) m).getGuid())));
     }
 }
