@@ -96,8 +96,9 @@ public class FileSynchronizationBusiness {
 		// Only files ending in ".s" are read. Each holds a serialized C3DEnterParam.
 		List<File> configFileList = FileUtils.listFilesFiltered(dirPath,
 				new String[] { ".s" }, null, false);
-		try {
-			for (int i = 0; i < configFileList.size(); i++) {
+		boolean isSuc = true;
+		for (int i = 0; i < configFileList.size(); i++) {
+			try {
 				File configFile = configFileList.get(i);
 				FileInputStream fis = new FileInputStream(configFile);
 				ObjectInputStream ois = null;
@@ -120,14 +121,15 @@ public class FileSynchronizationBusiness {
 						guid);
 				SchemeCom.getInstance().synchronizationShareOpreation(param, guid,
 						homePath, picPath);
+			} catch (Exception e) {
+				// A file that throws is skipped and the rest still go. The listener then gets
+				// onFinish(false), on the calling thread.
+				e.printStackTrace();
+				isSuc = false;
 			}
-		} catch (Exception e) {
-			// Any exception ends the loop, and the remaining files are skipped. The listener still
-			// gets onFinish(true), on the calling thread.
-			e.printStackTrace();
 		}
 		if(synFinishlistener !=null){
-			synFinishlistener.onFinish(true);
+			synFinishlistener.onFinish(isSuc);
 		}
 	}
 
