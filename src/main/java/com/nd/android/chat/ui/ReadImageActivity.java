@@ -148,7 +148,7 @@ public class ReadImageActivity extends HeaderActivity{
             try { 
                 is = new FileInputStream(imageFile);
                 // Opening the target throws FileNotFoundException when the directory is absent;
-                // the catch below only logs it.
+                // the catch below logs it and reports the failure.
                 os = new FileOutputStream(newStringPath + specialName);  
                 int count = 0;  
                 byte[] buffer = new byte[1024];   
@@ -168,10 +168,13 @@ public class ReadImageActivity extends HeaderActivity{
                 ContentResolver resolver = getContentResolver();
                 // The gallery sees the copy only through this row; DATA holds its absolute path.
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                ToastUtil.show(this, "保存图片成功！");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.show(this, "保存图片失败！");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show(this, "保存图片失败！");
             }finally {
                 // Each stream is closed in its own try so a failure closing one still closes the
                 // other.
@@ -189,7 +192,6 @@ public class ReadImageActivity extends HeaderActivity{
                         e.printStackTrace();
                     }
                 }
-                ToastUtil.show(this, "保存图片成功！");
             }
 
 
