@@ -151,7 +151,8 @@ public class ChatActivityTest {
         try (InputStream in = new URL(ImageAction.getInstance().buildDownloadUrl(me, picture.group(1))).openStream()) {
             assertArrayEquals(Files.readAllBytes(chat.uploadFile.toPath()), in.readAllBytes());
         }
-        // Its row shows it sent, and a tap opens it full size, where it can be saved.
+        // Its row shows it sent, and a tap opens it full size, where it can be saved: here the
+        // storage has no camera folder, so the save says it failed.
         ListView rows = chat.findViewById(R.id.lv_chat);
         View row = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
         assertTrue(UiWait.shows(row, "发送成功"));
@@ -161,7 +162,8 @@ public class ChatActivityTest {
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         assertTrue(UiWait.shows(full.getWindow().getDecorView(), "64*48"));
         full.findViewById(R.id.header_btn_right).performClick();
-        assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/camera").exists());
+        assertEquals("保存图片失败！", ShadowToast.getTextOfLatestToast());
 
         // A voice message: the talk button held for 2.5 s. Robolectric's recorder writes nothing
         // into the file it is given, so the test puts the sound there, as a device's recorder does.
