@@ -229,10 +229,12 @@ public class ChatActivity extends ChatBottomActivity {
 		previewBitmap = BitmapScaler.decodeBitmap(ChatActivity.this, imageUri, false);
 
 		File source = null;
-		// A content URI is resolved to a file path through MediaStore. Any other URI is treated as
-		// a file path, and that file is overwritten with the decoded preview.
+		// A content URI is resolved to a file path through MediaStore; without one the decoded
+		// preview is written to the upload file. Any other URI is treated as a file path, and that
+		// file is overwritten with the decoded preview.
 		if (uri.getScheme().equals("content")) {
-			source = new File(getPathFromUri(imageUri));
+			String path = getPathFromUri(imageUri);
+			source = path == null ? null : new File(path);
 
 		} else {
 			source = new File(imageUri.getPath());
@@ -247,6 +249,7 @@ public class ChatActivity extends ChatBottomActivity {
 				uploadFile.createNewFile();
 			}
 			// If the copy fails, uploadFile still points at the new, possibly empty file.
+			if (source == null) ImageFileUtil.saveBitmap(uploadFile, previewBitmap);
 			FileUtil.copyFile(source, uploadFile);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -345,12 +348,11 @@ public class ChatActivity extends ChatBottomActivity {
 	}
 
 	protected String getPathFromUri(Uri uri) {
-		// Assumes the query returns at least one row. managedQuery ties the cursor to this
-		// activity's lifecycle.
+		// Null when the query gives no cursor, no file path column or no row. managedQuery ties
+		// the cursor to this activity's lifecycle.
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(index);
+		int index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		return index < 0 || !cursor.moveToFirst() ? null : cursor.getString(index);
 	}
 
 	@Override
