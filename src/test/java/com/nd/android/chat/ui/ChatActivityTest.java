@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -36,11 +38,14 @@ import com.nd.android.u.chat.util.ImageFileUtil;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.application.HomeApplication;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -54,6 +59,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +205,41 @@ public class ChatActivityTest {
             cardShown &= v.getVisibility() == View.VISIBLE;
         }
         assertFalse(cardShown);
+    }
+
+    /** A picked picture whose provider gives no file path goes up as the picture it decodes to. */
+    @Test
+    public void preparesAPictureWhoseProviderGivesNoFilePath() throws Exception {
+        StandIn.start();
+        OtherUser friend = new OtherUser("13900000553", "secret553");
+        ImsConnectionTest.signInWithIm("13900000554", "secret554");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup().get();
+        // A picture handed over by a provider that answers no file path query.
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.example.files/picked.png");
+        shadowOf(chat.getContentResolver()).registerInputStreamSupplier(picked,
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        chat.prepareImage(picked);
+        Bitmap upload = BitmapFactory.decodeFile(chat.uploadFile.getPath());
+        assertEquals(64, upload.getWidth());
+        assertEquals(48, upload.getHeight());
+        // One whose provider gives the file path goes up as that file.
+        File file = folder.newFile("picked.png");
+        Files.write(file.toPath(), png.toByteArray());
+        Uri media = Uri.parse("content://com.example.gallery/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][] { { file.getPath() } });
+        shadowOf(chat.getContentResolver()).setCursor(media, row);
+        shadowOf(chat.getContentResolver()).registerInputStreamSupplier(media,
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        chat.prepareImage(media);
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(chat.uploadFile.toPath()));
     }
 
     /** The friend's next message, while the app's main thread runs (the sends finish there). */
