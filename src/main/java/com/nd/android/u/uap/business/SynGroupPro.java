@@ -150,13 +150,13 @@ public class SynGroupPro {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		//删除群成员
-		DaoFactory.getInstance().getGroupRelationDao().deleteGroupRelation(GlobalVariable.getInstance().getUid(),gid);
-		
-		// Stored members were already deleted above, so after a failed fetch none remain locally
-		// for this gid.
+		// Stored members are replaced only when the fetch gave a list, so a failed fetch keeps
+		// them.
 		if(groupMemberList != null)
 		{
+			//删除群成员
+			DaoFactory.getInstance().getGroupRelationDao().deleteGroupRelation(GlobalVariable.getInstance().getUid(),gid);
+			
 			//更新群成员
 			for (GroupRelation member : groupMemberList) {
 				// Members with grade 0 are returned to the caller but are not stored.
