@@ -120,7 +120,7 @@ public class UserBaseCom {
      * @throws HttpException 
      */
     public static JSONObject active() throws HttpException{
-		String uri = UAPConfiguration.getUAPServiceURL() + CHECKSESSION_ACTIVE + "/active";
+		String uri = UAPConfiguration.getUAPServiceURL() + CHECKSESSION_ACTIVE;
 		return uapApi.get(uri).asJSONObject();
     }
     
