@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The room-info page (opened from a scanned room code): its "decorate" link opens the model room in 3D for the house. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,33 @@ public class RoomInfoWebActivityTest {
         assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
                 "http://localhost/help.html"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkOfTheAppsSiteOnTheRoomInfoPageLoadsInThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=roominfo&id=5").putExtra("HXGUID", "house7");
+        RoomInfoWebActivity activity = Robolectric.buildActivity(RoomInfoWebActivity.class, intent).setup().get();
+        String link = AppConfig.BASE_URL + "a=hxinfo&guid=house8";
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(link, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("house8", activity.hxGuid);
+    }
+
+    @Test
+    public void theShareLinkOnTheRoomInfoPageOpensTheSharePanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=roominfo&id=5").putExtra("HXGUID", "house7");
+        RoomInfoWebActivity activity = Robolectric.buildActivity(RoomInfoWebActivity.class, intent).setup().get();
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+                "mobile://share?a=viewshareroom&id=5&guid=room5&title=Bedroom&img=http://home.example/r5.jpg&desc=Nice");
+
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
     }
 
     @Test
