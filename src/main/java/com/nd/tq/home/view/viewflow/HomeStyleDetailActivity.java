@@ -116,7 +116,7 @@ public class HomeStyleDetailActivity extends BaseActivity {
 				.setBackgroundResource(R.drawable.inspiration_icon_heart);
 		else
 			((Button) findViewById(R.id.btn_favorite))
-					.setBackgroundResource(R.drawable.inspiration_icon_heart);
+					.setBackgroundResource(R.drawable.btn_collect);
 		if (!inspiration.isDigg())
 			diggIcon.setImageResource(R.drawable.topic_icon_praise_normal);
 		else
