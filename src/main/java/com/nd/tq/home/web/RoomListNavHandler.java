@@ -1,8 +1,12 @@
 package com.nd.tq.home.web;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+
+import com.nd.tq.home.share.ShareType;
+import com.nd.tq.home.share.ShareUtils;
 
 class RoomListNavHandler extends Handler{
 	final RoomListWebActivity activity;
@@ -16,6 +20,12 @@ class RoomListNavHandler extends Handler{
 		switch (msg.what) {		
 		case 1001:
 			activity.finish();
+			break;
+		case 1002:
+			Bundle data = new Bundle();
+			data.putString("urlType", activity.extra);
+			data.putString("id", activity.title);
+			ShareUtils.share(activity, ShareType.HouseStyle, activity.scheme, false, null, data);
 			break;
 		case 1004:
 			//前进到楼盘详细资料界面

@@ -1,11 +1,15 @@
 package com.nd.tq.home.web;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.nd.tq.home.share.ShareType;
+import com.nd.tq.home.share.ShareUtils;
+
 /**
- * Navigation for the single room page. 1001 closes it and 1004 opens the room list.
+ * Navigation for the single room page. 1001 closes it, 1002 shares and 1004 opens the room list.
  */
 class SingleRoomWebNavHandler extends Handler {
     final SingleRoomWebActivity roomActivity;
@@ -22,6 +26,12 @@ class SingleRoomWebNavHandler extends Handler {
 
         case 1001:
             roomActivity.finish();
+            break;
+        case 1002:
+            Bundle data = new Bundle();
+            data.putString("urlType", roomActivity.extra);
+            data.putString("id", roomActivity.title);
+            ShareUtils.share(roomActivity, ShareType.HouseStyle, roomActivity.scheme, false, null, data);
             break;
         case 1004:
             Intent intent = new Intent(roomActivity, RoomListWebActivity.class);
