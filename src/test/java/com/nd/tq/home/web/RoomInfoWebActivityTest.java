@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -84,6 +85,25 @@ public class RoomInfoWebActivityTest {
                 "mobile://share?a=viewshareroom&id=5&guid=room5&title=Bedroom&img=http://home.example/r5.jpg&desc=Nice");
 
         assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+    }
+
+    @Test
+    public void theShareLinkOnTheRoomListAndSingleRoomPagesOpensTheSharePanel() {
+        String share = "mobile://share?a=viewsharehx&id=6&guid=house6&title=Flat&img=http://home.example/h6.jpg&desc=Nice";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomListWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=roomlist&id=6").putExtra("HXGUID", "house6");
+        RoomListWebActivity roomList = Robolectric.buildActivity(RoomListWebActivity.class, intent).setup().get();
+        shadowOf(roomList.webView).getWebViewClient().shouldOverrideUrlLoading(roomList.webView, share);
+        AlertDialog listPanel = await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        listPanel.dismiss();
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), SingleRoomWebActivity.class).putExtra("HXGUID", "house6");
+        SingleRoomWebActivity singleRoom = Robolectric.buildActivity(SingleRoomWebActivity.class, intent).setup().get();
+        WebView page = ((PullToRefreshWebView) singleRoom.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share);
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != listPanel
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
     }
 
