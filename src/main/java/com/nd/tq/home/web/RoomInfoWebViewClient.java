@@ -52,7 +52,7 @@ class RoomInfoWebViewClient extends BaseWebClient {
 
 		if(url.startsWith("mobile-goback://")){
 			activity.messageHandler.sendEmptyMessage(1001);
-		} else if(url.startsWith("http://")){
+		} else if(url.startsWith("http://") || url.startsWith("https://")){
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putString("URL", url);
