@@ -76,6 +76,19 @@ public class RoomInfoWebActivityTest {
     }
 
     @Test
+    public void aSecureLinkOfTheAppsSiteOnTheRoomInfoPageLoadsInThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
+                .putExtra("URL", AppConfig.BASE_URL + "a=roominfo&id=5").putExtra("HXGUID", "house7");
+        RoomInfoWebActivity activity = Robolectric.buildActivity(RoomInfoWebActivity.class, intent).setup().get();
+        String link = AppConfig.BASE_URL.replace("http://", "https://") + "a=hxinfo&guid=house8";
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(link, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void theShareLinkOnTheRoomInfoPageOpensTheSharePanel() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoWebActivity.class)
                 .putExtra("URL", AppConfig.BASE_URL + "a=roominfo&id=5").putExtra("HXGUID", "house7");
