@@ -116,22 +116,10 @@ public class SchemeActivityTest {
     public void syncsASceneSavedOffline() throws Exception {
         UiWait.signIn("13900002203", "scheme2203");
         // The 3D screen keeps a scene it could not upload as <guid>.s (its enter data) in my home folder.
-        File home = new File(ChatFileCache.getInstance().getUserHomePath());
-        home.mkdirs();
-        for (File f : home.listFiles()) {
-            f.delete();
-        }
-        C3DEnterParam scene = new C3DEnterParam();
-        scene.type = "et.m.plan";
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "OFF22.s")))) {
-            out.writeObject(scene);
-        }
+        File home = emptyHomeFolder();
+        saveScene(home, "OFF22", "et.m.plan");
         // and a design used in my house (named by the design's guid)
-        C3DEnterParam design = new C3DEnterParam();
-        design.type = "et.m.muse";
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "i2.s")))) {
-            out.writeObject(design);
-        }
+        saveScene(home, "i2", "et.m.muse");
         SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
 
         // The refresh button asks first when not on Wi-Fi.
@@ -149,18 +137,10 @@ public class SchemeActivityTest {
     @Test
     public void aSceneFileLeftEmptyIsReportedAndTheOtherScenesStillSync() throws Exception {
         UiWait.signIn("13900002206", "scheme2206");
-        File home = new File(ChatFileCache.getInstance().getUserHomePath());
-        home.mkdirs();
-        for (File f : home.listFiles()) {
-            f.delete();
-        }
+        File home = emptyHomeFolder();
         // a scene whose save was cut short, next to a whole one
         new FileOutputStream(new File(home, "EMPTY22.s")).close();
-        C3DEnterParam scene = new C3DEnterParam();
-        scene.type = "et.m.plan";
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "OFF2206.s")))) {
-            out.writeObject(scene);
-        }
+        saveScene(home, "OFF2206", "et.m.plan");
         SchemeActivity tab = Robolectric.buildActivity(SchemeActivity.class).setup().get();
 
         tab.findViewById(R.id.collect_btn).performClick();
@@ -169,5 +149,24 @@ public class SchemeActivityTest {
         UiWait.await(() -> "同步出错!".equals(ShadowToast.getTextOfLatestToast()));
         UiWait.await(() -> ((List<?>) SchemeManager.getInstance().listSchemes(1, 5).getData()).stream()
                 .anyMatch(m -> "OFF2206".equals(((SchemeBean) m).getGuid())));
+    }
+
+    /** My home folder, where the 3D screen keeps the scenes it could not upload, emptied. */
+    private static File emptyHomeFolder() {
+        File home = new File(ChatFileCache.getInstance().getUserHomePath());
+        home.mkdirs();
+        for (File f : home.listFiles()) {
+            f.delete();
+        }
+        return home;
+    }
+
+    /** Keeps a scene of the given type as <guid>.s, as the 3D screen does when it cannot upload it. */
+    private static void saveScene(File home, String guid, String type) throws Exception {
+        C3DEnterParam scene = new C3DEnterParam();
+        scene.type = type;
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, guid + ".s")))) {
+            out.writeObject(scene);
+        }
     }
 }
