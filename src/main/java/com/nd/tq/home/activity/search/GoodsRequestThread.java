@@ -20,8 +20,8 @@ class GoodsRequestThread extends Thread
 	public void run() 
 	{
 		super.run();
-		// Any exception leaves code at 0, so the handler always gets exactly one message.
-		int code = 0;
+		// Any exception leaves code at -1 (failure), so the handler always gets exactly one message.
+		int code = -1;
 		try
 		{
 			code = ShopCartService.getInstance().queryGoods(goods).getResultCode();
