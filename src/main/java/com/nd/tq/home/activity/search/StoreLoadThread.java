@@ -13,13 +13,14 @@ class StoreLoadThread extends Thread
     }
 
     /**
-     * Fetches the store groups off the UI thread. A status other than 200 posts no task.
+     * Fetches the store groups off the UI thread. The result task is posted for every status; a
+     * status other than 200 leaves the result code at -1, so the task closes the dialog and tells
+     * of the failure.
      */
     public void run()
     {
         ApiResponse response = StoreService.getInstance().fetchStoreGroupsById(storeId);
-        if(response.getStatusCode() == 200)
-            activity.handler.post(new StoreLoadResultTask(this, response));
+        activity.handler.post(new StoreLoadResultTask(this, response));
     }
 
     final StoreHomeActivity activity;
