@@ -236,16 +236,25 @@ public class ShopFragment extends BaseFragment  implements View.OnClickListener{
 	/**
 	 * Deletes the selected shops one request at a time. One message is sent per shop, so each shop
 	 * gets its own toast. Only shops whose request returned 200 are removed from businessList.
+	 * The thread works on a copy of the selection and posts each removal, so both lists are only
+	 * touched on the UI thread.
 	 */
 	private void deleteShop(){
 		context.showProgress();
+		final List<BusinessInfo> shops = new ArrayList<BusinessInfo>(shopsByChooes);
 		new Thread(){
 			public void run() {
-				for(int i = 0; i < shopsByChooes.size(); i++){
-					HttpResult result = ShopCom.getInstance().deleteFavouriteStore(shopsByChooes.get(i).getBid());
+				for(int i = 0; i < shops.size(); i++){
+					final BusinessInfo shop = shops.get(i);
+					HttpResult result = ShopCom.getInstance().deleteFavouriteStore(shop.getBid());
 					int code = result.getCode();
 					if(code == 200){
-						businessList.remove(shopsByChooes.get(i));
+						mHander.post(new Runnable() {
+							@Override
+							public void run() {
+								businessList.remove(shop);
+							}
+						});
 					}
 					sendMessage(code, DELETE_SHOP, mHander);
 					
