@@ -231,15 +231,13 @@ public class ChatActivity extends ChatBottomActivity {
 		File source = null;
 		// A content URI is resolved to a file path through MediaStore; without one the decoded
 		// preview is written to the upload file. Any other URI is treated as a file path, and that
-		// file is overwritten with the decoded preview.
+		// file is copied as it is.
 		if (uri.getScheme().equals("content")) {
 			String path = getPathFromUri(imageUri);
 			source = path == null ? null : new File(path);
 
 		} else {
 			source = new File(imageUri.getPath());
-			// ImageFileUtil.saveBitmap reports its own write errors.
-			ImageFileUtil.saveBitmap(source, previewBitmap);
 		}
 
 		try {
