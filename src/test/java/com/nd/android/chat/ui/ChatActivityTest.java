@@ -242,6 +242,28 @@ public class ChatActivityTest {
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(chat.uploadFile.toPath()));
     }
 
+    /** A picture picked as a file address goes up as that file, and the file is left as it was. */
+    @Test
+    public void preparesAPicturePickedAsAFileAndLeavesTheFileAsItWas() throws Exception {
+        StandIn.start();
+        OtherUser friend = new OtherUser("13900000555", "secret555");
+        ImsConnectionTest.signInWithIm("13900000556", "secret556");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup().get();
+        // Wider than the 1280 px the preview is scaled to.
+        Bitmap photo = Bitmap.createBitmap(2600, 4, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = folder.newFile("picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] original = Files.readAllBytes(file.toPath());
+        chat.prepareImage(Uri.fromFile(file));
+        assertArrayEquals(original, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(original, Files.readAllBytes(chat.uploadFile.toPath()));
+    }
+
     /** The friend's next message, while the app's main thread runs (the sends finish there). */
     private static Object[] delivered(Callable<Object[]> message) throws Exception {
         FutureTask<Object[]> next = new FutureTask<>(message);
