@@ -503,6 +503,7 @@ public class ChatActivity extends ChatBottomActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 
 		// A reused instance gets the same input reset and share handling as setupChat.
 		if (intent.hasExtra("content")) {
@@ -513,6 +514,8 @@ public class ChatActivity extends ChatBottomActivity {
 		}
 
 		handleShareIntent(intent);
+
+		loadSharedPicture();
 	}
 
 	@Override
