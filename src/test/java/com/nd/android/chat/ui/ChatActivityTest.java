@@ -59,6 +59,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -262,6 +263,23 @@ public class ChatActivityTest {
         chat.prepareImage(Uri.fromFile(file));
         assertArrayEquals(original, Files.readAllBytes(file.toPath()));
         assertArrayEquals(original, Files.readAllBytes(chat.uploadFile.toPath()));
+    }
+
+    /** An open chat handed a shared picture opens the send screen for it. */
+    @Test
+    public void anOpenChatHandedASharedPictureOpensTheSendScreen() throws Exception {
+        StandIn.start();
+        OtherUser friend = new OtherUser("13900000557", "secret557");
+        ImsConnectionTest.signInWithIm("13900000558", "secret558");
+        ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("fid", friend.uid)).setup();
+        File shared = folder.newFile("shared.png");
+        open.newIntent(new Intent().putExtra("fid", friend.uid).putExtra("SHARE_PICTURE", shared.getPath()));
+        Intent send = shadowOf(open.get()).getNextStartedActivity();
+        assertNotNull(send);
+        assertEquals(SendImageActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra("uri"));
+        assertTrue(send.getBooleanExtra("3DFile", false));
     }
 
     /** The friend's next message, while the app's main thread runs (the sends finish there). */
