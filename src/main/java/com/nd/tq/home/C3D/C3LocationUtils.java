@@ -36,9 +36,9 @@ public class C3LocationUtils {
 			return true;
 		}else
 		{
-			// The flag is cleared before copying. A failed copy deletes the folder, so the next
-			// call finds no folder and copies again anyway.
-			PreferenceUtils.setBoolean(UApplication.getAppContext(), "need_recopy_3D_res", false);//假设拷贝成功
+			// The flag stays set until the copy completes, so a copy cut short (process killed,
+			// folder only partly deleted) is redone by the next call.
+			PreferenceUtils.setBoolean(UApplication.getAppContext(), "need_recopy_3D_res", true);
 		}
 		try
 		{
@@ -125,6 +125,7 @@ public class C3LocationUtils {
 			}
 			
 			bRet = true;
+			PreferenceUtils.setBoolean(UApplication.getAppContext(), "need_recopy_3D_res", false);//拷贝成功
 			zipFile.close();
 		}
 		catch (IOException e)
