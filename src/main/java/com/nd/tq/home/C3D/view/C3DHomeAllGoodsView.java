@@ -959,8 +959,9 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                         Utils.showToast(mContext, "抱歉，该功能正在抓紧开发当中，敬请期待！");
                         return;
                     }
-                    // curTab and its background change even when offline. Only the data load below
-                    // is skipped.
+                    // The selected background moves from the old tab to the new one, and curTab
+                    // changes, even when offline. Only the data load below is skipped.
+                    mCurrentView.findViewById(curTab).setBackgroundResource(0);
                     curTab = v.getId();
                     mCurrentView.findViewById(curTab).setBackgroundResource(R.drawable.all_goods_category_right);
                     if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -986,10 +987,11 @@ public class C3DHomeAllGoodsView extends C3DHomeBaseView {
                             showMarketList(false);
                             showCategoryContainer(mType);
                             break;
-                        // The color tab folds into the style tab, which becomes curTab and gets
-                        // the selected background.
+                        // The color tab folds into the style tab, which becomes curTab and takes
+                        // the selected background over from it.
                         case R.id.ll_category_color:
                         case R.id.ll_category_style:
+                            mCurrentView.findViewById(curTab).setBackgroundResource(0);
                             curTab = R.id.ll_category_style;
                             mCurrentView.findViewById(R.id.ll_category_style)
                                     .setBackgroundResource(R.drawable.all_goods_category_right);
