@@ -26,7 +26,8 @@ public class ToastUtil extends com.nd.android.u.chat.util.ToastUtil
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
-            showToastAt(context, R.string.text_load_error, 0, 0);
+            if (textId != R.string.text_load_error)
+                showToastAt(context, R.string.text_load_error, 0, 0);
         }
     }
 
