@@ -2,6 +2,8 @@ package com.nd.tq.home.view.im;
 
 import android.graphics.Bitmap;
 
+import com.nd.tq.home.im.codec.ToastUtil;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -24,6 +26,7 @@ class SaveBitmapThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		boolean saved = false;
 		if (bitmap != null) {
 			File jpgFile = new File("/sdcard/91home/markerpaper.jpg");
 			if (jpgFile.exists()) {
@@ -32,7 +35,7 @@ class SaveBitmapThread extends Thread {
 			try {
 				FileOutputStream fos = new FileOutputStream(jpgFile);
 				try {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 					fos.flush();
 				} finally {
 					fos.close();
@@ -41,11 +44,22 @@ class SaveBitmapThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				saved = false;
 			}
 
 		}
 		// Posted even when the bitmap is null or writing failed, so the progress display is always
-		// hidden.
-		dialog.handler.post(new RefreshAfterSaveRunnable(this));
+		// hidden; only a written file is saved and reported as saved.
+		if (saved) {
+			dialog.handler.post(new RefreshAfterSaveRunnable(this));
+		} else {
+			dialog.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					dialog.hideProgress();
+					ToastUtil.showToastText(dialog.context, "保存失败!");
+				}
+			});
+		}
 	}
 }
