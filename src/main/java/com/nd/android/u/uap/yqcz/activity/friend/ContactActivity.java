@@ -178,6 +178,8 @@ public class ContactActivity extends Activity {
 				} else {
 					itemHolder = (ItemViewHolder) slideView.getTag();
 				}
+				nick = mNicks[position - 3];
+				itemHolder.tvNick.setText(nick);
 				ListItem item = new ListItem();
 				item.nickName = nick;
 				item.slideView = slideView;
@@ -242,7 +244,8 @@ public class ContactActivity extends Activity {
 			TextView tvNick;
 
 			public ItemViewHolder(View view) {
-				// Only deleteHolder is bound here. The other fields stay null.
+				// Only tvNick and deleteHolder are bound here. The other fields stay null.
+				tvNick = (TextView) view.findViewById(R.id.userNameTxt);
 				deleteHolder = (ViewGroup) view.findViewById(R.id.holder);
 				
 			}
