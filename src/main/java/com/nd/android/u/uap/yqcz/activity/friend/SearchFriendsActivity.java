@@ -146,8 +146,8 @@ public class SearchFriendsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Starts a load only when no search task is running; a call made while one runs loads nothing,
-	 * though freshflag is still overwritten. true appends the next page of the filtered search,
+	 * Starts a load only when no search task is running; a call made while one runs is kept in
+	 * freshflag and started when that one ends. true appends the next page of the filtered search,
 	 * false reloads the first unfiltered page.
 	 */
 	public void searchUser(boolean flag) {
@@ -344,7 +344,7 @@ public class SearchFriendsActivity extends BaseActivity implements
 					}
 				}
 				contractList.addAll(resultlist);
-				if(freshflag){
+				if(((SearchUserTask) task).paged){
 					isloading = false;
 					// pageNo counts the extra pages loaded after the first maxSize rows.
 					pageNo++;
@@ -375,9 +375,15 @@ public class SearchFriendsActivity extends BaseActivity implements
 					adapter = new SearchFriendAdapter(SearchFriendsActivity.this,contractList,handler);
 					lvSearchResult.setAdapter(adapter);
 				}
-				if (freshflag) {
+				if (((SearchUserTask) task).paged) {
 					isloading = false;
 				}
+			}
+			// A load of the other kind asked for while this one ran starts now; this task still
+			// counts as running here, so it is let go first.
+			if (freshflag != ((SearchUserTask) task).paged) {
+				mSearchUserTask = null;
+				searchUser(freshflag);
 			}
 		}
 
