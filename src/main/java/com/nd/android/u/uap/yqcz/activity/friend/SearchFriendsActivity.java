@@ -355,7 +355,13 @@ public class SearchFriendsActivity extends BaseActivity implements
 		    		}else
 					if (total > maxSize) {
 						no_user_list_foot_layout.setVisibility(View.GONE);
-						lvSearchResult.addFooterView(getMoreView);
+						// Added only when not attached yet; a list already showing the adapter gets it
+						// set again, as older ListView versions take a footer only before setAdapter.
+						if (lvSearchResult.getFooterViewsCount() == 0) {
+							lvSearchResult.addFooterView(getMoreView);
+							if (adapter != null)
+								lvSearchResult.setAdapter(adapter);
+						}
 						isfootviewcancel = false;
 					} else {
 						isfootviewcancel = true;
