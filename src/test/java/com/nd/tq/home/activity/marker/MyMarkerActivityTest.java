@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -17,14 +18,20 @@ import com.nd.tq.home.C3D.view.C3DHomeMarkerNoPaperView;
 import com.nd.tq.home.C3D.view.C3DHomeMarkerPublicView;
 import com.nd.tq.home.activity.UiWait;
 import com.nd.tq.home.api2.GoodsApi;
+import com.nd.tq.home.view.im.ScreenshotDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -89,6 +96,24 @@ public class MyMarkerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(2131167150).performClick();
         await(() -> activity.markers.size() == 1);
         assertEquals(1, GoodsApi.getInstance().getMarkerList(1, 20).getCount());
+    }
+
+    /** The marker paper's save dialog: a paper that cannot be written (the app's folder is not there) is not reported as saved. */
+    @Test
+    public void aMarkerPaperThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        File paper = File.createTempFile("paper", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", paper);
+        File folder = new File("/sdcard/91home"), aside = new File("/sdcard/91home.aside");
+        folder.renameTo(aside);
+        try {
+            ScreenshotDialog dialog = new ScreenshotDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                    Arrays.asList(null, "file://" + paper.getPath()));
+            dialog.show();
+            dialog.findViewById(R.id.btnOK).performClick();
+            assertEquals("保存失败!", await(ShadowToast::getTextOfLatestToast));
+        } finally {
+            aside.renameTo(folder);
+        }
     }
 
     /** Taps the check icon of a row the list shows (its first child is its empty-hint header). */
