@@ -350,6 +350,8 @@ public class SearchFriendsActivity extends BaseActivity implements
 					pageNo++;
 					adapter.notifyDataSetChanged();
 				}else{
+					// A first load holds no extra pages, also when it follows a page load.
+					pageNo = 0;
 					if(total==0){
 						no_user_list_foot_layout.setVisibility(View.VISIBLE);
 		    		}else
