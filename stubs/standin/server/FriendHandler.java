@@ -70,10 +70,9 @@ public class FriendHandler {
         return n < parts.length ? parts[parts.length - 1 - n] : "";
     }
 
-    /** checksession<sid> (SessionApi.checkSession): the uid of a session, else 401. */
+    /** checksession?sid= (SessionApi.checkSession): the uid of a session, else 401. */
     Object checkSession(Request r) {
-        String sid = r.path.substring(r.path.indexOf("/checksession") + "/checksession".length());
-        String uid = st.sessions.get(sid);
+        String uid = st.sessions.get(r.query.get("sid"));
         return uid == null ? State.NOT_LOGGED_IN : Json.obj("uid", Long.parseLong(uid));
     }
 

@@ -43,7 +43,7 @@ public class SessionApi
 	 */
 	public static JSONObject checkSession(String session) throws ApiException
 	{
-		String url = AppConfig.getBaseUrl() + "checksession" + "" + session;
+		String url = AppConfig.getBaseUrl() + "checksession" + "?sid=" + session;
 		ApiResponse response = apiClient.get(url);
 		JSONObject jsonObj = response.getJson();
 		return jsonObj;
