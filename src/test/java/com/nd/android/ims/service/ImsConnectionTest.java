@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.nd.android.ims.decoup.PacketSender;
 import com.nd.android.u.chat.manager.ChatManager;
 import com.nd.android.u.chat.model.TransferInfo;
+import com.nd.android.u.friends.cache.SessionApi;
 import com.nd.android.u.ims.packet.impl.DefaultPacketBuilder;
 import com.nd.android.u.settings.ConfigStore;
 import com.nd.tq.home.activity.UiWait;
@@ -222,6 +223,13 @@ public class ImsConnectionTest {
     @After
     public void logOut() throws Exception {
         logOutOfTheApp();
+    }
+
+    @Test
+    public void theSessionCheckGivesTheUserOfTheSessionAsked() throws Exception {
+        UiWait.signIn("13900000483", "secret483");
+        AccountBean other = account("13900000484", "secret484");
+        assertEquals(Long.parseLong(other.getUid()), SessionApi.checkSession(other.getSid()).getLong("uid"));
     }
 
     @Test
