@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.nd.tq.home.R;
 import com.nd.tq.home.im.ImDialogs;
+import com.nd.tq.home.share.ShareType;
+import com.nd.tq.home.share.ShareUtils;
 
 /**
  * 消息处理
@@ -27,14 +29,21 @@ class InspirationMessageHandler extends Handler {
 		case 1:
 			int code = msg.getData().getInt("CODE");
 			if (code == 200) {
+				// A share that waited for the reload goes out with the loaded bean.
 				if (activity.needsRefresh == true) {
 					activity.needsRefresh = false;
+					ShareUtils.share(activity, ShareType.Inspiration, activity.bean, false, null, null);
 				}
 			}
 
 			break;
 		case 1001:
 			activity.finish();
+			break;
+		case 1002:
+			if (!activity.needsRefresh) {
+				ShareUtils.share(activity, ShareType.Inspiration, activity.bean, false, null, null);
+			}
 			break;
 
 		case 1003:
