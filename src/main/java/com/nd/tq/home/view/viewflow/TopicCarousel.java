@@ -2,6 +2,7 @@ package com.nd.tq.home.view.viewflow;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -127,6 +128,19 @@ public class TopicCarousel {
 			indicator.setVisibility(View.VISIBLE);
 			indicator.setTotalPage(pageCount);
 			indicator.attachViewPager(viewPager, 100);
+
+			// Turns pages by itself while the view is on a window.
+			rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					startAutoScroll();
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					stopAutoScroll();
+				}
+			});
 		} else {
 			indicator.setVisibility(View.GONE);
 		}
@@ -146,6 +160,21 @@ public class TopicCarousel {
 
 		buildView();
 		return rootView;
+	}
+
+	/**
+	 * 开始自动滚动, the first turn after intervalMillis. A running scroll is stopped first.
+	 */
+	public void startAutoScroll() {
+		stopAutoScroll();
+		autoScrollHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + direction);
+				sendEmptyMessageDelayed(0, intervalMillis);
+			}
+		};
+		autoScrollHandler.sendEmptyMessageDelayed(0, intervalMillis);
 	}
 
 	/**
