@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,5 +80,18 @@ public class InspirationDetailActivityTest {
         InspirationFragment fragment = (InspirationFragment) controller.get().getFragmentManager().getFragments().get(0);
         await(() -> fragment.design);
         assertTrue(fragment.getView().isShown());
+    }
+
+    @Test
+    public void theRoomPicturesTurnByThemselves() {
+        signIn("13900001603", "secret1603");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspirationDetailActivity.class)
+                .putExtra("GUID", "i1");
+        InspirationDetailActivity activity = Robolectric.buildActivity(InspirationDetailActivity.class, intent)
+                .setup().get();
+        ViewPager rooms = await(() -> (ViewPager) activity.findViewById(R.id.viewPager));
+        int first = rooms.getCurrentItem();
+
+        await(() -> rooms.getCurrentItem() != first);
     }
 }
