@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -31,8 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
 import com.nd.android.u.chat.ui.dialog.LoadingDialog;
 import com.nd.android.u.chat.util.ToastUtil;
 import com.nd.android.net.http.AppConfig;
@@ -440,7 +445,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	void pickImage() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-		startActivity(intent);
+		startActivityForResult(intent, 2);
 	}
 
 	private void playBeepSound() {
@@ -561,6 +566,18 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			if (fuid != null) {
 				setResult(RESULT_OK, getIntent().putExtra("fuid", fuid));
 				finish();
+			}
+		}
+		// A picture picked from the album (request code 2) is decoded as a camera frame would be.
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			try {
+				Bitmap picture = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+				int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+				picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+				handleDecode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+						new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))), null);
+			} catch (Exception e) {
+				ToastUtil.show(CaptureActivity.this, "暂不支持此数据类型");
 			}
 		}
 	}
