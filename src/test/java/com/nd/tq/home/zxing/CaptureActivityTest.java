@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -32,6 +36,8 @@ import com.nd.tq.home.im.ui.activity.UserInfoDetailActivity;
 import com.nd.tq.home.web.RoomInfoWebActivity;
 import com.nd.tq.home.zxing.camera.CameraManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -110,6 +117,17 @@ public class CaptureActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the picked picture holds its code
+    public void theCodeInAPicturePickedFromTheAlbumOpensItsGoods() throws Exception {
+        UiWait.signIn("13800004303", "scan43");
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.capture_left_layout_text).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivity();
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("http://h.example/?a=goodsview&guid=r101")));
+        assertEquals("r101", await(() -> shadowOf(capture).getNextStartedActivity()).getStringExtra("goodsId"));
+    }
+
+    @Test
     public void eachKindOfCodeOpensItsScreen() {
         UiWait.signIn("13800004302", "scan43");
         String base = "http://h.example/?a=";
@@ -137,6 +155,22 @@ public class CaptureActivityTest {
         assertEquals("暂不支持此数据类型", ShadowToast.getTextOfLatestToast());
         capture.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(capture.isFinishing());
+    }
+
+    /** A PNG file holding the QR code of the text, as the album hands it back. */
+    private static Uri picture(String text) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap png = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                png.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** A camera preview frame (NV21, white) with the QR code of the text in its middle, inside the scanner's framing square. */
